@@ -1,0 +1,194 @@
+package app.dialog.base;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+
+import e.b.b.r.Color;
+import e.b.b.x.a.g_2;
+import e.b.b.x.a.h.e_2;
+import e.b.b.x.a.h.j_2;
+import app.platform.GameApp;
+import app.dialog.daily.DailyDialog;
+import app.dialog.item.ItemDialog;
+import app.dialog.level.LevelDialog;
+import app.dialog.lose.LoseDialog;
+import app.dialog.pause.PauseDialog;
+import app.dialog.pet.PetDialog;
+import e.e.a.g.b.rate.RateDialog;
+import app.dialog.reward.RewardDialog;
+import app.event.util.TimedAction;
+import app.ui.skinshop.SkinDialog;
+import app.util.AssetLoader;
+import app.util.GameConfig;
+import app.util.RenderSystemHolder;
+import app.widget.ZoomableRegionWidget;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class DialogManager {
+
+    public static DialogManager instance;
+
+    /**
+     * Lazily created and not synchronized, so call it only from the render thread.
+     */
+    public static DialogManager getInstance() {
+        if (instance == null) {
+            instance = new DialogManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Dialog registry, add all dialogs here
+     */
+    public HashMap<DialogIndex, Dialog> dialogs = new HashMap<>();
+    public g_2 stage;
+
+    // tracks opened dialogs
+    public ArrayList<DialogIndex> openQueue = new ArrayList<>();
+
+    public AssetLoader atlas;
+    public ZoomableRegionWidget background;
+
+    /**
+     * Must run once before show, hide or update. Stage and background stay null until then.
+     * Calling it twice would register every dialog again.
+     */
+    public void init( GameApp gameApp, g_2 stage ) {
+        this.stage = stage;
+        atlas = RenderSystemHolder.getInstance().renderSystem;
+        // The background is added to the stage before any dialog is registered.
+        background = new ZoomableRegionWidget(atlas.loadRegion("dialogDummy.png"));
+        background.Z(new Color(0, 0, 0, 0));
+
+        background.b0(GameConfig.screenHeight);
+        background.p0(GameConfig.getShakenWidth());
+        background.w0(true);
+        background.n0(Touchable.disabled); // background by default not clickable
+        stage.W(background);
+
+        // register every dialog
+        register(new SkinDialog());
+        register(new LevelDialog());
+        register(new PauseDialog());
+        register(new PetDialog());
+        register(new RewardDialog());
+        register(new LoseDialog());
+        register(new DailyDialog());
+        register(new ItemDialog());
+        register(new RateDialog());
+    }
+
+    /**
+     * If an index is already registered, the map entry is replaced, but the earlier dialog stays
+     * on the stage.
+     */
+    public final void register(Dialog dialog) {
+        // register to ui manager
+        stage.W(dialog);
+        // register to our dialog list
+        dialogs.put(dialog.getIndex(), dialog);
+    }
+
+    /**
+     * Background touchability follows the queue alone, so it must be called every frame to stay in
+     * step.
+     */
+    public void update() {
+        if (openQueue.isEmpty()) {
+            // no more dialog open
+            background.n0(Touchable.disabled);
+        } else {
+            background.n0(Touchable.enabled);
+        }
+    }
+
+    /**
+     * Indexes that are not open are ignored, so repeated hides are harmless.
+     */
+    public void hide(DialogIndex dialogIndex) {
+        // validate
+        if (!openQueue.contains(dialogIndex)) {
+            return;
+        }
+
+        // remove
+        openQueue.remove(dialogIndex);
+        background.n0(Touchable.disabled);
+        dialogs.get(dialogIndex).o0(false);
+
+        // The background action only runs when the last open dialog closes; closing one of several
+        // leaves it alone.
+        if (openQueue.size() == 0) {
+            // fade background
+            e_2 action = new j_2();
+            action.g(e.b.b.x.a.h.a.d(0.5f));
+            action.g(new TimedAction(new TimedAction.Callback() {
+                @Override
+                public void run() {
+                    openQueue.size();
+                }
+            }, 0.1f));
+            background.k(action);
+        }
+    }
+
+    /**
+     * A dialog already open is ignored. openQueue keeps opening order and never holds duplicates.
+     */
+    public void show(DialogIndex dialogIndex) {
+        // validate
+        if (openQueue.contains(dialogIndex)) {
+            return;
+        }
+
+        // add
+        openQueue.add(dialogIndex);
+        background.o0(true);
+        background.n0(Touchable.enabled);
+
+        // fade
+        e_2 action = new j_2();
+        action.g(e.b.b.x.a.h.a.c(0.5f));
+        // The dialog is filled and shown inside the TimedAction callback, not during this call.
+        action.g(new TimedAction(new TimedAction.Callback() {
+            @Override
+            public void run() {
+                // The index must be registered in init, or get returns null here and the callback
+                // throws.
+                dialogs.get(dialogIndex).o0(true);
+                dialogs.get(dialogIndex).applyRewardStatus(null);
+            }
+        }, 0.1f));
+        background.k(action);
+    }
+
+    /**
+     * Same as show but forwards the caller's callback. Status is applied before the dialog is made
+     * visible, the reverse of show.
+     */
+    public void showWithCallback(DialogIndex dialogIndex, DialogCallback callback) {
+        // validate
+        if (openQueue.contains(dialogIndex)) {
+            return;
+        }
+
+        // add
+        openQueue.add(dialogIndex);
+        background.n0(Touchable.enabled);
+
+        // fade
+        e_2 action = new j_2();
+        action.g(e.b.b.x.a.h.a.c(0.5f));
+        action.g(new TimedAction(new TimedAction.Callback() {
+            @Override
+            public void run() {
+                dialogs.get(dialogIndex).applyRewardStatus(callback);
+                dialogs.get(dialogIndex).o0(true);
+            }
+        }, 0.1f));
+        background.k(action);
+    }
+}

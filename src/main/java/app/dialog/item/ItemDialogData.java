@@ -1,0 +1,16 @@
+package app.dialog.item;
+
+import com.quatelio.fireice.config.skinCf.SkinCfR;
+
+import app.dialog.base.DialogCallback;
+import app.event.util.TimedAction;
+
+/**
+ * Type selects the item: 0 magnet, 1 life, 2 skin.
+ */
+public class ItemDialogData extends DialogCallback
+{
+	public int type;
+	public SkinCfR skin;
+	public TimedAction.Callback onWatchComplete;
+}

@@ -1,0 +1,31 @@
+package app.entity;
+
+import com.badlogic.gdx.math.Vector2;
+
+import app.engine.ecs.core.SpawnContext;
+import app.audio.SoundManager;
+
+public class PortalComponent implements SpawnContext {
+    public int portalIndex;
+    public PortalComponent partner;
+    public boolean flipped;
+    public TransformComponent transform;
+
+    /**
+     * Puts the body one unit beside the partner: +x, or -x when the partner is flipped. It gets
+     * horizontal speed 5 that way and keeps its vertical speed; rotation resets to 0. Example:
+     * flipped partner at (10,3) gives (9,3) and x velocity -5. getPosition returns a copy, so the
+     * partner itself is not moved.
+     */
+    public void teleport(BodyComponent body) {
+        Vector2 destPos = partner.transform.getPosition();
+        float destUp = 1;
+        if (partner.flipped) {
+            destUp = -1f;
+        }
+        destPos.x += 1f * destUp;
+        body.body.setTransform(destPos, 0);
+        body.body.setLinearVelocity(5 * destUp, body.body.getLinearVelocity().y);
+        SoundManager.getInstance().playSound("sfx/portal.mp3");
+    }
+}

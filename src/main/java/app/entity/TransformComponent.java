@@ -1,0 +1,52 @@
+package app.entity;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+
+import app.engine.ecs.core.SpawnContext;
+
+/**
+ * position and scale are final, so update their components in place; scale starts at (1,1).
+ */
+public class TransformComponent implements SpawnContext {
+
+    public final com.badlogic.gdx.math.Vector3 position;
+    public final com.badlogic.gdx.math.Vector2 scale;
+    public boolean flipped;
+    public float angle;
+
+    public TransformComponent() {    position = new Vector3();
+        scale = new Vector2(1, 1);
+        angle = 0;
+        flipped = false;
+    }
+
+    /**
+     * Returns a new vector without z; writing to it does not move the entity.
+     */
+    public Vector2 getPosition(){
+        return new Vector2(position.x, position.y);
+    }
+
+    /**
+     * Rotates (1,0) by angle in degrees. For example, 90 gives about (0,1).
+     */
+    public Vector2 getForward() {
+        // degrees to radians
+        double radians = angle * 0.017453292F;
+        double x = Math.cos(radians) * 1.0 - Math.sin(radians) * 0.0;
+        double y = Math.sin(radians) * 1.0 + Math.cos(radians) * 0.0;
+        return new Vector2((float)x, (float)y);
+    }
+
+    /**
+     * Rotates (0,1) by angle in degrees. For example, 90 gives about (-1,0).
+     */
+    public Vector2 getUpDirection() {
+        // degrees to radians
+        double radians = angle * 0.017453292F;
+        double x = Math.cos(radians) * 0.0 - Math.sin(radians) * 1.0;
+        double y = Math.sin(radians) * 0.0 + Math.cos(radians) * 1.0;
+        return new Vector2((float)x, (float)y);
+    }
+}

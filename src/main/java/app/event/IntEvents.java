@@ -1,0 +1,20 @@
+package app.event;
+
+import app.event.util.Registry;
+
+public class IntEvents {
+    public static Registry<Listener> listeners = new Registry<>();
+
+    public interface Listener {
+        void onIndex(int index);
+    }
+
+    /**
+     * SplashStage treats index as the level number it passes to startLevel.
+     */
+    public static void fireIndex(int index) {
+        for (Listener l : listeners.snapshot()) {
+            l.onIndex(index);
+        }
+    }
+}

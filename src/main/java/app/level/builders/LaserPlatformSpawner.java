@@ -1,0 +1,274 @@
+package app.level.builders;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import app.ecs.Entity;
+import app.ecs.Entity2;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.graphics.SpriteObject;
+import app.graphics.TextureRegion;
+import app.util.AssetLoader;
+import app.util.BodyFactory;
+import game.behavior.GrappleHook;
+import game.behavior.PartPair;
+import game.behavior.RopeMover;
+
+import java.util.HashMap;
+
+/**
+ * Spawns laser emitter, laser receiver, and moving platform entities.
+ */
+public class LaserPlatformSpawner {
+    /**
+     * All four maps are keyed by the map object's "Index" property. A repeated index overwrites
+     * the earlier entry. linkLasers walks indices 0 to laserEmitters.size()-1, so emitter indices
+     * must be contiguous from 0. Each emitter needs a platform and a position with the same index.
+     */
+    public static HashMap<Integer, GrappleHook> laserEmitters = new HashMap<>();
+    public static HashMap<Integer, BodyComponent> platformBodies = new HashMap<>();
+    public static HashMap<Integer, RopeMover> movingPlatforms = new HashMap<>();
+    public static HashMap<Integer, Vector2> platformPositions = new HashMap<>();
+
+    /** Reset all laser/platform state. */
+    public static void clearLasers() {
+        laserEmitters.clear();
+        platformBodies.clear();
+        movingPlatforms.clear();
+        platformPositions.clear();
+    }
+
+    /** Create a laser emitter entity. */
+    public static void createLaserEmitter(LevelBuildContext ctx) {
+        Entity entity = ctx.entity;
+
+        // A missing property throws NullPointerException. A non-integer value throws
+        // NumberFormatException.
+        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+
+        Entity2 emitterEntity = entity.createEntity();
+        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        transformComponent.angle = rotation;
+
+        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
+        bodyComponent.body = currentBody;
+        Fixture fixture;
+        fixture = bodyComponent.body.getFixtureList().first();
+        // A Box2D sensor reports overlaps but does not push other bodies.
+        fixture.setSensor(true);
+        // v1 is the same object as ctx.position. The add below therefore moves both the point
+        // handed to setTransform and the context's own position, by 0.25 along the transform's up
+        // direction.
+        Vector2 v1 = ctx.position;
+        Vector2 v2 = transformComponent.getUpDirection();
+        ctx.position.add(v2.scl(0.25f));
+        // degrees to radians
+        currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
+
+        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        GrappleHook grappleHook = new GrappleHook();
+        grappleHook.world5 = ctx.world;
+        itemListComponent.entries.add(grappleHook);
+
+        TextureRegion textureRegion = ctx.assets.loadRegion("laserEmitter.png");
+        SpriteObject emitterSprite = new SpriteObject(textureRegion);
+        emitterSprite.setSize(emitterSprite.getWidth() * 0.01f, emitterSprite.getHeight() * 0.01f);
+        emitterSprite.setOrigin(emitterSprite.getWidth() / 2, emitterSprite.getHeight() / 2);
+        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        characterComponent.atlas = emitterSprite;
+        characterComponent.mode = 2;
+        // Centres the sprite on the transform, then shifts it by the same 0.25 up offset as the
+        // body.
+        characterComponent.position.set(emitterSprite.getWidth()/2*-1f,
+                emitterSprite.getHeight()*-1f/2);
+        characterComponent.position.add(transformComponent.getUpDirection().scl(0.25f));
+        emitterEntity.add(characterComponent);
+        emitterEntity.add(transformComponent);
+        emitterEntity.add(bodyComponent);
+        emitterEntity.add(itemListComponent);
+
+        entity.addEntity(emitterEntity);
+        laserEmitters.put(index, grappleHook);
+
+        // Five laser segments per emitter, each starting with zero width. Origin (0, 0.1) with
+        // offset -0.1 pins each segment's left-middle point to its anchor transform.
+        for (int i = 0; i < 5; i++) {
+            Entity2 addEntity = entity.createEntity();
+            TransformComponent addTransformComponent = new TransformComponent();
+            addTransformComponent.position.x = currentBody.getPosition().x;
+            addTransformComponent.position.y = currentBody.getPosition().y;
+            addTransformComponent.position.z = -1;
+            CharacterComponent addCharacterComponent = entity.createComponent(CharacterComponent.class);
+
+            TextureRegion laserSegmentRegion = ctx.assets.loadRegion("images/laser.png");
+            SpriteObject segmentSprite = new SpriteObject(laserSegmentRegion);
+            segmentSprite.setSize(0, 0.2f);
+            addCharacterComponent.atlas = segmentSprite;
+            addCharacterComponent.mode = 2;
+            addCharacterComponent.position.set(0, -0.1f);
+            segmentSprite.setOrigin(0, 0.1f);
+            addEntity.add(addTransformComponent);
+            addEntity.add(addCharacterComponent);
+            entity.addEntity(addEntity);
+            PartPair partPair = new PartPair();
+            partPair.part = addCharacterComponent;
+            partPair.anchor = addTransformComponent;
+
+            grappleHook.segments.add(partPair);
+        }
+    }
+
+    /** Create a laser receiver entity. */
+    public static void createLaserReceiver(LevelBuildContext ctx) {
+        Entity entity = ctx.entity;
+
+        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+
+        Entity2 entity1 = entity.createEntity();
+        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        transformComponent.angle = rotation;
+
+        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
+        bodyComponent.body = currentBody;
+        Fixture fixture;
+        fixture = bodyComponent.body.getFixtureList().first();
+        fixture.setSensor(true);
+        Vector2 v1 = ctx.position;
+        Vector2 v2 = transformComponent.getUpDirection();
+        ctx.position.add(v2.scl(0.25f));
+        // degrees to radians
+        currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
+
+        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        livesComponent.lives = 20;
+        // User data maps the body back to the receiver entity.
+        currentBody.setUserData(entity1);
+
+        TextureRegion textureRegion = ctx.assets.loadRegion("laserReceiver.png");
+        SpriteObject receiverSprite = new SpriteObject(textureRegion);
+        receiverSprite.setSize(receiverSprite.getWidth() * 0.01f, receiverSprite.getHeight() * 0.01f);
+        receiverSprite.setOrigin(receiverSprite.getWidth() / 2, receiverSprite.getHeight() / 2);
+        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        characterComponent.atlas = receiverSprite;
+        characterComponent.mode = 2;
+        characterComponent.position.set(receiverSprite.getWidth()/2*-1f,
+                receiverSprite.getHeight()*-1f/2);
+        characterComponent.position.add(transformComponent.getUpDirection().scl(0.25f));
+        entity1.add(characterComponent);
+        entity1.add(livesComponent);
+        entity1.add(transformComponent);
+        entity1.add(bodyComponent);
+
+        entity.addEntity(entity1);
+        // The receiver body goes into platformBodies. linkLasers gives it to the emitter of the
+        // same index as grappleHook.body.
+        platformBodies.put(index, bodyComponent);
+    }
+
+    /** Create a kinematic moving platform entity. */
+    public static void createMovingPlatform(LevelBuildContext ctx) {
+        Entity entity = ctx.entity;
+        AssetLoader assets = ctx.assets;
+        Rectangle rect = ctx.area;
+        Vector2 v = ctx.position;
+        BodyFactory factory = ctx.factory;
+
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        boolean oneWay = Boolean.parseBoolean(ctx.atlas.getProperties().get("OneWay").toString());
+        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
+
+        Entity2 platformEntity = entity.createEntity();
+        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+
+        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        RopeMover platformMover = new RopeMover();
+        platformMover.bodyComponent = bodyComponent;
+        itemListComponent.entries.add(platformMover);
+
+
+        TextureRegion textureRegion = assets.loadRegion("platformYellow.png");
+        SpriteObject platformSprite = new SpriteObject(textureRegion);
+        platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
+        platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
+
+        characterComponent.position.x = rect.width*0.01f/2 * -1f;
+        characterComponent.position.y = rect.height *0.01f/2 * -1f;
+        characterComponent.atlas = platformSprite;
+        characterComponent.mode = 2;
+
+        transformComponent.position.x = v.x;
+        transformComponent.position.y = v.y;
+        transformComponent.position.z = -1f;
+
+        // Box centre is the rect centre in world units. Rect x 200 and width 300 give 2 + 1.5 =
+        // 3.5. The body is 0.1 shorter than the sprite.
+        Body currentBody = factory.createBox(rect.x*0.01f + rect.width*0.01f/2,
+                rect.y*0.01f + rect.height*0.01f/2, rect.width*0.01f,
+                rect.height*0.01f-0.1f,5, BodyDef.BodyType.KinematicBody);
+        bodyComponent.body = currentBody;
+        currentBody.setUserData(platformEntity);
+
+        // degrees to radians
+        currentBody.setTransform(currentBody.getPosition().x, currentBody.getPosition().y, rotation * 0.017453292F);
+        // One-way platforms are sensors, so they do not collide physically. RopeMover gets the
+        // same flag.
+        bodyComponent.body.getFixtureList().first().setSensor(oneWay);
+        platformMover.oneWay = oneWay;
+
+        if (oneWay) {
+            livesComponent.lives = 11;
+        } else {
+            livesComponent.lives = 7;
+        }
+        platformMover.center = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
+                rect.y * 0.01f + rect.height * 0.01f / 2);
+        platformMover.size = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
+        platformMover.platformBody = bodyComponent;
+        platformEntity.add(bodyComponent);
+        platformEntity.add(itemListComponent);
+        platformEntity.add(livesComponent);
+        platformEntity.add(transformComponent);
+        platformEntity.add(characterComponent);
+        entity.addEntity(platformEntity);
+        movingPlatforms.put(index, platformMover);
+    }
+
+    /** Register the target position of a moving platform by index. */
+    public static void registerPlatformPosition(LevelBuildContext ctx) {
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        Vector2 v2 = ctx.position;
+        // Stores the context's vector itself. linkLasers later changes it in place.
+        platformPositions.put(index, v2);
+    }
+
+    /** Link laser emitters, moving platforms, and receiver bodies. */
+    public static void linkLasers() {
+        for (int i = 0; i < laserEmitters.size(); i++) {
+            GrappleHook grappleHook = laserEmitters.get(i);
+            RopeMover platformMover = movingPlatforms.get(i);
+            grappleHook.mover = platformMover;
+            grappleHook.body = platformBodies.get(i);
+            Vector2 v2 = platformPositions.get(i);
+            // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
+            // becomes (5.5, 2.25). A second call would shift it again, so link only once per
+            // level.
+            v2.x = v2.x + platformMover.size.x/2;
+            v2.y = v2.y + platformMover.size.y/2;
+            platformMover.position = v2;
+        }
+    }
+}

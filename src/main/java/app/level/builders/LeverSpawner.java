@@ -1,0 +1,224 @@
+package app.level.builders;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import app.ecs.Entity;
+import app.ecs.Entity2;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.graphics.SpriteObject;
+import app.graphics.TextureRegion;
+import app.util.BodyFactory;
+import game.behavior.Lever;
+import game.behavior.ShuttleMover;
+
+import java.util.HashMap;
+
+/**
+ * Spawns lever and kinematic lever platform entities.
+ */
+public class LeverSpawner {
+    /**
+     * Keyed by the "Index" property. A repeated index overwrites the earlier entry. leverPlatforms
+     * holds Lever objects; leverBodies holds ShuttleMover objects.
+     */
+    public static HashMap<Integer, Vector2> leverPositions = new HashMap<>();
+    public static HashMap<Integer, Lever> leverPlatforms = new HashMap<>();
+    public static HashMap<Integer, ShuttleMover> leverBodies = new HashMap<>();
+
+    /** Reset all lever state. */
+    public static void clearLevers() {
+        leverBodies.clear();
+        leverPositions.clear();
+        leverPlatforms.clear();
+    }
+
+    /** Create the two entities of a lever. */
+    public static void createLever(LevelBuildContext ctx) {
+        Entity entity = ctx.entity;
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        TextureRegion baseRegion;
+        TextureRegion armRegion;
+
+        // Index 1 is yellow, 2 is green, and any other value is purple.
+        switch (index) {
+            case 1:
+                baseRegion = ctx.assets.loadRegion("leverYellow1.png");
+                armRegion = ctx.assets.loadRegion("leverYellow2.png");
+                break;
+            case 2:
+                baseRegion = ctx.assets.loadRegion("leverGreen1.png");
+                armRegion = ctx.assets.loadRegion("leverGreen2.png");
+                break;
+            default:
+                System.out.println("Ps");
+                baseRegion = ctx.assets.loadRegion("leverPurple1.png");
+                armRegion = ctx.assets.loadRegion("leverPurple2.png");
+                break;
+        }
+
+        Entity2 baseEntity = entity.createEntity();
+
+        TransformComponent baseTransform = entity.createComponent(TransformComponent.class);
+        baseTransform.position.x = ctx.position.x;
+        baseTransform.position.y = ctx.position.y;
+        baseTransform.position.z = 6;
+
+        CharacterComponent baseCharacter = entity.createComponent(CharacterComponent.class);
+        baseCharacter.mode = 1;
+        baseCharacter.currentAnimation = baseRegion;
+        baseEntity.add(baseTransform);
+        baseEntity.add(baseCharacter);
+
+        Entity2 armEntity = entity.createEntity();
+
+        TransformComponent armTransform = entity.createComponent(TransformComponent.class);
+        armTransform.position.x = ctx.position.x;
+        armTransform.position.y = ctx.position.y;
+
+        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 0.2f, 2, 3,
+                BodyDef.BodyType.KinematicBody);
+        bodyComponent.body = currentBody;
+        // User data maps the arm body back to the arm entity.
+        currentBody.setUserData(armEntity);
+
+        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        Lever lever = new Lever();
+        lever.body = bodyComponent;
+        itemListComponent.entries.add(lever);
+
+        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        livesComponent.lives = 15;
+
+        CharacterComponent armCharacter = entity.createComponent(CharacterComponent.class);
+
+        SpriteObject armSprite = new SpriteObject(armRegion);
+        armSprite.setSize(armRegion.getRegionWidth()*0.01f, armRegion.getRegionHeight()*0.01f);
+        armCharacter.mode = 2;
+        armCharacter.atlas = armSprite;
+        // The origin at the bottom centre makes the arm turn about its base. The offset centres
+        // the sprite horizontally on the transform, with the sprite rising from that point.
+        armCharacter.position.set(-armSprite.getWidth()/2, 0);
+        armSprite.setOrigin(armSprite.getWidth()/2, 0);
+        armEntity.add(armTransform);
+        armEntity.add(bodyComponent);
+        armEntity.add(livesComponent);
+
+        armEntity.add(itemListComponent);
+        armEntity.add(armCharacter);
+        entity.addEntity(armEntity);
+        entity.addEntity(baseEntity);
+        // A later lever with the same index replaces this one.
+        leverPlatforms.put(index, lever);
+    }
+
+    /** Create a kinematic lever platform entity. */
+    public static void createLeverPlatform(LevelBuildContext ctx) {
+        Entity entity = ctx.entity;
+        Rectangle rect = ctx.area;
+        BodyFactory factory = ctx.factory;
+        Vector2 v2 = ctx.position;
+
+        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
+        boolean oneWay = Boolean.parseBoolean(ctx.atlas.getProperties().get("OneWay").toString());
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+
+        TextureRegion textureRegion;
+        switch (index) {
+            case 1:
+                textureRegion = ctx.assets.loadRegion("platformYellow.png");
+                break;
+            case 2:
+                textureRegion = ctx.assets.loadRegion("platformGreen.png");
+                break;
+            default:
+                textureRegion = ctx.assets.loadRegion("platformPurple.png");
+                break;
+        }
+        TextureRegion platformRegion = textureRegion;
+        Entity2 platformEntity = entity.createEntity();
+
+
+        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        livesComponent.lives = 11;
+
+        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ShuttleMover leverPlatform = new ShuttleMover();
+        leverPlatform.bodyComponent = bodyComponent;
+        itemListComponent.entries.add(leverPlatform);
+
+        SpriteObject platformSprite = new SpriteObject(platformRegion);
+        platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
+        platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
+        characterComponent.position.x = rect.width*0.01f/2 * -1f;
+        characterComponent.position.y = rect.height *0.01f/2 * -1f;
+        characterComponent.atlas = platformSprite;
+        characterComponent.mode = 2;
+
+        transformComponent.position.x = v2.x;
+        transformComponent.position.y = v2.y;
+        transformComponent.position.z = -1f;
+
+        // Box centre is the rect centre in world units. Unlike the moving platform, the body has
+        // the sprite's full height.
+        Body currentBody = factory.createBox(rect.width*0.01f/2 + rect.x * 0.01f,
+                rect.y*0.01f + rect.height*0.01f/2, rect.width*0.01f,
+                rect.height*0.01f,5, BodyDef.BodyType.KinematicBody);
+        bodyComponent.body = currentBody;
+        currentBody.setUserData(platformEntity);
+        bodyComponent.body.getFixtureList().first().setSensor(oneWay);
+        // degrees to radians
+        currentBody.setTransform(currentBody.getPosition(), rotation * 0.017453292F);
+
+        leverPlatform.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
+                rect.y * 0.01f + rect.height * 0.01f / 2);
+        // pivot holds the rect size in world units. linkLevers adds half of it to the end
+        // position.
+        leverPlatform.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
+        leverPlatform.body = bodyComponent;
+        leverPlatform.oneWay = oneWay;
+
+        platformEntity.add(bodyComponent);
+        platformEntity.add(itemListComponent);
+        platformEntity.add(livesComponent);
+        platformEntity.add(transformComponent);
+        platformEntity.add(characterComponent);
+        entity.addEntity(platformEntity);
+        leverBodies.put(index, leverPlatform);
+
+    }
+
+    /** Register the end position of a lever platform by index. */
+    public static void registerLeverPosition(LevelBuildContext ctx) {
+        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        Vector2 v2 = ctx.position;
+        leverPositions.put(index, v2);
+    }
+
+    /** Link levers to their platforms and set each platform's end point. */
+    public static void linkLevers() {
+        // Walks platform indices. Each platform needs a Lever and a registered position with the
+        // same index, or a NullPointerException follows. A lever with no platform stays unlinked.
+        for (Integer integer : leverBodies.keySet()) {
+            Lever lever = leverPlatforms.get(integer);
+            ShuttleMover leverPlatform = leverBodies.get(integer);
+            lever.mover = leverPlatform;
+            Vector2 v2 = leverPositions.get(integer);
+            // Changes the vector stored by registerLeverPosition in place, moving it from corner
+            // to centre. Calling this twice shifts it twice.
+            v2.x = v2.x + leverPlatform.pivot.x / 2;
+            v2.y = v2.y + leverPlatform.pivot.y / 2;
+            leverPlatform.endPoint = v2;
+        }
+    }
+}

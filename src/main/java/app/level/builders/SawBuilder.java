@@ -1,0 +1,157 @@
+package app.level.builders;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.util.GeometryUtils;
+import app.util.RenderSystemHolder;
+import game.behavior.AreaSensor;
+import game.behavior.WaypointFollower;
+
+import java.util.HashMap;
+
+/**
+ * Every map object of one saw shares an Index. The first one seen creates the saw, and each one
+ * adds a waypoint keyed by its Order.
+ */
+public class SawBuilder {
+    public static HashMap<Integer, WaypointFollower> saws = new HashMap<Integer, WaypointFollower>();
+
+    public static void reset() {
+        saws.clear();
+    }
+
+    /**
+     * The sprite spans posA to posB: its width is their distance and its height is offset. The
+     * origin sits at its left middle so it turns about posA. The offset shifts it down half its
+     * height to center it on the line. A(0,0), B(3,4) and offset 0.1 give a 5 by 0.1 sprite
+     * starting at y -0.05.
+     */
+    public static void createSpinPineSegment(PooledEngine entity, Vector2 posA, Vector2 posB, float offset, Vector2 orientation) {
+        Entity regular = entity.createEntity();
+        TransformComponent transform = entity.createComponent(TransformComponent.class);
+        transform.position.x = posA.x;
+        transform.position.y = posA.y;
+        // At z -2 the track sits behind the waypoint markers at -1.
+        transform.position.z = -2.0f;
+
+        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        character.mode = 2;
+        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.findRegion("images/spinPine.png"));
+        character.sprite = temp;
+        character.spriteOffset.set(0.0f, -1.0f * (offset) / 2.0f);
+        temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), offset);
+        temp.setOrigin(0.0f, (offset) / 2.0f);
+
+        Vector2 vecA3 = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
+        Vector2 vecB3 = orientation;
+
+        transform.angle = GeometryUtils.angleBetween(vecA3, vecB3);
+
+        regular.add(transform);
+        regular.add(character);
+        entity.addEntity(regular);
+    }
+
+    public static void createSaw(LevelBuildContext context) {
+        PooledEngine possibleEntity = context.entity;
+        // In the else branch this entity becomes a waypoint marker, not a saw.
+        Entity entity = possibleEntity.createEntity();
+        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int order = Integer.parseInt(context.atlas.getProperties().get("Order").toString());
+
+        if(!saws.containsKey(index)){
+            TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);
+            BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
+            body.body = context.factory.createCircle(context.position.x, context.position.y, 2.5f, 5, BodyDef.BodyType.KinematicBody);
+            LivesComponent lives = possibleEntity.createComponent(LivesComponent.class);
+            lives.lives = 17;
+            ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
+            WaypointFollower path = new WaypointFollower();
+            path.body = body;
+
+            items.entries.add(path);
+
+            AreaSensor area2 = new AreaSensor();
+            area2.width = 2.5f;
+            area2.height = 2.5f;
+
+            items.entries.add(area2);
+
+            CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
+            character.currentAnimation = context.assets.findRegion("saw.png");
+            character.mode = 1;
+
+            body.body.setUserData(entity);
+
+            entity.add(character);
+            entity.add(transform);
+            entity.add(body);
+            entity.add(lives);
+            entity.add(items);
+            possibleEntity.addEntity(entity);
+
+            saws.put(index, path);
+
+            // The first object's position is also a waypoint, under its own Order.
+            path.waypoints.put(order, context.position);
+
+            entity = possibleEntity.createEntity();
+
+            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            transformComponent.position.x = context.position.x;
+            transformComponent.position.y = context.position.y;
+            transformComponent.position.z = -1.0f;
+
+            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.mode = 1;
+
+            entity.add(characterComponent);
+            entity.add(transformComponent);
+
+            possibleEntity.addEntity(entity);
+        }else{
+            // Further waypoints of an already created saw
+            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            transformComponent.position.x = context.position.x;
+            transformComponent.position.y = context.position.y;
+            transformComponent.position.z = -1.0f;
+
+            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.mode = 1;
+
+            entity.add(characterComponent);
+            entity.add(transformComponent);
+            // A repeated Order keeps only the later position.
+            saws.get(index).waypoints.put(order, context.position);
+            possibleEntity.addEntity(entity);
+        }
+    }
+
+    // Draws the track between consecutive waypoints and closes the loop back to the first one
+    public static void connectSawPath(PooledEngine possibleEntity) {
+        int wsize = saws.size();
+        Vector2 vecA = new Vector2(1.0f, 0.0f);
+        for(int i = 0; i < wsize ; i++) {
+            // Saw Index and waypoint Order must each run from 0 without gaps, since both are read
+            // by counting up from 0.
+            WaypointFollower worker = saws.get(i);
+            int wysize = worker.waypoints.size();
+            for(int r = 0; r < wysize - 1; r++) {
+                createSpinPineSegment(possibleEntity, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, vecA);
+            }
+            // With a single waypoint this closing segment has zero length.
+            createSpinPineSegment(possibleEntity, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, vecA);
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.level.builders;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import e.b.a.a.d_2;
+import e.b.a.a.e_2;
+import e.b.b.r.n.k_2;
+import e.b.b.r.n.n;
+import game.behavior.SpinBehavior;
+import game.behavior.SpinUpdater;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.util.AssetLoader;
+import app.util.BodyFactory;
+
+import java.util.HashMap;
+
+/**
+ * White platforms and triggers pair up by Index, and linkTriggers joins them after both kinds are
+ * built. The static maps keep entries until clearAll runs.
+ */
+public class SpecialPlatforms {
+
+    public static HashMap<Integer, SpinBehavior> whitePlatforms = new HashMap<Integer, SpinBehavior>();
+    public static HashMap<Integer, SpinUpdater> triggers = new HashMap<Integer, SpinUpdater>();
+
+    public static void clearAll(){
+        whitePlatforms.clear();
+        triggers.clear();
+    }
+
+    public static void buildWhitePlatform(LevelBuildContext context){
+        d_2 baseEntity = context.entity;
+        final float blockSize = .01f;
+
+        Rectangle area = context.area;
+        AssetLoader assets = context.assets;
+        BodyFactory factory = context.factory;
+        Vector2 objPosition = context.position;
+
+        // A non-integer Index fails with NumberFormatException.
+        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
+        // Rotate must be an integer string. It is parsed as an int and widened to float.
+        float rotate = Integer.parseInt(context.atlas.getData().get("Rotate").toString());
+
+        e_2 entity = baseEntity.i();
+
+        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+
+        // spin behavior
+        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        SpinBehavior spin = new SpinBehavior();
+        spin.body = bodyComp;
+        spin.angle = rotate;
+        itemList.items.add(spin);
+
+        // create the rotating platform
+        k_2 atlas = new k_2(assets.loadRegion("platformWhite.png"));
+        atlas.O(area.width * blockSize, area.height * blockSize);
+        atlas.J(atlas.B()/2, atlas.w()/2);
+
+        // Half the scaled size is subtracted, so the image is centered on the transform position.
+        character.position.x = -1 * (area.width * blockSize)/ 2;
+        character.position.y = -1 * (area.height * blockSize)/ 2;
+        character.atlas = atlas;
+        character.mode = 2;
+
+        transform.position.x = objPosition.x;
+        transform.position.y = objPosition.y;
+        transform.position.z = -1;
+
+        // create the body for the object in our world
+        bodyComp.body = factory.createBox(
+            area.x * blockSize + (area.width * blockSize)/ 2,
+            area.y * blockSize + (area.height * blockSize)/ 2,
+            area.width * blockSize,
+            area.height * blockSize - .2f,
+            0, BodyDef.BodyType.StaticBody);
+
+        // make this body attach to its entity
+        bodyComp.body.setUserData(entity);
+
+        entity.a(bodyComp);
+        entity.a(itemList);
+        entity.a(transform);
+        entity.a(character);
+
+        // place the item in the gamePoint
+        baseEntity.c(entity);
+        whitePlatforms.put(index, spin);
+    }
+
+    public static void buildTrigger(LevelBuildContext context){
+        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
+        d_2 baseEntity = context.entity;
+
+        AssetLoader assets = context.assets;
+        Vector2 objPosition = context.position;
+        BodyFactory factory = context.factory;
+
+        e_2 entity = baseEntity.i();
+
+        //retrieve the transform and character components from our entity
+        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        LivesComponent lives = baseEntity.h(LivesComponent.class);
+        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        lives.lives = 13;
+        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        SpinUpdater spin;
+
+        // Triggers with the same Index share one SpinUpdater that holds all their transforms.
+        // scanSize and world3 end up set by the last trigger built.
+        if (triggers.containsKey(index)){
+            spin = triggers.get(index);
+            spin.elements.add(transform);
+        } else {
+            spin = new SpinUpdater();
+            spin.elements.add(transform);
+        }
+
+        itemList.items.add(spin);
+
+        n intern = assets.loadRegion("triggerWhite.png");
+        character.currentAnimation = intern;
+        character.mode = 1;
+
+        transform.position.x = objPosition.x;
+        // Raises the transform by half of rH, so the body's center sits rH/2 above the object
+        // point.
+        transform.position.y = objPosition.y + (intern.b() ) * .01f / 2;
+        transform.position.z = -1;
+
+        float rW = character.currentAnimation.c() * .01f - .5f;
+        float rH = character.currentAnimation.b() * .01f;
+        bodyComp.body = factory.createBox(transform.position.x, transform.position.y, rW, rH, 5, BodyDef.BodyType.StaticBody);
+
+        bodyComp.body.setUserData(entity);
+
+        entity.a(bodyComp);
+        entity.a(lives);
+        entity.a(transform);
+        entity.a(character);
+        entity.a(itemList);
+        baseEntity.c(entity);
+
+        spin.scanSize.set(rW, rH);
+        spin.world3 = context.world;
+        triggers.put(index, spin);
+    }
+
+    /**
+     * Indices are read from 0 to the trigger count minus one, so they must be contiguous from 0. A
+     * gap in trigger indices fails on a null updater, and a missing platform leaves rotator null.
+     */
+    public static void linkTriggers(){
+        int l = triggers.size();
+
+        for (int i = 0; i < l ; i++) {
+            SpinUpdater spin = triggers.get(i);
+            spin.rotator = whitePlatforms.get(i);
+        }
+    }
+
+}

@@ -1,0 +1,172 @@
+package app.level.builders;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.util.GeometryUtils;
+import app.util.RenderSystemHolder;
+import game.behavior.BoundsTrigger;
+import game.behavior.WaypointMover;
+
+import java.util.HashMap;
+
+/**
+ * Builds looping platforms that travel along waypoints. Objects sharing an Index form one
+ * platform; the first creates it and every one adds a waypoint keyed by Order.
+ */
+public class SpinPlatformBuilder {
+    public static HashMap<Integer, WaypointMover> spinPlatforms = new HashMap<Integer, WaypointMover>();
+
+    public static void reset() {
+        spinPlatforms.clear();
+    }
+
+    /**
+     * Same geometry as the saw track: width is the distance from posA to posB, height is
+     * thickness, and it pivots at posA's left middle. A(1,1), B(1,3) and thickness 0.1 give a 2 by
+     * 0.1 sprite.
+     */
+    public static void createSpinPineSegment(PooledEngine entity, Vector2 posA, Vector2 posB, float thickness, Vector2 orientation) {
+        Entity regular = entity.createEntity();
+        TransformComponent transform = entity.createComponent(TransformComponent.class);
+        transform.position.x = posA.x;
+        transform.position.y = posA.y;
+        transform.position.z = -2.0f;
+
+        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        character.mode = 2;
+        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.findRegion("images/spinPine.png"));
+        character.sprite = temp;
+        character.spriteOffset.set(0.0f, -1.0f * (thickness) / 2.0f);
+        temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
+        temp.setOrigin(0.0f, (thickness) / 2.0f);
+
+        Vector2 vecA3 = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
+        Vector2 vecB3 = orientation;
+        transform.angle = GeometryUtils.angleBetween(vecA3, vecB3);
+
+        regular.add(transform);
+        regular.add(character);
+        entity.addEntity(regular);
+    }
+
+    public static void createSpinPlatform(LevelBuildContext context) {
+        PooledEngine possibleEntity = context.entity;
+        Entity entity = possibleEntity.createEntity();
+        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int order = Integer.parseInt(context.atlas.getProperties().get("Order").toString());
+        if(!spinPlatforms.containsKey(index)){
+            TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);
+            // This scale also sizes the sprite, the body and the trigger below.
+            transform.scale.set(1.5f, 1.5f);
+
+            CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
+            character.currentAnimation = context.assets.findRegion("spinPlatform.png");
+            character.mode = 2;
+            // A 200 by 100 pixel region gives a 3 by 1.5 sprite.
+            Sprite temp = new Sprite(context.assets.findRegion("spinPlatform.png"));
+            character.sprite = temp;
+            // 1cm per pixel scale
+            temp.setSize(
+                    0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x,
+                    0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y
+            );
+            temp.setOrigin(temp.getWidth() / 2.0f, temp.getHeight() / 2.0f);
+            // The sprite spans from 0.84 of its height below the position to 0.16 above it. With
+            // height 1.5 it starts 1.26 below.
+            character.spriteOffset.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
+
+            BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
+            // The body is only a fifth of the sprite height: 100 pixels give 0.3.
+            body.body = context.factory.createBox(context.position.x, context.position.y,
+                    0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x,
+                    0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y * 0.2f,
+                    0,
+                    BodyDef.BodyType.KinematicBody);
+
+            LivesComponent lives = possibleEntity.createComponent(LivesComponent.class);
+            lives.lives = 11;
+
+            ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
+
+            WaypointMover path = new WaypointMover();
+            path.body = body;
+            path.looping = true;
+            items.entries.add(path);
+
+            // The trigger covers the full sprite size, unlike the thinner body.
+            BoundsTrigger area = new BoundsTrigger();
+            area.boxWidth  = 0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x;
+            area.boxHeight = 0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y;
+            items.entries.add(area);
+
+            body.body.setUserData(entity);
+
+            entity.add(character);
+            entity.add(transform);
+            entity.add(body);
+            entity.add(lives);
+            entity.add(items);
+            possibleEntity.addEntity(entity);
+
+            spinPlatforms.put(index, path);
+
+            path.waypoints.put(order, context.position);
+
+            entity = possibleEntity.createEntity();
+
+            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            transformComponent.position.x = context.position.x;
+            transformComponent.position.y = context.position.y;
+            transformComponent.position.z = -1.0f;
+
+            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.mode = 1;
+
+            entity.add(characterComponent);
+            entity.add(transformComponent);
+
+            possibleEntity.addEntity(entity);
+        }else{
+            // Further waypoints of an already created platform
+            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            transformComponent.position.x = context.position.x;
+            transformComponent.position.y = context.position.y;
+            transformComponent.position.z = -1.0f;
+
+            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.mode = 1;
+
+            entity.add(characterComponent);
+            entity.add(transformComponent);
+            spinPlatforms.get(index).waypoints.put(order, context.position);
+            possibleEntity.addEntity(entity);
+        }
+    }
+
+    // Draws the track between consecutive waypoints and closes the loop back to the first one
+    public static void connectSpinPlatformPath(PooledEngine possibleEntity) {
+        int wsize = spinPlatforms.size();
+        Vector2 vecA = new Vector2(1.0f, 0.0f);
+        for(int i = 0; i < wsize ; i++) {
+            // Index and Order must each run from 0 with no gaps, since both are read by counting.
+            WaypointMover worker = spinPlatforms.get(i);
+            int wysize = worker.waypoints.size();
+            for(int r = 0; r < wysize - 1; r++) {
+                createSpinPineSegment(possibleEntity, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, vecA);
+            }
+            // Closes the loop from the last waypoint back to the first.
+            createSpinPineSegment(possibleEntity, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, vecA);
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.level.builders;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import java.util.ArrayList;
+
+import e.b.a.a.d_2;
+import e.b.a.a.e_2;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.TransformComponent;
+import game.behavior.ThornTrapBehavior;
+import game.behavior.TimedTriggerBehavior;
+
+public class ThornBuilder {
+    /**
+     * This holds every thorn behavior built since the last clear(). Call clear() between levels,
+     * or linkThorns also reaches earlier ones.
+     */
+    public static ArrayList<ThornTrapBehavior> thorns = new ArrayList<>();
+
+    public static void clear() {
+        thorns.clear();
+    }
+
+    public static void buildThorns(LevelBuildContext ctx) {
+
+        // "Num" must parse as an int, otherwise NumberFormatException is thrown. Zero or a
+        // negative value builds nothing.
+        int numThorns = Integer.parseInt(ctx.properties.a().a("Num").toString());
+        // This is the same object as ctx.position, so the loop moves ctx.position itself. With x =
+        // 10 and Num = 3, thorns sit at 10, 9.5 and 9.
+        Vector2 basePosition = ctx.position;
+
+        for (int i = 0; i < numThorns; i++) {
+            spawnThorn(ctx, basePosition);
+            basePosition.x -= 0.5f;
+        }
+    }
+
+    public static void spawnThorn(LevelBuildContext ctx, Vector2 position) {
+        d_2 entity = ctx.entity;
+        e_2 comps = entity.i();
+        TransformComponent sprite = entity.h(TransformComponent.class);
+        BodyComponent body = entity.h(BodyComponent.class);
+
+        // The main thorn body's centre sits lengthR (0.5) below position.y.
+        float lengthR = .5f;
+
+        // === Create and write body ===
+        body.body = ctx.factory.createBox(
+                position.x,
+                position.y - lengthR,
+                .3f,
+                1f,
+                5,
+                BodyDef.BodyType.DynamicBody
+        );
+
+        // === Create and write initial trapComponent ===
+        ItemListComponent trap = entity.h(ItemListComponent.class);
+        ThornTrapBehavior behavior = new ThornTrapBehavior();
+        behavior.body = body;
+        behavior.world2 = ctx.world;
+
+        CharacterComponent cc = entity.h(CharacterComponent.class);
+        cc.mode = 1;
+        cc.currentAnimation = ctx.assets.loadRegion("fallThorn.png");
+
+        trap.entries.add(behavior);
+
+        // === Link to all core components ===
+        comps.a(cc);
+        comps.a(sprite);
+        comps.a(body);
+        comps.a(trap);
+        // Recorded so that linkThorns can later hand this behavior the shared sprite list.
+        thorns.add(behavior);
+
+        // Register with the engine
+        entity.c(comps);
+
+        // === Spawn four additional fallers ===
+        for (int i = 0; i < 4; i++) {
+            // Four fallers per thorn, each with its own component set on the same entity.
+            e_2 comps2 = entity.i();
+            TransformComponent sprite2 = entity.h(TransformComponent.class);
+            BodyComponent body2 = entity.h(BodyComponent.class);
+            CharacterComponent cc2 = entity.h(CharacterComponent.class);
+            cc2.mode = 1;
+            // i = 0 falls through to default, so faller i uses fallThorn(i+1): 0 uses fallThorn1
+            // and 3 uses fallThorn4.
+            switch (i) {
+                case 1:
+                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn2.png");
+                    break;
+                case 2:
+                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn3.png");
+                    break;
+                case 3:
+                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn4.png");
+                    break;
+                default:
+                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn1.png");
+                    break;
+            }
+
+            // Fallers start at ctx.position, which is at the thorn's x, but y is not shifted by
+            // lengthR. Sizes are region values times 0.01, so 64 becomes 0.64.
+            body2.body = ctx.factory.createBox(
+                    ctx.position.x,
+                    ctx.position.y,
+                    (cc2.currentAnimation.c() * 0.01f),
+                    (cc2.currentAnimation.b() * 0.01f),
+                    9,
+                    BodyDef.BodyType.DynamicBody
+            );
+
+            ItemListComponent trap2 = entity.h(ItemListComponent.class);
+            TimedTriggerBehavior behavior2 = new TimedTriggerBehavior();
+            behavior2.trigger = body2;
+
+            trap2.entries.add(behavior2);
+
+            comps2.a(trap2);
+            comps2.a(sprite2);
+            comps2.a(body2);
+            comps2.a(cc2);
+
+            entity.c(comps2);
+
+            // This is set only after the set is registered through entity.c.
+            sprite2.flipped = true;
+
+            body2.body.m(false);
+
+            ThornLink link = new ThornLink();
+            link.body = body2;
+            link.sprite = sprite2;
+            link.hazard = behavior2;
+            // This ties the faller to its thorn, so behavior.fallers ends up with four links.
+            behavior.fallers.add(link);
+        }
+    }
+
+    /**
+     * Every behavior gets the same list object, so a later change to sprites is seen by all of
+     * them.
+     */
+    public static void linkThorns(ArrayList<TransformComponent> sprites) {
+        for (ThornTrapBehavior behavior : thorns) {
+            behavior.thorns = sprites;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.level.builders;
+
+import app.entity.BodyComponent;
+import app.entity.TransformComponent;
+import game.behavior.TimedTriggerBehavior;
+
+/**
+ * ThornBuilder makes four of these for every ThornTrapBehavior.
+ */
+public class ThornLink {
+    public TransformComponent sprite;
+    public BodyComponent body;
+    public TimedTriggerBehavior hazard;
+}

@@ -1,0 +1,79 @@
+package app.level.builders;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import e.b.a.a.d_2;
+import e.b.a.a.e_2;
+import e.b.b.r.n.n;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+
+/**
+ * These are rows of thorns.
+ */
+
+public class ThornRows {
+
+    /**
+     * Places Num thorns in a row going left, 0.5 apart, e.g. Num 3 starting at x 10 gives 10, 9.5
+     * and 9. The loop moves the context's own position vector.
+     */
+    public static void placeThorns(LevelBuildContext context){
+        int num = Integer.parseInt(context.atlas.getData().get("Num").toString());
+        boolean dir = Boolean.parseBoolean(context.atlas.getData().get("IsDown").toString());
+        final float thornWidth = .5f;
+        Vector2 position = context.position;
+
+        for (int i = 0; i < num; i++) {
+            placeThorn(context, position, dir);
+            position.x -= thornWidth;
+        }
+    }
+
+
+    /**
+     * place the thorn in our environment
+     */
+    public static void placeThorn(LevelBuildContext context, Vector2 position, boolean isDown){
+        d_2 baseEntity = context.entity;
+
+        // create the entity
+        e_2 entity = baseEntity.i();
+        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        character.mode = 1;
+
+        n sprite = context.assets.loadRegion("fallThorn.png");
+        character.currentAnimation = sprite;
+
+        float width = sprite.c() * .01f;
+        float height = sprite.b() * .01f;
+
+        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        bodyComp.body = context.factory.createBox(position.x, position.y, width, height, 0, BodyDef.BodyType.KinematicBody);
+
+        // A sensor fixture reports overlaps without pushing bodies apart.
+        bodyComp.body.getFixtureList().first().setSensor(true);
+        bodyComp.body.setUserData(entity);
+
+        // set up in a different orientation
+        if (isDown){
+            bodyComp.body.setTransform(position.x, (position.y - height / 2), 0);
+        } else {
+            bodyComp.body.setTransform(position.x, (position.y + height / 2), 0);
+            transform.scale.y = -1;
+        }
+
+        LivesComponent lives = baseEntity.h(LivesComponent.class);
+        lives.lives = 17;
+        entity.a(lives);
+
+        entity.a(character);
+        entity.a(transform);
+        entity.a(bodyComp);
+        baseEntity.c(entity);
+    }
+}

@@ -1,0 +1,106 @@
+package app.level.builders;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import java.util.ArrayList;
+
+import e.b.a.a.d_2;
+import e.b.a.a.e_2;
+import e.b.b.r.n.k_2;
+import app.entity.BodyComponent;
+import app.entity.CharacterComponent;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import game.behavior.SwingTrapBehavior;
+
+public class TrapBuilder {
+
+    /**
+     * This holds every trap built since the last clear(). Clear it between levels, or linkTraps
+     * also reaches old traps.
+     */
+    public static ArrayList<SwingTrapBehavior> traps = new ArrayList<>();
+
+    public static void clear() {
+        traps.clear();
+    }
+
+    public static void buildTrap(LevelBuildContext ctx) {
+        d_2 entity = ctx.entity;
+        e_2 comps = entity.i();
+        TransformComponent sprite = entity.h(TransformComponent.class);
+        BodyComponent body = entity.h(BodyComponent.class);
+        k_2 anim;
+        CharacterComponent cc;
+
+        // === Body centre from the top-left corner of the area ===
+        float width = ctx.area.width * 0.01f;
+        // The area is scaled by 0.01 and 0.1 is taken off the height. A 200 x 150 area gives 2 x
+        // 1.4, with the centre at position + (1, 0.7).
+        float height = ctx.area.height * 0.01f - 0.1f;
+        float centerMapX = ctx.position.x + width / 2f;
+        float centerMapY = ctx.position.y + height / 2f;
+
+        // === Create and write body ===
+        body.body = ctx.factory.createBox(
+               centerMapX,
+               centerMapY,
+                width,
+                height,
+                6,
+                BodyDef.BodyType.StaticBody
+        );
+
+        // === Create and write initial trapComponent ===
+        ItemListComponent trap = entity.h(ItemListComponent.class);
+        SwingTrapBehavior behavior = new SwingTrapBehavior();
+        behavior.body = body;
+        trap.entries.add(behavior);
+
+        // The component set is attached to the body before any components are added to it.
+        body.body.u(comps);
+
+        LivesComponent livesComponent = entity.h(LivesComponent.class);
+        // Every trap starts with exactly 16 lives.
+        livesComponent.lives = 16;
+
+        cc = entity.h(CharacterComponent.class);
+        // Mode 2, whereas thorns and their fallers use mode 1.
+        cc.mode = 2;
+        anim = new k_2(ctx.assets.loadRegion("fallTrap.png"));
+        // The region is scaled by 0.01 and then enlarged by 1.45.
+        anim.O((anim.B() * 0.01f) * 1.45f, (anim.w() * 0.01f) * 1.45f);
+        anim.J(anim.B()/2, anim.w()/2);
+        // This offset is minus half of each value, moved a further 0.3 down.
+        cc.position.set(-anim.B()/2, -anim.w()/2-0.3f);
+
+        cc.atlas = anim;
+
+        // === Link to all core components ===
+        comps.a(cc);
+        comps.a(sprite);
+        comps.a(body);
+        comps.a(trap);
+        comps.a(livesComponent);
+
+        // Register with the engine
+        entity.c(comps);
+
+        // Added after registration, so linkTraps covers this trap.
+        traps.add(behavior);
+
+
+
+    }
+
+    /**
+     * Every trap shares the one arr object, so later changes to it reach all traps.
+     */
+    public static void linkTraps(ArrayList<TransformComponent> arr) {
+        for (SwingTrapBehavior trap : traps) {
+            trap.thorns = arr;
+        }
+    }
+
+}

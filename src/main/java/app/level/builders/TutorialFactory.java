@@ -1,0 +1,47 @@
+package app.level.builders;
+
+import com.badlogic.ashley.core.Engine;
+import com.badlogic.ashley.core.Entity;
+
+import app.entity.CharacterComponent;
+import app.entity.TransformComponent;
+
+public class TutorialFactory {
+
+    /**
+     * Type 1 to 4 picks the texture. Other values leave currentAnimation unassigned here, but the
+     * entity is still added.
+     */
+    public static void createTutorial(LevelBuildContext context){
+        //create a tutorial graphic.
+        int type = Integer.parseInt(context.atlas.getProperties().get("Type").toString());
+        Engine entity = context.entity;
+        Entity e = entity.createEntity();
+        TransformComponent transform = entity.createComponent(TransformComponent.class);
+        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        transform.position.x = context.position.x;
+        transform.position.y = context.position.y;
+        character.mode = 1;
+        switch(type){
+            case 1:
+                character.currentAnimation = context.assets.getTextureRegion("tutorialPoolRed.png");
+                break;
+            case 2:
+                character.currentAnimation = context.assets.getTextureRegion("tutorialPoolBlue.png");
+                break;
+            case 3:
+                character.currentAnimation = context.assets.getTextureRegion("tutorialPool.png");
+                break;
+            case 4:
+                character.currentAnimation = context.assets.getTextureRegion("images/tutorialRock.png");
+                // Only the rock graphic gets z 12, which sets it apart from the other tutorial
+                // graphics.
+                transform.position.z = 12.0f;
+                break;
+        }
+        e.add(transform);
+        e.add(character);
+        entity.addEntity(e);
+    }
+
+}

@@ -1,0 +1,358 @@
+package app.screen.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.quatelio.fireice.config.skinCf.SkinCfR;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+import com.quatelio.fireice.view.base.ViewIndex;
+
+import app.config.ConfigRegistry;
+import app.dialog.base.DialogManager;
+import app.game.GameManager;
+import app.playerdata.GameState;
+import app.playerdata.ValueListenerSet;
+import app.util.GameConfig;
+import app.util.GameEvents;
+import app.audio.SoundManager;
+import app.event.util.TimedAction;
+import app.view.BaseView;
+import app.view.ViewManager;
+import app.view.ViewParams;
+
+import e.b.b.u.d_2;
+import e.b.b.x.a.e_2;
+import e.b.b.x.a.h.a;
+import e.b.b.x.a.h.j_2;
+import e.b.b.x.a.j.c_2;
+
+/**
+ * This is the start screen. It applies the level reward on entry, cycles skins with backButton and
+ * nextButton, and routes the menu buttons.
+ */
+public class StartView extends BaseView{
+	public e_2 content;
+	public BackgroundView background;
+	public LevelCompleteScreen menu;
+	public CoinReward coinReward;
+	public int currentSkin;
+	
+	public StartView(){
+		content = new e_2();
+		content.n0(Touchable.disabled);
+		background = new BackgroundView();
+		
+		menu = new LevelCompleteScreen(content);
+		menu.spinButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				ViewManager.getInstance().open(ViewIndex.SPIN_VIEW);
+			}
+		});
+		
+		menu.level2Button.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				// speedFactor takes the current level, lowered by one when it is past the record
+				// count. With 20 records, level 21 gives 20.
+				GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
+				if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
+					GameConfig.speedFactor--;
+				}
+				GameManager.getInstance().openLevel(2);
+			}
+		});
+		
+		menu.skinButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				DialogManager.getInstance().show(DialogIndex.SKIN);
+			}
+		});
+		
+		menu.mapButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				DialogManager.getInstance().show(DialogIndex.LEVEL);
+			}
+		});
+		
+		menu.backButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				// backButton steps the skin id up and nextButton steps it down. Ids run from 1 to
+				// skinConfig.records.size(), so with 6 skins, 6 wraps to 1 here.
+				currentSkin++;
+				// wrap around to the first skin
+				if(currentSkin > ConfigRegistry.getInstance().skinConfig.records.size()) {
+					currentSkin = 1;
+				}
+				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
+				menu.redCharacter.x0().l(target.getSkinRed());
+				menu.blueCharacter.x0().l(target.getSkinBlue());
+				StartView.this.refreshSkin(currentSkin);
+			}
+		});
+		
+		menu.nextButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				// With 6 skins, 1 wraps to 6 here.
+				currentSkin--;
+				// wrap around to the last skin
+				if(currentSkin < 1) {
+					currentSkin = ConfigRegistry.getInstance().skinConfig.records.size();
+				}
+				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
+				menu.redCharacter.x0().l(target.getSkinRed());
+				menu.blueCharacter.x0().l(target.getSkinBlue());
+				StartView.this.refreshSkin(currentSkin);
+			}
+		});
+		
+		menu.selectButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				// Only an owned skin can become current. Otherwise the tap only plays the sound.
+				if(GameState.getInstance().ownsSkin(currentSkin)){
+					GameState.getInstance().setCurrentSkin(currentSkin);
+				}
+			}
+		});
+		
+		menu.tryButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				GameEvents.showInterstitial(new TimedAction.Callback(){
+					@Override
+					public void run() {
+						// The skin on show reaches the level through GameConfig.score, and only
+						// from the first callback. The second callback does nothing.
+						GameConfig.score = currentSkin;
+						GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
+						if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
+							GameConfig.speedFactor--;
+						}
+						GameManager.getInstance().openLevel(2);
+					}
+				}, new TimedAction.Callback(){
+					@Override
+					public void run() {
+					}
+				});
+			}
+		});
+		
+		menu.giftButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				ViewManager.getInstance().open(ViewIndex.GIFT_VIEW);
+			}
+		});
+		
+		menu.petButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				DialogManager.getInstance().show(DialogIndex.PET);
+			}
+		});
+		menu.plusButton.m(new c_2() {
+			@Override
+			public void l(InputEvent event, float x, float y) {
+				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+				GameEvents.showInterstitial(new TimedAction.Callback(){
+					@Override
+					public void run() {
+						// Two lives are added only from the first callback.
+						GameState.getInstance().addLife(2);
+					}
+				}, new TimedAction.Callback(){
+					@Override
+					public void run() {
+					}
+				});
+			}
+		});
+		u0(background);
+		u0(menu);
+		u0(content);
+		
+		// This applies the same character and refreshSkin updates as backButton and nextButton,
+		// driven by the stored "currentSkin" value, which must be an Integer.
+		GameState.getInstance().addListener("currentSkin", new ValueListenerSet.ValueListener() {
+			@Override
+			public void invoke(Object value) {
+				currentSkin = (Integer)value;
+				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
+				menu.redCharacter.x0().l(target.getSkinRed());
+				menu.blueCharacter.x0().l(target.getSkinBlue());
+				StartView.this.refreshSkin(currentSkin);
+			}
+		});
+		
+		GameState.getInstance().addListener("gold",new ValueListenerSet.ValueListener(){
+			@Override
+			public void invoke(Object value){
+				menu.goldLabel.G0((Integer)value);
+			}
+		});
+		
+		GameState.getInstance().addListener("life",new ValueListenerSet.ValueListener(){
+			@Override
+			public void invoke(Object value){
+				menu.lifeLabel.G0((Integer)value);
+			}
+		});
+		
+		coinReward = new CoinReward();
+		// CoinReward reads targetPosition only inside showReward, so it is set once here from
+		// menu.goldIcon.
+		coinReward.targetPosition.set(menu.goldIcon.J(), menu.goldIcon.L());
+		u0(coinReward);
+	}
+	
+	@Override
+	public void onEnter(ViewParams param) {
+		GameEvents.showBanner(true);
+		// Each coin is worth 100 gold. For example, 7 coins give 700 gold and 7 flying coins in
+		// CoinReward, which caps them at 10. Gold is added here whether or not the celebration
+		// below runs.
+		final int reward = GameConfig.coins * 100;
+		GameState.getInstance().addGold(reward);
+		menu.completeBanner.j0(0f, 0f);
+		// The celebration runs only when GameConfig.paused is set. The RATE dialog also needs
+		// speedFactor to equal 5.
+		if(GameConfig.paused) {
+			if(GameConfig.speedFactor == 5) {
+				DialogManager.getInstance().show(DialogIndex.RATE);
+			}
+			e.b.b.x.a.h.e_2 bannerActions = new j_2();
+			bannerActions.g(a.h(0f, 0.5f));
+			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+				@Override
+				public void run() {
+					SoundManager.getInstance().playSound("sfx/win.mp3");
+					e.b.b.x.a.h.e_2 bannerActions = new j_2();
+					bannerActions.g(a.h(0f, 0.2f));
+					d_2.c0 bannerInterp = d_2.O;
+					bannerActions.g(a.l(1f, 1f, 0.5f, bannerInterp));
+					bannerActions.g(a.h(0f, 1f));
+					bannerActions.g(a.l(0f, 0f, 0.5f, bannerInterp));
+					menu.completeBanner.k(bannerActions);
+				}
+			},0.5f));
+			
+			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+				@Override
+				public void run() {
+					// This passes the same reward that was already added to gold above.
+					coinReward.showReward(reward);
+					menu.confettiOne.u0();
+					SoundManager.getInstance().playSound("sfx/confetti.mp3");
+				}
+			},0.3f));
+			
+			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+				@Override
+				public void run() {
+					menu.confettiTwo.u0();
+					SoundManager.getInstance().playSound("sfx/confetti.mp3");
+				}
+			},0.3f));
+			
+			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+				@Override
+				public void run() {
+					menu.confettiThree.u0();
+					SoundManager.getInstance().playSound("sfx/confetti.mp3");
+				}
+			},0.3f));
+			menu.lifeLabel.k(bannerActions);
+		}
+		
+		// Both are reset after use, so a second onEnter without them being set again adds 0 gold
+		// and skips the celebration.
+		GameConfig.paused = false;
+		GameConfig.coins = 0;
+		int level = GameState.getInstance().getCurrentLevel();
+		// Levels past the last record show as the last one: level 21 with 20 records reads "Level
+		// 20".
+		if(level > ConfigRegistry.getInstance().levelConfig.records.size()) {
+			level = ConfigRegistry.getInstance().levelConfig.records.size();
+		}		
+		menu.levelLabel.F0("Level "+level);
+		menu.level2Label.F0("Level "+level);
+		int gold = GameState.getInstance().getGold();
+		int life = GameState.getInstance().getLife();
+		menu.lifeLabel.F0(life+"");
+		menu.goldLabel.F0(gold+"");
+		
+		currentSkin = GameState.getInstance().getCurrentSkin();
+		SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);			
+		menu.redCharacter.x0().l(target.getSkinRed());
+		menu.blueCharacter.x0().l(target.getSkinBlue());
+		refreshSkin(currentSkin);
+		
+		// The extra-life controls follow ad availability only at entry and are not rechecked
+		// afterwards.
+		if(GameEvents.isAdLoaded()) {
+			menu.plusButton.o0(true);
+			menu.plusLifeIcon.o0(true);
+			menu.plusLabel.o0(true);
+		} else {
+			menu.plusButton.o0(false);
+			menu.plusLifeIcon.o0(false);
+			menu.plusLabel.o0(false);
+		}
+	}
+	
+
+	@Override
+	public ViewIndex getIndex() {
+		return ViewIndex.START_VIEW;
+	}
+	
+	/**
+	 * Every control gets o0(false) first, so each branch only needs to switch on its own group.
+	 */
+	public final void refreshSkin(int skin) {
+		menu.selectButton.o0(false);
+		menu.selectLabel.o0(false);
+		menu.tryButton.o0(false);
+		menu.tryLabel.o0(false);
+		menu.adIcon.o0(false);
+		if(GameState.getInstance().ownsSkin(skin)) {
+			menu.selectButton.o0(true);
+			menu.selectLabel.o0(true);
+			menu.tryButton.o0(false);
+			menu.tryLabel.o0(false);
+			menu.adIcon.o0(false);
+		} else {
+			menu.selectButton.o0(false);
+			menu.selectLabel.o0(false);
+			// trying a locked skin needs an ad
+			if(GameEvents.isAdLoaded()) {
+				menu.tryButton.o0(true);
+				menu.tryLabel.o0(true);
+				menu.adIcon.o0(true);
+			}
+		}
+		// the skin already in use offers no action
+		if(skin == GameState.getInstance().getCurrentSkin()) {
+			menu.selectButton.o0(false);
+			menu.selectLabel.o0(false);
+			menu.tryButton.o0(false);
+			menu.tryLabel.o0(false);
+			menu.adIcon.o0(false);
+		}
+	}
+}

@@ -1,0 +1,146 @@
+package app.texture;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.graphics.Texture;
+
+import e.b.b.g_2;
+import e.b.b.n.e_2;
+
+public class AssetCipher {
+
+    /**
+     * install sets this only on Desktop; processFile reads it to choose between encrypting and
+     * decrypting.
+     */
+    public static boolean enabled;
+
+    public static void install(boolean encrypt, e_2 manager, String[] paths) {
+        // The loader is registered on every platform so marked files load anywhere; only Desktop
+        // rewrites files below.
+        manager.i0(Texture.class, new EncryptedTextureLoader(new e.b.b.n.f.q.a()));
+
+        if (g_2.a.getType() != Application.ApplicationType.Desktop) return;
+
+        enabled = encrypt;
+
+        for (String path : paths) {
+            e.b.b.q.a file = g_2.e.g(path);
+
+            // A directory is walked recursively; any other path is processed as a single file.
+            if (file.f()) {
+                e.b.b.q.a[] subfiles = file.h();
+                for (e.b.b.q.a subfile : subfiles) {
+                    processDirectory(subfile);
+                }
+            } else {
+                processFile(file);
+            }
+        }
+    }
+
+    public static final void processDirectory(e.b.b.q.a file) {
+        if (file.f()) {
+            e.b.b.q.a[] subfiles = file.h();
+            for (e.b.b.q.a subfile : subfiles) {
+                processDirectory(subfile);
+            }
+        } else {
+            processFile(file);
+        }
+    }
+
+    public static final void processFile(e.b.b.q.a file) {
+        // Only exact, case-sensitive d() values png, jpg and txt are touched.
+        if (!file.d().equals("png")
+                && !file.d().equals("jpg")
+                && !file.d().equals("txt")) {
+            return;
+        }
+
+        if (enabled) {
+            encryptFile(file);
+        } else {
+            decryptFile(file);
+        }
+    }
+
+
+    public static final void decryptFile(e.b.b.q.a file) {
+        byte[] bytes = file.q();
+
+        // Unmarked files are left alone, so a second run changes nothing.
+        if (!hasMarker(bytes)) return;
+
+        byte[] decryptedBytes = decryptBytes(bytes);
+
+        file.y(decryptedBytes, false);
+    }
+
+    public static final void encryptFile(e.b.b.q.a file) {
+        byte[] bytes = file.q();
+
+        // Marked files are skipped so bytes are never shifted twice.
+        if (hasMarker(bytes)) return;
+
+        byte[] encryptedBytes = encryptBytes(bytes);
+
+        file.y(encryptedBytes, false);
+        // Append the marker byte that flags the file as encrypted
+        file.y(".".getBytes(), true);
+    }
+
+    // Drops the trailing marker byte and shifts every other byte back
+    public static final byte[] decryptBytes(byte[] bytes) {
+        // Expects marked input; the result is one byte shorter.
+        byte[] result = new byte[bytes.length-1];
+
+        for (int i = 0; i < result.length; i++) {
+            result[i] = decryptByte(bytes[i]);
+        }
+
+        return result;
+    }
+
+    // Shifts the bytes in place
+    public static final byte[] encryptBytes(byte[] bytes) {
+        // result is the input array itself, so the caller's plain bytes are overwritten.
+        byte[] result = bytes;
+
+        for (int i = 0; i < result.length; i++) {
+            result[i] = encryptByte(bytes[i]);
+        }
+
+        return result;
+    }
+
+    public static final byte[] decryptIfMarked(byte[] bytes) {
+        if (hasMarker(bytes)) {
+            return decryptBytes(bytes);
+        }
+        return bytes;
+    }
+
+    // Encrypted data ends with a single '.' byte
+    public static final boolean hasMarker(byte[] bytes) {
+        // Needs at least one byte. Any data ending in '.', such as a text file ending with a
+        // period, counts as encrypted.
+        String marker = "";
+
+        for (int i = 0; i < 1; i++) {
+            marker += (char) bytes[bytes.length + i - 1];
+        }
+
+        return marker.equals(".");
+    }
+
+    public static byte decryptByte(byte b) {
+        // Wraps within byte range: 127 encrypts to -124, and -124 decrypts back to 127.
+        return (byte) (b - 5);
+    }
+
+    public static byte encryptByte(byte b) {
+        return (byte) (b + 5);
+    }
+
+
+}

@@ -1,0 +1,123 @@
+package app.util;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+
+/** Only works horizontally. Scrolls to a certain page and keeps track of the current page. */
+public class PagedScrollPane extends ScrollPane {
+
+    public Table table;
+    public boolean wasActive = false;
+    public int pageCount = 0;
+    public int currentPage = 0;
+
+    public PagedScrollPane() {
+        // No widget is passed at construction; the table is set right afterwards.
+        super(null);
+        table = new Table();
+        table.X0().l(50);
+        j1(table);
+        l1(false, false);
+    }
+
+    public void setItemScale(float scale) {
+        if (table != null) {
+            table.X0().l(scale);
+            for (Cell cell : table.d1()) {
+                cell.l(scale);
+            }
+            table.N0();
+        }
+    }
+
+    /**
+     * wasActive is set while any of the three state checks holds. snapToNearest runs once, on the
+     * first frame after all of them clear.
+     */
+    @Override
+    public void j(float delta) {
+        super.j(delta);
+
+        if (wasActive && !g1() && !e1() && !f1()) {
+            wasActive = false;
+            snapToNearest();
+        } else if (g1() || e1() || f1()) {
+            wasActive = true;
+        }
+    }
+
+    @Override
+    public void p0(float delta) {
+        super.p0(delta);
+        if (table != null) {
+            for (Cell cell : table.d1()) {
+                cell.n(delta);
+            }
+            table.N0();
+        }
+    }
+
+    /**
+     * Only pages added here are counted, and setCurrentPage clamps against this count.
+     */
+    public void addPage(Actor actor) {
+        table.P0(actor).d().f();
+        pageCount++;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    /** Centers the first page whose middle lies right of the current scroll position. */
+    public void snapToNearest() {
+        // If no child's middle lies right of scrollX, the loop ends on the last child, which is
+        // then centred. The target is clamped to [0, maxX]. For example, width 400 with a child at
+        // 500 of width 200 targets 400.
+        float width = I();
+        float scrollX = b1();
+        float maxX = W0();
+
+        Array<Actor> children = table.D0();
+        if (children.size > 0) {
+            float x = 0;
+            float elementWidth = 0f;
+            for (Actor child: children) {
+                x = child.J();
+                elementWidth = child.I();
+                if (scrollX < x + 0.5d * elementWidth) {
+                    break;
+                }
+            }
+            o1(MathUtils.clamp(x - (width - elementWidth) / 2, 0, maxX));
+        }
+    }
+
+    /** Scrolls to the page with the given index */
+    public void scrollToPage(int index) {
+        Actor actor = table.D0().get(1);
+        float offset = actor.J();
+        o1(offset * index);
+    }
+
+    /** set current page by index */
+    public void setCurrentPage(int index) {
+        // The index is clamped into [0, pageCount - 1]. With no pages it becomes 0.
+        if (index > pageCount - 1 ) {
+            index = pageCount - 1;
+        }
+        if (index < 0) {
+            index = 0;
+        }
+        currentPage = index;
+        scrollToPage(currentPage);
+    }
+}

@@ -1,0 +1,109 @@
+package app.util;
+
+import app.widget.SpineActor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.SkeletonData;
+import e.d.a.i_2;
+import e.d.a.m;
+
+public class SceneLayout {
+
+    /**
+     * Aligns actor to the center of the other actor
+     */
+    public static void centerOn(Actor actor, Actor other) {
+        alignHorizontalCenter(actor, other);
+        alignVerticalCenter(actor, other);
+    }
+
+    /**
+     * Aligns actor to the center of the other actor, then moves it by the given y offset.
+     */
+    public static void centerOnWithOffset(Actor actor, Actor other, float yOffset) {
+        alignHorizontalCenter(actor, other);
+        alignVerticalCenterOffset(actor, other, yOffset);
+    }
+
+    public static void centerInParent(Actor actor) {
+        actor.c0(actor.I() / 2f, actor.y() / 2f);
+    }
+
+    public static void centerHorizontally(Actor actor) {
+        actor.q0(centerX(actor.I()));
+    }
+
+    public static void alignHorizontalCenter(Actor actor, Actor other) {
+        float otherCenter = other.J() + other.I() / 2f;
+        float actorCenter = actor.I() / 2f;
+        actor.q0(otherCenter - actorCenter);
+    }
+
+    public static void centerVertically(Actor actor) {
+        actor.r0(centerY(actor.y()));
+    }
+
+    public static void alignVerticalCenter(Actor actor, Actor other) {
+        float otherCenter = other.L() + other.y() / 2f;
+        float actorCenter = actor.y() / 2f;
+        actor.r0(otherCenter - actorCenter);
+    }
+
+    public static void alignVerticalCenterOffset(Actor actor, Actor other, float yOffset) {
+        float otherCenter = other.L() + other.y() / 2f;
+        float actorCenter = actor.y() / 2f;
+        actor.r0(otherCenter - actorCenter);
+        actor.r0(actor.L() + yOffset);
+    }
+
+    /**
+     * This centres against GameConfig.getShakenWidth(), not screenWidth. If that returns 720, a
+     * width of 100 gives 310.
+     */
+    public static float centerX(float width) {
+        return (GameConfig.getShakenWidth() / 2f) - width / 2f;
+    }
+
+    /**
+     * This centres against the configured screenHeight, not the device height.
+     */
+    public static float centerY(float height) {
+        return (GameConfig.screenHeight / 2f) - height / 2f;
+    }
+
+    /**
+     * Each actor gets its own renderer and AnimationState, so animations on one never affect
+     * another.
+     */
+    public static SpineActor createSpineActor(SkeletonData data) {
+        m renderer = new m();
+        AnimationState state = new AnimationState();
+        return new SpineActor(renderer, new i_2(data), state, true);
+    }
+
+    /**
+     * Returns the extra width of the screen against the configured aspect ratio.
+     * When there is none, the extra height is stored in GameConfig.shakeY instead.
+     */
+    public static float computeScale() {
+        // Take a 720x1280 config. A 1440x1920 device gives 960 - 720 = 240 extra width. A
+        // 1080x2400 device gives a negative value, so 0 is returned and shakeY becomes 1600 - 1280
+        // = 320.
+        float maxScreenRatio = (float) GameConfig.screenHeight / (float) GameConfig.screenWidth;
+        float currentRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
+        float stretchAmount = (maxScreenRatio * GameConfig.screenWidth / currentRatio) - GameConfig.screenWidth;
+
+        // shakeY is reset on every call, so a stale value never survives a switch from the tall
+        // case to the wide case.
+        GameConfig.shakeY = 0f;
+        if (stretchAmount <= 0) {
+            float screenRatio = (float) GameConfig.screenWidth / (float) GameConfig.screenHeight;
+            float currentScreenRatio = (float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight();
+            GameConfig.shakeY = (screenRatio * GameConfig.screenHeight / currentScreenRatio) - GameConfig.screenHeight;
+            stretchAmount = 0;
+        }
+
+        return stretchAmount;
+    }
+}

@@ -1,0 +1,11 @@
+package app.viewdata;
+
+import app.util.KeyboardInput;
+import app.view.ViewParams;
+
+/**
+ * Carries a KeyboardInput to the entered view's onEnter.
+ */
+public class ModelView extends ViewParams {
+    public KeyboardInput model;
+}

@@ -1,0 +1,12 @@
+package app.viewdata;
+
+import com.quatelio.fireice.config.skinCf.SkinCfR;
+
+import app.view.ViewParams;
+
+/**
+ * Carries a SkinCfR to the entered view's onEnter.
+ */
+public class SkinView extends ViewParams{
+    public SkinCfR skin;
+}

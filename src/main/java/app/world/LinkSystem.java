@@ -1,0 +1,80 @@
+package app.world;
+
+import app.entity.BodyComponent;
+import app.entity.InteractionState;
+import app.entity.ItemListComponent;
+import app.entity.LivesComponent;
+import app.entity.PortalComponent;
+import app.entity.StateComponent;
+import e.b.a.a.ComponentMapper;
+import e.b.a.a.Entity;
+import e.b.a.a.Family;
+import e.b.a.c.IteratingSystem;
+
+public class LinkSystem
+extends IteratingSystem 
+{
+	public ComponentMapper<StateComponent> linkMapper;
+	public ComponentMapper<InteractionState> interactionMapper;
+	public ComponentMapper<ItemListComponent> scriptMapper;
+	public ComponentMapper<LivesComponent> typeMapper;
+	public ComponentMapper<PortalComponent> targetMapper;
+	public ComponentMapper<BodyComponent> groupMapper;
+	public boolean enabled;
+
+	public LinkSystem()
+	{
+		super(Family.all(StateComponent.class).get());
+		this.enabled = true;
+		this.linkMapper = ComponentMapper.getFor(StateComponent.class);
+		this.interactionMapper = ComponentMapper.getFor(InteractionState.class);
+		this.scriptMapper = ComponentMapper.getFor(ItemListComponent.class);
+		this.typeMapper = ComponentMapper.getFor(LivesComponent.class);
+		this.targetMapper = ComponentMapper.getFor(PortalComponent.class);
+		this.groupMapper = ComponentMapper.getFor(BodyComponent.class);
+	}
+	
+	@Override
+	public void processEntity(Entity entity, float deltaTime)
+	{
+		StateComponent state = this.linkMapper.get(entity);
+		LivesComponent type = this.typeMapper.get(entity);
+		
+		// The target is cleared after handling whenever it has a LivesComponent. Otherwise it
+		// stays set and is checked again next update.
+		if (state.target != null)
+		{
+			LivesComponent targetType = this.typeMapper.get(state.target);
+			if (targetType != null)
+			{
+				switch (targetType.lives)
+				{
+				// Only an entity whose own lives is 0 triggers an interactive target. That entity
+				// needs a LivesComponent and an InteractionState here.
+				case 17:
+					// Interactive.
+					if (type.lives == 0)
+					{
+						InteractionState targetState;
+						targetState = this.interactionMapper.get(entity);
+						if (!targetState.triggered)
+						{
+							targetState.triggered = true;
+						}
+					}
+					break;
+				// The target must carry a PortalComponent and this entity a BodyComponent.
+				case 14:
+					// Teleporter.
+					PortalComponent targetScript = this.targetMapper.get(state.target);
+					BodyComponent targetGroup = this.groupMapper.get(entity);
+					targetScript.teleport(targetGroup);
+					break;
+				}
+				
+				// Reset.
+				state.target = null;
+			}
+		}
+	}
+}

@@ -1,0 +1,247 @@
+package app.world;
+
+import app.entity.CharacterComponent;
+import app.entity.TransformComponent;
+import app.util.DepthComparator;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.SortedIteratingSystem;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.SkeletonRenderer;
+
+import java.util.Comparator;
+
+/**
+ * Draws every entity that has both a CharacterComponent and a TransformComponent. Entities are
+ * gathered each frame and drawn in depth order, inside one shared pair of begun batches.
+ */
+public class RenderSystem extends SortedIteratingSystem {
+
+    /**
+     * These are fixed once, when the class loads, at 100 pixels per world unit. Gdx.graphics must
+     * already exist by then; a 1280x720 window gives 12.8 x 7.2 units.
+     */
+    public static final float worldWidth = Gdx.graphics.getWidth() / 100f;
+    public static final float worldHeight = Gdx.graphics.getHeight() / 100f;
+
+    public static Vector2 tmpVecA = new Vector2();
+    public static Vector2 tmpVecB = new Vector2();
+
+    public Comparator<Entity> depthComparator = new DepthComparator();
+
+    public ComponentMapper<TransformComponent> transformMapper =
+            ComponentMapper.getFor(TransformComponent.class);
+    public ComponentMapper<CharacterComponent> emitterMapper = 
+            ComponentMapper.getFor(CharacterComponent.class);
+
+    public Array<Entity> entities;
+    public SpriteBatch spriteBatch;
+    public PolygonSpriteBatch polyBatch;
+    public SkeletonRenderer effectRenderer;
+    public OrthographicCamera camera;
+
+    /**
+     * Both batches are owned by the caller; this system only begins and ends them each frame.
+     * Spine output assumes textures with premultiplied alpha.
+     */
+    public RenderSystem(SpriteBatch spriteBatch, PolygonSpriteBatch polyBatch) {
+        super(Family.all(CharacterComponent.class,
+                TransformComponent.class).get(), new DepthComparator());
+        this.entities = new Array<Entity>();
+        this.spriteBatch = spriteBatch;
+        this.polyBatch = polyBatch;
+        effectRenderer = new SkeletonRenderer();
+        effectRenderer.setPremultipliedAlpha(true);
+        this.camera = new OrthographicCamera(worldWidth, worldHeight);
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        // The parent pass only fills the list through processEntity. All drawing happens below,
+        // after the extra depth sort.
+        super.update(deltaTime);
+        entities.sort(depthComparator);
+        // Only the colour buffer is cleared, once per frame, before anything is drawn.
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        spriteBatch.setProjectionMatrix(camera.combined);
+        spriteBatch.enableBlending();
+        spriteBatch.begin();
+        polyBatch.setProjectionMatrix(camera.combined);
+        polyBatch.enableBlending();
+        polyBatch.begin();
+        // Each draw method sets its own blend function on polyBatch before drawing, so the order
+        // of entities decides which blend state is active.
+        for (Entity entity: entities) {
+            // mode 0 and unknown modes are not drawn
+            int mode = emitterMapper.get(entity).mode;
+            switch (mode) {
+                case 1:
+                    drawSprite(entity, deltaTime);
+                    break;
+                case 2:
+                    drawAnimatedSprite(entity, deltaTime);
+                    break;
+                case 4:
+                    drawEffect(entity, deltaTime);
+                    break;
+                case 3:
+                    drawOverlay(entity);
+                    break;
+                case 5:
+                    drawParticles(entity, deltaTime);
+                    break;
+            }
+        }
+        // The list is cleared after drawing, so it never carries entities into the next frame.
+        spriteBatch.end();
+        polyBatch.end();
+        entities.clear();
+    }
+
+    /**
+     * Emitters follow the transform position every frame. Unlike the other modes, flipped entities
+     * are still updated and drawn here.
+     */
+    public final void drawParticles(Entity entity, float deltaTime) {
+        CharacterComponent character = emitterMapper.get(entity);
+        TransformComponent transform = transformMapper.get(entity);
+        for (ParticleEmitter emitter : character.characterModel.getEmitters()) {
+            emitter.setPosition(transform.position.x, transform.position.y);
+        }
+        polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        character.characterModel.update(deltaTime);
+        character.characterModel.draw(polyBatch);
+    }
+
+    /**
+     * Skipped when the transform is flipped.
+     */
+    public final void drawOverlay(Entity entity) {
+        TransformComponent transform = transformMapper.get(entity);
+        CharacterComponent character = emitterMapper.get(entity);
+        if (character != null && !transform.flipped) {
+            polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            character.skeletonData.draw(polyBatch);
+        }
+    }
+
+    /**
+     * Only a vertical offset from character.position is added; X comes straight from the
+     * transform.
+     */
+    public final void drawEffect(Entity entity, float deltaTime) {
+        TransformComponent transform = transformMapper.get(entity);
+        CharacterComponent character = emitterMapper.get(entity);
+        if (character != null && !transform.flipped) {
+            character.renderer.setScaleX(transform.scale.x);
+            character.renderer.setScaleY(transform.scale.y);
+            character.renderer.setX(transform.position.x);
+            character.renderer.setY(transform.position.y + character.position.y);
+            // The pose must be updated, applied and turned into world transforms before drawing.
+            // If updateWorldTransform is left out, the bones render in last frame's pose.
+            character.animationState.update(deltaTime);
+            character.animationState.apply(character.renderer);
+            character.renderer.updateWorldTransform();
+            effectRenderer.draw(polyBatch, character.renderer);
+        }
+    }
+
+    /**
+     * The blend function is set even when the method returns early. Frames advance only while the
+     * entity is drawn, so flipped entities or a null atlas freeze the animation.
+     */
+    public final void drawAnimatedSprite(Entity entity, float deltaTime) {
+        CharacterComponent character = emitterMapper.get(entity);
+        TransformComponent transform = transformMapper.get(entity);
+        polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        if (transform.flipped) {
+            return;
+        }
+        if (character.atlas == null) {
+            return;
+        }
+        // At most one frame advances per call. The overshoot is kept: with frameDuration 0.1, 0.08
+        // elapsed plus a delta of 0.05 gives the next frame with 0.03 carried over.
+        if (character.animationQueue.size() > 0 && character.playing) {
+            character.atlas.setRegion(character.animationQueue.get(character.frameIndex));
+            character.elapsedTime += deltaTime;
+            if (character.elapsedTime >= character.frameDuration) {
+                character.frameIndex++;
+                // A non-looping queue wraps frameIndex to 0 and stops playing. The region set this
+                // call, the last frame, then stays on screen.
+                if (character.frameIndex >= character.animationQueue.size()) {
+                    character.frameIndex = 0;
+                    if (!character.looping) {
+                        character.playing = false;
+                    }
+                }
+                character.elapsedTime -= character.frameDuration;
+            }
+        }
+        character.atlas.setX(transform.position.x + character.position.x);
+        character.atlas.setY(transform.position.y + character.position.y);
+        character.atlas.setRotation(transform.angle);
+        character.atlas.draw(polyBatch);
+    }
+
+    /**
+     * Uses the same frame stepping as drawAnimatedSprite. The region is centred on the transform
+     * position and rotates about its centre.
+     */
+    public final void drawSprite(Entity entity, float deltaTime) {
+        CharacterComponent character = emitterMapper.get(entity);
+        TransformComponent transform = transformMapper.get(entity);
+        polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        if (character.currentAnimation == null || transform.flipped) {
+            return;
+        }
+        if (character.animationQueue.size() > 0 && character.playing) {
+            character.currentAnimation = character.animationQueue.get(character.frameIndex);
+            character.elapsedTime += deltaTime;
+            if (character.elapsedTime >= character.frameDuration) {
+                character.frameIndex++;
+                if (character.frameIndex >= character.animationQueue.size()) {
+                    character.frameIndex = 0;
+                    if (!character.looping) {
+                        character.playing = false;
+                    }
+                }
+                character.elapsedTime -= character.frameDuration;
+            }
+        }
+        // Width and height are in region pixels. Scale goes through pixelsToMeters, so a 64 px
+        // region at scale 1 draws 0.64 units wide.
+        float w = character.currentAnimation.getRegionWidth();
+        float h = character.currentAnimation.getRegionHeight();
+        polyBatch.draw(character.currentAnimation,
+                transform.position.x - w / 2f, transform.position.y - h / 2f,
+                w / 2f, h / 2f, w, h,
+                pixelsToMeters(transform.scale.x),
+                pixelsToMeters(transform.scale.y),
+                transform.angle);
+    }
+
+    /**
+     * This is 100 pixels per unit, the same ratio used for worldWidth: 250 px gives 2.5.
+     */
+    public static float pixelsToMeters(float pixels) {
+        return pixels * 0.01f;
+    }
+
+    @Override
+    public void processEntity(Entity entity, float deltaTime) {
+        entities.add(entity);
+    }
+
+    public OrthographicCamera getCamera() {
+        return camera;
+    }
+}

@@ -1,0 +1,59 @@
+package e.e.a.g.b.rate;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+
+import app.dialog.base.Dialog;
+import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogManager;
+import app.audio.SoundManager;
+import app.util.GameEvents;
+import e.b.b.x.a.j.c_2;
+
+/**
+ * RateDialog — dialog wrapping RateContent.
+ * On exit click the dialog is hidden.
+ * On "RATE" click GameEvents.rateApp() is called.
+ */
+public class RateDialog extends Dialog {
+
+    public RateContent content;
+
+    @Override
+    public DialogIndex getIndex() {
+        return DialogIndex.RATE;
+    }
+
+    /**
+     * No reward is tied to rating, so the callback is ignored.
+     */
+    @Override
+    public void applyRewardStatus(final DialogCallback callback) {
+        // Does nothing
+    }
+
+    public RateDialog() {
+        this.content = new RateContent();
+
+        // Exit button — hide the dialog
+        this.content.exitButton.m(new c_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                SoundManager.getInstance().playSound("sfx/uiNo.mp3");
+                DialogManager.getInstance().hide(RateDialog.this.getIndex());
+            }
+        });
+
+        // Rate button
+        this.content.yesButton.m(new c_2() {
+            @Override
+            public void l(InputEvent event, float x, float y) {
+                SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+                // The dialog is not hidden here; it stays open until the exit button is pressed.
+                GameEvents.rateApp();
+            }
+        });
+
+        u0(this.content);
+    }
+}

@@ -1,0 +1,41 @@
+package game.behavior;
+
+import app.world.CameraController;
+import app.world.SoundManager;
+import com.badlogic.gdx.math.Vector2;
+
+public class BoundsTrigger
+extends Behavior
+{
+	public float boxWidth, boxHeight;
+	
+	@Override
+	public void onFixedStep()
+	{
+		// Box centred on the owner; only touching a view edge does not count as overlap.
+		final Vector2 a = new Vector2();
+		a.set(this.owner.position.x - this.boxWidth / 2, this.owner.position.y - this.boxHeight / 2);
+		final Vector2 b = new Vector2();
+		b.set(this.owner.position.x + this.boxWidth / 2, this.owner.position.y + this.boxHeight / 2);
+		final Vector2 viewMin = CameraController.getInstance().getViewMin();
+		final Vector2 viewMax = CameraController.getInstance().getViewMax();
+
+		// Check overlap of box and view bounds.
+		final boolean inView =
+				a.x < viewMax.x &&
+				viewMin.x < b.x &&
+				a.y < viewMax.y &&
+				viewMin.y < b.y;
+
+		// SoundManager zeroes the platform target each update, so this must run every step while
+		// the box is in view.
+		if (inView)
+		{
+			SoundManager.getInstance().raisePlatformTarget(1.0f);
+		}
+		else
+		{
+			SoundManager.getInstance().raisePlatformTarget(0.0f);
+		}
+	}
+}

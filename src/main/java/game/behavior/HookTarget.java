@@ -1,0 +1,13 @@
+package game.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+
+/**
+ * Where and along which direction the rope continues; id ends repeats.
+ */
+public class HookTarget {
+
+	public Vector2 direction, position, tangent;
+	public int id;
+
+}

@@ -1,0 +1,80 @@
+package game.behavior;
+
+import app.audio.SoundManager;
+import app.entity.CharacterComponent;
+import app.entity.TransformComponent;
+import app.util.CheerMessages;
+import app.util.GeometryUtils;
+import e.b.b.r.Color;
+
+/**
+ * The cage opens once, when both hasLeftKey and hasRightKey are set. Enlarged keys shrink back
+ * toward their start scale each fixed step.
+ */
+public class KeyCageBehavior extends Behavior {
+
+    public KeyCageBehavior () {
+
+    }
+
+    public TransformComponent doorLink;
+    public CharacterComponent leftKey;
+    public CharacterComponent rightKey;
+    public CharacterComponent leftCage;
+    public CharacterComponent rightCage;
+
+    public boolean hasLeftKey = false, hasRightKey = false, opened = false;
+
+    public boolean leftTaken = false, rightTaken = false;
+
+    public float keyScale = 1.5f;
+    public float startScale;
+
+    @Override
+    public void onStart() {
+        startScale = leftKey.atlas.z();
+    }
+
+    @Override
+    public void onFixedStep() {
+        // Called every fixed step. The opened guard makes the sound and cheer animations play only
+        // once.
+        tryOpen();
+        float currentScale = leftKey.atlas.z();
+        // Scale moves by deltaTime per step, so 1.5 back to a start of 1.0 takes about half a
+        // second of steps.
+        currentScale = GeometryUtils.moveTowards(currentScale, startScale, deltaTime);
+        // Only leftKey's scale is read and both keys get it, so they always share one size.
+        leftKey.atlas.N(currentScale, currentScale);
+        rightKey.atlas.N(currentScale, currentScale);
+    }
+
+    public void tryOpen() {
+        if (opened) return;
+        if (hasLeftKey && hasRightKey) {
+            opened = true;
+            SoundManager.getInstance().playSound("sfx/cageOpen.mp3");
+            doorLink.flipped = true;
+            leftCage.animationState.k(0, CheerMessages.randomCheer(), true);
+            rightCage.animationState.k(0, CheerMessages.randomCheer(), true);
+        }
+    }
+
+    public void takeLeftKey() {
+        // Each take method acts only once per key, guarded by its Taken flag.
+        if (rightTaken) return;
+        SoundManager.getInstance().playSound("sfx/cageKey.mp3");
+        rightTaken = true;
+        rightKey.atlas.I(Color.a);
+        rightKey.atlas.N(keyScale, keyScale);
+    }
+
+    public void takeRightKey() {
+        if (leftTaken) return;
+        SoundManager.getInstance().playSound("sfx/cageKey.mp3");
+        leftTaken = true;
+        leftKey.atlas.I(Color.a);
+        leftKey.atlas.N(keyScale, keyScale);
+    }
+
+}

@@ -1,0 +1,29 @@
+package game.behavior;
+
+import app.entity.CharacterComponent;
+import com.badlogic.gdx.math.Vector2;
+
+public class Launcher extends Behavior {
+    public float offsetX, offsetY;
+    public CharacterComponent gate;
+
+    @Override
+    public void onUpdate() {
+        // owner.flipped tracks the inverse of gate.playing every frame.
+        if (owner != null)
+            owner.flipped = !gate.playing;
+    }
+
+    public void launch(float direction, Vector2 position) {
+        // Launches are ignored while the gate animation is playing.
+        if (gate.playing)
+            return;
+        gate.playing = true;
+        float sign = 1;
+        if (direction < 0)
+            sign = -1;
+        // Scale x takes the sign opposite to direction, e.g. direction 3 gives a negative x scale.
+        owner.scale.set(Math.abs(owner.scale.x) * sign * -1, owner.scale.y);
+        owner.position.set(position.x + offsetX * sign, position.y - offsetY, 0);
+    }
+}

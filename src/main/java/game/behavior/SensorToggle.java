@@ -1,0 +1,23 @@
+package game.behavior;
+
+import app.entity.BodyComponent;
+
+public class SensorToggle extends PassengerBehavior {
+
+    public BodyComponent trigger;
+    public boolean enabled2 = true;
+
+    @Override
+    public void onMoved() {
+        // enabled2 gates only this hook, independent of Behavior.enabled.
+        if (!enabled2) return;
+        // The first fixture turns into a sensor once no passengers remain; disable makes it solid
+        // again.
+        if (passengers.size() <= 0)
+            trigger.body.getFixtureList().first().setSensor(true);
+    }
+
+    public void disable() {
+        trigger.body.getFixtureList().first().setSensor(false);
+    }
+}

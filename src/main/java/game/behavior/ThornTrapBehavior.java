@@ -1,0 +1,138 @@
+package game.behavior;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.World;
+
+import java.util.ArrayList;
+
+import app.audio.SoundManager;
+import app.entity.BodyComponent;
+import app.entity.InteractionState;
+import app.entity.LivesComponent;
+import app.entity.TransformComponent;
+import app.level.builders.ThornLink;
+import app.util.GeometryUtils;
+import e.b.a.a.ComponentMapper;
+import e.b.a.a.Entity;
+import e.b.b.w.a.RayCastCallback;
+
+/**
+ * Once a thorn comes within range below, the trap enables its body and casts rays down. A hit on
+ * an entity at lives stage 3 makes it fall and scatter the fallers.
+ */
+public class ThornTrapBehavior extends Behavior {
+
+    public ThornTrapBehavior () {
+
+    }
+
+    public BodyComponent body;
+
+    public World world2;
+
+    public float rangeX = 0.6f, rangeY = 1f;
+
+    public ArrayList<TransformComponent> thorns;
+
+    public ComponentMapper<LivesComponent> thornQuery;
+    public ComponentMapper<InteractionState> spikeQuery;
+
+    public RayCastCallback rayCallback;
+
+    public boolean active = false, triggered;
+
+    public Vector2 rayTarget = new Vector2();
+    public ArrayList<ThornLink> fallers = new ArrayList<>();
+
+    @Override
+    public void onStart() {
+        triggered = false;
+        active = false;
+        body.body.m(false);
+        thornQuery = ComponentMapper.b(LivesComponent.class);
+        spikeQuery = ComponentMapper.b(InteractionState.class);
+        rayCallback = new RayCastCallback(){
+
+            @Override
+            public float a(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
+                // Returning -1 ignores a fixture and continues the cast. Returning 0 ends it.
+                if (!(fixture.a().j() instanceof Entity)) return -1;
+                Entity game_entity = (Entity) fixture.a().j();
+                if (game_entity == null) return -1;
+                int livesStage = thornQuery.a(game_entity).lives;
+                // Lives stage 3 triggers the fall and stops the ray. Stage 0 marks the entity
+                // consumed only once.
+                if (livesStage == 3) {
+                    fall();
+                    return 0;
+                } else if (livesStage == 0) {
+                    InteractionState spikeState = spikeQuery.a(game_entity);
+                    if (spikeState.consumed) return -1;
+                    spikeState.consumed = true;
+                }
+                return -1;
+            }
+
+        };
+    }
+
+    @Override
+    public void onFixedStep() {
+        if (!active) return;
+        if (triggered) return;
+        Vector2 origin = body.body.g();
+        rayTarget.x = origin.x;
+        // The ray points straight down rangeX units, 0.6 by default.
+        rayTarget.y = origin.y - rangeX;
+        world2.N(rayCallback, origin, rayTarget);
+    }
+
+    @Override
+    public void onUpdate() {
+        if (active) return;
+        for (TransformComponent thorn : thorns) {
+            // rangeY is the horizontal tolerance here. A thorn within 1 unit in x and below the
+            // owner activates the trap.
+            if (Math.abs(thorn.position.x - owner.position.x) > rangeY) continue;
+            if (thorn.position.y < owner.position.y) activate();
+        }
+    }
+
+    public void activate() {
+        if (active) return;
+        active = true;
+        body.body.m(true);
+        SoundManager.getInstance().playSound("sfx/fallThorn.mp3");
+    }
+
+    /**
+     * The triggered guard makes the fall happen once even if several ray casts hit.
+     */
+    public final void fall() {
+        if (triggered) return;
+        triggered = true;
+        body.body.m(false);
+        owner.flipped = true;
+        // Fallers launch at 40, 80, 120 degrees and so on, each with a length-5 vector.
+        float angle = 40f;
+        for (ThornLink fall : fallers) {
+            TransformComponent item = fall.sprite;
+            item.position.x = owner.position.x;
+            item.position.y = owner.position.y;
+            item.flipped = false;
+            // Each faller is moved to the trap before its body is enabled, so it starts from
+            // there.
+            fall.body.body.s(item.getPosition(), 0f);
+            fall.body.body.m(true);
+            Vector2 toRight = new Vector2(1f, 0f);
+            toRight = GeometryUtils.rotate(toRight, angle);
+            toRight = toRight.scl_2(5.0f);
+            fall.body.body.p(toRight);
+            angle += 40f;
+            fall.hazard.arm();
+        }
+        SoundManager.getInstance().playSound("sfx/fallThornEnd.mp3");
+    }
+
+}

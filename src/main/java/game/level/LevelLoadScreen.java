@@ -1,0 +1,74 @@
+package game.level;
+
+import com.quatelio.fireice.config.levelCf.LevelCfR;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+import com.quatelio.fireice.view.base.ViewIndex;
+
+import app.ads.FullscreenCallback;
+import app.config.ConfigRegistry;
+import app.dialog.base.DialogManager;
+import app.platform.GameApp;
+import app.playerdata.GameState;
+import app.util.GameConfig;
+import app.util.GameEvents;
+import app.view.ViewManager;
+import app.viewdata.SkinView;
+import e.b.b.x.a.Stage;
+
+public class LevelLoadScreen extends BaseScreen {
+
+    public LevelLoadScreen (GameApp game) {
+        super(game);
+    }
+
+    @Override
+    public void b (float delta) {
+        super.b(delta);
+    }
+
+    @Override
+    public void setupStage () {
+        this.stage = new Stage(new e.b.b.y.v0.a(GameConfig.screenWidth,
+                GameConfig.screenHeight, camera));
+    }
+
+    /**
+     * The rescue view is chosen only when a record exists for speedFactor, paused is set, the
+     * level's skin is not owned and that skin exists in config. Every other case goes to the start
+     * view.
+     */
+    public void enterScreen () {
+        GameEvents.showBanner(true);
+        GameConfig.score = 0;
+        // The record is looked up by id here, while LevelScreen indexes records by speedFactor-1.
+        // An unknown id gives null.
+        LevelCfR record = ConfigRegistry.getInstance().levelConfig.getLevelById(GameConfig.speedFactor);
+        if (record!=null) {
+            if ((GameConfig.paused)) {
+                if (!GameState.getInstance().ownsSkin(record.getSkin())) {
+                    SkinView data = new SkinView();
+                    data.skin = ConfigRegistry.getInstance().skinConfig.getSkinById(record.getSkin());
+                    if (data.skin!=null) {
+                        ViewManager.getInstance().switchTo(ViewIndex.RESCUE_VIEW, data);
+                    } else ViewManager.getInstance().switchTo(ViewIndex.START_VIEW, null);
+                } else {
+                    ViewManager.getInstance().switchTo(ViewIndex.START_VIEW, null);
+                }
+            } else ViewManager.getInstance().switchTo(ViewIndex.START_VIEW, null);
+        } else ViewManager.getInstance().switchTo(ViewIndex.START_VIEW, null);
+
+        // The daily dialog opens on top of whichever view was chosen, but only while today's
+        // reward is unclaimed.
+        if (!GameState.getInstance().getLoginData().isTodayRewarded)
+        {
+            DialogManager.getInstance().show(DialogIndex.DAILY);
+        }
+        // The callback is empty, so nothing waits for the fullscreen ad to finish.
+        GameEvents.showFullscreen(new FullscreenCallback(){
+            @Override
+            public void onFinished(boolean skipped) {
+            }
+        });
+    }
+
+}

@@ -1,0 +1,150 @@
+package game.level;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.World;
+import com.quatelio.fireice.config.levelCf.LevelCfR;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+import com.quatelio.fireice.view.base.ViewIndex;
+
+import app.config.ConfigRegistry;
+import app.dialog.base.DialogManager;
+import app.event.BoolEvents;
+import app.level.builders.LevelBuilder;
+import app.platform.GameApp;
+import app.util.BodyFactory;
+import app.util.CollisionListener;
+import app.util.GameConfig;
+import app.util.GameEvents;
+import app.util.KeyboardInput;
+import app.util.RenderSettings;
+import app.util.RenderSystemHolder;
+import app.view.ViewManager;
+import app.viewdata.ModelView;
+import app.world.AmbientSoundSystem;
+import app.world.CameraController;
+import app.world.InteractionSystem;
+import app.world.LinkSystem;
+import app.world.PhysicsSystem;
+import app.world.PlayerController;
+import app.world.RenderSystem;
+import app.world.ScriptSystem;
+import app.world.WorldSystem;
+import e.b.a.a.d_2;
+import e.b.b.Gdx;
+import e.b.b.r.OrthographicCamera;
+import e.b.b.r.n.j_2;
+import e.b.b.r.n.l_2;
+
+/**
+ * Gameplay screen. It owns the Box2D world, the system container and the level builder, and
+ * enterScreen clears the previous run and builds a new level each time the screen is shown.
+ */
+public class LevelScreen extends BaseScreen {
+
+    public l_2 objectLayer;
+    public j_2 batchLayer;
+
+    public OrthographicCamera sceneMap;
+
+    public RenderSettings settings;
+    public KeyboardInput player;
+    public PlayerController playerController;
+    public d_2 systems;
+    public AmbientSoundSystem hud;
+    public InteractionSystem spikeController;
+    public CameraController cameraController;
+
+    public LevelBuilder renderer;
+
+    public World world;
+    public BodyFactory physics;
+
+    public LevelScreen(GameApp game) {
+        super(game);
+        settings = RenderSystemHolder.getInstance().renderSystem;
+        player = new KeyboardInput();
+        // Gravity pulls down at 16 units per second squared, and the true flag lets resting bodies
+        // sleep.
+        world = new World(new Vector2(0, -16), true);
+        world.V(new CollisionListener());
+        physics = BodyFactory.getInstance(world);
+
+        objectLayer =  new l_2();
+        batchLayer = new j_2();
+        RenderSystem renderSystem = new RenderSystem(
+                objectLayer, batchLayer);
+        sceneMap = renderSystem.getCamera();
+        objectLayer.U(sceneMap.f);
+        batchLayer.U(sceneMap.f);
+        systems = new d_2();
+        cameraController = new CameraController(sceneMap);
+        hud = new AmbientSoundSystem();
+        // Systems are registered in this listed order. The player controller and interaction
+        // system are also kept in fields so enterScreen can reset them.
+        systems.g(renderSystem);
+        systems.g(new PhysicsSystem(this.world));
+        systems.g(new WorldSystem(this.world, renderSystem.getCamera()));
+        systems.g(new LinkSystem());
+        systems.g(playerController = new PlayerController(this.player, this.world));
+        systems.g(spikeController = new InteractionSystem());
+        systems.g(new ScriptSystem());
+        systems.g(hud);
+        systems.g(cameraController);
+        // The builder gets this same container, factory and world, so loaded entities join these
+        // systems and bodies.
+        renderer = new LevelBuilder(this.systems, this.physics, this.world);
+        this.game.inputs.a(this.player);
+    }
+
+    @Override
+    public void a (int width, int height) {
+        // Zoom is the design height over the window height. For example, a design height of 800 on
+        // a 400-high window gives a zoom of 2.
+        CameraController.getInstance().setBaseZoom(GameConfig.screenHeight / (float) height);
+    }
+
+    @Override
+    public void b (float delta) {
+        Gdx.g.B(0, 0, 0, 1);
+        Gdx.g.m(16384);
+        systems.o(delta);
+    }
+
+    @Override
+    public void c () {
+        systems.k();
+    }
+
+    @Override
+    public void setupStage () {
+    }
+
+    /**
+     * Per-run state is cleared here: coins, pause, banner, systems, both controllers and every
+     * body from the last attempt.
+     */
+    public void enterScreen () {
+        GameConfig.coins = 0;
+        GameConfig.paused = false;
+        GameEvents.showBanner(false);
+        systems.k();
+        playerController.reset();
+        spikeController.reset();
+        // Old bodies must be gone before loadLevel creates the new ones.
+        physics.destroyBodies();
+
+        // speedFactor is a 1-based level number while records index from 0, so level 1 reads
+        // record 0. It must be at least 1.
+        LevelCfR params = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.speedFactor-1);
+        // The camera aims at whatever loadLevel returns.
+        CameraController.getInstance().setAim(renderer.loadLevel(params));
+        ModelView data = new ModelView();
+        data.model = player;
+        ViewManager.getInstance().switchTo(ViewIndex.GAME_VIEW, data);
+        DialogManager.getInstance().hide(DialogIndex.LOSE);
+        // The player's starting side is fired only after the view is switched and the lose dialog
+        // hidden.
+        BoolEvents.fireToggle(playerController.activeSide);
+        GameEvents.levelStarted(params.getId());
+    }
+}
