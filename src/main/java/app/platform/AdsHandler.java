@@ -1,0 +1,36 @@
+package app.platform;
+
+/**
+ * What the game asks of its host platform: ads, analytics, rating and remote config. GameApp.ads
+ * holds the one instance; AndroidPlatform is it on a phone.
+ */
+public interface AdsHandler {
+
+    void logEvent(String name);
+
+    void setAudioEnabled(boolean enabled);
+
+    void registerListener(AdCloseListener listener);
+
+    void logLevelFailed(int level, String levelId);
+
+    void setScreenListener(FullscreenCallback callback);
+
+    void logLevelStart(int level);
+
+    boolean isGameReady();
+
+    void rateGame();
+
+    void logLevelCompleted(int level);
+
+    int getRemoteInt(String key, int default_);
+
+    interface AdCloseListener {
+        void onClosed(boolean adShown);
+    }
+
+    interface FullscreenCallback {
+        void onFinished(boolean skipped);
+    }
+}
