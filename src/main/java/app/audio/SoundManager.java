@@ -72,7 +72,7 @@ public class SoundManager {
             if (currentMusicPlayer != null) {
                 currentMusicPlayer.stop();
             }
-            currentMusicPlayer = assets.getMusic(name);
+            currentMusicPlayer = assets.loadMusic(name);
             currentMusicPlayer.setLooping(true);
             currentMusicPlayer.setVolume(1.0f);
             currentMusicPlayer.play();
@@ -88,7 +88,7 @@ public class SoundManager {
     public void playSound(String name){
         if(!soundMuted) {
             SoundSlot slot = soundSlots.get(nextSoundIndex);
-            slot.setSound(assets.getSound(name));
+            slot.setSound(assets.loadSound(name));
             nextSoundIndex++;
             if (nextSoundIndex >= soundSlots.size()) {
                 nextSoundIndex = 0;

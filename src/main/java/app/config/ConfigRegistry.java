@@ -7,8 +7,8 @@ import com.quatelio.fireice.config.skinCf.SkinCf;
 import com.quatelio.fireice.config.spinCf.SpinCf;
 import com.quatelio.fireice.config.spinProgressCf.SpinProgressCf;
 
-import app.engine.base.Engine;
-import app.engine.base.files.AssetFile;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -39,29 +39,29 @@ public class ConfigRegistry {
             // The six files load in this fixed order. The first IOException or
             // ClassNotFoundException stops the rest, which keep their earlier value (null on first
             // load). Errors are only printed, so callers get no failure signal.
-            AssetFile file = Engine.files.resolve("configs/SpinCf");
+            FileHandle file = Gdx.files.internal("configs/SpinCf");
             in = new ObjectInputStream(file.read());
             // A file holding any other type throws ClassCastException, which the catch below does
             // not handle.
             spinConfig = (SpinCf) in.readObject();
             in.close();
-            file = Engine.files.resolve("configs/SpinProgressCf");
+            file = Gdx.files.internal("configs/SpinProgressCf");
             in = new ObjectInputStream(file.read());
             spinProgressConfig = (SpinProgressCf) in.readObject();
             in.close();
-            file = Engine.files.resolve("configs/LevelCf");
+            file = Gdx.files.internal("configs/LevelCf");
             in = new ObjectInputStream(file.read());
             levelConfig = (LevelCf) in.readObject();
             in.close();
-            file = Engine.files.resolve("configs/SkinCf");
+            file = Gdx.files.internal("configs/SkinCf");
             in = new ObjectInputStream(file.read());
             skinConfig = (SkinCf) in.readObject();
             in.close();
-            file = Engine.files.resolve("configs/PetCf");
+            file = Gdx.files.internal("configs/PetCf");
             in = new ObjectInputStream(file.read());
             petConfig = (PetCf) in.readObject();
             in.close();
-            file = Engine.files.resolve("configs/DailyCf");
+            file = Gdx.files.internal("configs/DailyCf");
             in = new ObjectInputStream(file.read());
             dailyConfig = (DailyCf) in.readObject();
             in.close();

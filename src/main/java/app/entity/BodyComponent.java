@@ -2,12 +2,12 @@ package app.entity;
 
 import com.badlogic.gdx.physics.box2d.Body;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 
 /**
  * Holds the Box2D body that PortalComponent.teleport moves directly.
  */
-public class BodyComponent implements SpawnContext {
+public class BodyComponent implements Component {
     public Body body;
 
 }

@@ -3,12 +3,12 @@ package app.entity;
 import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.AnimationState;
 
-import app.anim.skeleton.SkeletonView;
-import app.engine.base.render.sprites.SpriteAnimation;
-import app.engine.base.render.sprites.SpriteData;
-import app.engine.base.render.sprites.SpriteModel;
-import app.engine.base.render.sprites.SpriteObject;
-import app.engine.ecs.core.SpawnContext;
+import com.esotericsoftware.spine.Skeleton;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.PolygonSprite;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.ashley.core.Component;
 
 import java.util.ArrayList;
 
@@ -17,15 +17,15 @@ import java.util.ArrayList;
  * starts stopped, not looping, at frame 0. position is final: change its contents, never the
  * reference.
  */
-public class CharacterComponent implements SpawnContext {
-    public SpriteModel characterModel;
-    public SpriteObject atlas;
-    public SpriteData skeletonData;
-    public SkeletonView renderer;
+public class CharacterComponent implements Component {
+    public ParticleEffect characterModel;
+    public Sprite atlas;
+    public PolygonSprite skeletonData;
+    public Skeleton renderer;
     public AnimationState animationState;
     public int mode = 0;
-    public SpriteAnimation currentAnimation = null;
-    public ArrayList<SpriteAnimation> animationQueue = new ArrayList<>();
+    public TextureRegion currentAnimation = null;
+    public ArrayList<TextureRegion> animationQueue = new ArrayList<>();
     public float frameDuration;
     public float elapsedTime;
     public int frameIndex;

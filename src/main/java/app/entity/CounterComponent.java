@@ -1,10 +1,10 @@
 package app.entity;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 
 /**
  * Plain integer counter, starting at zero on each new component.
  */
-public class CounterComponent implements SpawnContext {
+public class CounterComponent implements Component {
     public int count = 0;
 }

@@ -1,6 +1,6 @@
 package app.entity;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 import game.behavior.Behavior;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Behavior entries kept in insertion order; the list starts empty, not null.
  */
-public class ItemListComponent implements SpawnContext {
+public class ItemListComponent implements Component {
     public ArrayList<Behavior> entries = new ArrayList<>();
 
 }

@@ -1,10 +1,10 @@
 package app.entity;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 
 /**
  * Every new entity with this component starts with four lives.
  */
-public class LivesComponent implements SpawnContext {
+public class LivesComponent implements Component {
     public int lives = 4;
 }

@@ -2,10 +2,10 @@ package app.entity;
 
 import com.badlogic.gdx.math.Vector2;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 import app.audio.SoundManager;
 
-public class PortalComponent implements SpawnContext {
+public class PortalComponent implements Component {
     public int portalIndex;
     public PortalComponent partner;
     public boolean flipped;

@@ -1,12 +1,12 @@
 package app.entity;
 
-import app.engine.ecs.core.Entity;
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Component;
 
 /**
  * Active flag plus a target entity, which stays null until assigned.
  */
-public class StateComponent implements SpawnContext {
+public class StateComponent implements Component {
     public boolean active;
     public Entity target;
 }

@@ -1,8 +1,8 @@
 package app.entity;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 
-public class TimerComponent implements SpawnContext {
+public class TimerComponent implements Component {
     public int stage = 0;
     public float elapsedTime = 0;
     public boolean finished = false;

@@ -3,12 +3,12 @@ package app.entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
-import app.engine.ecs.core.SpawnContext;
+import com.badlogic.ashley.core.Component;
 
 /**
  * position and scale are final, so update their components in place; scale starts at (1,1).
  */
-public class TransformComponent implements SpawnContext {
+public class TransformComponent implements Component {
 
     public final com.badlogic.gdx.math.Vector3 position;
     public final com.badlogic.gdx.math.Vector2 scale;

@@ -1,9 +1,11 @@
 package app.game;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.h.j_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.event.IntEvents;
 import app.event.VoidEvents;
 import app.event.util.TimedAction;
@@ -14,7 +16,7 @@ import app.util.RenderSystemHolder;
 import app.util.SceneLayout;
 import app.widget.ZoomableRegionWidget;
 
-public class SplashStage extends e_2 {
+public class SplashStage extends Group {
 
     public GameApp game;
     public ZoomableRegionWidget dummyImage;
@@ -28,64 +30,64 @@ public class SplashStage extends e_2 {
         game = g;
 
         dummyImage = new ZoomableRegionWidget(assets.loadRegion("dummy.png"));
-        dummyImage.p0(GameConfig.getShakenWidth());
-        dummyImage.b0(GameConfig.screenHeight);
+        dummyImage.setWidth(GameConfig.getShakenWidth());
+        dummyImage.setHeight(GameConfig.screenHeight);
 
         // Create logo
         logoImage = new ZoomableRegionWidget(assets.loadRegion("images/logo.png"));
         // The logo is sized to 80% of its own values, so 500 becomes 400.
-        logoImage.p0(logoImage.I() * 0.8f);
-        logoImage.b0(logoImage.y() * 0.8f);
+        logoImage.setWidth(logoImage.getWidth() * 0.8f);
+        logoImage.setHeight(logoImage.getHeight() * 0.8f);
 
         SceneLayout.alignHorizontalCenter(logoImage, dummyImage);
         SceneLayout.alignVerticalCenter(logoImage, dummyImage);
         SceneLayout.centerInParent(logoImage);
 
-        u0(dummyImage);
-        u0(logoImage);
+        addActor(dummyImage);
+        addActor(logoImage);
 
         // Listeners are never removed here, so every SplashStage built stays subscribed. The index
         // is captured from the event.
         IntEvents.listeners.add(index -> {
-            n0(Touchable.enabled);
-            dummyImage.o();
+            setTouchable(Touchable.enabled);
+            dummyImage.clearActions();
 
-            logoImage.o();
-            logoImage.i0(0);
+            logoImage.clearActions();
+            logoImage.setScale(0);
 
             // The whole sequence runs on dummyImage.
-            e.b.b.x.a.h.e_2 seq = new j_2();
-            seq.g(e.b.b.x.a.h.a.c(.3f));
-            seq.g(new TimedAction(() -> {
-                logoImage.k(e.b.b.x.a.h.a.l(1f, 1, .5f, e.b.b.u.d_2.L));
+            ParallelAction seq = new SequenceAction();
+            seq.addAction(Actions.fadeIn(.3f));
+            seq.addAction(new TimedAction(() -> {
+                logoImage.addAction(Actions.scaleTo(1f, 1, .5f, Interpolation.elasticOut));
             }, 1f));
 
             // startLevel is queued last, so the level starts only after the earlier steps of the
             // sequence.
-            seq.g(new TimedAction(() -> {
+            seq.addAction(new TimedAction(() -> {
                 g.startLevel(index);
             }, 0f));
 
-            dummyImage.k(seq);
+            dummyImage.addAction(seq);
         });
 
         // The hide path, which disables touch only as the final queued step.
         VoidEvents.listeners.add(() -> {
 
-            dummyImage.o();
+            dummyImage.clearActions();
 
-            logoImage.o();
-            logoImage.k(e.b.b.x.a.h.a.k(0,0,.2f));
+            logoImage.clearActions();
+            logoImage.addAction(Actions.scaleTo(0,0,.2f));
 
-            e.b.b.x.a.h.e_2 seq = new j_2();
-            seq.g(e.b.b.x.a.h.a.d(1f));
-            // n0(Touchable.disabled) follows the 1f step, so touch stays as it was until that step
+            ParallelAction seq = new SequenceAction();
+            seq.addAction(Actions.fadeOut(1f));
+            // setTouchable(Touchable.disabled) follows the 1f step, so touch stays as it was until that step
             // is done.
-            seq.g(new TimedAction(() -> {
-                n0(Touchable.disabled);
+            seq.addAction(new TimedAction(() -> {
+                setTouchable(Touchable.disabled);
             }, 0f));
 
-            dummyImage.k(seq);
+            dummyImage.addAction(seq);
         });
     }
 }

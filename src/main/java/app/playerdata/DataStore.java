@@ -6,9 +6,9 @@ import com.quatelio.fireice.data.dataSchema.PlayerData;
 import com.quatelio.fireice.data.dataSchema.SettingData;
 
 import app.util.DateUtils;
-import e.b.b.Gdx;
-import e.b.b.Preferences;
-import e.b.b.y.Json;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Json;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -104,12 +104,12 @@ public class DataStore {
      */
     public boolean loadPlayer() {
 
-        preferences = Gdx.a.j("REDBLUEDATA");
+        preferences = Gdx.app.getPreferences("REDBLUEDATA");
         if (preferences != null) {
             String data = preferences.getString("REDBLUEDATA");
             Json json = new Json();
 
-            playerData = json.f(PlayerData.class, data);
+            playerData = json.fromJson(PlayerData.class, data);
             if (playerData != null) {
                 checkDailyReset();
                 return true;
@@ -161,7 +161,7 @@ public class DataStore {
 
     public final void save() {
         Json json = new Json();
-        String data = json.w(playerData);
+        String data = json.toJson(playerData);
         preferences.putString("REDBLUEDATA", data);
         preferences.flush();
     }

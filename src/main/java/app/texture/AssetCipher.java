@@ -1,10 +1,11 @@
 package app.texture;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
-
-import e.b.b.g_2;
-import e.b.b.n.e_2;
 
 public class AssetCipher {
 
@@ -14,22 +15,22 @@ public class AssetCipher {
      */
     public static boolean enabled;
 
-    public static void install(boolean encrypt, e_2 manager, String[] paths) {
+    public static void install(boolean encrypt, AssetManager manager, String[] paths) {
         // The loader is registered on every platform so marked files load anywhere; only Desktop
         // rewrites files below.
-        manager.i0(Texture.class, new EncryptedTextureLoader(new e.b.b.n.f.q.a()));
+        manager.setLoader(Texture.class, new EncryptedTextureLoader(new InternalFileHandleResolver()));
 
-        if (g_2.a.getType() != Application.ApplicationType.Desktop) return;
+        if (Gdx.app.getType() != Application.ApplicationType.Desktop) return;
 
         enabled = encrypt;
 
         for (String path : paths) {
-            e.b.b.q.a file = g_2.e.g(path);
+            FileHandle file = Gdx.files.local(path);
 
             // A directory is walked recursively; any other path is processed as a single file.
-            if (file.f()) {
-                e.b.b.q.a[] subfiles = file.h();
-                for (e.b.b.q.a subfile : subfiles) {
+            if (file.isDirectory()) {
+                FileHandle[] subfiles = file.list();
+                for (FileHandle subfile : subfiles) {
                     processDirectory(subfile);
                 }
             } else {
@@ -38,10 +39,10 @@ public class AssetCipher {
         }
     }
 
-    public static final void processDirectory(e.b.b.q.a file) {
-        if (file.f()) {
-            e.b.b.q.a[] subfiles = file.h();
-            for (e.b.b.q.a subfile : subfiles) {
+    public static final void processDirectory(FileHandle file) {
+        if (file.isDirectory()) {
+            FileHandle[] subfiles = file.list();
+            for (FileHandle subfile : subfiles) {
                 processDirectory(subfile);
             }
         } else {
@@ -49,11 +50,11 @@ public class AssetCipher {
         }
     }
 
-    public static final void processFile(e.b.b.q.a file) {
-        // Only exact, case-sensitive d() values png, jpg and txt are touched.
-        if (!file.d().equals("png")
-                && !file.d().equals("jpg")
-                && !file.d().equals("txt")) {
+    public static final void processFile(FileHandle file) {
+        // Only exact, case-sensitive extension() values png, jpg and txt are touched.
+        if (!file.extension().equals("png")
+                && !file.extension().equals("jpg")
+                && !file.extension().equals("txt")) {
             return;
         }
 
@@ -65,28 +66,28 @@ public class AssetCipher {
     }
 
 
-    public static final void decryptFile(e.b.b.q.a file) {
-        byte[] bytes = file.q();
+    public static final void decryptFile(FileHandle file) {
+        byte[] bytes = file.readBytes();
 
         // Unmarked files are left alone, so a second run changes nothing.
         if (!hasMarker(bytes)) return;
 
         byte[] decryptedBytes = decryptBytes(bytes);
 
-        file.y(decryptedBytes, false);
+        file.writeBytes(decryptedBytes, false);
     }
 
-    public static final void encryptFile(e.b.b.q.a file) {
-        byte[] bytes = file.q();
+    public static final void encryptFile(FileHandle file) {
+        byte[] bytes = file.readBytes();
 
         // Marked files are skipped so bytes are never shifted twice.
         if (hasMarker(bytes)) return;
 
         byte[] encryptedBytes = encryptBytes(bytes);
 
-        file.y(encryptedBytes, false);
+        file.writeBytes(encryptedBytes, false);
         // Append the marker byte that flags the file as encrypted
-        file.y(".".getBytes(), true);
+        file.writeBytes(".".getBytes(), true);
     }
 
     // Drops the trailing marker byte and shifts every other byte back

@@ -1,77 +1,82 @@
 package app.texture;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.Array;
 
-import e.b.b.g_2;
-import e.b.b.n.f.e_2;
-import e.b.b.n.f.p;
-
-public class EncryptedTextureLoader extends e.b.b.n.f.b_2<Texture, p.b_2> {
+public class EncryptedTextureLoader extends AsynchronousAssetLoader<Texture, TextureLoader.TextureParameter> {
 
     /**
-     * One shared holder that c fills and d reads, so loads of two files through this loader must
+     * One shared holder that loadAsync fills and loadSync reads, so loads of two files through this loader must
      * not interleave.
      */
     public TextureLoadParams params = new TextureLoadParams();
 
-    public EncryptedTextureLoader(e_2 resolver) {
+    public EncryptedTextureLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public void c(e.b.b.n.e_2 manager, String fileName, e.b.b.q.a file, p.b_2 parameter) {
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
         params.path = fileName;
         // Bytes are reread by name and decoded only if marked, so both plain and marked assets
         // load.
-        byte[] bytes = AssetCipher.decryptIfMarked(g_2.e.a(fileName).q());
+        byte[] bytes = AssetCipher.decryptIfMarked(Gdx.files.internal(fileName).readBytes());
 
-        if (parameter == null || parameter.e == null) {
+        if (parameter == null || parameter.textureData == null) {
             TextureData data;
             Pixmap.Format format;
             params.texture = null;
             if (parameter != null) {
-                format = parameter.b;
-                params.texture = parameter.d;
+                format = parameter.format;
+                params.texture = parameter.texture;
             } else {
                 format = null;
             }
             // The Pixmap is built from the decoded bytes because the file on disk may still be
             // shifted.
-            data = new e.b.b.r.p.b_2(file, new Pixmap(bytes, 0, bytes.length), format, true);
+            data = new FileTextureData(file, new Pixmap(bytes, 0, bytes.length), format, true);
             params.textureData = data;
         } else {
             TextureData data;
-            data = parameter.e;
+            data = parameter.textureData;
             params.textureData = data;
-            params.texture = parameter.d;
+            params.texture = parameter.texture;
         }
 
         params.bytes = bytes;
 
-        if (!params.textureData.c()) params.textureData.b();
+        if (!params.textureData.isPrepared()) params.textureData.prepare();
     }
 
     @Override
-    public Texture d(e.b.b.n.e_2 manager, String fileName, e.b.b.q.a file, p.b_2 parameter) {
+    public Texture loadSync(AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
         if (params == null) return null;
         Texture texture = params.texture;
         if (texture != null) {
-            texture.j0(params.textureData);
+            texture.load(params.textureData);
         } else {
-            // Without a texture from parameter.d, a new Texture is built from the stored bytes and
+            // Without a texture from parameter.texture, a new Texture is built from the stored bytes and
             // textureData goes unused.
             texture = new Texture(new Pixmap(params.bytes, 0, params.bytes.length));
         }
         if (parameter != null) {
-            texture.N(parameter.f, parameter.g);
-            texture.V(parameter.h, parameter.i);
+            texture.setFilter(parameter.minFilter, parameter.magFilter);
+            texture.setWrap(parameter.wrapU, parameter.wrapV);
         }
         return texture;
     }
 
-    @Override public e.b.b.y.a<e.b.b.n.a> a(String fileName, e.b.b.q.a file, p.b_2 parameter) {
+    @Override public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
         return null;
     }
 

@@ -1,6 +1,7 @@
 package app.util;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -45,8 +46,8 @@ public class AssetLoader {
 
         // chop of .png extension
         String fixedName = key.replace(".png", "");
-        TextureRegion region = atlas.h(fixedName);
-        return new TextureRegion(region.f(), region.g(), region.i(), region.h(), region.j());
+        TextureRegion region = atlas.findRegion(fixedName);
+        return new TextureRegion(region.getTexture(), region.getU(), region.getV(), region.getU2(), region.getV2());
     }
 
     public Music loadMusic(String key) {
@@ -214,7 +215,7 @@ public class AssetLoader {
     public final void queueSpine() {
         // This loader must be registered before the SkeletonData loads below are queued, or the
         // manager has no loader for that type.
-        assets.setLoader(SkeletonData.class, new SkeletonDataLoader(new e.b.b.n.f.q.a()));
+        assets.setLoader(SkeletonData.class, new SkeletonDataLoader(new InternalFileHandleResolver()));
         queueSpineIcon("spine/icon");
         queueSpineScaled("spine/character", 0.01f);
         queueSpineScaled("spine/pet", 0.01f);
@@ -239,9 +240,9 @@ public class AssetLoader {
      * loaded.
      */
     public void setParticleScales() {
-        loadParticle("particle/deathRed.p").W(0.01f);
-        loadParticle("particle/starRed.p").W(0.01f);
-        loadParticle("particle/deathBlue.p").W(0.01f);
-        loadParticle("particle/starBlue.p").W(0.01f);
+        loadParticle("particle/deathRed.p").scaleEffect(0.01f);
+        loadParticle("particle/starRed.p").scaleEffect(0.01f);
+        loadParticle("particle/deathBlue.p").scaleEffect(0.01f);
+        loadParticle("particle/starBlue.p").scaleEffect(0.01f);
     }
 }

@@ -15,7 +15,7 @@ public class GameEvents {
 
     public static boolean isAdLoaded() {
         if (GameApp.ads == null) return false;
-        return GameApp.ads.isAdLoaded();
+        return GameApp.ads.isGameReady();
     }
 
     /**
@@ -24,20 +24,20 @@ public class GameEvents {
     public static void levelLost(int level) {
         if (logEnabled) System.out.println("Level Lose: " + level);
         if (GameApp.ads == null) return;
-        GameApp.ads.levelLost(level, "" + level);
+        GameApp.ads.logLevelFailed(level, "" + level);
         levelEnded = true;
     }
 
     public static void levelStarted(int level) {
         if (logEnabled) System.out.println("Level Start: " + level);
         if (GameApp.ads == null) return;
-        GameApp.ads.levelStarted(level);
+        GameApp.ads.logLevelStart(level);
     }
 
     public static void levelWon(int level) {
         if (logEnabled) System.out.println("Level Win: " + level);
         if (GameApp.ads == null) return;
-        GameApp.ads.levelWon(level);
+        GameApp.ads.logLevelCompleted(level);
         levelEnded = true;
     }
 
@@ -49,7 +49,7 @@ public class GameEvents {
         if (GameApp.ads == null) return;
 
         if (isAdLoaded()) {
-            GameApp.ads.showInterstitial(new AdsHandler.AdCloseListener() {
+            GameApp.ads.registerListener(new AdsHandler.AdCloseListener() {
                 @Override
                 public void onClosed(boolean adShown) {
                     if (adShown) {
@@ -69,13 +69,13 @@ public class GameEvents {
     public static void rateApp() {
         if (logEnabled) System.out.println("RATE");
         if (GameApp.ads == null) return;
-        GameApp.ads.rateApp();
+        GameApp.ads.rateGame();
     }
 
     public static void showBanner(boolean show) {
         if (logEnabled) System.out.println("Show banner: " + show);
         if (GameApp.ads == null) return;
-        GameApp.ads.showBanner(show);
+        GameApp.ads.setAudioEnabled(show);
     }
 
     /**
@@ -86,7 +86,7 @@ public class GameEvents {
         if (!levelEnded) return;
         if (logEnabled) System.out.println("FULLSCREEN");
         if (GameApp.ads == null) return;
-        GameApp.ads.showFullscreen(callback);
+        GameApp.ads.setScreenListener(callback);
         levelEnded = false;
     }
 }

@@ -19,18 +19,18 @@ public class PagedScrollPane extends ScrollPane {
         // No widget is passed at construction; the table is set right afterwards.
         super(null);
         table = new Table();
-        table.X0().l(50);
-        j1(table);
-        l1(false, false);
+        table.defaults().space(50);
+        setActor(table);
+        setOverscroll(false, false);
     }
 
     public void setItemScale(float scale) {
         if (table != null) {
-            table.X0().l(scale);
-            for (Cell cell : table.d1()) {
-                cell.l(scale);
+            table.defaults().space(scale);
+            for (Cell cell : table.getCells()) {
+                cell.space(scale);
             }
-            table.N0();
+            table.invalidate();
         }
     }
 
@@ -39,25 +39,25 @@ public class PagedScrollPane extends ScrollPane {
      * first frame after all of them clear.
      */
     @Override
-    public void j(float delta) {
-        super.j(delta);
+    public void act(float delta) {
+        super.act(delta);
 
-        if (wasActive && !g1() && !e1() && !f1()) {
+        if (wasActive && !isPanning() && !isDragging() && !isFlinging()) {
             wasActive = false;
             snapToNearest();
-        } else if (g1() || e1() || f1()) {
+        } else if (isPanning() || isDragging() || isFlinging()) {
             wasActive = true;
         }
     }
 
     @Override
-    public void p0(float delta) {
-        super.p0(delta);
+    public void setWidth(float delta) {
+        super.setWidth(delta);
         if (table != null) {
-            for (Cell cell : table.d1()) {
-                cell.n(delta);
+            for (Cell cell : table.getCells()) {
+                cell.width(delta);
             }
-            table.N0();
+            table.invalidate();
         }
     }
 
@@ -65,7 +65,7 @@ public class PagedScrollPane extends ScrollPane {
      * Only pages added here are counted, and setCurrentPage clamps against this count.
      */
     public void addPage(Actor actor) {
-        table.P0(actor).d().f();
+        table.add(actor).expandY().fillY();
         pageCount++;
     }
 
@@ -82,30 +82,30 @@ public class PagedScrollPane extends ScrollPane {
         // If no child's middle lies right of scrollX, the loop ends on the last child, which is
         // then centred. The target is clamped to [0, maxX]. For example, width 400 with a child at
         // 500 of width 200 targets 400.
-        float width = I();
-        float scrollX = b1();
-        float maxX = W0();
+        float width = getWidth();
+        float scrollX = getScrollX();
+        float maxX = getMaxX();
 
-        Array<Actor> children = table.D0();
+        Array<Actor> children = table.getChildren();
         if (children.size > 0) {
             float x = 0;
             float elementWidth = 0f;
             for (Actor child: children) {
-                x = child.J();
-                elementWidth = child.I();
+                x = child.getX();
+                elementWidth = child.getWidth();
                 if (scrollX < x + 0.5d * elementWidth) {
                     break;
                 }
             }
-            o1(MathUtils.clamp(x - (width - elementWidth) / 2, 0, maxX));
+            setScrollX(MathUtils.clamp(x - (width - elementWidth) / 2, 0, maxX));
         }
     }
 
     /** Scrolls to the page with the given index */
     public void scrollToPage(int index) {
-        Actor actor = table.D0().get(1);
-        float offset = actor.J();
-        o1(offset * index);
+        Actor actor = table.getChildren().get(1);
+        float offset = actor.getX();
+        setScrollX(offset * index);
     }
 
     /** set current page by index */

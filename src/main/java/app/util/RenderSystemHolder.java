@@ -1,16 +1,14 @@
 package app.util;
 
-import app.world.RenderSystem;
-
 /**
- * Gives global access to one RenderSystem. renderSystem stays null until setRenderSystem is
+ * Gives global access to one AssetLoader. renderSystem stays null until setRenderSystem is
  * called.
  */
 public class RenderSystemHolder {
 
     public static RenderSystemHolder instance;
 
-    public RenderSystem renderSystem;
+    public AssetLoader renderSystem;
 
     public RenderSystemHolder() {
     }
@@ -22,7 +20,7 @@ public class RenderSystemHolder {
         return instance;
     }
 
-    public void setRenderSystem(RenderSystem sys) {
+    public void setRenderSystem(AssetLoader sys) {
         this.renderSystem = sys;
     }
 }

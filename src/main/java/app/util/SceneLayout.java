@@ -4,9 +4,9 @@ import app.widget.SpineActor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
-import e.d.a.i_2;
-import e.d.a.m;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 public class SceneLayout {
 
@@ -27,34 +27,34 @@ public class SceneLayout {
     }
 
     public static void centerInParent(Actor actor) {
-        actor.c0(actor.I() / 2f, actor.y() / 2f);
+        actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
     }
 
     public static void centerHorizontally(Actor actor) {
-        actor.q0(centerX(actor.I()));
+        actor.setX(centerX(actor.getWidth()));
     }
 
     public static void alignHorizontalCenter(Actor actor, Actor other) {
-        float otherCenter = other.J() + other.I() / 2f;
-        float actorCenter = actor.I() / 2f;
-        actor.q0(otherCenter - actorCenter);
+        float otherCenter = other.getX() + other.getWidth() / 2f;
+        float actorCenter = actor.getWidth() / 2f;
+        actor.setX(otherCenter - actorCenter);
     }
 
     public static void centerVertically(Actor actor) {
-        actor.r0(centerY(actor.y()));
+        actor.setY(centerY(actor.getHeight()));
     }
 
     public static void alignVerticalCenter(Actor actor, Actor other) {
-        float otherCenter = other.L() + other.y() / 2f;
-        float actorCenter = actor.y() / 2f;
-        actor.r0(otherCenter - actorCenter);
+        float otherCenter = other.getY() + other.getHeight() / 2f;
+        float actorCenter = actor.getHeight() / 2f;
+        actor.setY(otherCenter - actorCenter);
     }
 
     public static void alignVerticalCenterOffset(Actor actor, Actor other, float yOffset) {
-        float otherCenter = other.L() + other.y() / 2f;
-        float actorCenter = actor.y() / 2f;
-        actor.r0(otherCenter - actorCenter);
-        actor.r0(actor.L() + yOffset);
+        float otherCenter = other.getY() + other.getHeight() / 2f;
+        float actorCenter = actor.getHeight() / 2f;
+        actor.setY(otherCenter - actorCenter);
+        actor.setY(actor.getY() + yOffset);
     }
 
     /**
@@ -77,9 +77,9 @@ public class SceneLayout {
      * another.
      */
     public static SpineActor createSpineActor(SkeletonData data) {
-        m renderer = new m();
+        SkeletonRenderer renderer = new SkeletonRenderer();
         AnimationState state = new AnimationState();
-        return new SpineActor(renderer, new i_2(data), state, true);
+        return new SpineActor(renderer, new Skeleton(data), state, true);
     }
 
     /**

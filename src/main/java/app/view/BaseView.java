@@ -2,13 +2,13 @@ package app.view;
 
 import com.quatelio.fireice.view.base.ViewIndex;
 
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public abstract class BaseView extends e_2 {
+public abstract class BaseView extends Group {
 
     public BaseView() {
         // Starts false; ViewManager passes true on show and false when leaving.
-        o0(false);
+        setVisible(false);
     }
 
     public abstract void onEnter(ViewParams params);

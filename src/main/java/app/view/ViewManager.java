@@ -1,8 +1,8 @@
 package app.view;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.quatelio.fireice.view.base.ViewIndex;
 
-import e.b.b.x.a.g_2;
 import app.platform.GameApp;
 import app.screen.game.StartView;
 import app.spin.view.SpinView;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class ViewManager {
 
     public GameApp game;
-    public g_2 stage;
+    public Stage stage;
     public static ViewManager instance;
 
     public HashMap<ViewIndex, BaseView> views = new HashMap<>();
@@ -32,16 +32,16 @@ public class ViewManager {
      * A view whose index is already used replaces the earlier one in the map.
      */
     public final void register(BaseView view) {
-        stage.W(view);
+        stage.addActor(view);
         views.put(view.getIndex(), view);
     }
 
     public final void show(ViewIndex index, ViewParams params) {
         // index must have been registered in init, or onEnter is called on null.
         currentView = views.get(index);
-        // onEnter gets the params before o0(true), then onEntered runs.
+        // onEnter gets the params before setVisible(true), then onEntered runs.
         currentView.onEnter(params);
-        currentView.o0(true);
+        currentView.setVisible(true);
         currentView.onEntered();
 
     }
@@ -49,7 +49,7 @@ public class ViewManager {
     /**
      * Must run before show or switchTo, since register uses stage.
      */
-    public void init(GameApp game, g_2 stage) {
+    public void init(GameApp game, Stage stage) {
         this.stage = stage;
         this.game = game;
         register(new EmptyView());
@@ -71,7 +71,7 @@ public class ViewManager {
         // The old view is hidden and exits before the new one enters; switching to the current
         // index exits and re-enters it.
         if (currentView != null) {
-            currentView.o0(false);
+            currentView.setVisible(false);
             currentView.onExit();
             show(index, params);
         } else {

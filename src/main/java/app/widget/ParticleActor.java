@@ -1,32 +1,33 @@
 package app.widget;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import e.b.b.g_2;
-import e.b.b.r.n.f_2;
+public class ParticleActor extends Actor {
 
-public class ParticleActor extends e.b.b.x.a.b_2 {
+    public ParticleEffect particles;
 
-    public f_2 particles;
-
-    public ParticleActor(f_2 particles) {
+    public ParticleActor(ParticleEffect particles) {
         this.particles = particles;
     }
 
     @Override
-    public void s(e.b.b.r.n.a batch, float parentAlpha) {
-        particles.Z(g_2.b.e());
+    public void draw(Batch batch, float parentAlpha) {
+        particles.update(Gdx.graphics.getDeltaTime());
 
-        particles.g(batch);
+        particles.draw(batch);
     }
 
     /**
-     * Call after moving the actor; s() never passes the actor's position to the emitters.
+     * Call after moving the actor; draw() never passes the actor's position to the emitters.
      */
     public void syncEmitters() {
-        for (ParticleEmitter emitter : particles.h()) {
-            emitter.A(J(), L());
+        for (ParticleEmitter emitter : particles.getEmitters()) {
+            emitter.setPosition(getX(), getY());
         }
-        particles.Y();
+        particles.start();
     }
 }

@@ -1,82 +1,84 @@
 package app.widget;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
-import e.b.b.r.n.j_2;
-import e.d.a.i_2;
-import e.d.a.m;
-
-public class SpineActor extends e.d.a.u.a {
+public class SpineActor extends SkeletonActor {
 
     /**
      * Shared by all instances; must be assigned before any actor with useBatch draws.
      */
-    public static j_2 skeletonBatch;
+    public static PolygonSpriteBatch skeletonBatch;
     public boolean useBatch;
 
-    public SpineActor(m renderer, i_2 skeleton, AnimationState state, boolean useBatch) {
+    public SpineActor(SkeletonRenderer renderer, Skeleton skeleton, AnimationState state, boolean useBatch) {
         super(renderer, skeleton, state);
         this.useBatch = useBatch;
     }
 
     /**
-     * If no animation's d() equals id, the state is still replaced but no animation is set.
+     * If no animation's name equals id, the state is still replaced but no animation is set.
      */
     public void playAnimation(String id, boolean looping) {
-        x0().n();
-        y0(new AnimationState());
-        for (Animation anim : x0().f().i()) {
-            if (anim.d().equals(id)) {
-                u0().j(0, anim, looping);
+        getSkeleton().setToSetupPose();
+        setAnimationState(new AnimationState());
+        for (Animation anim : getSkeleton().getData().getAnimations()) {
+            if (anim.getName().equals(id)) {
+                getAnimationState().setAnimation(0, anim, looping);
                 break;
             }
         }
     }
 
     public void playAnimationAt(int index, boolean looping) {
-        x0().n();
+        getSkeleton().setToSetupPose();
         // index must be within the list.
-        Animation anim = x0().f().i().get(index);
-        y0(new AnimationState());
-        u0().j(0, anim, looping);
+        Animation anim = getSkeleton().getData().getAnimations().get(index);
+        setAnimationState(new AnimationState());
+        getAnimationState().setAnimation(0, anim, looping);
     }
 
     @Override
-    public void s(e.b.b.r.n.a batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The batch's four values are saved before the skeleton draws so they can be restored
         // below.
-        int af0 = batch.O();
-        int af1 = batch.L();
-        int ao0 = batch.T();
-        int ao1 = batch.p();
-        i_2 skeleton2 = x0();
-        m r = v0();
-        e.b.b.r.b_2 c = skeleton2.e();
+        int af0 = batch.getBlendSrcFunc();
+        int af1 = batch.getBlendDstFunc();
+        int ao0 = batch.getBlendSrcFuncAlpha();
+        int ao1 = batch.getBlendDstFuncAlpha();
+        Skeleton skeleton2 = getSkeleton();
+        SkeletonRenderer r = getRenderer();
+        Color c = skeleton2.getColor();
 
         // Saved so multiplying by parentAlpha never builds up across frames. Example: 1.0 with
         // parentAlpha 0.5 draws at 0.5, then returns to 1.0.
-        float aCol = c.M;
+        float aCol = c.a;
 
-        skeleton2.e().M *= parentAlpha;
-        skeleton2.h(J(), L());
-        skeleton2.y();
+        skeleton2.getColor().a *= parentAlpha;
+        skeleton2.setPosition(getX(), getY());
+        skeleton2.updateWorldTransform();
 
         if (useBatch) {
-            this.skeletonBatch.d();
-            this.skeletonBatch.U(batch.t());
-            this.skeletonBatch.P(batch.F());
-            r.c(this.skeletonBatch, skeleton2);
-            this.skeletonBatch.a();
+            this.skeletonBatch.begin();
+            this.skeletonBatch.setProjectionMatrix(batch.getProjectionMatrix());
+            this.skeletonBatch.setTransformMatrix(batch.getTransformMatrix());
+            r.draw(this.skeletonBatch, skeleton2);
+            this.skeletonBatch.end();
         } else {
-            r.b(batch, skeleton2);
+            r.draw(batch, skeleton2);
         }
 
         // Restore the blend function changed while drawing the skeleton
-        if (w0()) {
-            batch.m(af0, af1, ao0, ao1);
+        if (getResetBlendFunction()) {
+            batch.setBlendFunctionSeparate(af0, af1, ao0, ao1);
         }
 
-        c.M = aCol;
+        c.a = aCol;
     }
 }

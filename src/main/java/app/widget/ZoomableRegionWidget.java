@@ -1,12 +1,12 @@
 package app.widget;
 
-import e.b.b.r.n.n;
-import e.b.b.x.a.i.e_2;
-import e.b.b.x.a.j.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class ZoomableRegionWidget extends e_2 {
+public class ZoomableRegionWidget extends Image {
 
-    public n region;
+    public TextureRegion region;
 
     public int baseWidth;
     public int baseHeight;
@@ -15,23 +15,23 @@ public class ZoomableRegionWidget extends e_2 {
 
     public float baseScale = 1;
 
-    public ZoomableRegionWidget(n image) {
+    public ZoomableRegionWidget(TextureRegion image) {
         super(image);
 
         this.region = image;
-        this.baseWidth = image.c();
-        this.baseHeight = region.d();
+        this.baseWidth = image.getRegionWidth();
+        this.baseHeight = region.getRegionX();
     }
 
-    public void setRegion(n region) {
-        j_2 d = new j_2(region);
-        p0(region.c());
-        b0(region.b());
+    public void setRegion(TextureRegion region) {
+        TextureRegionDrawable d = new TextureRegionDrawable(region);
+        setWidth(region.getRegionWidth());
+        setHeight(region.getRegionHeight());
         this.region = region;
         // Base sizes are re-read so applyZoom works from the new region.
-        this.baseWidth = region.c();
-        this.baseHeight = this.region.d();
-        x0(d);
+        this.baseWidth = region.getRegionWidth();
+        this.baseHeight = this.region.getRegionX();
+        setDrawable(d);
     }
 
 
@@ -42,10 +42,10 @@ public class ZoomableRegionWidget extends e_2 {
         int targetHeight = (int) (baseWidth * scale);
         targetHeight = baseHeight + targetHeight;
 
-        region.p(targetHeight);
-        j_2 d = new j_2(region);
-        x0(d);
-        p0(region.c());
-        b0(region.b());
+        region.setRegionWidth(targetHeight);
+        TextureRegionDrawable d = new TextureRegionDrawable(region);
+        setDrawable(d);
+        setWidth(region.getRegionWidth());
+        setHeight(region.getRegionHeight());
     }
 }

@@ -4,9 +4,9 @@ import app.entity.TransformComponent;
 import app.util.GameConfig;
 import app.util.GeometryUtils;
 import com.badlogic.gdx.math.Vector2;
-import e.b.a.a.EntitySystem;
-import e.b.b.r.OrthographicCamera;
-import e.b.b.u.MathUtils;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Camera system reached through the static instance, which the most recently constructed

@@ -1,16 +1,16 @@
 package app.world;
 
-import app.audio.SfxPlayer;
+import app.audio.SoundManager;
 import app.entity.CounterComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import app.event.VectorEvents;
 import com.badlogic.gdx.math.Vector2;
-import e.b.a.a.ComponentMapper;
-import e.b.a.a.Entity;
-import e.b.a.a.Family;
-import e.b.a.c.IteratingSystem;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
 import game.behavior.CountdownBehavior;
 import game.behavior.Follower;
 import game.behavior.RewardGate;
@@ -100,10 +100,10 @@ extends IteratingSystem
 			{
 				// Only a door on the left side collects a left key. It marks that door collected
 				// and removes the key entity.
-				if (doorState.leftSide)
+				if (doorState.isRed)
 				{
 					doorState.collected = true;
-					SfxPlayer.getInstance().playSound("sfx/collectKey.mp3");
+					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
 					VectorEvents.fireTouch(true, CameraController.getInstance().screenToWorld(entityPosition));
 				}
@@ -113,23 +113,23 @@ extends IteratingSystem
 			// Right key.
 			if (deltaTotal <= 1f)
 			{
-				if (!doorState.leftSide)
+				if (!doorState.isRed)
 				{
 					doorState.collected = true;
-					SfxPlayer.getInstance().playSound("sfx/collectKey.mp3");
+					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
 					VectorEvents.fireTouch(false, CameraController.getInstance().screenToWorld(entityPosition));
 				}
 			}
 			break;
 		case 1:
-			// Follow reach is 1, widened to 6 once the door is nearby or alerted.
-			if (!doorState.nearby && !doorState.alerted)
+			// Follow reach is 1, widened to 6 by pet 2 or the magnet.
+			if (!doorState.specialTwo && !doorState.magnetized)
 			{
 				if (deltaTotal <= 1f)
 				{
 					final Follower componentScript = (Follower) ((ItemListComponent) entity.getComponent(ItemListComponent.class)).entries.get(0);
-					componentScript.follow(doorLocation);
+					componentScript.setTarget(doorLocation);
 				}
 			}
 			else
@@ -137,7 +137,7 @@ extends IteratingSystem
 				if (deltaTotal <= 6f)
 				{
 					final Follower componentScript = (Follower) ((ItemListComponent) entity.getComponent(ItemListComponent.class)).entries.get(0);
-					componentScript.follow(doorLocation);
+					componentScript.setTarget(doorLocation);
 				}
 			}
 			break;
@@ -145,12 +145,12 @@ extends IteratingSystem
 			// Box test: within 1 horizontally and 3 vertically.
 			if (deltaX <= 1f && deltaY <= 3f)
 			{
-				doorState.lastPoint = entityPosition;
+				doorState.anchor = entityPosition;
 			}
 			break;
 		case 4:
 			// Left timed gate.
-			if (!doorState.leftSide)
+			if (!doorState.isRed)
 				return;
 			
 			targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
@@ -182,7 +182,7 @@ extends IteratingSystem
 			break;
 		case 5:
 			// Right timed gate.
-			if (doorState.leftSide)
+			if (doorState.isRed)
 				return;
 			
 			targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
@@ -267,7 +267,7 @@ extends IteratingSystem
 			{
 				Entity entity = iterator.next();
 				InteractionState doorState = this.stateMapper.get(entity);
-				doorState.finished = true;
+				doorState.celebrating = true;
 			}
 
 			this.finished = true;
@@ -292,7 +292,7 @@ extends IteratingSystem
 	}
 
 	/**
-	 * Clears only the latch; doors keep finished set.
+	 * Clears only the latch; doors keep celebrating set.
 	 */
 	public void reset ()
 	{

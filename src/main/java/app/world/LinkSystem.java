@@ -6,10 +6,10 @@ import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.PortalComponent;
 import app.entity.StateComponent;
-import e.b.a.a.ComponentMapper;
-import e.b.a.a.Entity;
-import e.b.a.a.Family;
-import e.b.a.c.IteratingSystem;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
 
 public class LinkSystem
 extends IteratingSystem 
@@ -57,9 +57,9 @@ extends IteratingSystem
 					{
 						InteractionState targetState;
 						targetState = this.interactionMapper.get(entity);
-						if (!targetState.triggered)
+						if (!targetState.deathPending)
 						{
-							targetState.triggered = true;
+							targetState.deathPending = true;
 						}
 					}
 					break;

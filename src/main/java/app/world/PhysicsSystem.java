@@ -3,11 +3,11 @@ package app.world;
 import app.entity.BodyComponent;
 import app.entity.TransformComponent;
 import com.badlogic.gdx.math.Vector2;
-import e.b.a.a.ComponentMapper;
-import e.b.a.a.Entity;
-import e.b.a.a.Family;
-import e.b.a.c.IteratingSystem;
-import e.b.b.y.Array;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 

@@ -33,19 +33,19 @@ import game.behavior.Lever;
 import game.behavior.PassengerBehavior;
 import game.behavior.Piston;
 import game.behavior.SensorToggle;
-import e.b.a.a.ComponentMapper;
-import e.b.a.a.Entity;
-import e.b.a.a.Family;
-import e.b.a.c.IteratingSystem;
-import e.b.b.u.MathUtils;
-import e.b.b.w.a.RayCastCallback;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import java.util.ArrayList;
 
 /**
  * Runs every frame for each entity with an InteractionState. The hit flags, hit entities and probe
- * vectors are shared fields, so each j call rebuilds them for the entity at hand. Only the entity
- * whose facingRight equals activeSide reads input and drives the camera.
+ * vectors are shared fields, so each processEntity call rebuilds them for the entity at hand. Only the entity
+ * whose isRed equals activeSide reads input and drives the camera.
  */
 public class PlayerController extends IteratingSystem {
 
@@ -105,31 +105,31 @@ public class PlayerController extends IteratingSystem {
     public boolean cheeredSideB = false;
 
     public PlayerController(KeyboardInput input, World world) {
-        super(Family.i(InteractionState.class).b());
+        super(Family.one(InteractionState.class).get());
         this.input = input;
         this.world = world;
 
         debugRenderer = new ShapeRenderer();
 
-        playerMapper = ComponentMapper.b(InteractionState.class);
-        bodyMapper = ComponentMapper.b(BodyComponent.class);
-        moveMapper = ComponentMapper.b(TimerComponent.class);
-        animMapper = ComponentMapper.b(CharacterComponent.class);
-        transformMapper = ComponentMapper.b(TransformComponent.class);
-        typeMapper = ComponentMapper.b(LivesComponent.class);
-        platformMapper = ComponentMapper.b(ItemListComponent.class);
+        playerMapper = ComponentMapper.getFor(InteractionState.class);
+        bodyMapper = ComponentMapper.getFor(BodyComponent.class);
+        moveMapper = ComponentMapper.getFor(TimerComponent.class);
+        animMapper = ComponentMapper.getFor(CharacterComponent.class);
+        transformMapper = ComponentMapper.getFor(TransformComponent.class);
+        typeMapper = ComponentMapper.getFor(LivesComponent.class);
+        platformMapper = ComponentMapper.getFor(ItemListComponent.class);
 
         // Solid fixtures stop the ray; sensors are recorded as hazards and ignored.
         wallCallback = new RayCastCallback() {
             @Override
-            public float a(Fixture f, Vector2 p, Vector2 n, float frac) {
-                // Fixtures whose b().a is 2 are skipped before any field is written, so they never
+            public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
+                // Fixtures whose categoryBits is 2 are skipped before any field is written, so they never
                 // count as forward, hazard or wall hits.
-                if (f.b().a == 2) return -1f;
+                if (f.getFilterData().categoryBits == 2) return -1f;
                 boolean hit = false;
-                if (f.c()) {
-                    if (f.a().j() instanceof Entity) {
-                        hazardEntity = (Entity) f.a().j();
+                if (f.isSensor()) {
+                    if (f.getBody().getUserData() instanceof Entity) {
+                        hazardEntity = (Entity) f.getBody().getUserData();
                     }
                 } else {
                     wallAhead = true;
@@ -137,8 +137,8 @@ public class PlayerController extends IteratingSystem {
                 }
                 // forwardEntity takes sensors and solids alike. Sensors let the ray go on, so a
                 // later hit can replace it, while a solid hit ends the ray.
-                if (f.a().j() instanceof Entity) {
-                    forwardEntity = (Entity) f.a().j();
+                if (f.getBody().getUserData() instanceof Entity) {
+                    forwardEntity = (Entity) f.getBody().getUserData();
                 }
                 return hit ? 0f : -1f;
             }
@@ -146,13 +146,13 @@ public class PlayerController extends IteratingSystem {
 
         groundCallback = new RayCastCallback() {
             @Override
-            public float a(Fixture f, Vector2 p, Vector2 n, float frac) {
-                if (f.b().a == 2) return -1f;
+            public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
+                if (f.getFilterData().categoryBits == 2) return -1f;
                 // Only solid fixtures count as ground, and returning 0 ends the ray at the first
                 // one.
-                if (f.c()) return -1f;
-                if (f.a().j() instanceof Entity) {
-                    belowEntity = (Entity) f.a().j();
+                if (f.isSensor()) return -1f;
+                if (f.getBody().getUserData() instanceof Entity) {
+                    belowEntity = (Entity) f.getBody().getUserData();
                 }
                 onGround = true;
                 return 0f;
@@ -161,25 +161,25 @@ public class PlayerController extends IteratingSystem {
 
         ceilingCallback = new RayCastCallback() {
             @Override
-            public float a(Fixture f, Vector2 p, Vector2 n, float frac) {
+            public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
                 // Unlike the other callbacks, this one filters out neither sensors nor fixtures
-                // whose b().a is 2.
-                if (f.a().j() instanceof Entity) {
-                    aboveEntity = (Entity) f.a().j();
+                // whose categoryBits is 2.
+                if (f.getBody().getUserData() instanceof Entity) {
+                    aboveEntity = (Entity) f.getBody().getUserData();
                 }
                 return 0f;
             }
         };
 
         // Places the body back at spawnPosition and clears dead. Apart from reset, this is the
-        // only place that lets j run past its dead check again. flipPending makes the active
+        // only place that lets processEntity run past its dead check again. flipPending makes the active
         // entity emit its flip effect on its next update.
         PayloadEvents.listeners.add(new PayloadEvents.Listener() {
             @Override
             public void onPayload(GameContext ctx) {
-                ctx.body.body.s(ctx.renderer.spawnPosition, 0f);
+                ctx.body.body.setTransform(ctx.renderer.anchor, 0f);
                 ctx.sprite.flipped = false;
-                ctx.body.body.m(true);
+                ctx.body.body.setActive(true);
                 dead = false;
                 flipPending = true;
             }
@@ -187,12 +187,12 @@ public class PlayerController extends IteratingSystem {
     }
 
     @Override
-    public void j(Entity entity, float deltaTime) {
-        BodyComponent body = bodyMapper.a(entity);
-        TimerComponent move = moveMapper.a(entity);
-        CharacterComponent character = animMapper.a(entity);
-        TransformComponent transform = transformMapper.a(entity);
-        InteractionState state = playerMapper.a(entity);
+    public void processEntity(Entity entity, float deltaTime) {
+        BodyComponent body = bodyMapper.get(entity);
+        TimerComponent move = moveMapper.get(entity);
+        CharacterComponent character = animMapper.get(entity);
+        TransformComponent transform = transformMapper.get(entity);
+        InteractionState state = playerMapper.get(entity);
 
         // These fields are shared by all entities. Without this reset, hits found for the previous
         // entity would steer this one.
@@ -203,10 +203,10 @@ public class PlayerController extends IteratingSystem {
         aboveEntity = null;
         hazardEntity = null;
 
-        if (state.behavior != null && state.behavior.owner != null) {
+        if (state.bobBehavior != null && state.bobBehavior.owner != null) {
             // The inactive entity's behavior owner is marked flipped, and the active one's is
             // cleared.
-            state.behavior.owner.flipped = (state.facingRight != activeSide);
+            state.bobBehavior.owner.flipped = (state.isRed != activeSide);
         }
 
         if (state.deathPending) {
@@ -217,7 +217,7 @@ public class PlayerController extends IteratingSystem {
             }
             dead = true;
             transform.flipped = true;
-            body.body.m(false);
+            body.body.setActive(false);
             handleDeath(state, body, transform);
         }
 
@@ -228,15 +228,15 @@ public class PlayerController extends IteratingSystem {
         // All wallCallback rays run downward, from the body center to 0.2 below the feet.
         // wallAhead therefore becomes true when something solid is underneath, and the jump branch
         // requires it.
-        world.N(wallCallback, center, lowCenter);
-        world.N(ceilingCallback, center, headProbe);
+        world.rayCast(wallCallback, center, lowCenter);
+        world.rayCast(ceilingCallback, center, headProbe);
         // The side rays are cast only if the center ray found nothing solid.
-        if (!wallAhead) world.N(wallCallback, leftProbe, lowLeft);
-        if (!wallAhead) world.N(wallCallback, rightProbe, lowRight);
+        if (!wallAhead) world.rayCast(wallCallback, leftProbe, lowLeft);
+        if (!wallAhead) world.rayCast(wallCallback, rightProbe, lowRight);
 
         // Celebration skips the gravity tweaks, the input handling and the state chain.
         if (state.celebrating) {
-            if (state.standing.mover != null) {
+            if (state.gate.lock != null) {
                 celebrateOnMover(move, state, character, transform, body, deltaTime);
             } else {
                 celebrateOnFloor(move, state, character, transform, body, deltaTime);
@@ -244,13 +244,13 @@ public class PlayerController extends IteratingSystem {
             return;
         }
 
-        // In stage 2, if f().y stays within ±0.02 for a total of 0.05 s, it is forced to -10. The
+        // In stage 2, if the y velocity stays within ±0.02 for a total of 0.05 s, it is forced to -10. The
         // timer restarts whenever y leaves that band or the stage changes.
         if (move.getStage() == 2) {
-            if (body.body.f().y > -0.02f && body.body.f().y < 0.02f) {
+            if (body.body.getLinearVelocity().y > -0.02f && body.body.getLinearVelocity().y < 0.02f) {
                 state.stillTime += deltaTime;
                 if (state.stillTime >= 0.05f) {
-                    body.body.o(body.body.f().x, -10f);
+                    body.body.setLinearVelocity(body.body.getLinearVelocity().x, -10f);
                 }
             } else {
                 state.stillTime = 0f;
@@ -260,10 +260,10 @@ public class PlayerController extends IteratingSystem {
         }
 
         // Applied on every frame that reaches here, whether grounded or not.
-        body.body.o(body.body.f().x, body.body.f().y - 0.01f);
+        body.body.setLinearVelocity(body.body.getLinearVelocity().x, body.body.getLinearVelocity().y - 0.01f);
 
         if (state.floating) {
-            body.body.o(body.body.f().x, e.b.b.u.MathUtils.l(body.body.f().y, 28f, 1f * deltaTime));
+            body.body.setLinearVelocity(body.body.getLinearVelocity().x, MathUtils.lerp(body.body.getLinearVelocity().y, 28f, 1f * deltaTime));
         }
 
         // Order matters. updateMovementInput sets onGround through its ground rays, and
@@ -277,23 +277,23 @@ public class PlayerController extends IteratingSystem {
         // Runs after updateMovementInput and replaces the first argument with 0 when nothing solid
         // is below but a forward ground ray hit.
         if (!wallAhead && onGround) {
-            body.body.o(0f, body.body.f().y);
+            body.body.setLinearVelocity(0f, body.body.getLinearVelocity().y);
         }
 
         // A jump needs stage 0, 3 or 4 plus a solid hit below. An inactive entity meeting these
         // conditions returns here, skipping updateShooter, checkPowerup, the flip effect, dust and
         // camera for this frame.
         if (input.upPressed && (move.getStage() == 0 || move.getStage() == 3 || move.getStage() == 4) && wallAhead) {
-            if (activeSide != state.facingRight) return;
-            body.body.o(body.body.f().x, 0f);
-            body.body.a(0f, 4f, body.body.k().x, body.body.k().y, true);
+            if (activeSide != state.isRed) return;
+            body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0f);
+            body.body.applyLinearImpulse(0f, 4f, body.body.getWorldCenter().x, body.body.getWorldCenter().y, true);
             SoundManager.getInstance().playSound("sfx/jump.mp3");
             setMoveState(move, state, 1, character);
-        } else if (body.body.f().y > 0f && !wallAhead) {
+        } else if (body.body.getLinearVelocity().y > 0f && !wallAhead) {
             if (move.getStage() != 1) {
                 setMoveState(move, state, 2, character);
             }
-        } else if (!wallAhead && body.body.f().y <= 0f) {
+        } else if (!wallAhead && body.body.getLinearVelocity().y <= 0f) {
             setMoveState(move, state, 2, character);
         } else if (move.getStage() == 1 && wallAhead) {
             setMoveState(move, state, 0, character);
@@ -301,15 +301,15 @@ public class PlayerController extends IteratingSystem {
             setMoveState(move, state, 0, character);
         } else if (move.getStage() == 2 || move.getStage() == 1) {
             // still airborne: keep the current state
-        } else if ((input.rightPressed || input.leftPressed) && activeSide == state.facingRight) {
+        } else if ((input.rightPressed || input.leftPressed) && activeSide == state.isRed) {
             // A below entity without a LivesComponent leaves the stage unchanged. For id 3,
-            // |f().x| ≤ 0.75 picks stage 4, and anything faster picks 3.
+            // |x velocity| ≤ 0.75 picks stage 4, and anything faster picks 3.
             if (onGround && belowEntity != null) {
-                LivesComponent x = typeMapper.a(belowEntity);
+                LivesComponent x = typeMapper.get(belowEntity);
                 if (x != null) {
                     int id = x.lives;
                     if (id == 3) {
-                        if (Math.abs(body.body.f().x) <= 0.75) {
+                        if (Math.abs(body.body.getLinearVelocity().x) <= 0.75) {
                             setMoveState(move, state, 4, character);
                         } else {
                             setMoveState(move, state, 3, character);
@@ -332,18 +332,18 @@ public class PlayerController extends IteratingSystem {
 
         // After a toggle, activeSide no longer matches this entity, so the flip effect fires
         // during the newly active entity's update instead.
-        if (flipPending && state.facingRight == activeSide) {
-            state.flipMarker.position.x = transform.position.x;
-            state.flipMarker.position.y = transform.position.y - 0.5f;
-            state.flipEmitter.effect.Y();
+        if (flipPending && state.isRed == activeSide) {
+            state.starTransform.position.x = transform.position.x;
+            state.starTransform.position.y = transform.position.y - 0.5f;
+            state.starParticles.characterModel.start();
             flipPending = false;
         }
 
         if (move.getStage() == 3) {
-            state.dustTrail.emit(transform.scale.x, transform.getPosition());
+            state.launcher.launch(transform.scale.x, transform.getPosition());
         }
 
-        if (state.facingRight == activeSide) {
+        if (state.isRed == activeSide) {
             CameraController.getInstance().followTarget = transform;
         }
     }
@@ -354,7 +354,7 @@ public class PlayerController extends IteratingSystem {
      */
     public final void updatePlatform(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (forwardEntity != null) {
-            LivesComponent type = forwardEntity.d(LivesComponent.class);
+            LivesComponent type = forwardEntity.getComponent(LivesComponent.class);
             if (type != null) {
                 // Any forward id other than 7 releases the current rideBehavior, including id 11,
                 // which sets it.
@@ -366,35 +366,35 @@ public class PlayerController extends IteratingSystem {
                     case 5:
                         // Applies only in stage 4.
                         if (move.getStage() == 4) {
-                            BodyComponent otherBody = forwardEntity.d(BodyComponent.class);
+                            BodyComponent otherBody = forwardEntity.getComponent(BodyComponent.class);
                             float dir = transform.scale.x <= 0 ? 1f : -1f;
-                            otherBody.body.o(-dir * 3f, 0);
+                            otherBody.body.setLinearVelocity(-dir * 3f, 0);
                         }
                         break;
                     case 6:
                         // hasBounced allows this once per airborne cycle; setMoveState clears it
                         // on entering stage 2.
                         if (!state.hasBounced) {
-                            body.body.o(body.body.f().x, 0);
-                            body.body.a(0, 7f, body.body.k().x, body.body.k().y, true);
+                            body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0);
+                            body.body.applyLinearImpulse(0, 7f, body.body.getWorldCenter().x, body.body.getWorldCenter().y, true);
                             setMoveState(move, state, 1, character);
                             state.hasBounced = true;
                             SoundManager.getInstance().playSound("sfx/boing.mp3");
-                            CharacterComponent ch = forwardEntity.d(CharacterComponent.class);
+                            CharacterComponent ch = forwardEntity.getComponent(CharacterComponent.class);
                             ch.playing = true;
                         }
                         break;
                     case 7:
                         if (state.rideBehavior == null) {
-                            ItemListComponent list = forwardEntity.d(ItemListComponent.class);
+                            ItemListComponent list = forwardEntity.getComponent(ItemListComponent.class);
                             state.rideBehavior = (PassengerBehavior) list.entries.get(0);
                             state.rideBehavior.passengers.add(body.body);
                         }
                         break;
                     case 11:
-                        if (state.rideBehavior == null && body.body.f().y <= 0) {
-                            body.body.o(body.body.f().x, 0f);
-                            ItemListComponent list = forwardEntity.d(ItemListComponent.class);
+                        if (state.rideBehavior == null && body.body.getLinearVelocity().y <= 0) {
+                            body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0f);
+                            ItemListComponent list = forwardEntity.getComponent(ItemListComponent.class);
                             SensorToggle t = (SensorToggle) list.entries.get(0);
                             state.rideBehavior = t;
                             t.passengers.add(body.body);
@@ -420,14 +420,14 @@ public class PlayerController extends IteratingSystem {
      */
     public final void updateShooter(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (belowEntity != null) {
-            LivesComponent x = typeMapper.a(belowEntity);
+            LivesComponent x = typeMapper.get(belowEntity);
             if (x != null) {
                 switch (x.lives) {
                     case 15:
-                        ((Lever) platformMapper.a(belowEntity).entries.get(0)).applyInput(transform.scale.x);
+                        ((Lever) platformMapper.get(belowEntity).entries.get(0)).applyInput(transform.scale.x);
                         break;
                     case 19:
-                        ((Piston) platformMapper.a(belowEntity).entries.get(0)).pull(transform.scale.x);
+                        ((Piston) platformMapper.get(belowEntity).entries.get(0)).pull(transform.scale.x);
                         break;
                 }
             }
@@ -436,33 +436,33 @@ public class PlayerController extends IteratingSystem {
 
     /**
      * Entry 0 of the hazard's ItemListComponent must be a DoorBehavior. Id 8 kills whenever the
-     * door is locked, 9 only when facingRight is false, and 10 only when it is true. Death is
-     * deferred: deathPending is handled at the start of the next j call.
+     * door is locked, 9 only when isRed is false, and 10 only when it is true. Death is
+     * deferred: deathPending is handled at the start of the next processEntity call.
      */
     public final void checkHazard(InteractionState state, BodyComponent body) {
         if (hazardEntity == null) return;
-        LivesComponent type = typeMapper.a(hazardEntity);
+        LivesComponent type = typeMapper.get(hazardEntity);
         if (type == null) return;
         switch (type.lives) {
             case 8:
-                DoorBehavior d = (DoorBehavior) platformMapper.a(hazardEntity).entries.get(0);
+                DoorBehavior d = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
                 if (!d.unlocked) {
                     state.deathPending = true;
-                    body.body.m(false);
+                    body.body.setActive(false);
                 }
                 break;
             case 9:
-                DoorBehavior left = (DoorBehavior) platformMapper.a(hazardEntity).entries.get(0);
-                if (!state.facingRight && !left.unlocked) {
+                DoorBehavior left = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                if (!state.isRed && !left.unlocked) {
                     state.deathPending = true;
-                    body.body.m(false);
+                    body.body.setActive(false);
                 }
                 break;
             case 10:
-                DoorBehavior right = (DoorBehavior) platformMapper.a(hazardEntity).entries.get(0);
-                if (state.facingRight && !right.unlocked) {
+                DoorBehavior right = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                if (state.isRed && !right.unlocked) {
                     state.deathPending = true;
-                    body.body.m(false);
+                    body.body.setActive(false);
                 }
                 break;
         }
@@ -473,52 +473,52 @@ public class PlayerController extends IteratingSystem {
      */
     public final void checkPowerup(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (aboveEntity != null) {
-            LivesComponent type = typeMapper.a(aboveEntity);
+            LivesComponent type = typeMapper.get(aboveEntity);
             if (type != null && type.lives == 16) {
                 state.deathPending = true;
-                body.body.m(false);
+                body.body.setActive(false);
             }
         }
     }
 
     /**
      * Holding both keys runs both branches, adding deltaTime to moveTimer twice, with the right
-     * branch running last. The target is ±7.5 while |f().y| < 0.5, otherwise ±5. With the default
+     * branch running last. The target is ±7.5 while |y velocity| < 0.5, otherwise ±5. With the default
      * moveInterval of 0, the check passes from the first frame.
      */
     public final void updateMovementInput(InteractionState state, BodyComponent body, TransformComponent transform, TimerComponent move, float deltaTime) {
-        if (activeSide == state.facingRight) {
+        if (activeSide == state.isRed) {
             if (input.leftPressed) {
                 moveTimer += deltaTime;
                 if (moveTimer >= moveInterval) {
-                    float speed = Math.abs(body.body.f().y) < 0.5f ? -7.5f : -5f;
-                    body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, speed, 0.1f), body.body.f().y);
+                    float speed = Math.abs(body.body.getLinearVelocity().y) < 0.5f ? -7.5f : -5f;
+                    body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, speed, 0.1f), body.body.getLinearVelocity().y);
                 }
             }
             if (input.rightPressed) {
                 moveTimer += deltaTime;
                 if (moveTimer >= moveInterval) {
-                    float speed = Math.abs(body.body.f().y) < 0.5f ? 7.5f : 5f;
-                    body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, speed, 0.1f), body.body.f().y);
+                    float speed = Math.abs(body.body.getLinearVelocity().y) < 0.5f ? 7.5f : 5f;
+                    body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, speed, 0.1f), body.body.getLinearVelocity().y);
                 }
             }
             if (!input.leftPressed && !input.rightPressed) {
                 moveTimer = 0f;
-                body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 0f, 1f), body.body.f().y);
+                body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
             }
             if (input.leftPressed || input.rightPressed) {
                 // Ground rays are cast only while a direction key is held, so onGround stays false
                 // when standing still.
-                world.N(groundCallback, feetPoint, frontLowProbe);
+                world.rayCast(groundCallback, feetPoint, frontLowProbe);
                 if (!onGround) {
-                    world.N(groundCallback, center, frontProbe);
+                    world.rayCast(groundCallback, center, frontProbe);
                 }
             }
             // actionPressed is cleared here so one press toggles activeSide only once, even though
             // the other entity is processed in the same frame.
             if (input.actionPressed) {
                 activeSide = !activeSide;
-                body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 0f, 1f), body.body.f().y);
+                body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
                 BoolEvents.fireToggle(activeSide);
                 input.actionPressed = false;
                 SoundManager.getInstance().playSound("sfx/switch.mp3");
@@ -529,21 +529,21 @@ public class PlayerController extends IteratingSystem {
 
     /**
      * celebrateTime grows at half of real time. The limit stage1Time * 2 = 4 is therefore reached
-     * after 8 s at the anchor.
+     * after 8 s at the gate point.
      */
     public final void celebrateOnMover(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
         if (finished) return;
-        float deltaX = transform.position.x - state.anchor.x;
+        float deltaX = transform.position.x - state.gatePoint.x;
         float direction = deltaX > 0 ? -1f : 1f;
-        // Counts as arrived within 0.1 of anchor.x, and only while f().y is exactly 0. Otherwise
-        // the entity runs toward the anchor with target 5 in the anchor's direction.
-        if (Math.abs(deltaX) <= 0.1f && body.body.f().y == 0f) {
+        // Counts as arrived within 0.1 of gatePoint.x, and only while the y velocity is exactly 0. Otherwise
+        // the entity runs toward the gate point with target 5 in its direction.
+        if (Math.abs(deltaX) <= 0.1f && body.body.getLinearVelocity().y == 0f) {
             // True when the current side's flag is already set, so each side cheers at most once
             // until reset.
-            if ((cheeredSideA || !state.facingRight) && (cheeredSideB || state.facingRight)) {
+            if ((cheeredSideA || !state.isRed) && (cheeredSideB || state.isRed)) {
                 // this side has already cheered
             } else {
-                switch (MathUtils.q(0, 2)) {
+                switch (MathUtils.random(0, 2)) {
                     case 0:
                         SoundManager.getInstance().playSound("sfx/yeah1.mp3");
                         break;
@@ -554,13 +554,13 @@ public class PlayerController extends IteratingSystem {
                         SoundManager.getInstance().playSound("sfx/yeah3.mp3");
                         break;
                 }
-                if (state.facingRight) cheeredSideA = true; else cheeredSideB = true;
+                if (state.isRed) cheeredSideA = true; else cheeredSideB = true;
             }
             celebrateTime += deltaTime / 2f;
-            body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 0f, 1f), body.body.f().y);
+            body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
             if (celebrateTime < stage1Time * 2f) {
                 setMoveState(move, state, 5, character);
-                body.body.m(false);
+                body.body.setActive(false);
             } else {
                 // finished prevents re-entry, and finishLevel has its own levelEnded guard.
                 if (!finished) {
@@ -570,9 +570,9 @@ public class PlayerController extends IteratingSystem {
                 }
             }
         } else {
-            state.standing.holding = true;
+            state.gate.opening = true;
             setMoveState(move, state, 3, character);
-            body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 5f * direction, 5f * deltaTime), body.body.f().y);
+            body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 5f * direction, 5f * deltaTime), body.body.getLinearVelocity().y);
         }
     }
 
@@ -586,11 +586,11 @@ public class PlayerController extends IteratingSystem {
         dead = false;
         cheeredSideA = false;
         cheeredSideB = false;
-        activeSide = MathUtils.r();
+        activeSide = MathUtils.randomBoolean();
     }
 
     /**
-     * With lives left, deathPending is cleared and one life is spent, unless lifeRefunded is set,
+     * With lives left, deathPending is cleared and one life is spent, unless specialThree is set,
      * in which case that flag is consumed instead. With no lives left, deathPending stays set and
      * this runs every frame; the openQueue check keeps LOSE from being shown twice.
      */
@@ -604,21 +604,21 @@ public class PlayerController extends IteratingSystem {
                 ctx.renderer = state;
                 ctx.sprite = transform;
                 ResultEvents.fireResult(ctx);
-                if (state.lifeRefunded) {
-                    state.lifeRefunded = false;
+                if (state.specialThree) {
+                    state.specialThree = false;
                 } else {
                     GameState.getInstance().addLife(-1);
                 }
-                state.deathMarker.position.x = transform.position.x;
-                state.deathMarker.position.y = transform.position.y - 0.5f;
-                state.deathEmitter.effect.Y();
+                state.deathTransform.position.x = transform.position.x;
+                state.deathTransform.position.y = transform.position.y - 0.5f;
+                state.deathParticles.characterModel.start();
             } else {
                 ArrayList<DialogIndex> openQueue = DialogManager.getInstance().openQueue;
                 if (!openQueue.contains(DialogIndex.LOSE)) {
                     DialogManager.getInstance().show(DialogIndex.LOSE);
-                    state.deathMarker.position.x = transform.position.x;
-                    state.deathMarker.position.y = transform.position.y - 0.5f;
-                    state.deathEmitter.effect.Y();
+                    state.deathTransform.position.x = transform.position.x;
+                    state.deathTransform.position.y = transform.position.y - 0.5f;
+                    state.deathParticles.characterModel.start();
                 }
             }
         }
@@ -642,52 +642,52 @@ public class PlayerController extends IteratingSystem {
             case 0:
                 if (state.waving) {
                     if (state.magnetized) {
-                        character.animationState.k(0, "Magnet_Hi", true);
+                        character.animationState.setAnimation(0, "Magnet_Hi", true);
                     } else {
-                        character.animationState.k(0, "Hi", true);
+                        character.animationState.setAnimation(0, "Hi", true);
                     }
                 } else {
                     if (state.magnetized) {
-                        character.animationState.k(0, "Magnet_Idle", true);
+                        character.animationState.setAnimation(0, "Magnet_Idle", true);
                     } else {
-                        character.animationState.k(0, "Idle", true);
+                        character.animationState.setAnimation(0, "Idle", true);
                     }
                 }
                 break;
             case 1:
                 if (state.magnetized) {
-                    character.animationState.k(0, "Magnet_Jump", false);
+                    character.animationState.setAnimation(0, "Magnet_Jump", false);
                 } else {
-                    character.animationState.k(0, "Jump", false);
+                    character.animationState.setAnimation(0, "Jump", false);
                 }
                 break;
             case 2:
                 state.hasBounced = false;
                 if (state.magnetized) {
-                    character.animationState.k(0, "Magnet_Fall", true);
+                    character.animationState.setAnimation(0, "Magnet_Fall", true);
                 } else {
-                    character.animationState.k(0, "Fall", true);
+                    character.animationState.setAnimation(0, "Fall", true);
                 }
                 break;
             case 3:
                 if (state.magnetized) {
-                    character.animationState.k(0, "Magnet_Run", true);
+                    character.animationState.setAnimation(0, "Magnet_Run", true);
                 } else {
-                    character.animationState.k(0, "Run", true);
+                    character.animationState.setAnimation(0, "Run", true);
                 }
                 break;
             case 4:
                 if (state.magnetized) {
-                    character.animationState.k(0, "Magnet_Run", true);
+                    character.animationState.setAnimation(0, "Magnet_Run", true);
                 } else {
-                    character.animationState.k(0, "Push", true);
+                    character.animationState.setAnimation(0, "Push", true);
                 }
                 break;
             case 5:
                 if (state.magnetized) {
-                    character.animationState.k(0, "Magnet_Cheers", true);
+                    character.animationState.setAnimation(0, "Magnet_Cheers", true);
                 } else {
-                    character.animationState.k(0, CheerMessages.randomCheer(), true);
+                    character.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
                 }
                 break;
         }
@@ -726,27 +726,27 @@ public class PlayerController extends IteratingSystem {
 
     public final void faceMovementDirection(TransformComponent transform, BodyComponent body) {
         // The ±0.5 dead band keeps the last facing while nearly still.
-        if (body.body.f().x > 0.5f) {
+        if (body.body.getLinearVelocity().x > 0.5f) {
             transform.scale.x = Math.abs(transform.scale.x) * -1f;
-        } else if (body.body.f().x < -0.5f) {
+        } else if (body.body.getLinearVelocity().x < -0.5f) {
             transform.scale.x = Math.abs(transform.scale.x);
         }
     }
 
     /**
      * In real time: up to 4 s of cheering. From 4 to 6 s, both scales shrink toward 0 and the body
-     * rises toward anchor.y + 1.5 with the camera released. From 6 to 8 s, standing.holding is let
+     * rises toward gatePoint.y + 1.5 with the camera released. From 6 to 8 s, gate.opening is let
      * go. After that, finishLevel runs.
      */
     public final void celebrateOnFloor(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
         if (finished) return;
-        float deltaX = transform.position.x - state.anchor.x;
+        float deltaX = transform.position.x - state.gatePoint.x;
         float direction = deltaX > 0 ? -1f : 1f;
-        if (Math.abs(deltaX) <= 0.1f && body.body.f().y == 0f) {
-            if ((cheeredSideA || !state.facingRight) && (cheeredSideB || state.facingRight)) {
+        if (Math.abs(deltaX) <= 0.1f && body.body.getLinearVelocity().y == 0f) {
+            if ((cheeredSideA || !state.isRed) && (cheeredSideB || state.isRed)) {
                 // this side has already cheered
             } else {
-                switch (MathUtils.q(0, 2)) {
+                switch (MathUtils.random(0, 2)) {
                     case 0:
                         SoundManager.getInstance().playSound("sfx/yeah1.mp3");
                         break;
@@ -757,23 +757,23 @@ public class PlayerController extends IteratingSystem {
                         SoundManager.getInstance().playSound("sfx/yeah3.mp3");
                         break;
                 }
-                if (state.facingRight) cheeredSideA = true; else cheeredSideB = true;
+                if (state.isRed) cheeredSideA = true; else cheeredSideB = true;
             }
             celebrateTime += deltaTime / 2f;
-            body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 0f, 1f), body.body.f().y);
+            body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
             if (celebrateTime < stage1Time) {
                 setMoveState(move, state, 5, character);
-                body.body.m(false);
+                body.body.setActive(false);
             } else if (celebrateTime < stage2Time) {
                 CameraController.getInstance().followTarget = null;
                 setMoveState(move, state, 2, character);
-                transform.scale.x = e.b.b.u.MathUtils.l(transform.scale.x, 0f, 5f * deltaTime);
-                transform.scale.y = e.b.b.u.MathUtils.l(transform.scale.y, 0f, 5f * deltaTime);
-                Vector2 moveTo = body.body.g();
-                moveTo.y = e.b.b.u.MathUtils.l(transform.position.y, state.anchor.y + 1.5f, 1f * deltaTime);
-                body.body.s(moveTo, 0f);
+                transform.scale.x = MathUtils.lerp(transform.scale.x, 0f, 5f * deltaTime);
+                transform.scale.y = MathUtils.lerp(transform.scale.y, 0f, 5f * deltaTime);
+                Vector2 moveTo = body.body.getPosition();
+                moveTo.y = MathUtils.lerp(transform.position.y, state.gatePoint.y + 1.5f, 1f * deltaTime);
+                body.body.setTransform(moveTo, 0f);
             } else if (celebrateTime < stage3Time) {
-                state.standing.holding = false;
+                state.gate.opening = false;
             } else {
                 if (!finished) {
                     finished = true;
@@ -782,23 +782,23 @@ public class PlayerController extends IteratingSystem {
                 }
             }
         } else {
-            state.standing.holding = true;
+            state.gate.opening = true;
             setMoveState(move, state, 3, character);
-            body.body.o(e.b.b.u.MathUtils.l(body.body.f().x, 5f * direction, 5f * deltaTime), body.body.f().y);
+            body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 5f * direction, 5f * deltaTime), body.body.getLinearVelocity().y);
         }
     }
 
     public final void finishLevel() {
         if (levelEnded) return;
         levelEnded = true;
-        // levelUp happens only when debugLevel equals the current level. The complete flag, the
+        // levelUp happens only when speedFactor equals the current level. The complete flag, the
         // event and the screen change happen regardless.
         int level = GameState.getInstance().getCurrentLevel();
-        if (GameConfig.debugLevel == level) {
+        if (GameConfig.speedFactor == level) {
             GameState.getInstance().levelUp();
         }
-        GameConfig.isLevelComplete = true;
-        GameEvents.onLevelCleared(GameConfig.debugLevel);
-        GameManager.getInstance().changeScreen(0);
+        GameConfig.paused = true;
+        GameEvents.levelWon(GameConfig.speedFactor);
+        GameManager.getInstance().openLevel(0);
     }
 }

@@ -4,9 +4,9 @@ import app.event.VoidEvents;
 import app.util.AssetLoader;
 import app.util.GeometryUtils;
 import app.util.RenderSystemHolder;
-import e.b.a.a.EntitySystem;
-import e.b.b.o.Sound;
-import e.b.b.u.MathUtils;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Drives five sound ids that start at volume 0. Systems raise a target every frame, and each
@@ -71,7 +71,7 @@ extends EntitySystem
 		this.fanSound = this.audio.loadSound("sfx/fan.ogg");
 		this.fanSoundId = this.fanSound.play(0f);
 		
-	    VoidEvents.register(new VoidEvents.Listener()
+	    VoidEvents.listeners.add(new VoidEvents.Listener()
 	    {
 			@Override
 			public void invoke()

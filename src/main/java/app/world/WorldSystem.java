@@ -1,7 +1,7 @@
 package app.world;
 
-import e.b.a.a.EntitySystem;
-import e.b.b.r.OrthographicCamera;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Holds the Box2D world, the camera and its own event queue; update adds nothing beyond the base
@@ -14,13 +14,13 @@ extends EntitySystem
 	
 	public OrthographicCamera playerBody;
 
-	public e.b.b.w.a.a eventQueue;
+	public com.badlogic.gdx.physics.box2d.BodyDef eventQueue;
 
 	public WorldSystem (com.badlogic.gdx.physics.box2d.World world, OrthographicCamera playerBody)
 	{
 		super();
 		
-		this.eventQueue = new e.b.b.w.a.a();
+		this.eventQueue = new com.badlogic.gdx.physics.box2d.BodyDef();
 
 		this.world = world;
 		this.playerBody = playerBody;

@@ -23,13 +23,13 @@ public class CountdownBehavior extends Behavior {
 
     @Override
     public void onUpdate() {
-        // After 60 s of counting, 0 is sent once and active is cleared so it is not sent again.
-        if (elapsed > 60f && timerState.active) {
-            timerState.active = false;
+        // After 60 s of counting, 0 is sent once and magnetized is cleared so it is not sent again.
+        if (elapsed > 60f && timerState.magnetized) {
+            timerState.magnetized = false;
             timerState.ready = false;
             FloatVectorEvents.fireStep(0f, null);
         }
-        if (timerState.active) {
+        if (timerState.magnetized) {
             elapsed += deltaTime;
             // The remaining seconds are sent, for example 45 after 15 s.
             FloatVectorEvents.fireStep(60f - elapsed, null);
@@ -37,7 +37,7 @@ public class CountdownBehavior extends Behavior {
     }
 
     public void startCountdown (Vector2 position) {
-        timerState.active = true;
+        timerState.magnetized = true;
         timerState.ready = false;
         elapsed = 0f;
         FloatVectorEvents.fireStep(60f, position);

@@ -1,15 +1,15 @@
 package game.behavior;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.world.AmbientSoundSystem;
+import app.world.SoundManager;
 import app.world.CameraController;
-import e.b.b.r.n.k_2;
-import e.b.b.r.n.n;
 
 /**
  * Starts showing openedSprite with the first fixture flag on. unlock switches to closedSprite and
@@ -22,17 +22,17 @@ public class DoorBehavior extends Behavior {
     }
 
     public BodyComponent bodyHolder;
-    public n closedSprite;
-    public n openedSprite;
+    public TextureRegion closedSprite;
+    public TextureRegion openedSprite;
     public CharacterComponent lockState;
 
-    public k_2 pivot;
+    public Sprite pivot;
 
     public float rotation;
 
     public float width;
 
-    public n currentSprite;
+    public TextureRegion currentSprite;
 
     public boolean unlocked;
 
@@ -40,16 +40,16 @@ public class DoorBehavior extends Behavior {
     public void onStart() {
         unlocked = false;
         lockState.currentAnimation = openedSprite;
-        ((Fixture) bodyHolder.body.d().first()).f(true);
-        closedSprite.f().V(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+        ((Fixture) bodyHolder.body.getFixtureList().first()).setSensor(true);
+        closedSprite.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         currentSprite = openedSprite;
         // rotation is lowered by 1.075 in total, and all sprites are turned by its negative.
         rotation -= 1f;
         rotation -= 0.075f;
-        currentSprite.r(-rotation);
-        for (n region : lockState.animationQueue) {
-            region.f().V(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-            region.r(-rotation);
+        currentSprite.setU(-rotation);
+        for (TextureRegion region : lockState.animationQueue) {
+            region.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            region.setU(-rotation);
         }
     }
 
@@ -65,9 +65,9 @@ public class DoorBehavior extends Behavior {
             Vector2 camMin = CameraController.getInstance().getViewMin();
             Vector2 camMax = CameraController.getInstance().getViewMax();
             if (doorMin.x < camMax.x && camMin.x < doorMax.x && doorMin.y < camMax.y && camMin.y < doorMax.y) {
-                AmbientSoundSystem.getInstance().raiseWaterTarget(1.0f);
+                SoundManager.getInstance().raiseWaterTarget(1.0f);
             } else {
-                AmbientSoundSystem.getInstance().raiseWaterTarget(0f);
+                SoundManager.getInstance().raiseWaterTarget(0f);
             }
         }
     }
@@ -76,13 +76,13 @@ public class DoorBehavior extends Behavior {
      * Once unlocked, onFixedStep stops setting the water target, so its last value stays.
      */
     public void unlock() {
-        closedSprite.r(-rotation);
+        closedSprite.setU(-rotation);
         lockState.playing = false;
         lockState.looping = false;
         currentSprite = closedSprite;
         lockState.currentAnimation = currentSprite;
         unlocked = true;
-        ((Fixture) bodyHolder.body.d().first()).f(false);
+        ((Fixture) bodyHolder.body.getFixtureList().first()).setSensor(false);
     }
 
 }

@@ -5,7 +5,7 @@ import app.entity.CharacterComponent;
 import app.entity.TransformComponent;
 import app.util.CheerMessages;
 import app.util.GeometryUtils;
-import e.b.b.r.Color;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * The cage opens once, when both hasLeftKey and hasRightKey are set. Enlarged keys shrink back
@@ -32,7 +32,7 @@ public class KeyCageBehavior extends Behavior {
 
     @Override
     public void onStart() {
-        startScale = leftKey.atlas.z();
+        startScale = leftKey.atlas.getScaleX();
     }
 
     @Override
@@ -40,13 +40,13 @@ public class KeyCageBehavior extends Behavior {
         // Called every fixed step. The opened guard makes the sound and cheer animations play only
         // once.
         tryOpen();
-        float currentScale = leftKey.atlas.z();
+        float currentScale = leftKey.atlas.getScaleX();
         // Scale moves by deltaTime per step, so 1.5 back to a start of 1.0 takes about half a
         // second of steps.
         currentScale = GeometryUtils.moveTowards(currentScale, startScale, deltaTime);
         // Only leftKey's scale is read and both keys get it, so they always share one size.
-        leftKey.atlas.N(currentScale, currentScale);
-        rightKey.atlas.N(currentScale, currentScale);
+        leftKey.atlas.setScale(currentScale, currentScale);
+        rightKey.atlas.setScale(currentScale, currentScale);
     }
 
     public void tryOpen() {
@@ -55,8 +55,8 @@ public class KeyCageBehavior extends Behavior {
             opened = true;
             SoundManager.getInstance().playSound("sfx/cageOpen.mp3");
             doorLink.flipped = true;
-            leftCage.animationState.k(0, CheerMessages.randomCheer(), true);
-            rightCage.animationState.k(0, CheerMessages.randomCheer(), true);
+            leftCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
+            rightCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
         }
     }
 
@@ -65,16 +65,16 @@ public class KeyCageBehavior extends Behavior {
         if (rightTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
         rightTaken = true;
-        rightKey.atlas.I(Color.a);
-        rightKey.atlas.N(keyScale, keyScale);
+        rightKey.atlas.setColor(Color.WHITE);
+        rightKey.atlas.setScale(keyScale, keyScale);
     }
 
     public void takeRightKey() {
         if (leftTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
         leftTaken = true;
-        leftKey.atlas.I(Color.a);
-        leftKey.atlas.N(keyScale, keyScale);
+        leftKey.atlas.setColor(Color.WHITE);
+        leftKey.atlas.setScale(keyScale, keyScale);
     }
 
 }

@@ -34,11 +34,11 @@ public class PassengerBehavior extends Behavior {
         lastPosition.x = platformPos.x;
         lastPosition.y = platformPos.y;
         for (Body passenger : passengers) {
-            Vector2 objPos = passenger.g();
+            Vector2 objPos = passenger.getPosition();
             objPos.x += dX;
             objPos.y += dY;
             // Passenger angle is reset to 0 on every carry.
-            passenger.s(objPos, 0);
+            passenger.setTransform(objPos, 0);
         }
         onMoved();
     }

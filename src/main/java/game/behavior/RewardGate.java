@@ -8,7 +8,6 @@ import app.entity.TransformComponent;
 import app.event.GameEvents;
 import app.event.util.TimedAction;
 import app.playerdata.GameState;
-import app.util.AdUtils;
 import app.util.GameConfig;
 import app.util.GeometryUtils;
 import com.badlogic.ashley.core.Entity;
@@ -28,6 +27,8 @@ public class RewardGate extends Behavior {
     public SkinCfR skinConfig;
 
     public int pending;
+    // 1 magnet, 2 life, 3 skin, as set by the builder; never read, the counter picks the dialog.
+    public int type;
     public boolean busy = false;
     public float cooldown = 0.5f;
     public float cooldownTimer = 0;
@@ -110,7 +111,7 @@ public class RewardGate extends Behavior {
     public void showRewardDialog() {
         if (tryLock()) return;
 
-        if (!AdUtils.isAdLoaded()) {
+        if (!app.util.GameEvents.isAdLoaded()) {
             // Without a loaded ad the event fires and the lock stays held until the cooldown
             // expires.
             GameEvents.fire();
@@ -145,7 +146,7 @@ public class RewardGate extends Behavior {
             return;
         }
 
-        if (!AdUtils.isAdLoaded()) {
+        if (!app.util.GameEvents.isAdLoaded()) {
             GameEvents.fire();
             return;
         }
@@ -171,7 +172,7 @@ public class RewardGate extends Behavior {
     public void showSkinDialog() {
         if (tryLock()) return;
 
-        if (!AdUtils.isAdLoaded()) {
+        if (!app.util.GameEvents.isAdLoaded()) {
             GameEvents.fire();
             return;
         }
@@ -188,7 +189,7 @@ public class RewardGate extends Behavior {
                     InteractionState state = entity.getComponent(InteractionState.class);
                     CharacterComponent sprite = entity.getComponent(CharacterComponent.class);
 
-                    if (state.red)
+                    if (state.isRed)
                         sprite.renderer.setSkin(skinConfig.getSkinRed());
                     else
                         sprite.renderer.setSkin(skinConfig.getSkinBlue());

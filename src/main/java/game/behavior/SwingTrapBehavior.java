@@ -9,7 +9,7 @@ import app.entity.BodyComponent;
 import app.entity.InteractionState;
 import app.entity.TransformComponent;
 import app.world.CameraController;
-import e.b.a.a.ComponentMapper;
+import com.badlogic.ashley.core.ComponentMapper;
 
 /**
  * Once a thorn comes near, the trap shakes for fallDuration, then turns dynamic and falls, and
@@ -38,14 +38,14 @@ public class SwingTrapBehavior extends Behavior {
 
     @Override
     public void onStart() {
-        triggerQuery = ComponentMapper.b(InteractionState.class);
+        triggerQuery = ComponentMapper.getFor(InteractionState.class);
         startX = owner.position.x;
     }
 
     @Override
     public void onUpdate() {
         //keep pivot in place
-        body.body.o(0f, body.body.f().y); // Keep x velocity zero
+        body.body.setLinearVelocity(0f, body.body.getLinearVelocity().y); // Keep x velocity zero
         for (TransformComponent thorn : thorns) {
             // Triggers when a thorn is within rangeX horizontally and is either below the trap or
             // within rangeY vertically.
@@ -67,10 +67,10 @@ public class SwingTrapBehavior extends Behavior {
             if (shakeTimer >= shakeInterval) {
                 shakeTimer = 0f;
                 if (shakeLeft) {
-                    body.body.r(startX - 0.1f, body.body.g().y, 0f);
+                    body.body.setTransform(startX - 0.1f, body.body.getPosition().y, 0f);
                     shakeLeft = !shakeLeft;
                 } else {
-                    body.body.r(startX + 0.1f, body.body.g().y, 0f);
+                    body.body.setTransform(startX + 0.1f, body.body.getPosition().y, 0f);
                     shakeLeft = !shakeLeft;
                 }
             }
@@ -81,9 +81,9 @@ public class SwingTrapBehavior extends Behavior {
                 fallen = true;
                 // The trap is put back on startX before turning dynamic, so the fall starts from
                 // its original x.
-                body.body.r(startX, body.body.g().y, 0f);
+                body.body.setTransform(startX, body.body.getPosition().y, 0f);
                 //activate physics
-                body.body.t(BodyDef.BodyType.DynamicBody);
+                body.body.setType(BodyDef.BodyType.DynamicBody);
             }
         }
 
@@ -91,12 +91,12 @@ public class SwingTrapBehavior extends Behavior {
 
         // The first update with upward y velocity counts as landing. The landed flag keeps the
         // sound and shake to once.
-        if (body.body.f().y > 0f && !landed) {
+        if (body.body.getLinearVelocity().y > 0f && !landed) {
             landed = true;
             SoundManager.getInstance().playSound("sfx/fallTrap.mp3");
-            CameraController.getInstance().shake();
+            CameraController.getInstance().resetShake();
             //remove velocity
-            body.body.t(BodyDef.BodyType.StaticBody);
+            body.body.setType(BodyDef.BodyType.StaticBody);
         }
     }
 

@@ -13,9 +13,9 @@ import app.entity.LivesComponent;
 import app.entity.TransformComponent;
 import app.level.builders.ThornLink;
 import app.util.GeometryUtils;
-import e.b.a.a.ComponentMapper;
-import e.b.a.a.Entity;
-import e.b.b.w.a.RayCastCallback;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
  * Once a thorn comes within range below, the trap enables its body and casts rays down. A hit on
@@ -49,27 +49,27 @@ public class ThornTrapBehavior extends Behavior {
     public void onStart() {
         triggered = false;
         active = false;
-        body.body.m(false);
-        thornQuery = ComponentMapper.b(LivesComponent.class);
-        spikeQuery = ComponentMapper.b(InteractionState.class);
+        body.body.setActive(false);
+        thornQuery = ComponentMapper.getFor(LivesComponent.class);
+        spikeQuery = ComponentMapper.getFor(InteractionState.class);
         rayCallback = new RayCastCallback(){
 
             @Override
-            public float a(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
+            public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Returning -1 ignores a fixture and continues the cast. Returning 0 ends it.
-                if (!(fixture.a().j() instanceof Entity)) return -1;
-                Entity game_entity = (Entity) fixture.a().j();
+                if (!(fixture.getBody().getUserData() instanceof Entity)) return -1;
+                Entity game_entity = (Entity) fixture.getBody().getUserData();
                 if (game_entity == null) return -1;
-                int livesStage = thornQuery.a(game_entity).lives;
+                int livesStage = thornQuery.get(game_entity).lives;
                 // Lives stage 3 triggers the fall and stops the ray. Stage 0 marks the entity
-                // consumed only once.
+                // for death only once.
                 if (livesStage == 3) {
                     fall();
                     return 0;
                 } else if (livesStage == 0) {
-                    InteractionState spikeState = spikeQuery.a(game_entity);
-                    if (spikeState.consumed) return -1;
-                    spikeState.consumed = true;
+                    InteractionState spikeState = spikeQuery.get(game_entity);
+                    if (spikeState.deathPending) return -1;
+                    spikeState.deathPending = true;
                 }
                 return -1;
             }
@@ -81,11 +81,11 @@ public class ThornTrapBehavior extends Behavior {
     public void onFixedStep() {
         if (!active) return;
         if (triggered) return;
-        Vector2 origin = body.body.g();
+        Vector2 origin = body.body.getPosition();
         rayTarget.x = origin.x;
         // The ray points straight down rangeX units, 0.6 by default.
         rayTarget.y = origin.y - rangeX;
-        world2.N(rayCallback, origin, rayTarget);
+        world2.rayCast(rayCallback, origin, rayTarget);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ThornTrapBehavior extends Behavior {
     public void activate() {
         if (active) return;
         active = true;
-        body.body.m(true);
+        body.body.setActive(true);
         SoundManager.getInstance().playSound("sfx/fallThorn.mp3");
     }
 
@@ -112,7 +112,7 @@ public class ThornTrapBehavior extends Behavior {
     public final void fall() {
         if (triggered) return;
         triggered = true;
-        body.body.m(false);
+        body.body.setActive(false);
         owner.flipped = true;
         // Fallers launch at 40, 80, 120 degrees and so on, each with a length-5 vector.
         float angle = 40f;
@@ -123,12 +123,12 @@ public class ThornTrapBehavior extends Behavior {
             item.flipped = false;
             // Each faller is moved to the trap before its body is enabled, so it starts from
             // there.
-            fall.body.body.s(item.getPosition(), 0f);
-            fall.body.body.m(true);
+            fall.body.body.setTransform(item.getPosition(), 0f);
+            fall.body.body.setActive(true);
             Vector2 toRight = new Vector2(1f, 0f);
             toRight = GeometryUtils.rotate(toRight, angle);
-            toRight = toRight.scl_2(5.0f);
-            fall.body.body.p(toRight);
+            toRight = toRight.scl(5.0f);
+            fall.body.body.setLinearVelocity(toRight);
             angle += 40f;
             fall.hazard.arm();
         }

@@ -27,7 +27,7 @@ public class TimedTriggerBehavior extends Behavior {
             elapsed = 0f;
             owner.flipped = true;
             fired = true;
-            trigger.body.m(false);
+            trigger.body.setActive(false);
         }
     }
 

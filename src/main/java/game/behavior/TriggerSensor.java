@@ -127,7 +127,6 @@ public class TriggerSensor extends Behavior {
 	}
 
 	public void onActivate() {
-		throw null;
 	}
 
 }

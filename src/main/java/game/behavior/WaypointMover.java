@@ -10,6 +10,8 @@ public class WaypointMover extends SensorToggle {
 	public HashMap<Integer, Vector2> waypoints = new HashMap<Integer, Vector2>();
 	public float speed = 2f;
 	public int index = 0;
+	// Set by the builder; the path always wraps from its last waypoint back to 0.
+	public boolean looping;
 
 	@Override
 	public void onStart() {

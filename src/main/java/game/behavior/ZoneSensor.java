@@ -3,7 +3,7 @@ package game.behavior;
 import app.entity.InteractionState;
 import app.entity.LivesComponent;
 import app.world.CameraController;
-import app.world.FanSoundController;
+import app.world.SoundManager;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
@@ -76,9 +76,9 @@ public class ZoneSensor extends Behavior {
 		// Strict comparisons, so a zone only touching the view edge counts as off screen.
 		if (zoneMin.x < cameraMax.x && cameraMin.x < zoneMax.x && zoneMin.y < cameraMax.y && cameraMin.y < zoneMax.y) {
 			// the zone overlaps the camera view
-			FanSoundController.getInstance().raiseFanTarget(1f);
+			SoundManager.getInstance().raiseFanTarget(1f);
 		} else {
-			FanSoundController.getInstance().raiseFanTarget(0f);
+			SoundManager.getInstance().raiseFanTarget(0f);
 		}
 	}
 
@@ -96,14 +96,14 @@ public class ZoneSensor extends Behavior {
 		// Last scan's flags are cleared first. An entity still inside is set true again in the
 		// same call, while one that left stays false.
 		for (InteractionState d : hits) {
-			d.hit = false;
+			d.floating = false;
 		}
 		hits.clear();
 		world.rayCast(rayCallback, base, topCenter);
 		world.rayCast(rayCallback, baseLeft, topLeft);
 		world.rayCast(rayCallback, baseRight, topRight);
 		for (InteractionState d : hits) {
-			d.hit = true;
+			d.floating = true;
 		}
 	}
 

@@ -3,10 +3,10 @@ package game.level;
 import app.event.VoidEvents;
 import app.platform.GameApp;
 import app.util.GameConfig;
-import e.b.b.Gdx;
-import e.b.b.Screen;
-import e.b.b.r.OrthographicCamera;
-import e.b.b.x.a.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * The constructor calls init, which calls setupStage before any subclass constructor body runs.
@@ -34,18 +34,18 @@ abstract public class BaseScreen implements Screen {
     public abstract void enterScreen ();
 
     @Override
-    public void a (int width, int height) {
-        stage.l0().n(width, height);
+    public void resize (int width, int height) {
+        stage.getViewport().update(width, height);
         // Only the first resize offsets the camera by shakeX and stores the start x. Later resizes
         // restore that x, so the shift never accumulates.
         if (!initialized)
         {
             initialized = true;
-            cameraStartX = camera.j - GameConfig.shakeX;
-            camera.e(-GameConfig.shakeX/2, 0);
+            cameraStartX = camera.viewportWidth - GameConfig.shakeX;
+            camera.translate(-GameConfig.shakeX/2, 0);
         }
-        camera.j = cameraStartX;
-        camera.d();
+        camera.viewportWidth = cameraStartX;
+        camera.update();
     }
 
     @Override
@@ -56,18 +56,23 @@ abstract public class BaseScreen implements Screen {
     }
 
     @Override
-    public void b (float delta) {
-        Gdx.g.B(0, 0, 0, 1);
-        Gdx.g.m(16384);
+    public void render (float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
         // Frame time is capped at 1/30 s, so one slow frame advances the stage at most about 33
         // ms.
-        stage.V(Math.min(Gdx.b.e(), 1/30f));
-        stage.e0();
-        Gdx.d.f(4);
+        stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1/30f));
+        stage.draw();
+        Gdx.input.isKeyPressed(4);
     }
 
     @Override
-    public void c () {
+    public void hide () {
+
+    }
+
+    @Override
+    public void dispose () {
 
     }
 

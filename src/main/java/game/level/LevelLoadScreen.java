@@ -4,16 +4,17 @@ import com.quatelio.fireice.config.levelCf.LevelCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
 
-import app.ads.FullscreenCallback;
 import app.config.ConfigRegistry;
 import app.dialog.base.DialogManager;
+import app.platform.AdsHandler;
 import app.platform.GameApp;
 import app.playerdata.GameState;
 import app.util.GameConfig;
 import app.util.GameEvents;
 import app.view.ViewManager;
 import app.viewdata.SkinView;
-import e.b.b.x.a.Stage;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 public class LevelLoadScreen extends BaseScreen {
 
@@ -22,13 +23,13 @@ public class LevelLoadScreen extends BaseScreen {
     }
 
     @Override
-    public void b (float delta) {
-        super.b(delta);
+    public void render (float delta) {
+        super.render(delta);
     }
 
     @Override
     public void setupStage () {
-        this.stage = new Stage(new e.b.b.y.v0.a(GameConfig.screenWidth,
+        this.stage = new Stage(new ExtendViewport(GameConfig.screenWidth,
                 GameConfig.screenHeight, camera));
     }
 
@@ -64,7 +65,7 @@ public class LevelLoadScreen extends BaseScreen {
             DialogManager.getInstance().show(DialogIndex.DAILY);
         }
         // The callback is empty, so nothing waits for the fullscreen ad to finish.
-        GameEvents.showFullscreen(new FullscreenCallback(){
+        GameEvents.showFullscreen(new AdsHandler.FullscreenCallback(){
             @Override
             public void onFinished(boolean skipped) {
             }

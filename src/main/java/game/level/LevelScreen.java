@@ -1,5 +1,10 @@
 package game.level;
 
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.quatelio.fireice.config.levelCf.LevelCfR;
@@ -11,16 +16,15 @@ import app.dialog.base.DialogManager;
 import app.event.BoolEvents;
 import app.level.builders.LevelBuilder;
 import app.platform.GameApp;
+import app.util.AssetLoader;
 import app.util.BodyFactory;
 import app.util.CollisionListener;
 import app.util.GameConfig;
 import app.util.GameEvents;
 import app.util.KeyboardInput;
-import app.util.RenderSettings;
 import app.util.RenderSystemHolder;
 import app.view.ViewManager;
 import app.viewdata.ModelView;
-import app.world.AmbientSoundSystem;
 import app.world.CameraController;
 import app.world.InteractionSystem;
 import app.world.LinkSystem;
@@ -28,12 +32,8 @@ import app.world.PhysicsSystem;
 import app.world.PlayerController;
 import app.world.RenderSystem;
 import app.world.ScriptSystem;
+import app.world.SoundManager;
 import app.world.WorldSystem;
-import e.b.a.a.d_2;
-import e.b.b.Gdx;
-import e.b.b.r.OrthographicCamera;
-import e.b.b.r.n.j_2;
-import e.b.b.r.n.l_2;
 
 /**
  * Gameplay screen. It owns the Box2D world, the system container and the level builder, and
@@ -41,16 +41,16 @@ import e.b.b.r.n.l_2;
  */
 public class LevelScreen extends BaseScreen {
 
-    public l_2 objectLayer;
-    public j_2 batchLayer;
+    public SpriteBatch objectLayer;
+    public PolygonSpriteBatch batchLayer;
 
     public OrthographicCamera sceneMap;
 
-    public RenderSettings settings;
+    public AssetLoader settings;
     public KeyboardInput player;
     public PlayerController playerController;
-    public d_2 systems;
-    public AmbientSoundSystem hud;
+    public PooledEngine systems;
+    public SoundManager hud;
     public InteractionSystem spikeController;
     public CameraController cameraController;
 
@@ -66,53 +66,53 @@ public class LevelScreen extends BaseScreen {
         // Gravity pulls down at 16 units per second squared, and the true flag lets resting bodies
         // sleep.
         world = new World(new Vector2(0, -16), true);
-        world.V(new CollisionListener());
+        world.setContactListener(new CollisionListener());
         physics = BodyFactory.getInstance(world);
 
-        objectLayer =  new l_2();
-        batchLayer = new j_2();
+        objectLayer =  new SpriteBatch();
+        batchLayer = new PolygonSpriteBatch();
         RenderSystem renderSystem = new RenderSystem(
                 objectLayer, batchLayer);
         sceneMap = renderSystem.getCamera();
-        objectLayer.U(sceneMap.f);
-        batchLayer.U(sceneMap.f);
-        systems = new d_2();
+        objectLayer.setProjectionMatrix(sceneMap.combined);
+        batchLayer.setProjectionMatrix(sceneMap.combined);
+        systems = new PooledEngine();
         cameraController = new CameraController(sceneMap);
-        hud = new AmbientSoundSystem();
+        hud = new SoundManager();
         // Systems are registered in this listed order. The player controller and interaction
         // system are also kept in fields so enterScreen can reset them.
-        systems.g(renderSystem);
-        systems.g(new PhysicsSystem(this.world));
-        systems.g(new WorldSystem(this.world, renderSystem.getCamera()));
-        systems.g(new LinkSystem());
-        systems.g(playerController = new PlayerController(this.player, this.world));
-        systems.g(spikeController = new InteractionSystem());
-        systems.g(new ScriptSystem());
-        systems.g(hud);
-        systems.g(cameraController);
+        systems.addSystem(renderSystem);
+        systems.addSystem(new PhysicsSystem(this.world));
+        systems.addSystem(new WorldSystem(this.world, renderSystem.getCamera()));
+        systems.addSystem(new LinkSystem());
+        systems.addSystem(playerController = new PlayerController(this.player, this.world));
+        systems.addSystem(spikeController = new InteractionSystem());
+        systems.addSystem(new ScriptSystem());
+        systems.addSystem(hud);
+        systems.addSystem(cameraController);
         // The builder gets this same container, factory and world, so loaded entities join these
         // systems and bodies.
         renderer = new LevelBuilder(this.systems, this.physics, this.world);
-        this.game.inputs.a(this.player);
+        this.game.inputs.addProcessor(this.player);
     }
 
     @Override
-    public void a (int width, int height) {
+    public void resize (int width, int height) {
         // Zoom is the design height over the window height. For example, a design height of 800 on
         // a 400-high window gives a zoom of 2.
         CameraController.getInstance().setBaseZoom(GameConfig.screenHeight / (float) height);
     }
 
     @Override
-    public void b (float delta) {
-        Gdx.g.B(0, 0, 0, 1);
-        Gdx.g.m(16384);
-        systems.o(delta);
+    public void render (float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
+        systems.update(delta);
     }
 
     @Override
-    public void c () {
-        systems.k();
+    public void hide () {
+        systems.removeAllEntities();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class LevelScreen extends BaseScreen {
         GameConfig.coins = 0;
         GameConfig.paused = false;
         GameEvents.showBanner(false);
-        systems.k();
+        systems.removeAllEntities();
         playerController.reset();
         spikeController.reset();
         // Old bodies must be gone before loadLevel creates the new ones.

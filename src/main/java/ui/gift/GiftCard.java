@@ -1,7 +1,15 @@
 package ui.gift;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.common.RewardType;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
@@ -20,10 +28,6 @@ import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
 
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.h.j_2;
-import e.b.b.x.a.j.c_2;
-
 import java.util.ArrayList;
 
 /**
@@ -31,17 +35,17 @@ import java.util.ArrayList;
  * watched interstitial adds one to that skin's count. When the count reaches the skin's
  * requirement, the card switches from the ad button to the claim button.
  */
-public class GiftCard extends e_2
+public class GiftCard extends Group
 {
     public AssetLoader assets;
-    public e.b.b.x.a.i.h_2.a labelStyle;
-    public e_2 cardGroup;
-    public e_2 actionGroup;
+    public Label.LabelStyle labelStyle;
+    public Group cardGroup;
+    public Group actionGroup;
 
     public ZoomableRegionWidget giftFront;
     public ZoomableRegionWidget greenButton;
 
-    public e_2 redActor, blueActor;
+    public Group redActor, blueActor;
     public SpineActor redSpine, blueSpine;
     public ZoomableRegionWidget dummyFrame, adIcon;
     public OutlinedLabel progressLabel;
@@ -54,137 +58,137 @@ public class GiftCard extends e_2
     public GiftCard()
     {
         assets = RenderSystemHolder.getInstance().renderSystem;
-        labelStyle = new e.b.b.x.a.i.h_2.a(assets.loadFont("font/main.fnt"), e.b.b.r.b_2.a);
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
-        cardGroup = new e_2();
-        actionGroup = new e_2();
+        cardGroup = new Group();
+        actionGroup = new Group();
 
         giftFront = new ZoomableRegionWidget(assets.loadRegion("images/giftItemFront.png"));
         greenButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
-        greenButton.p0(giftFront.I());
+        greenButton.setWidth(giftFront.getWidth());
 
-        p0(giftFront.I());
-        b0(giftFront.y() + greenButton.y() + 30f);
+        setWidth(giftFront.getWidth());
+        setHeight(giftFront.getHeight() + greenButton.getHeight() + 30f);
 
-        cardGroup.p0(giftFront.I());
-        cardGroup.b0(giftFront.y());
-        cardGroup.r0(greenButton.y() + 30f);
+        cardGroup.setWidth(giftFront.getWidth());
+        cardGroup.setHeight(giftFront.getHeight());
+        cardGroup.setY(greenButton.getHeight() + 30f);
 
 
         redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-        redSpine.x0().l("Red_Basic");
+        redSpine.getSkeleton().setSkin("Red_Basic");
 
         blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-        blueSpine.x0().l("Blue_Basic");
+        blueSpine.getSkeleton().setSkin("Blue_Basic");
 
-        redActor = new e_2();
-        blueActor = new e_2();
+        redActor = new Group();
+        blueActor = new Group();
 
         dummyFrame = new ZoomableRegionWidget(assets.loadRegion("dialogDummy.png"));
-        dummyFrame.p0(I() - 80f);
-        dummyFrame.b0(50f);
+        dummyFrame.setWidth(getWidth() - 80f);
+        dummyFrame.setHeight(50f);
         SceneLayout.centerOn(dummyFrame, giftFront);
-        dummyFrame.q0(dummyFrame.J() - 5f);
-        dummyFrame.r0(dummyFrame.L() - dummyFrame.y() - 30f);
-        dummyFrame.Y(1f, 1f, 1f, 0.5f);
+        dummyFrame.setX(dummyFrame.getX() - 5f);
+        dummyFrame.setY(dummyFrame.getY() - dummyFrame.getHeight() - 30f);
+        dummyFrame.setColor(1f, 1f, 1f, 0.5f);
 
         adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         SceneLayout.alignVerticalCenter(adIcon, dummyFrame);
-        adIcon.q0(dummyFrame.J() + 10f);
+        adIcon.setX(dummyFrame.getX() + 10f);
 
         progressLabel = new OutlinedLabel("0/4", labelStyle);
-        progressLabel.p0(70f);
-        progressLabel.b0(50f);
-        progressLabel.A0(1);
-        progressLabel.C0(0.5f);
-        progressLabel.q0(adIcon.J() + adIcon.I() + 5f);
-        progressLabel.r0(adIcon.L());
+        progressLabel.setWidth(70f);
+        progressLabel.setHeight(50f);
+        progressLabel.setAlignment(1);
+        progressLabel.setFontScale(0.5f);
+        progressLabel.setX(adIcon.getX() + adIcon.getWidth() + 5f);
+        progressLabel.setY(adIcon.getY());
 
-        redActor.u0(redSpine);
-        blueActor.u0(blueSpine);
+        redActor.addActor(redSpine);
+        blueActor.addActor(blueSpine);
 
-        redActor.i0(40f);
-        blueActor.i0(40f);
-        blueActor.k0(blueActor.E() * -1f);
+        redActor.setScale(40f);
+        blueActor.setScale(40f);
+        blueActor.setScaleX(blueActor.getScaleX() * -1f);
 
         SceneLayout.centerOn(redActor, giftFront);
         SceneLayout.centerOn(blueActor, giftFront);
 
-        redActor.r0(redActor.L() - 40f);
-        redActor.q0(redActor.J() - 30f);
+        redActor.setY(redActor.getY() - 40f);
+        redActor.setX(redActor.getX() - 30f);
 
-        blueActor.r0(redActor.L());
-        blueActor.q0(blueActor.J() + 25f);
+        blueActor.setY(redActor.getY());
+        blueActor.setX(blueActor.getX() + 25f);
 
         // play anim spine
-        redSpine.A0("Idle", true);
-        blueSpine.A0("Idle", true);
+        redSpine.playAnimation("Idle", true);
+        blueSpine.playAnimation("Idle", true);
 
         adButtonIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         SceneLayout.alignVerticalCenter(adButtonIcon, greenButton);
-        adButtonIcon.q0(greenButton.J() + 20f);
+        adButtonIcon.setX(greenButton.getX() + 20f);
 
         getSkinLabel = new OutlinedLabel("GET SKIN", labelStyle);
-        getSkinLabel.p0(130f);
-        getSkinLabel.b0(50f);
-        getSkinLabel.A0(1);
-        getSkinLabel.C0(0.5f);
-        getSkinLabel.q0(adButtonIcon.J() + adButtonIcon.I() + 5f);
-        getSkinLabel.r0(adButtonIcon.L());
-        getSkinLabel.J0(e.b.b.r.b_2.e_4, 1.5f);
+        getSkinLabel.setWidth(130f);
+        getSkinLabel.setHeight(50f);
+        getSkinLabel.setAlignment(1);
+        getSkinLabel.setFontScale(0.5f);
+        getSkinLabel.setX(adButtonIcon.getX() + adButtonIcon.getWidth() + 5f);
+        getSkinLabel.setY(adButtonIcon.getY());
+        getSkinLabel.enableOutline(Color.BLACK, 1.5f);
 
         blueButton = new ZoomableRegionWidget(assets.loadRegion("btnBlue2.png"));
-        blueButton.q0(greenButton.J());
-        blueButton.r0(greenButton.L());
-        blueButton.p0(greenButton.I());
-        blueButton.b0(greenButton.y());
+        blueButton.setX(greenButton.getX());
+        blueButton.setY(greenButton.getY());
+        blueButton.setWidth(greenButton.getWidth());
+        blueButton.setHeight(greenButton.getHeight());
 
         claimLabel = new OutlinedLabel("CLAIM", labelStyle);
-        claimLabel.p0(blueButton.I());
-        claimLabel.b0(50f);
-        claimLabel.A0(1);
-        claimLabel.C0(0.6f);
-        claimLabel.q0(blueButton.J());
-        claimLabel.r0(blueButton.L() + 30f);
-        claimLabel.J0(e.b.b.r.b_2.e_4, 1.5f);
+        claimLabel.setWidth(blueButton.getWidth());
+        claimLabel.setHeight(50f);
+        claimLabel.setAlignment(1);
+        claimLabel.setFontScale(0.6f);
+        claimLabel.setX(blueButton.getX());
+        claimLabel.setY(blueButton.getY() + 30f);
+        claimLabel.enableOutline(Color.BLACK, 1.5f);
 
-        cardGroup.u0(giftFront);
-        cardGroup.u0(redActor);
-        cardGroup.u0(blueActor);
-        cardGroup.u0(dummyFrame);
-        cardGroup.u0(adIcon);
-        cardGroup.u0(progressLabel);
+        cardGroup.addActor(giftFront);
+        cardGroup.addActor(redActor);
+        cardGroup.addActor(blueActor);
+        cardGroup.addActor(dummyFrame);
+        cardGroup.addActor(adIcon);
+        cardGroup.addActor(progressLabel);
 
-        actionGroup.p0(blueButton.I());
-        actionGroup.b0(blueButton.y());
-        actionGroup.q0(blueButton.J());
-        actionGroup.r0(blueButton.L());
+        actionGroup.setWidth(blueButton.getWidth());
+        actionGroup.setHeight(blueButton.getHeight());
+        actionGroup.setX(blueButton.getX());
+        actionGroup.setY(blueButton.getY());
         // Captured once, after layout. Each reveal animates the action group back to this stored
         // value.
-        actionBaseY = actionGroup.L();
+        actionBaseY = actionGroup.getY();
 
-        actionGroup.u0(greenButton);
-        actionGroup.u0(adButtonIcon);
-        actionGroup.u0(blueButton);
-        actionGroup.u0(getSkinLabel);
-        actionGroup.u0(claimLabel);
+        actionGroup.addActor(greenButton);
+        actionGroup.addActor(adButtonIcon);
+        actionGroup.addActor(blueButton);
+        actionGroup.addActor(getSkinLabel);
+        actionGroup.addActor(claimLabel);
 
-        u0(actionGroup);
-        u0(cardGroup);
+        addActor(actionGroup);
+        addActor(cardGroup);
 
         SceneLayout.centerInParent(actionGroup);
         SceneLayout.centerInParent(cardGroup);
 
         // These sit on top of the buttons. Making them untouchable lets a tap on the icon or text
         // reach the button underneath.
-        getSkinLabel.n0(Touchable.disabled);
-        adButtonIcon.n0(Touchable.disabled);
-        claimLabel.n0(Touchable.disabled);
+        getSkinLabel.setTouchable(Touchable.disabled);
+        adButtonIcon.setTouchable(Touchable.disabled);
+        claimLabel.setTouchable(Touchable.disabled);
 
-        greenButton.m(new c_2()
+        greenButton.addListener(new ClickListener()
         {
             @Override
-            public void l(InputEvent event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 // The click does nothing when no skin is selected. If no ad is loaded, it only
                 // plays the sound and the count is not changed.
@@ -196,7 +200,7 @@ public class GiftCard extends e_2
                         GameEvents.showInterstitial(new TimedAction.Callback()
                         {
                             @Override
-                            public void a()
+                            public void run()
                             {
                                 // count one more watched ad towards this skin
                                 Coord coord = GameState.getInstance().getGift(selectedSkin.getId());
@@ -223,13 +227,13 @@ public class GiftCard extends e_2
                                 }
 
                                 // Shows, for example, "3/4" after three of four ads.
-                                progressLabel.F0(coord.row + "/" + selectedSkin.getRequireAds());
+                                progressLabel.setText(coord.row + "/" + selectedSkin.getRequireAds());
                             }
                         }, new TimedAction.Callback()
                         {
                             // Nothing happens on this callback; the ad count stays as it was.
                             @Override
-                            public void a()
+                            public void run()
                             {
 
                             }
@@ -239,10 +243,10 @@ public class GiftCard extends e_2
             }
         });
 
-        blueButton.m(new c_2()
+        blueButton.addListener(new ClickListener()
         {
             @Override
-            public void l(InputEvent event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 if(selectedSkin != null)
                 {
@@ -276,15 +280,15 @@ public class GiftCard extends e_2
         // load terbaru, atau load dummy
         if(selectedSkin != null)
         {
-            blueSpine.x0().l(selectedSkin.getSkinBlue());
-            redSpine.x0().l(selectedSkin.getSkinRed());
+            blueSpine.getSkeleton().setSkin(selectedSkin.getSkinBlue());
+            redSpine.getSkeleton().setSkin(selectedSkin.getSkinRed());
 
             // Null means no ad has been counted for this skin yet.
             Coord coord = GameState.getInstance().getGift(selectedSkin.getId());
 
             if (coord != null)
             {
-                progressLabel.F0(coord.row + "/" + selectedSkin.getRequireAds());
+                progressLabel.setText(coord.row + "/" + selectedSkin.getRequireAds());
 
                 // Uses >= so a count at or above the requirement always offers the claim.
                 if(coord.row >= selectedSkin.getRequireAds())
@@ -298,7 +302,7 @@ public class GiftCard extends e_2
             }
             else
             {
-                progressLabel.F0("0/" + selectedSkin.getRequireAds());
+                progressLabel.setText("0/" + selectedSkin.getRequireAds());
                 showAdState();
             }
         }
@@ -306,18 +310,18 @@ public class GiftCard extends e_2
         {
             // With nothing left to offer, the card shows its back and hides every element,
             // including both buttons.
-            giftFront.y0(assets.loadRegion("images/giftItemBack.png"));
-            redActor.o0(false);
-            blueActor.o0(false);
-            dummyFrame.o0(false);
-            adIcon.o0(false);
-            progressLabel.o0(false);
+            giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
+            redActor.setVisible(false);
+            blueActor.setVisible(false);
+            dummyFrame.setVisible(false);
+            adIcon.setVisible(false);
+            progressLabel.setVisible(false);
 
-            greenButton.o0(false);
-            adButtonIcon.o0(false);
-            getSkinLabel.o0(false);
-            blueButton.o0(false);
-            claimLabel.o0(false);
+            greenButton.setVisible(false);
+            adButtonIcon.setVisible(false);
+            getSkinLabel.setVisible(false);
+            blueButton.setVisible(false);
+            claimLabel.setVisible(false);
         }
     }
 
@@ -348,31 +352,31 @@ public class GiftCard extends e_2
 
         DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
 
-        actionGroup.r0(cardGroup.L() + cardGroup.y() / 2f - actionGroup.y() / 2f);
-        actionGroup.o0(false);
+        actionGroup.setY(cardGroup.getY() + cardGroup.getHeight() / 2f - actionGroup.getHeight() / 2f);
+        actionGroup.setVisible(false);
 
         // flip the card to its back, then load the next skin and reveal it again
-        e.b.b.x.a.h.e_2 sequence = new j_2();
-        sequence.g(e.b.b.x.a.h.a.l(0f, 1f, 0.25f, e.b.b.u.d_2.I));
-        sequence.g(new TimedAction(new TimedAction.Callback()
+        ParallelAction sequence = new SequenceAction();
+        sequence.addAction(Actions.scaleTo(0f, 1f, 0.25f, Interpolation.circleOut));
+        sequence.addAction(new TimedAction(new TimedAction.Callback()
         {
             @Override
-            public void a()
+            public void run()
             {
-                giftFront.y0(assets.loadRegion("images/giftItemFront.png"));
-                giftFront.y0(assets.loadRegion("images/giftItemBack.png"));
-                redActor.o0(false);
-                blueActor.o0(false);
-                dummyFrame.o0(false);
-                adIcon.o0(false);
-                progressLabel.o0(false);
+                giftFront.setRegion(assets.loadRegion("images/giftItemFront.png"));
+                giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
+                redActor.setVisible(false);
+                blueActor.setVisible(false);
+                dummyFrame.setVisible(false);
+                adIcon.setVisible(false);
+                progressLabel.setVisible(false);
             }
         }, 0f));
-        sequence.g(e.b.b.x.a.h.a.l(-1f, 1f, 0.25f, e.b.b.u.d_2.I));
-        sequence.g(new TimedAction(new TimedAction.Callback()
+        sequence.addAction(Actions.scaleTo(-1f, 1f, 0.25f, Interpolation.circleOut));
+        sequence.addAction(new TimedAction(new TimedAction.Callback()
         {
             @Override
-            public void a()
+            public void run()
             {
                 // The refresh must come before the reveal, because the reveal checks selectedSkin.
                 // Index 0 gives this single card no extra wait.
@@ -381,7 +385,7 @@ public class GiftCard extends e_2
             }
         }, 0f));
 
-        cardGroup.k(sequence);
+        cardGroup.addAction(sequence);
     }
 
     /**
@@ -390,22 +394,22 @@ public class GiftCard extends e_2
      */
     public final void showAdState()
     {
-        blueButton.o0(false);
-        claimLabel.o0(false);
+        blueButton.setVisible(false);
+        claimLabel.setVisible(false);
 
-        greenButton.o0(true);
-        getSkinLabel.o0(true);
-        adButtonIcon.o0(true);
+        greenButton.setVisible(true);
+        getSkinLabel.setVisible(true);
+        adButtonIcon.setVisible(true);
     }
 
     public final void showClaimState()
     {
-        blueButton.o0(true);
-        claimLabel.o0(true);
+        blueButton.setVisible(true);
+        claimLabel.setVisible(true);
 
-        greenButton.o0(false);
-        getSkinLabel.o0(false);
-        adButtonIcon.o0(false);
+        greenButton.setVisible(false);
+        getSkinLabel.setVisible(false);
+        adButtonIcon.setVisible(false);
     }
 
     /**
@@ -414,64 +418,64 @@ public class GiftCard extends e_2
      */
     public void playRevealAnimation(int index)
     {
-        giftFront.y0(assets.loadRegion("images/giftItemBack.png"));
+        giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
 
-        redActor.o0(false);
-        blueActor.o0(false);
-        dummyFrame.o0(false);
-        adIcon.o0(false);
-        progressLabel.o0(false);
+        redActor.setVisible(false);
+        blueActor.setVisible(false);
+        dummyFrame.setVisible(false);
+        adIcon.setVisible(false);
+        progressLabel.setVisible(false);
 
-        actionGroup.r0(cardGroup.L() + cardGroup.y() / 2f - actionGroup.y() / 2f);
-        actionGroup.o0(false);
+        actionGroup.setY(cardGroup.getY() + cardGroup.getHeight() / 2f - actionGroup.getHeight() / 2f);
+        actionGroup.setVisible(false);
 
-        e.b.b.x.a.h.e_2 sequence = new j_2();
-        sequence.g(e.b.b.x.a.h.a.k(-1f, 1f, 0f));
+        ParallelAction sequence = new SequenceAction();
+        sequence.addAction(Actions.scaleTo(-1f, 1f, 0f));
         // The second argument grows by 0.2f per index, for example 0.6f for index 3. This lets the
         // cards from onEnter follow one another.
-        sequence.g(e.b.b.x.a.h.a.h(0f, index * 0.2f));
+        sequence.addAction(Actions.rotateBy(0f, index * 0.2f));
 
         // Without a selected skin the sequence ends here. The card stays on its back and the
         // action group stays hidden.
         if (selectedSkin != null)
         {
-            sequence.g(e.b.b.x.a.h.a.l(0f, 1f, 0.25f, e.b.b.u.d_2.I));
-            sequence.g(new TimedAction(new TimedAction.Callback()
+            sequence.addAction(Actions.scaleTo(0f, 1f, 0.25f, Interpolation.circleOut));
+            sequence.addAction(new TimedAction(new TimedAction.Callback()
             {
                 @Override
-                public void a()
+                public void run()
                 {
                     SoundManager.getInstance().playSound("sfx/card.mp3");
 
-                    giftFront.y0(assets.loadRegion("images/giftItemFront.png"));
-                    redActor.o0(true);
-                    blueActor.o0(true);
-                    dummyFrame.o0(true);
-                    adIcon.o0(true);
-                    progressLabel.o0(true);
+                    giftFront.setRegion(assets.loadRegion("images/giftItemFront.png"));
+                    redActor.setVisible(true);
+                    blueActor.setVisible(true);
+                    dummyFrame.setVisible(true);
+                    adIcon.setVisible(true);
+                    progressLabel.setVisible(true);
                 }
             }, 0f));
-            sequence.g(e.b.b.x.a.h.a.l(1f, 1f, 0.25f, e.b.b.u.d_2.I));
-            sequence.g(new TimedAction(new TimedAction.Callback()
+            sequence.addAction(Actions.scaleTo(1f, 1f, 0.25f, Interpolation.circleOut));
+            sequence.addAction(new TimedAction(new TimedAction.Callback()
             {
                 @Override
-                public void a()
+                public void run()
                 {
                     // The whole action group, including the CLAIM button, is shown only if an ad
                     // is loaded at this moment.
                     if(GameEvents.isAdLoaded())
                     {
-                        actionGroup.o0(true);
+                        actionGroup.setVisible(true);
                     }
                     else
                     {
-                        actionGroup.o0(false);
+                        actionGroup.setVisible(false);
                     }
 
-                    actionGroup.k(e.b.b.x.a.h.a.f(actionGroup.J(), actionBaseY, 0.5f));
+                    actionGroup.addAction(Actions.moveTo(actionGroup.getX(), actionBaseY, 0.5f));
                 }
             }, 0f));
         }
-        cardGroup.k(sequence);
+        cardGroup.addAction(sequence);
     }
 }

@@ -1,6 +1,8 @@
 package ui.gift;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.config.skinCf.SkinType;
 import com.quatelio.fireice.view.base.ViewIndex;
@@ -15,9 +17,6 @@ import app.view.BaseView;
 import app.view.ViewManager;
 import app.view.ViewParams;
 
-import e.b.b.x.a.i.d_2;
-import e.b.b.x.a.j.c_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -29,7 +28,7 @@ public class GiftView extends BaseView
     public AssetLoader assets;
     public ZoomableRegionWidget background;
 
-    public d_2 cardTable;
+    public HorizontalGroup cardTable;
     public ArrayList<GiftCard> giftCards = new ArrayList<GiftCard>();
 
     public ZoomableRegionWidget exitButton;
@@ -39,39 +38,39 @@ public class GiftView extends BaseView
         assets = RenderSystemHolder.getInstance().renderSystem;
 
         background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
-        background.p0(GameConfig.getShakenWidth());
+        background.setWidth(GameConfig.getShakenWidth());
 
-        cardTable = new d_2();
-        cardTable.p0(GameConfig.getShakenWidth());
-        cardTable.b0(GameConfig.screenHeight);
-        cardTable.U0(30f);
-        cardTable.P0(1);
+        cardTable = new HorizontalGroup();
+        cardTable.setWidth(GameConfig.getShakenWidth());
+        cardTable.setHeight(GameConfig.screenHeight);
+        cardTable.space(30f);
+        cardTable.align(1);
 
         exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
-        exitButton.q0(GameConfig.getShakenWidth() - exitButton.I() - 30f);
-        exitButton.r0(GameConfig.screenHeight - exitButton.y() - 30f);
+        exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30f);
+        exitButton.setY(GameConfig.screenHeight - exitButton.getHeight() - 30f);
 
         // The card count is fixed at five, regardless of how many premium skins exist.
         for(int i = 0; i < 5; i++)
         {
             GiftCard giftCard = new GiftCard();
             giftCards.add(giftCard);
-            cardTable.u0(giftCard);
+            cardTable.addActor(giftCard);
         }
 
-        exitButton.m(new c_2()
+        exitButton.addListener(new ClickListener()
         {
             @Override
-            public void l(InputEvent event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 ViewManager.getInstance().open(ViewIndex.START_VIEW);
             }
         });
 
-        u0(background);
-        u0(exitButton);
-        u0(cardTable);
+        addActor(background);
+        addActor(exitButton);
+        addActor(cardTable);
 
         Iterator<SkinCfR> skinCfRIterator = ConfigRegistry.getInstance().skinConfig.getSkinByType(SkinType.PREMIUM).iterator();
         int index = 0;

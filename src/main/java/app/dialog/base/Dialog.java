@@ -2,15 +2,15 @@ package app.dialog.base;
 
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Base for every registered dialog. Subclasses must report a stable index for the registry.
  */
-public abstract class Dialog extends e_2 {
+public abstract class Dialog extends Group {
     public Dialog() {
         // default not visible
-        o0(false);
+        setVisible(false);
     }
 
     /**

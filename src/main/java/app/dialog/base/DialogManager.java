@@ -1,12 +1,13 @@
 package app.dialog.base;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
-import e.b.b.r.Color;
-import e.b.b.x.a.g_2;
-import e.b.b.x.a.h.e_2;
-import e.b.b.x.a.h.j_2;
 import app.platform.GameApp;
 import app.dialog.daily.DailyDialog;
 import app.dialog.item.ItemDialog;
@@ -44,7 +45,7 @@ public class DialogManager {
      * Dialog registry, add all dialogs here
      */
     public HashMap<DialogIndex, Dialog> dialogs = new HashMap<>();
-    public g_2 stage;
+    public Stage stage;
 
     // tracks opened dialogs
     public ArrayList<DialogIndex> openQueue = new ArrayList<>();
@@ -56,18 +57,18 @@ public class DialogManager {
      * Must run once before show, hide or update. Stage and background stay null until then.
      * Calling it twice would register every dialog again.
      */
-    public void init( GameApp gameApp, g_2 stage ) {
+    public void init( GameApp gameApp, Stage stage ) {
         this.stage = stage;
         atlas = RenderSystemHolder.getInstance().renderSystem;
         // The background is added to the stage before any dialog is registered.
         background = new ZoomableRegionWidget(atlas.loadRegion("dialogDummy.png"));
-        background.Z(new Color(0, 0, 0, 0));
+        background.setColor(new Color(0, 0, 0, 0));
 
-        background.b0(GameConfig.screenHeight);
-        background.p0(GameConfig.getShakenWidth());
-        background.w0(true);
-        background.n0(Touchable.disabled); // background by default not clickable
-        stage.W(background);
+        background.setHeight(GameConfig.screenHeight);
+        background.setWidth(GameConfig.getShakenWidth());
+        background.setFillParent(true);
+        background.setTouchable(Touchable.disabled); // background by default not clickable
+        stage.addActor(background);
 
         // register every dialog
         register(new SkinDialog());
@@ -87,7 +88,7 @@ public class DialogManager {
      */
     public final void register(Dialog dialog) {
         // register to ui manager
-        stage.W(dialog);
+        stage.addActor(dialog);
         // register to our dialog list
         dialogs.put(dialog.getIndex(), dialog);
     }
@@ -99,9 +100,9 @@ public class DialogManager {
     public void update() {
         if (openQueue.isEmpty()) {
             // no more dialog open
-            background.n0(Touchable.disabled);
+            background.setTouchable(Touchable.disabled);
         } else {
-            background.n0(Touchable.enabled);
+            background.setTouchable(Touchable.enabled);
         }
     }
 
@@ -116,22 +117,22 @@ public class DialogManager {
 
         // remove
         openQueue.remove(dialogIndex);
-        background.n0(Touchable.disabled);
-        dialogs.get(dialogIndex).o0(false);
+        background.setTouchable(Touchable.disabled);
+        dialogs.get(dialogIndex).setVisible(false);
 
         // The background action only runs when the last open dialog closes; closing one of several
         // leaves it alone.
         if (openQueue.size() == 0) {
             // fade background
-            e_2 action = new j_2();
-            action.g(e.b.b.x.a.h.a.d(0.5f));
-            action.g(new TimedAction(new TimedAction.Callback() {
+            ParallelAction action = new SequenceAction();
+            action.addAction(Actions.fadeOut(0.5f));
+            action.addAction(new TimedAction(new TimedAction.Callback() {
                 @Override
                 public void run() {
                     openQueue.size();
                 }
             }, 0.1f));
-            background.k(action);
+            background.addAction(action);
         }
     }
 
@@ -146,23 +147,23 @@ public class DialogManager {
 
         // add
         openQueue.add(dialogIndex);
-        background.o0(true);
-        background.n0(Touchable.enabled);
+        background.setVisible(true);
+        background.setTouchable(Touchable.enabled);
 
         // fade
-        e_2 action = new j_2();
-        action.g(e.b.b.x.a.h.a.c(0.5f));
+        ParallelAction action = new SequenceAction();
+        action.addAction(Actions.fadeIn(0.5f));
         // The dialog is filled and shown inside the TimedAction callback, not during this call.
-        action.g(new TimedAction(new TimedAction.Callback() {
+        action.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 // The index must be registered in init, or get returns null here and the callback
                 // throws.
-                dialogs.get(dialogIndex).o0(true);
+                dialogs.get(dialogIndex).setVisible(true);
                 dialogs.get(dialogIndex).applyRewardStatus(null);
             }
         }, 0.1f));
-        background.k(action);
+        background.addAction(action);
     }
 
     /**
@@ -177,18 +178,18 @@ public class DialogManager {
 
         // add
         openQueue.add(dialogIndex);
-        background.n0(Touchable.enabled);
+        background.setTouchable(Touchable.enabled);
 
         // fade
-        e_2 action = new j_2();
-        action.g(e.b.b.x.a.h.a.c(0.5f));
-        action.g(new TimedAction(new TimedAction.Callback() {
+        ParallelAction action = new SequenceAction();
+        action.addAction(Actions.fadeIn(0.5f));
+        action.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 dialogs.get(dialogIndex).applyRewardStatus(callback);
-                dialogs.get(dialogIndex).o0(true);
+                dialogs.get(dialogIndex).setVisible(true);
             }
         }, 0.1f));
-        background.k(action);
+        background.addAction(action);
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog.daily;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.dialog.dialogs.daily.DailyRewardItemStatus;
 
@@ -20,9 +21,9 @@ public class DailyDialog extends Dialog {
     public DailyDialog() {
         this.content = new DailyPanel();
 
-        this.content.collectButton.m(new e.b.b.x.a.j.c_2() {
+        this.content.collectButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 
                 // The reward is claimed before hiding. Hide is a no-op if this dialog was not
@@ -32,7 +33,7 @@ public class DailyDialog extends Dialog {
             }
         });
 
-        u0(content);
+        addActor(content);
     }
 
     @Override

@@ -3,8 +3,9 @@ package app.dialog.daily;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.quatelio.fireice.config.dailyCf.DailyCfR;
 
-import e.b.b.r.Color;
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
@@ -18,38 +19,38 @@ import java.util.List;
 /**
  * Seven day slots: two rows of three small items, plus a larger last-day item on the right.
  */
-public class DailyPanel extends e_2 {
+public class DailyPanel extends Group {
 
-    public e_2 rewardsRoot;
+    public Group rewardsRoot;
     public ZoomableRegionWidget background;
 
-    public e_2 itemsGroup;
+    public Group itemsGroup;
     public ArrayList<DailyRewardItem> rewardItems = new ArrayList<>();
 
     public ZoomableRegionWidget collectButton;
     public OutlinedLabel collectLabel;
 
-    public e.b.b.x.a.i.h_2.a titleFont;
+    public Label.LabelStyle titleFont;
     public AssetLoader atlas;
 
     public DailyPanel() {
         this.atlas = RenderSystemHolder.getInstance().renderSystem;
-        this.titleFont = new e.b.b.x.a.i.h_2.a(atlas.loadFont("font/main.fnt"), Color.a);
-        this.rewardsRoot = new e_2();
-        this.itemsGroup = new e_2();
+        this.titleFont = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        this.rewardsRoot = new Group();
+        this.itemsGroup = new Group();
 
         // background
         background = new ZoomableRegionWidget(atlas.loadRegion("images/dialog1.png"));
         SceneLayout.centerHorizontally(background);
         SceneLayout.centerVertically(background);
-        rewardsRoot.u0(background);
+        rewardsRoot.addActor(background);
 
         // Only six slots are built here. The seventh is appended later, so rewardItems ends with
         // seven entries in day order.
         for (int i=0; i<6; i++) {
             DailyRewardItem item = new DailyRewardItem(0.7f);
             rewardItems.add(item);
-            itemsGroup.u0(item);
+            itemsGroup.addActor(item);
         }
 
         // The daily config must hold at least seven records; get(0) to get(6) throw otherwise.
@@ -63,10 +64,10 @@ public class DailyPanel extends e_2 {
             SceneLayout.alignVerticalCenter(item, background);
             // The upper and lower rows use opposite offsets from the same centered position, so
             // they sit symmetrically about it.
-            item.r0(item.L() + item.y()/2 + 10);
-            // Columns start 120 in and step by I() plus 40. With I() at 100, they land at 120, 260
-            // and 400 past J().
-            item.q0(background.J() + 120 + (item.I()+40) * i);
+            item.setY(item.getY() + item.getHeight()/2 + 10);
+            // Columns start 120 in and step by getWidth() plus 40. With getWidth() at 100, they land at 120, 260
+            // and 400 past getX().
+            item.setX(background.getX() + 120 + (item.getWidth()+40) * i);
             item.setReward(reward.getReward(), reward.getAmount(), reward.getId());
         }
 
@@ -75,10 +76,10 @@ public class DailyPanel extends e_2 {
             DailyCfR reward = rewards.get(i);
             DailyRewardItem item = rewardItems.get(i);
             SceneLayout.alignVerticalCenter(item, background);
-            item.r0(item.L() - item.y()/2 - 10);
+            item.setY(item.getY() - item.getHeight()/2 - 10);
             // Subtracting 3 restarts the lower row at column zero, so it lines up under the upper
             // row.
-            item.q0(background.J() + 120 + (item.I()+40) * (i-3));
+            item.setX(background.getX() + 120 + (item.getWidth()+40) * (i-3));
             item.setReward(reward.getReward(), reward.getAmount(), reward.getId());
         }
 
@@ -89,33 +90,33 @@ public class DailyPanel extends e_2 {
         rewardItems.add(item);
         SceneLayout.alignVerticalCenter(item, background);
         // Inset 120 from the far edge, mirroring the left margin of the rows.
-        item.q0(background.J() + background.I()-item.I() - 120);
-        item.dayLabel.r0(item.L() - 5);
+        item.setX(background.getX() + background.getWidth()-item.getWidth() - 120);
+        item.dayLabel.setY(item.getY() - 5);
         // Reads the first item's position, so it must follow the upper-row loop.
-        item.r0(rewardItems.get(0).L() + rewardItems.get(0).y()-item.y());
-        itemsGroup.u0(item);
+        item.setY(rewardItems.get(0).getY() + rewardItems.get(0).getHeight()-item.getHeight());
+        itemsGroup.addActor(item);
         item.setReward(reward.getReward(), reward.getAmount(), reward.getId());
 
         collectButton = new ZoomableRegionWidget(atlas.loadRegion("btnGreen.png"));
         // The button is placed relative to the last-day item, so that item must be positioned
         // first.
         SceneLayout.alignHorizontalCenter(collectButton, item);
-        collectButton.r0(item.L() - collectButton.y() - 20);
-        itemsGroup.u0(collectButton);
+        collectButton.setY(item.getY() - collectButton.getHeight() - 20);
+        itemsGroup.addActor(collectButton);
 
         collectLabel = new OutlinedLabel("COLLECT", titleFont);
-        collectLabel.p0(collectButton.I());
-        collectLabel.b0(collectButton.y());
-        collectLabel.C0(0.7f);
-        collectLabel.q0(collectButton.J());
-        collectLabel.r0(collectButton.L() + 15);
-        collectLabel.A0(1);
-        collectLabel.J0(Color.e_4, 1);
-        itemsGroup.u0(collectLabel);
+        collectLabel.setWidth(collectButton.getWidth());
+        collectLabel.setHeight(collectButton.getHeight());
+        collectLabel.setFontScale(0.7f);
+        collectLabel.setX(collectButton.getX());
+        collectLabel.setY(collectButton.getY() + 15);
+        collectLabel.setAlignment(1);
+        collectLabel.enableOutline(Color.BLACK, 1);
+        itemsGroup.addActor(collectLabel);
 
-        collectLabel.n0(Touchable.disabled);
+        collectLabel.setTouchable(Touchable.disabled);
 
-        u0(rewardsRoot);
-        u0(itemsGroup);
+        addActor(rewardsRoot);
+        addActor(itemsGroup);
     }
 }

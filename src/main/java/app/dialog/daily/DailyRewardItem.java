@@ -4,10 +4,12 @@ import com.quatelio.fireice.config.common.RewardType;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.dialog.dialogs.daily.DailyRewardItemStatus;
 
-import e.b.b.Gdx;
-import e.b.b.r.Color;
-import e.b.b.u.MathUtils;
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
@@ -23,7 +25,7 @@ import java.util.List;
  * One day slot. setStatus shows one of the three stacked boxes, and setReward picks gold, life or
  * the two characters.
  */
-public class DailyRewardItem extends e_2 {
+public class DailyRewardItem extends Group {
 
     public ZoomableRegionWidget todayBox;
     public ZoomableRegionWidget nextBox;
@@ -32,8 +34,8 @@ public class DailyRewardItem extends e_2 {
     public ZoomableRegionWidget goldIcon;
     public ZoomableRegionWidget lifeIcon;
 
-    public e_2 blueGroup;
-    public e_2 redGroup;
+    public Group blueGroup;
+    public Group redGroup;
 
     public SpineActor blueSpine;
     public SpineActor redSpine;
@@ -41,7 +43,7 @@ public class DailyRewardItem extends e_2 {
     public OutlinedLabel dayLabel;
     public OutlinedLabel rewardLabel;
 
-    public e.b.b.x.a.i.h_2.a font;
+    public Label.LabelStyle font;
     public AssetLoader atlas;
 
     // used to swap skin
@@ -51,7 +53,7 @@ public class DailyRewardItem extends e_2 {
 
     public DailyRewardItem(float scale) {
         this.atlas = RenderSystemHolder.getInstance().renderSystem;
-        this.font = new e.b.b.x.a.i.h_2.a(atlas.loadFont("font/main.fnt"), Color.a);
+        this.font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
         // The random skin pick needs at least two entries in this list.
         this.skins = ConfigRegistry.getInstance().skinConfig.getAll();
 
@@ -62,115 +64,115 @@ public class DailyRewardItem extends e_2 {
 
         // Only todayBox is scaled. The other boxes copy its resulting size, so all three always
         // match.
-        todayBox.l0(todayBox.I() * scale, todayBox.y() * scale);
-        nextBox.l0(todayBox.I(), todayBox.y());
-        oldBox.l0(todayBox.I(), todayBox.y());
+        todayBox.setSize(todayBox.getWidth() * scale, todayBox.getHeight() * scale);
+        nextBox.setSize(todayBox.getWidth(), todayBox.getHeight());
+        oldBox.setSize(todayBox.getWidth(), todayBox.getHeight());
 
-        u0(todayBox);
-        u0(nextBox);
-        u0(oldBox);
+        addActor(todayBox);
+        addActor(nextBox);
+        addActor(oldBox);
 
         lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
         goldIcon = new ZoomableRegionWidget(atlas.loadRegion("icGold.png"));
 
         redSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
-        redSpine.x0().l("Red_Basic");
+        redSpine.getSkeleton().setSkin("Red_Basic");
         redSpine.playAnimationAt(0, true);
         blueSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
-        blueSpine.x0().l("Blue_Basic");
+        blueSpine.getSkeleton().setSkin("Blue_Basic");
         blueSpine.playAnimationAt(0, true);
 
-        u0(lifeIcon);
-        u0(goldIcon);
+        addActor(lifeIcon);
+        addActor(goldIcon);
 
-        blueGroup = new e_2();
-        redGroup = new e_2();
+        blueGroup = new Group();
+        redGroup = new Group();
 
-        blueGroup.u0(blueSpine);
-        redGroup.u0(redSpine);
+        blueGroup.addActor(blueSpine);
+        redGroup.addActor(redSpine);
 
         // The two characters get mirrored settings and mirrored plus and minus 40 offsets, so they
         // stand symmetrically either side of centre.
-        blueGroup.i0(30);
-        redGroup.j0(-30, 30);
+        blueGroup.setScale(30);
+        redGroup.setScale(-30, 30);
 
         SceneLayout.alignHorizontalCenter(blueGroup, todayBox);
         SceneLayout.alignHorizontalCenter(redGroup, todayBox);
-        blueGroup.q0(blueGroup.J() + 40);
-        redGroup.q0(redGroup.J() - 40);
-        blueGroup.r0(todayBox.y()/2-60);
-        redGroup.r0(todayBox.y()/2-60);
+        blueGroup.setX(blueGroup.getX() + 40);
+        redGroup.setX(redGroup.getX() - 40);
+        blueGroup.setY(todayBox.getHeight()/2-60);
+        redGroup.setY(todayBox.getHeight()/2-60);
 
-        u0(blueGroup);
-        u0(redGroup);
+        addActor(blueGroup);
+        addActor(redGroup);
 
-        // The item takes todayBox's scaled size, so the labels placed from y() below follow the
+        // The item takes todayBox's scaled size, so the labels placed from getHeight() below follow the
         // scale.
-        this.p0(todayBox.I());
-        this.b0(todayBox.y());
+        this.setWidth(todayBox.getWidth());
+        this.setHeight(todayBox.getHeight());
 
         dayLabel = new OutlinedLabel("DAY 1", font);
-        dayLabel.b0(40);
-        dayLabel.C0(0.6f);
-        dayLabel.r0(y() - 45);
-        dayLabel.J0(Color.e_4, 1);
-        dayLabel.p0(todayBox.I());
-        dayLabel.A0(1);
+        dayLabel.setHeight(40);
+        dayLabel.setFontScale(0.6f);
+        dayLabel.setY(getHeight() - 45);
+        dayLabel.enableOutline(Color.BLACK, 1);
+        dayLabel.setWidth(todayBox.getWidth());
+        dayLabel.setAlignment(1);
 
         rewardLabel = new OutlinedLabel("+1000", font);
-        rewardLabel.b0(40);
-        rewardLabel.C0(0.4f);
-        rewardLabel.r0(y() * 0.15f);
-        rewardLabel.J0(Color.e_4, 1);
-        rewardLabel.p0(todayBox.I());
-        rewardLabel.A0(1);
+        rewardLabel.setHeight(40);
+        rewardLabel.setFontScale(0.4f);
+        rewardLabel.setY(getHeight() * 0.15f);
+        rewardLabel.enableOutline(Color.BLACK, 1);
+        rewardLabel.setWidth(todayBox.getWidth());
+        rewardLabel.setAlignment(1);
 
-        u0(dayLabel);
-        u0(rewardLabel);
+        addActor(dayLabel);
+        addActor(rewardLabel);
 
         // locate item near center
         SceneLayout.alignVerticalCenter(lifeIcon, todayBox);
         SceneLayout.alignHorizontalCenter(lifeIcon, todayBox);
-        lifeIcon.r0(lifeIcon.L());
+        lifeIcon.setY(lifeIcon.getY());
 
         SceneLayout.alignVerticalCenter(goldIcon, todayBox);
         SceneLayout.alignHorizontalCenter(goldIcon, todayBox);
-        goldIcon.r0(goldIcon.L());
+        goldIcon.setY(goldIcon.getY());
 
         // setup timer
         elapsed = interval;
     }
 
     public void setReward(RewardType type, int amount, int id) {
-        dayLabel.F0("DAY " + id);
-        rewardLabel.F0("+" + amount);
+        dayLabel.setText("DAY " + id);
+        rewardLabel.setText("+" + amount);
         // The label scale is reset on every call because LIFE enlarges it.
-        rewardLabel.C0(0.4f);
-        rewardLabel.o0(true);
+        rewardLabel.setFontScale(0.4f);
+        rewardLabel.setVisible(true);
 
         // Every reward visual is hidden first, so a reused item never shows two types. Unknown
         // types leave only the label.
-        blueGroup.o0(false);
-        redGroup.o0(false);
-        goldIcon.o0(false);
-        lifeIcon.o0(false);
+        blueGroup.setVisible(false);
+        redGroup.setVisible(false);
+        goldIcon.setVisible(false);
+        lifeIcon.setVisible(false);
 
         switch (type) {
             case GOLD: {
-                goldIcon.o0(true);
+                goldIcon.setVisible(true);
                 break;
             }
 
             case LIFE: {
-                lifeIcon.o0(true);
-                rewardLabel.C0(0.6f);
+                lifeIcon.setVisible(true);
+                rewardLabel.setFontScale(0.6f);
                 break;
             }
 
             case SKIN: {
-                blueGroup.o0(true);
-                redGroup.o0(true);
-                rewardLabel.F0("RANDOM SKIN");
+                blueGroup.setVisible(true);
+                redGroup.setVisible(true);
+                rewardLabel.setText("RANDOM SKIN");
                 break;
             }
 
@@ -184,32 +186,32 @@ public class DailyRewardItem extends e_2 {
      * Switching on a null status throws NullPointerException. DailyDialog always passes a value.
      */
     public void setStatus(DailyRewardItemStatus status) {
-        todayBox.o0(false);
-        oldBox.o0(false);
-        nextBox.o0(false);
+        todayBox.setVisible(false);
+        oldBox.setVisible(false);
+        nextBox.setVisible(false);
 
         switch (status) {
             case TODAY: {
-                todayBox.o0(true);
+                todayBox.setVisible(true);
                 break;
             }
             case NEXT: {
-                nextBox.o0(true);
+                nextBox.setVisible(true);
                 break;
             }
             case OLD: {
-                oldBox.o0(true);
+                oldBox.setVisible(true);
                 break;
             }
         }
     }
 
     @Override
-    public void s(e.b.b.r.n.a batch, float parentAlpha) {
-        super.s(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // update timer
-        elapsed += Gdx.b.e();
+        elapsed += Gdx.graphics.getDeltaTime();
 
         // set skin when time
         if (elapsed >= interval) {
@@ -218,10 +220,10 @@ public class DailyRewardItem extends e_2 {
             elapsed = 0;
 
             // trigger random skin
-            int skinId = MathUtils.q(1, skins.size() - 1);
+            int skinId = MathUtils.random(1, skins.size() - 1);
             SkinCfR skinCfR = skins.get(skinId);
-            redSpine.x0().l(skinCfR.getSkinRed());
-            blueSpine.x0().l(skinCfR.getSkinBlue());
+            redSpine.getSkeleton().setSkin(skinCfR.getSkinRed());
+            blueSpine.getSkeleton().setSkin(skinCfR.getSkinBlue());
             redSpine.playAnimation(CheerMessages.randomCheer(), true);
             blueSpine.playAnimation(CheerMessages.randomCheer(), true);
         }

@@ -8,7 +8,7 @@ import app.dialog.base.DialogCallback;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.util.GameEvents;
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ItemDialog extends Dialog
 {
@@ -19,10 +19,10 @@ public class ItemDialog extends Dialog
 	{
 		layout = new ItemDialogLayout();
 
-		layout.watchButton.m(new c_2()
+		layout.watchButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(InputEvent event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				// The first callback grants the item through onWatchComplete and then hides. The
 				// second only hides, with no grant.
@@ -44,15 +44,15 @@ public class ItemDialog extends Dialog
 				});
 			}
 		});
-		layout.exitButton.m(new c_2()
+		layout.exitButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(InputEvent event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				DialogManager.getInstance().hide(DialogIndex.ITEM);
 			}
 		});
-		u0(layout);
+		addActor(layout);
 	}
 
 	@Override
@@ -62,31 +62,31 @@ public class ItemDialog extends Dialog
 		// With null data nothing is reset, and the widgets keep their earlier state.
 		if(data != null)
 		{
-			layout.redGroup.o0(false);
-			layout.blueGroup.o0(false);
-			layout.lifeIcon.o0(false);
-			layout.lifeAmountLabel.o0(false);
-			layout.magnetIcon.o0(false);
+			layout.redGroup.setVisible(false);
+			layout.blueGroup.setVisible(false);
+			layout.lifeIcon.setVisible(false);
+			layout.lifeAmountLabel.setVisible(false);
+			layout.magnetIcon.setVisible(false);
 			// Type codes are 0 magnet, 1 life, 2 skin. Any other value leaves every item widget at
 			// false and keeps the previous label text.
 			switch (data.type)
 			{
 				case 0:
-					layout.watchVideoLabel.F0("Watch video to grant magnet");
-					layout.magnetIcon.o0(true);
+					layout.watchVideoLabel.setText("Watch video to grant magnet");
+					layout.magnetIcon.setVisible(true);
 					break;
 				case 1:
-					layout.watchVideoLabel.F0("Watch video to get 2 life");
-					layout.lifeIcon.o0(true);
-					layout.lifeAmountLabel.o0(true);
+					layout.watchVideoLabel.setText("Watch video to get 2 life");
+					layout.lifeIcon.setVisible(true);
+					layout.lifeAmountLabel.setVisible(true);
 					break;
 				case 2:
-					layout.watchVideoLabel.F0("Watch video to try skin");
-					layout.redGroup.o0(true);
-					layout.blueGroup.o0(true);
+					layout.watchVideoLabel.setText("Watch video to try skin");
+					layout.redGroup.setVisible(true);
+					layout.blueGroup.setVisible(true);
 					// Skin is read only for type 2, so the other types may leave it null.
-					layout.redSpine.x0().l(data.skin.getSkinRed());
-					layout.blueSpine.x0().l(data.skin.getSkinBlue());
+					layout.redSpine.getSkeleton().setSkin(data.skin.getSkinRed());
+					layout.blueSpine.getSkeleton().setSkin(data.skin.getSkinBlue());
 					break;
 			}
 		}

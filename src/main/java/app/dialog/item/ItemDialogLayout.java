@@ -2,9 +2,9 @@ package app.dialog.item;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
-import e.b.b.r.b_2;
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.i.h_2.a;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import app.util.AssetLoader;
 import app.util.GameConfig;
 import app.util.RenderSystemHolder;
@@ -16,18 +16,18 @@ import app.widget.ZoomableRegionWidget;
 /**
  * Values below are chained off widgets placed earlier, so the order of steps matters.
  */
-public class ItemDialogLayout extends e_2
+public class ItemDialogLayout extends Group
 {
-	public a font;
+	public LabelStyle font;
 
-	public e_2 contentGroup, rewardGroup;
+	public Group contentGroup, rewardGroup;
 	public ZoomableRegionWidget background;
 	public ZoomableRegionWidget titleBar;
 	public ZoomableRegionWidget exitButton;
 	public OutlinedLabel titleLabel;
 	public ZoomableRegionWidget magnetIcon, lifeIcon;
 	public OutlinedLabel lifeAmountLabel;
-	public e_2 redGroup, blueGroup;
+	public Group redGroup, blueGroup;
 	public SpineActor redSpine, blueSpine;
 
 	public ZoomableRegionWidget watchButton, adIcon;
@@ -38,142 +38,142 @@ public class ItemDialogLayout extends e_2
 	public ItemDialogLayout()
 	{
 		assets = RenderSystemHolder.getInstance().renderSystem;
-		font = new a(assets.loadFont("font/main.fnt"), b_2.a);
+		font = new LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
-		contentGroup = new e_2();
-		rewardGroup = new e_2();
+		contentGroup = new Group();
+		rewardGroup = new Group();
 		background = new ZoomableRegionWidget(assets.loadRegion("images/dialog2.png"));
 		titleBar = new ZoomableRegionWidget(assets.loadRegion("images/dialogTitle.png"));
 		exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
 
 		titleLabel = new OutlinedLabel("ITEM", font);
 
-		titleLabel.A0(1);
-		titleLabel.J0(b_2.e_4, 2);
+		titleLabel.setAlignment(1);
+		titleLabel.enableOutline(Color.BLACK, 2);
 
 		SceneLayout.centerHorizontally(background);
 		SceneLayout.centerVertically(background);
 		SceneLayout.centerHorizontally(titleBar);
 
-		// Only the bar's own y() divided by 1.3 is subtracted. For example, 130 takes off 100.
-		titleBar.r0(background.L() + background.y() - titleBar.y() / 1.3f);
-		exitButton.q0(background.J() + background.I() - exitButton.I());
-		exitButton.r0(background.L() + background.y() - exitButton.y());
+		// Only the bar's own getHeight() divided by 1.3 is subtracted. For example, 130 takes off 100.
+		titleBar.setY(background.getY() + background.getHeight() - titleBar.getHeight() / 1.3f);
+		exitButton.setX(background.getX() + background.getWidth() - exitButton.getWidth());
+		exitButton.setY(background.getY() + background.getHeight() - exitButton.getHeight());
 
-		titleLabel.p0(titleBar.I());
-		titleLabel.b0(titleBar.y());
-		titleLabel.q0(titleBar.J());
-		titleLabel.r0(titleBar.L() + 20);
+		titleLabel.setWidth(titleBar.getWidth());
+		titleLabel.setHeight(titleBar.getHeight());
+		titleLabel.setX(titleBar.getX());
+		titleLabel.setY(titleBar.getY() + 20);
 
-		contentGroup.p0(GameConfig.getShakenWidth());
-		contentGroup.b0(GameConfig.screenHeight);
+		contentGroup.setWidth(GameConfig.getShakenWidth());
+		contentGroup.setHeight(GameConfig.screenHeight);
 
-		contentGroup.u0(background);
-		contentGroup.u0(titleBar);
-		contentGroup.u0(exitButton);
-		contentGroup.u0(titleLabel);
+		contentGroup.addActor(background);
+		contentGroup.addActor(titleBar);
+		contentGroup.addActor(exitButton);
+		contentGroup.addActor(titleLabel);
 
 		SceneLayout.centerInParent(contentGroup);
 
-		u0(contentGroup);
+		addActor(contentGroup);
 
 		magnetIcon = new ZoomableRegionWidget(assets.loadRegion("magnet.png"));
-		magnetIcon.p0(magnetIcon.I() * 1.5f);
-		magnetIcon.b0(magnetIcon.y() * 1.5f);
+		magnetIcon.setWidth(magnetIcon.getWidth() * 1.5f);
+		magnetIcon.setHeight(magnetIcon.getHeight() * 1.5f);
 		SceneLayout.centerHorizontally(magnetIcon);
 		SceneLayout.centerVertically(magnetIcon);
 
-		// Adds a third of the icon's scaled y() after centering. For example, 90 adds 30.
-		magnetIcon.r0(magnetIcon.L() + (magnetIcon.y() / 3));
+		// Adds a third of the icon's scaled getHeight() after centering. For example, 90 adds 30.
+		magnetIcon.setY(magnetIcon.getY() + (magnetIcon.getHeight() / 3));
 
 		lifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
-		lifeIcon.p0(lifeIcon.I() * 1.5f);
-		lifeIcon.b0(lifeIcon.y() * 1.5f);
+		lifeIcon.setWidth(lifeIcon.getWidth() * 1.5f);
+		lifeIcon.setHeight(lifeIcon.getHeight() * 1.5f);
 		SceneLayout.centerVertically(lifeIcon);
 		SceneLayout.centerHorizontally(lifeIcon);
-		lifeIcon.r0(lifeIcon.L() + (lifeIcon.y() / 3));
+		lifeIcon.setY(lifeIcon.getY() + (lifeIcon.getHeight() / 3));
 
 
 		// "+2" is fixed text and matches the "2 life" wording set for type 1.
 		lifeAmountLabel = new OutlinedLabel("+2", font);
-		lifeAmountLabel.p0(background.I());
-		lifeAmountLabel.A0(1);
-		lifeAmountLabel.b0(50);
-		lifeAmountLabel.C0(.8f);
-		lifeAmountLabel.J0(b_2.e_4, 1.5f);
+		lifeAmountLabel.setWidth(background.getWidth());
+		lifeAmountLabel.setAlignment(1);
+		lifeAmountLabel.setHeight(50);
+		lifeAmountLabel.setFontScale(.8f);
+		lifeAmountLabel.enableOutline(Color.BLACK, 1.5f);
 		SceneLayout.centerHorizontally(lifeAmountLabel);
 		// Positioned from magnetIcon rather than lifeIcon, so moving the magnet code also moves
 		// this label.
-		lifeAmountLabel.r0(magnetIcon.L());
-		redGroup = new e_2();
-		blueGroup = new e_2();
+		lifeAmountLabel.setY(magnetIcon.getY());
+		redGroup = new Group();
+		blueGroup = new Group();
 
 		redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
 		blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-		redSpine.x0().l("Red_Basic");
-		blueSpine.x0().l("Blue_Basic");
+		redSpine.getSkeleton().setSkin("Red_Basic");
+		blueSpine.getSkeleton().setSkin("Blue_Basic");
 		redSpine.playAnimation("Idle", true);
 		blueSpine.playAnimation("Idle", true);
 
-		redGroup.u0(redSpine);
-		blueGroup.u0(blueSpine);
+		redGroup.addActor(redSpine);
+		blueGroup.addActor(blueSpine);
 
-		redGroup.i0(50);
-		blueGroup.i0(50);
-		redGroup.k0(redGroup.E() * -1);
+		redGroup.setScale(50);
+		blueGroup.setScale(50);
+		redGroup.setScaleX(redGroup.getScaleX() * -1);
 
 		SceneLayout.centerHorizontally(redGroup);
 		SceneLayout.centerHorizontally(blueGroup);
 		// The -100 and +100 offsets below keep red and blue 200 apart around the shared centered
 		// value.
-		redGroup.r0(background.L() + 200);
-		blueGroup.r0(background.L() + 200);
-		redGroup.q0(redGroup.J() - 100);
-		blueGroup.q0(blueGroup.J() + 100);
+		redGroup.setY(background.getY() + 200);
+		blueGroup.setY(background.getY() + 200);
+		redGroup.setX(redGroup.getX() - 100);
+		blueGroup.setX(blueGroup.getX() + 100);
 
 
-		rewardGroup.u0(magnetIcon);
-		rewardGroup.u0(lifeIcon);
-		rewardGroup.u0(lifeAmountLabel);
+		rewardGroup.addActor(magnetIcon);
+		rewardGroup.addActor(lifeIcon);
+		rewardGroup.addActor(lifeAmountLabel);
 
-		rewardGroup.u0(redGroup);
-		rewardGroup.u0(blueGroup);
+		rewardGroup.addActor(redGroup);
+		rewardGroup.addActor(blueGroup);
 
 		watchButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
 		SceneLayout.alignHorizontalCenter(watchButton, background);
 
-		watchButton.r0(background.L());
-		rewardGroup.u0(watchButton);
+		watchButton.setY(background.getY());
+		rewardGroup.addActor(watchButton);
 
 		// This is only initial text; applyRewardStatus sets it per type.
 		watchVideoLabel = new OutlinedLabel("Watch video to try skin", font);
-		watchVideoLabel.p0(background.I());
-		watchVideoLabel.C0(.5f);
-		watchVideoLabel.A0(1);
-		watchVideoLabel.q0(background.J());
-		// Sits 120 below magnetIcon's L() value, so it follows any change to the magnet placement.
-		watchVideoLabel.r0(magnetIcon.L() - 120);
-		rewardGroup.u0(watchVideoLabel);
+		watchVideoLabel.setWidth(background.getWidth());
+		watchVideoLabel.setFontScale(.5f);
+		watchVideoLabel.setAlignment(1);
+		watchVideoLabel.setX(background.getX());
+		// Sits 120 below magnetIcon's getY() value, so it follows any change to the magnet placement.
+		watchVideoLabel.setY(magnetIcon.getY() - 120);
+		rewardGroup.addActor(watchVideoLabel);
 
 		watchLabel = new OutlinedLabel("WATCH", font);
-		watchLabel.q0(watchButton.J() + 20);
-		watchLabel.C0(.55f);
-		watchLabel.A0(1);
-		watchLabel.p0(watchButton.I());
-		watchLabel.r0(watchButton.L() - 5);
-		watchLabel.J0(b_2.e_4, 1.5f);
+		watchLabel.setX(watchButton.getX() + 20);
+		watchLabel.setFontScale(.55f);
+		watchLabel.setAlignment(1);
+		watchLabel.setWidth(watchButton.getWidth());
+		watchLabel.setY(watchButton.getY() - 5);
+		watchLabel.enableOutline(Color.BLACK, 1.5f);
 		// Touchable.disabled lets touches on the label fall through to watchButton, so pressing
 		// the text still fires the watch listener.
-		watchLabel.n0(Touchable.disabled);
-		rewardGroup.u0(watchLabel);
+		watchLabel.setTouchable(Touchable.disabled);
+		rewardGroup.addActor(watchLabel);
 
 		adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
 		SceneLayout.alignVerticalCenter(adIcon, watchButton);
-		adIcon.q0(watchButton.J() + 15);
+		adIcon.setX(watchButton.getX() + 15);
 		// Disabled for the same reason: a press on the icon must reach watchButton.
-		adIcon.n0(Touchable.disabled);
-		rewardGroup.u0(adIcon);
+		adIcon.setTouchable(Touchable.disabled);
+		rewardGroup.addActor(adIcon);
 
-		u0(rewardGroup);
+		addActor(rewardGroup);
 	}
 }

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.quatelio.fireice.config.levelCf.LevelCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
-import e.b.b.r.Color;
-import e.b.b.x.a.Group;
-import e.b.b.x.a.i.Label;
-import e.b.b.x.a.j.ClickListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
 import app.dialog.base.DialogManager;
 import app.game.GameManager;
@@ -38,43 +38,43 @@ public class LevelButton extends Group {
 
     public LevelButton( final LevelCfR levelData ) {
 
-        assets = RenderSystemHolder.getInstance().assetLoader;
+        assets = RenderSystemHolder.getInstance().renderSystem;
 
         level = levelData;
-        font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.a );
+        font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.WHITE );
 
         background = new ZoomableRegionWidget( assets.loadRegion( "skinBoxItem.png" ) );
         lockIcon = new ZoomableRegionWidget( assets.loadRegion( "skinBoxItemLock.png" ) );
 
-        p0( background.I() );
-        b0( background.y() );
+        setWidth( background.getWidth() );
+        setHeight( background.getHeight() );
 
         levelLabel = new OutlinedLabel( "", font );
 
 
-        levelLabel.p0( background.I() );
-        levelLabel.b0( background.y() );
+        levelLabel.setWidth( background.getWidth() );
+        levelLabel.setHeight( background.getHeight() );
 
-        levelLabel.A0( 1 );
-        levelLabel.n0( Touchable.disabled );
-        levelLabel.r0(25f);
+        levelLabel.setAlignment( 1 );
+        levelLabel.setTouchable( Touchable.disabled );
+        levelLabel.setY(25f);
 
-        // A null slot gets o0(false) and keeps an empty label.
+        // A null slot gets setVisible(false) and keeps an empty label.
         if( levelData == null ) {
-            o0( false );
+            setVisible( false );
         }
         else {
-            o0( true );
-            levelLabel.F0( "" + levelData.getId() );
+            setVisible( true );
+            levelLabel.setText( "" + levelData.getId() );
         }
 
-        u0( background );
-        u0( levelLabel );
-        u0( lockIcon );
+        addActor( background );
+        addActor( levelLabel );
+        addActor( lockIcon );
 
-        m( new ClickListener() {
+        addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
 
                 if( isUnlocked( LevelButton.this ) ) {
                     return;
@@ -100,29 +100,29 @@ public class LevelButton extends Group {
     public void refreshLock(int currentLevel) {
         if (level != null) {
             if ( level.getId() > currentLevel ) {
-                lockIcon.o0( true );
-                levelLabel.o0( false );
+                lockIcon.setVisible( true );
+                levelLabel.setVisible( false );
             }
             else {
-                lockIcon.o0( false );
-                levelLabel.o0( true );
+                lockIcon.setVisible( false );
+                levelLabel.setVisible( true );
             }
 
             // This runs after the general check and overrides it for every tenth id.
             if (level.getId() % 10 == 0) {
                 if (currentLevel == level.getId()) {
-                    lockIcon.o0( false );
-                    levelLabel.o0( true );
+                    lockIcon.setVisible( false );
+                    levelLabel.setVisible( true );
                 }
                 else {
-                    lockIcon.o0( true );
-                    levelLabel.o0( false );
+                    lockIcon.setVisible( true );
+                    levelLabel.setVisible( false );
                 }
             }
         }
-        // unlocked is taken from lockIcon.P() after both checks, including for null-level slots.
+        // unlocked is taken from lockIcon.isVisible() after both checks, including for null-level slots.
         // It is only current after refreshLock has run.
-        unlocked = lockIcon.P();
+        unlocked = lockIcon.isVisible();
     }
 
     public static boolean isUnlocked( LevelButton levelButton ) {

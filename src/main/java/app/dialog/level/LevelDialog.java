@@ -3,7 +3,7 @@ package app.dialog.level;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
-import e.b.b.x.a.j.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
 import app.dialog.base.DialogCallback;
@@ -23,15 +23,15 @@ public class LevelDialog extends Dialog {
 	public LevelDialog() {
         this.content = new LevelDialogView();
 
-        content.closeButton.m( new ClickListener() {
+        content.closeButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiNo.mp3" );
                 DialogManager.getInstance().hide( getIndex() );
             }
         } );
-		u0(content);
-		o0(false);
+		addActor(content);
+		setVisible(false);
 	}
 
     @Override

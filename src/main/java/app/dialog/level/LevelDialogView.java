@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.quatelio.fireice.config.base.BYDataTable;
 import com.quatelio.fireice.config.levelCf.LevelCfR;
 
-import e.b.b.r.Color;
-import e.b.b.x.a.Group;
-import e.b.b.x.a.i.Label;
-import e.b.b.x.a.j.ClickListener;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.config.ConfigRegistry;
 import app.audio.SoundManager;
 import app.util.AssetLoader;
@@ -48,15 +48,15 @@ public class LevelDialogView extends Group {
 	public List< LevelButton > levelButtons;
 
 	public LevelDialogView() {
-		assets = RenderSystemHolder.getInstance().assetLoader;
-		font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.a );
+		assets = RenderSystemHolder.getInstance().renderSystem;
+		font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.WHITE );
 
 		levelButtons = new ArrayList<>();
 
         dialogGroup = new Group();
         levelGroup = new Group();
 
-        dialogGroup.L0(false);
+        dialogGroup.setTransform(false);
 
 		frame = new ZoomableRegionWidget( assets.loadRegion( "images/dialog1.png" ) );
 		titleBar = new ZoomableRegionWidget( assets.loadRegion( "images/dialogTitle.png" ) );
@@ -64,8 +64,8 @@ public class LevelDialogView extends Group {
         titleLabel = new OutlinedLabel( "LEVEL", font );
 
 
-        titleLabel.A0(1);
-		titleLabel.enableOutline( Color.e_4, 2f );
+        titleLabel.setAlignment(1);
+		titleLabel.enableOutline( Color.BLACK, 2f );
 
 		SceneLayout.centerHorizontally( frame );
 		SceneLayout.centerVertically( frame );
@@ -73,40 +73,40 @@ public class LevelDialogView extends Group {
         SceneLayout.centerHorizontally( titleBar );
         // The 1.3 divisor and the +20 label offset match LoseDialogView. Changing them here alone
         // makes the two dialogs' title bars line up differently.
-        titleBar.r0(frame.L() + frame.y() - titleBar.y() / 1.3f);
+        titleBar.setY(frame.getY() + frame.getHeight() - titleBar.getHeight() / 1.3f);
 
-        closeButton.q0(frame.J() + frame.I() - closeButton.I());
-        closeButton.r0(frame.L() + frame.y() - closeButton.y());
+        closeButton.setX(frame.getX() + frame.getWidth() - closeButton.getWidth());
+        closeButton.setY(frame.getY() + frame.getHeight() - closeButton.getHeight());
 
-		titleLabel.p0( titleBar.I() );
-        titleLabel.b0( titleBar.y() );
-        titleLabel.q0( titleBar.J() );
-        titleLabel.r0( titleBar.L() + 20);
+		titleLabel.setWidth( titleBar.getWidth() );
+        titleLabel.setHeight( titleBar.getHeight() );
+        titleLabel.setX( titleBar.getX() );
+        titleLabel.setY( titleBar.getY() + 20);
 
-        dialogGroup.u0( frame );
-        dialogGroup.u0( titleBar );
-        dialogGroup.u0( closeButton );
-        dialogGroup.u0( titleLabel );
+        dialogGroup.addActor( frame );
+        dialogGroup.addActor( titleBar );
+        dialogGroup.addActor( closeButton );
+        dialogGroup.addActor( titleLabel );
 
-        u0( dialogGroup );
+        addActor( dialogGroup );
 
         levelBox = new ZoomableRegionWidget(assets.loadRegion("images/levelBox.png"));
-        levelBox.p0(levelBox.I() * 1.2f);
-        levelBox.b0(levelBox.y() * 1.2f);
+        levelBox.setWidth(levelBox.getWidth() * 1.2f);
+        levelBox.setHeight(levelBox.getHeight() * 1.2f);
         SceneLayout.centerHorizontally(levelBox);
         SceneLayout.centerVertically(levelBox);
 
         levelTable = new Table();
 
-        levelTable.p0(levelBox.I());
-        levelTable.b0(levelBox.y());
+        levelTable.setWidth(levelBox.getWidth());
+        levelTable.setHeight(levelBox.getHeight());
 
-        levelTable.r0(levelBox.L());
-        levelTable.q0(levelBox.J());
+        levelTable.setY(levelBox.getY());
+        levelTable.setX(levelBox.getX());
 
         pageView = new PagedScrollPane();
-        pageView.k1(0.1f);
-        pageView.A1(100f);
+        pageView.setFlingTime(0.1f);
+        pageView.setItemScale(100f);
 
         final BYDataTable levels = ConfigRegistry.getInstance().levelConfig;
 
@@ -117,15 +117,15 @@ public class LevelDialogView extends Group {
         // each page holds 2 rows of 5 level buttons
         cont:
         for (int k = 0; k < 200; k++) {
-            Table pgTable = new Table().f1( 20f, 5f, 20f, 0f );
+            Table pgTable = new Table().pad( 20f, 5f, 20f, 0f );
 
-            pgTable.X0().h(0f, 10f, 0f, 0f);
+            pgTable.defaults().pad(0f, 10f, 0f, 0f);
 
             int count = 0;
             if (levelIndex < levels.records.size()) {
 
                 for (int r = 0; r < 2; r++) {
-                    pgTable.g1();
+                    pgTable.row();
                     for (int j = 0; j < 5; ++j) {
                         LevelButton button;
                         // Past the last record, the rest of the page is filled with null-data
@@ -143,7 +143,7 @@ public class LevelDialogView extends Group {
                         levelButtons.add(button);
 
                         count++;
-                        pgTable.P0(button).c().e();
+                        pgTable.add(button).expand().fill();
                         ++levelIndex;
                     }
                 }
@@ -162,42 +162,42 @@ public class LevelDialogView extends Group {
             }
         }
 
-        levelTable.P0( pageView ).c().e();
+        levelTable.add( pageView ).expand().fill();
 
-        levelGroup.u0( levelBox );
-        levelGroup.u0( levelTable );
+        levelGroup.addActor( levelBox );
+        levelGroup.addActor( levelTable );
 
         prevButton = new ZoomableRegionWidget( assets.loadRegion( "btnNext.png" ) );
         nextButton = new ZoomableRegionWidget( assets.loadRegion( "btnNext.png" ) );
 
 
-        prevButton.r0( levelBox.L() + levelBox.y() / 2f - prevButton.y() / 2f );
-        nextButton.r0( prevButton.L() );
+        prevButton.setY( levelBox.getY() + levelBox.getHeight() / 2f - prevButton.getHeight() / 2f );
+        nextButton.setY( prevButton.getY() );
 
 
-        prevButton.q0( levelBox.J() - prevButton.I() - 40f );
-        nextButton.q0( levelBox.J() + levelBox.I() + nextButton.I() + 40f );
-        nextButton.k0( -1f );
+        prevButton.setX( levelBox.getX() - prevButton.getWidth() - 40f );
+        nextButton.setX( levelBox.getX() + levelBox.getWidth() + nextButton.getWidth() + 40f );
+        nextButton.setScaleX( -1f );
 
 
-        levelGroup.u0( prevButton );
-        levelGroup.u0( nextButton );
+        levelGroup.addActor( prevButton );
+        levelGroup.addActor( nextButton );
 
 
-		u0( levelGroup );
+		addActor( levelGroup );
 
-        prevButton.m( new ClickListener() {
+        prevButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
                 goToPage( pageView.getCurrentPage() - 1 );
             }
         } );
 
-        nextButton.m( new ClickListener() {
+        nextButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
                 goToPage( pageView.getCurrentPage() + 1 );
@@ -209,25 +209,25 @@ public class LevelDialogView extends Group {
 	}
 
     /**
-     * Both arrows are first reset with o0(true). Then o0(false) goes to prev on the first page and
-     * to next on the last. With a single page, both get o0(false).
+     * Both arrows are first reset with setVisible(true). Then setVisible(false) goes to prev on the first page and
+     * to next on the last. With a single page, both get setVisible(false).
      */
     public void goToPage( int page ) {
 
         pageView.setCurrentPage( page );
 
-        nextButton.o0( true );
-        prevButton.o0( true );
+        nextButton.setVisible( true );
+        prevButton.setVisible( true );
 
 
         // The check reads getCurrentPage() after the set rather than the requested page. A request
         // of -1 or pageCount is therefore judged by whatever page pageView actually keeps.
         if (pageView.getCurrentPage() == 0 ) {
-            prevButton.o0( false );
+            prevButton.setVisible( false );
         }
 
         if (pageView.getCurrentPage() == pageView.getPageCount() - 1 ) {
-            nextButton.o0( false );
+            nextButton.setVisible( false );
         }
     }
 	public void updateLevels(int currentLevel) {

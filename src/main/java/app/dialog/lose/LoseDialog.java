@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
-import e.b.b.x.a.j.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
 import app.dialog.base.DialogCallback;
@@ -25,45 +25,45 @@ public class LoseDialog extends Dialog {
 
         content = new LoseDialogView();
 
-        content.closeButton.m( new ClickListener() {
+        content.closeButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiNo.mp3" );
 
                 // In libGDX, an actor with Touchable.disabled gets no touch events. Disabling the
                 // button before hiding keeps a second tap from starting the transition twice.
                 // applyRewardStatus enables it again.
-                content.closeButton.n0( Touchable.disabled );
+                content.closeButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
                 GameManager.getInstance().openLevel( 0 );
             }
         } );
 
-        content.homeButton.m( new ClickListener() {
+        content.homeButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
-                content.homeButton.n0( Touchable.disabled );
+                content.homeButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
                 GameManager.getInstance().openLevel( 0 );
             }
         } );
 
-        content.replayButton.m( new ClickListener() {
+        content.replayButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
-                content.replayButton.n0( Touchable.disabled );
+                content.replayButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
                 GameManager.getInstance().openLevel( 2 );
             }
         } );
 
-        content.lifeButton.m( new ClickListener() {
+        content.lifeButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
                 // Only the first callback adds the two lives and hides the dialog. The second
@@ -84,9 +84,9 @@ public class LoseDialog extends Dialog {
             }
         } );
 
-        content.adButton.m( new ClickListener() {
+        content.adButton.addListener( new ClickListener() {
             @Override
-            public void l( final InputEvent event, final float x, final float y ) {
+            public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
                 // levelUp runs before openLevel(2), and the dialog is hidden last. The second
                 // callback does nothing.
@@ -106,8 +106,8 @@ public class LoseDialog extends Dialog {
             }
         } );
 
-		u0( content );
-		o0( false );
+		addActor( content );
+		setVisible( false );
 	}
 
     @Override
@@ -115,28 +115,28 @@ public class LoseDialog extends Dialog {
         // These three widgets are set again below from isLevelAvailable(), so the ad-loaded result
         // here is replaced before the method returns.
         if (GameEvents.isAdLoaded()) {
-            content.adButton.o0(true);
-            content.skipLabel.o0(true);
-            content.adIcon.o0(true);
+            content.adButton.setVisible(true);
+            content.skipLabel.setVisible(true);
+            content.adIcon.setVisible(true);
         }
         else {
-            content.adButton.o0(false);
-            content.skipLabel.o0(false);
-            content.adIcon.o0(false);
+            content.adButton.setVisible(false);
+            content.skipLabel.setVisible(false);
+            content.adIcon.setVisible(false);
         }
 
         // The click handlers disable these three buttons on tap. They must be enabled again on
         // every call, or the next showing cannot be tapped.
-        content.replayButton.n0( Touchable.enabled );
-        content.homeButton.n0( Touchable.enabled );
-        content.closeButton.n0( Touchable.enabled );
+        content.replayButton.setTouchable( Touchable.enabled );
+        content.homeButton.setTouchable( Touchable.enabled );
+        content.closeButton.setTouchable( Touchable.enabled );
 
         // These calls come after the ad-loaded branch, so adButton, skipLabel and adIcon end with
         // the level-availability value.
         final boolean levelAvailable = GameState.getInstance().isLevelAvailable();
-        content.adButton.o0( levelAvailable );
-        content.skipLabel.o0( levelAvailable );
-        content.adIcon.o0( levelAvailable );
+        content.adButton.setVisible( levelAvailable );
+        content.skipLabel.setVisible( levelAvailable );
+        content.adIcon.setVisible( levelAvailable );
     }
 
 	@Override

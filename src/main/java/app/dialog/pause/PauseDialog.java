@@ -15,7 +15,7 @@ import app.playerdata.ValueListenerSet;
 import app.util.GameConfig;
 import app.util.GameEvents;
 
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Pause menu with three level actions plus sound and music toggles; the widgets and their
@@ -27,23 +27,23 @@ public class PauseDialog extends Dialog {
 
     public PauseDialog(){
         view = new PauseDialogView();
-        view.exitButton.m(new c_2() {
+        view.exitButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 // Touchable.disabled is passed here, and Touchable.enabled is passed back in
                 // applyRewardStatus, so a repeated tap cannot queue a second hide while the dialog
                 // closes.
-                view.exitButton.n0(Touchable.disabled);
+                view.exitButton.setTouchable(Touchable.disabled);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
             }
         });
-        view.firstButton.m(new c_2() {
+        view.firstButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-                view.firstButton.n0(Touchable.disabled);
+                view.firstButton.setTouchable(Touchable.disabled);
                 // The level is opened before the dialog is hidden, and levelLost is reported last
                 // with the current GameConfig.speedFactor. The second button keeps the same order.
                 GameManager.getInstance().openLevel(0);
@@ -52,20 +52,20 @@ public class PauseDialog extends Dialog {
                 GameEvents.levelLost(GameConfig.speedFactor);
             }
         });
-        view.secondButton.m(new c_2() {
+        view.secondButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-                view.secondButton.n0(Touchable.disabled);
+                view.secondButton.setTouchable(Touchable.disabled);
                 GameManager.getInstance().openLevel(2);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
                 GameEvents.levelLost(GameConfig.speedFactor);
             }
         });
-        view.thirdButton.m(new c_2() {
+        view.thirdButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // Unlike the other two buttons, this one is never passed Touchable.disabled, and
                 // the dialog stays open until the first callback runs.
@@ -88,18 +88,18 @@ public class PauseDialog extends Dialog {
 
             }
         });
-        view.checkBox.m(new c_2() {
+        view.checkBox.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // The check icon is not touched here; only the setting/isSoundOn listener below
                 // and applyRewardStatus update soundCheckIcon.
                 GameState.getInstance().toggleSound();
             }
         });
-        view.musicCheckBox.m(new c_2() {
+        view.musicCheckBox.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 GameState.getInstance().toggleMusic();
             }
@@ -109,17 +109,17 @@ public class PauseDialog extends Dialog {
             public void invoke(Object value) {
                 // The cast requires a Boolean; any other value type throws ClassCastException.
                 // Both listeners are registered once per dialog instance, in this constructor.
-                view.soundCheckIcon.o0((Boolean)value);
+                view.soundCheckIcon.setVisible((Boolean)value);
             }
         });
         GameState.getInstance().addListener("setting/isMusicOn", new ValueListenerSet.ValueListener() {
             @Override
             public void invoke(Object value) {
-                view.musicCheckIcon.o0((Boolean)value);
+                view.musicCheckIcon.setVisible((Boolean)value);
             }
         });
-        u0(view);
-        o0(false);
+        addActor(view);
+        setVisible(false);
     }
 
     /**
@@ -131,27 +131,27 @@ public class PauseDialog extends Dialog {
 
         //*******Nếu có ads******
         if(GameEvents.isAdLoaded()){
-            view.thirdButton.o0(true);
-            view.skipLabel.o0(true);
-            view.adIcon.o0(true);
+            view.thirdButton.setVisible(true);
+            view.skipLabel.setVisible(true);
+            view.adIcon.setVisible(true);
         }
         else{
-            view.thirdButton.o0(false);
-            view.skipLabel.o0(false);
-            view.adIcon.o0(false);
+            view.thirdButton.setVisible(false);
+            view.skipLabel.setVisible(false);
+            view.adIcon.setVisible(false);
         }
-        view.secondButton.n0(Touchable.enabled);
-        view.firstButton.n0(Touchable.enabled);
-        view.exitButton.n0(Touchable.enabled);
+        view.secondButton.setTouchable(Touchable.enabled);
+        view.firstButton.setTouchable(Touchable.enabled);
+        view.exitButton.setTouchable(Touchable.enabled);
         //*******Nếu còn level mới******
         boolean available = GameState.getInstance().isLevelAvailable();
-        view.thirdButton.o0(available);
-        view.skipLabel.o0(available);
-        view.adIcon.o0(available);
+        view.thirdButton.setVisible(available);
+        view.skipLabel.setVisible(available);
+        view.adIcon.setVisible(available);
         // The icons take the inverse of the muted flags, matching the isSoundOn and isMusicOn
         // values the listeners receive.
-        view.soundCheckIcon.o0(!GameState.getInstance().isSoundMuted());
-        view.musicCheckIcon.o0(!GameState.getInstance().isMusicMuted());
+        view.soundCheckIcon.setVisible(!GameState.getInstance().isSoundMuted());
+        view.musicCheckIcon.setVisible(!GameState.getInstance().isMusicMuted());
     }
 
     @Override

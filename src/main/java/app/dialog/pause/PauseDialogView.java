@@ -3,24 +3,24 @@ package app.dialog.pause;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.i.h_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.util.RenderSystemHolder;
 import app.util.AssetLoader;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
-import e.b.b.r.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Builds the pause layout as two child groups: backGroup holds the frame, title and exit button,
  * and contentGroup holds the actions and settings. backGroup is added first.
  */
-public class PauseDialogView extends e_2{
+public class PauseDialogView extends Group{
     //*****components********
     public AssetLoader skin;
-    public h_2.a font;
-    public e_2 backGroup, contentGroup;
+    public Label.LabelStyle font;
+    public Group backGroup, contentGroup;
     public ZoomableRegionWidget dialogBg, titleBg, exitButton;
     public OutlinedLabel titleLabel;
 
@@ -31,11 +31,11 @@ public class PauseDialogView extends e_2{
 
     public PauseDialogView() {
         skin = RenderSystemHolder.getInstance().renderSystem;
-        font = new h_2.a(skin.loadFont("font/main.fnt"), b_2.a);
+        font = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.WHITE);
 
-        backGroup = new e_2();
-        backGroup.L0(false);
-        contentGroup = new e_2();
+        backGroup = new Group();
+        backGroup.setTransform(false);
+        contentGroup = new Group();
 
         //Phần background
         dialogBg = new ZoomableRegionWidget(skin.loadRegion("images/dialog2.png"));
@@ -45,34 +45,34 @@ public class PauseDialogView extends e_2{
         exitButton = new ZoomableRegionWidget(skin.loadRegion("btnExit.png"));
 
         titleLabel = new OutlinedLabel("PAUSE", font);
-        titleLabel.A0(Align.center);
-        titleLabel.setOutline(b_2.e_4, 2f);
+        titleLabel.setAlignment(Align.center);
+        titleLabel.enableOutline(Color.BLACK, 2f);
 
         //Đặt vị trí
         SceneLayout.centerHorizontally(dialogBg);
         SceneLayout.centerVertically(dialogBg);
         SceneLayout.centerHorizontally(titleBg);
-        // titleBg is placed from dialogBg's L() + y() minus titleBg.y()/1.3f; for example, a y()
+        // titleBg is placed from dialogBg's getY() + getHeight() minus titleBg.getHeight()/1.3f; for example, a getHeight()
         // of 130 gives an offset of 100.
-        titleBg.r0(dialogBg.L() + dialogBg.y() - titleBg.y()/1.3f);
+        titleBg.setY(dialogBg.getY() + dialogBg.getHeight() - titleBg.getHeight()/1.3f);
 
-        // exitButton is derived from dialogBg's J(), I(), L() and y(), so these lines must run
+        // exitButton is derived from dialogBg's getX(), getWidth(), getY() and getHeight(), so these lines must run
         // after dialogBg is centred.
-        exitButton.q0(dialogBg.J() + dialogBg.I() - exitButton.I());
-        exitButton.r0(dialogBg.L() + dialogBg.y() - exitButton.y());
+        exitButton.setX(dialogBg.getX() + dialogBg.getWidth() - exitButton.getWidth());
+        exitButton.setY(dialogBg.getY() + dialogBg.getHeight() - exitButton.getHeight());
 
-        // titleLabel copies titleBg's four values and is then shifted by 20 in r0.
-        titleLabel.p0(titleBg.I());
-        titleLabel.b0(titleBg.y());
-        titleLabel.q0(titleBg.J());
-        titleLabel.r0(titleBg.L() + 20);
+        // titleLabel copies titleBg's four values and is then shifted by 20 in setY.
+        titleLabel.setWidth(titleBg.getWidth());
+        titleLabel.setHeight(titleBg.getHeight());
+        titleLabel.setX(titleBg.getX());
+        titleLabel.setY(titleBg.getY() + 20);
 
-        backGroup.u0(dialogBg);
-        backGroup.u0(titleBg);
-        backGroup.u0(exitButton);
-        backGroup.u0(titleLabel);
+        backGroup.addActor(dialogBg);
+        backGroup.addActor(titleBg);
+        backGroup.addActor(exitButton);
+        backGroup.addActor(titleLabel);
 
-        u0(backGroup);
+        addActor(backGroup);
 
         //Phần Content
         firstButton = new ZoomableRegionWidget(skin.loadRegion("images/btnBlue1.png"));
@@ -81,93 +81,93 @@ public class PauseDialogView extends e_2{
 
         // Most content positions chain from firstButton, itself offset 70 and 100 from dialogBg.
         // Moving it moves secondButton, thirdButton, their icons and the check boxes.
-        firstButton.r0(dialogBg.L() + 70);
-        firstButton.q0(dialogBg.J() + 100);
-        // Each button starts 30 past the previous one's J() + I().
-        secondButton.q0(firstButton.J() + firstButton.I() + 30);
-        secondButton.r0(firstButton.L());
+        firstButton.setY(dialogBg.getY() + 70);
+        firstButton.setX(dialogBg.getX() + 100);
+        // Each button starts 30 past the previous one's getX() + getWidth().
+        secondButton.setX(firstButton.getX() + firstButton.getWidth() + 30);
+        secondButton.setY(firstButton.getY());
 
-        // thirdButton takes firstButton's y() regardless of its own region.
-        thirdButton.b0(firstButton.y());
-        thirdButton.r0(firstButton.L());
-        thirdButton.q0(secondButton.J() + secondButton.I() + 30);
+        // thirdButton takes firstButton's getHeight() regardless of its own region.
+        thirdButton.setHeight(firstButton.getHeight());
+        thirdButton.setY(firstButton.getY());
+        thirdButton.setX(secondButton.getX() + secondButton.getWidth() + 30);
 
         //menu icon
         homeIcon = new ZoomableRegionWidget(skin.loadRegion("icHome.png"));
-        SceneLayout.centerInWithOffset(homeIcon, firstButton, 5);
-        homeIcon.n0(Touchable.disabled);
+        SceneLayout.centerOnWithOffset(homeIcon, firstButton, 5);
+        homeIcon.setTouchable(Touchable.disabled);
 
         replayIcon = new ZoomableRegionWidget(skin.loadRegion("icReplay.png"));
-        SceneLayout.centerInWithOffset(replayIcon, secondButton, 5);
-        replayIcon.n0(Touchable.disabled);
+        SceneLayout.centerOnWithOffset(replayIcon, secondButton, 5);
+        replayIcon.setTouchable(Touchable.disabled);
 
         adIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
-        adIcon.r0(thirdButton.L() + thirdButton.y()/2 - adIcon.y()/2);
-        adIcon.q0(thirdButton.J() + 20);
+        adIcon.setY(thirdButton.getY() + thirdButton.getHeight()/2 - adIcon.getHeight()/2);
+        adIcon.setX(thirdButton.getX() + 20);
 
         skipLabel = new OutlinedLabel("SKIP", font);
-        skipLabel.A0(Align.left);
-        skipLabel.C0(0.8f);
-        skipLabel.q0(adIcon.J() + 50);
-        skipLabel.r0(adIcon.L() - 25);
-        skipLabel.setOutline(b_2.e_4, 2f);
-        skipLabel.p0(200f);
+        skipLabel.setAlignment(Align.left);
+        skipLabel.setFontScale(0.8f);
+        skipLabel.setX(adIcon.getX() + 50);
+        skipLabel.setY(adIcon.getY() - 25);
+        skipLabel.enableOutline(Color.BLACK, 2f);
+        skipLabel.setWidth(200f);
 
         //================check box==================
         checkBox = new ZoomableRegionWidget(skin.loadRegion("checkBox.png"));
-        // checkBox.r0 is dialogBg.L() + dialogBg.y() - 200. musicCheckBox subtracts its own y()
-        // plus 30 from checkBox.L().
-        checkBox.q0(thirdButton.J() + thirdButton.I()/2 - 50);
-        checkBox.r0(dialogBg.L() + dialogBg.y() - 200);
+        // checkBox.setY is dialogBg.getY() + dialogBg.getHeight() - 200. musicCheckBox subtracts its own getHeight()
+        // plus 30 from checkBox.getY().
+        checkBox.setX(thirdButton.getX() + thirdButton.getWidth()/2 - 50);
+        checkBox.setY(dialogBg.getY() + dialogBg.getHeight() - 200);
 
         soundCheckIcon = new ZoomableRegionWidget(skin.loadRegion("icCheck.png"));
         // Each check icon is centred only after its box is placed; centring earlier would read the
         // box's initial values.
-        SceneLayout.centerIn(soundCheckIcon, checkBox);
+        SceneLayout.centerOn(soundCheckIcon, checkBox);
         musicCheckBox = new ZoomableRegionWidget(skin.loadRegion("checkBox.png"));
-        musicCheckBox.q0(checkBox.J());
-        musicCheckBox.r0(checkBox.L() - musicCheckBox.y() - 30);
+        musicCheckBox.setX(checkBox.getX());
+        musicCheckBox.setY(checkBox.getY() - musicCheckBox.getHeight() - 30);
         musicCheckIcon = new ZoomableRegionWidget(skin.loadRegion("icCheck.png"));
-        SceneLayout.centerIn(musicCheckIcon, musicCheckBox);
+        SceneLayout.centerOn(musicCheckIcon, musicCheckBox);
 
         soundLabel = new OutlinedLabel("Sound", font);
-        soundLabel.p0(350f);
-        soundLabel.b0(checkBox.y());
-        soundLabel.A0(Align.center);
-        soundLabel.r0(checkBox.L() + 20);
-        soundLabel.q0(firstButton.J());
-        soundLabel.C0(0.9f);
-        soundLabel.setOutline(b_2.e_4, 2f);
+        soundLabel.setWidth(350f);
+        soundLabel.setHeight(checkBox.getHeight());
+        soundLabel.setAlignment(Align.center);
+        soundLabel.setY(checkBox.getY() + 20);
+        soundLabel.setX(firstButton.getX());
+        soundLabel.setFontScale(0.9f);
+        soundLabel.enableOutline(Color.BLACK, 2f);
 
         musicLabel = new OutlinedLabel("Music", font);
-        musicLabel.p0(350f);
-        musicLabel.b0(musicCheckBox.y());
-        musicLabel.A0(Align.center);
-        musicLabel.r0(musicCheckBox.L() + 20);
-        musicLabel.q0(firstButton.J());
-        musicLabel.C0(0.9f);
-        musicLabel.setOutline(b_2.e_4, 2f);
+        musicLabel.setWidth(350f);
+        musicLabel.setHeight(musicCheckBox.getHeight());
+        musicLabel.setAlignment(Align.center);
+        musicLabel.setY(musicCheckBox.getY() + 20);
+        musicLabel.setX(firstButton.getX());
+        musicLabel.setFontScale(0.9f);
+        musicLabel.enableOutline(Color.BLACK, 2f);
 
-        contentGroup.u0(firstButton);
-        contentGroup.u0(secondButton);
-        contentGroup.u0(thirdButton);
-        contentGroup.u0(homeIcon);
-        contentGroup.u0(replayIcon);
-        contentGroup.u0(adIcon);
-        contentGroup.u0(skipLabel);
-        contentGroup.u0(checkBox);
-        contentGroup.u0(soundCheckIcon);
-        contentGroup.u0(musicCheckBox);
-        contentGroup.u0(musicCheckIcon);
-        contentGroup.u0(soundLabel);
-        contentGroup.u0(musicLabel);
+        contentGroup.addActor(firstButton);
+        contentGroup.addActor(secondButton);
+        contentGroup.addActor(thirdButton);
+        contentGroup.addActor(homeIcon);
+        contentGroup.addActor(replayIcon);
+        contentGroup.addActor(adIcon);
+        contentGroup.addActor(skipLabel);
+        contentGroup.addActor(checkBox);
+        contentGroup.addActor(soundCheckIcon);
+        contentGroup.addActor(musicCheckBox);
+        contentGroup.addActor(musicCheckIcon);
+        contentGroup.addActor(soundLabel);
+        contentGroup.addActor(musicLabel);
 
         // The check icons are passed Touchable.disabled. Clicks are wired only on checkBox and
         // musicCheckBox, in PauseDialog.
-        musicCheckIcon.n0(Touchable.disabled);
-        soundCheckIcon.n0(Touchable.disabled);
+        musicCheckIcon.setTouchable(Touchable.disabled);
+        soundCheckIcon.setTouchable(Touchable.disabled);
 
         // contentGroup is added last, after all its children are placed.
-        u0(contentGroup);
+        addActor(contentGroup);
     }
 }

@@ -13,7 +13,7 @@ import app.model.reward.RewardSlot;
 import app.playerdata.GameState;
 import app.util.GameEvents;
 
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Pet screen: unlock a pet by watching ads, choose the current pet, and claim saved gold through
@@ -25,17 +25,17 @@ public class PetDialog extends Dialog {
 
     public PetDialog(){
         view = new PetDialogView();
-        view.exitButton.m(new c_2() {
+        view.exitButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
             }
         });
-        view.getButton.m(new c_2() {
+        view.getButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // Both selectedPet and selectedItem must be set, but the click sound plays even
                 // when they are not.
@@ -62,9 +62,9 @@ public class PetDialog extends Dialog {
             }
         });
 
-        view.selectButton.m(new c_2() {
+        view.selectButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 if(view.selectedPet == null) return;
                 if(view.selectedItem == null) return;
@@ -73,9 +73,9 @@ public class PetDialog extends Dialog {
             }
         });
 
-        view.claimButton.m(new c_2() {
+        view.claimButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 int money = GameState.getInstance().collectSavedGold();
                 // Zero or negative gold ends here, and the GET dialog is not opened.
@@ -83,10 +83,10 @@ public class PetDialog extends Dialog {
                 RewardSlot slot = new RewardSlot();
                 slot.amount = money;
                 slot.reward = RewardType.GOLD;
-                DialogManager.getInstance().showWithReward(DialogIndex.GET, slot);
+                DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
             }
         });
-        u0(view);
+        addActor(view);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PetDialog extends Dialog {
         // refreshItems deselects every box; the first box is then refreshed again. get(0) throws
         // IndexOutOfBoundsException when the pet config has no records.
         view.items.get(0).refresh();
-        view.claimPriceLabel.G0(GameState.getInstance().getSavedGold());
+        view.claimPriceLabel.setText(GameState.getInstance().getSavedGold());
     }
 
     @Override

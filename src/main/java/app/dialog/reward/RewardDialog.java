@@ -9,11 +9,11 @@ import app.dialog.base.DialogCallback;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.model.reward.RewardSlot;
-import e.b.b.u.d_2;
-import e.b.b.x.a.h.a;
-import e.b.b.x.a.h.e_2;
-import e.b.b.x.a.h.j_2;
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Shows one RewardSlot at a time. Slots linked through next are stepped through by presses of the
@@ -28,10 +28,10 @@ public class RewardDialog extends Dialog
 	{
 		layout = new RewardDialogLayout();
 
-		layout.exitButton.m(new c_2()
+		layout.exitButton.addListener(new ClickListener()
 		{
 			@Override
-			public void l(InputEvent event, float x, float y)
+			public void clicked(InputEvent event, float x, float y)
 			{
 				// Each press shows the next slot if there is one. The dialog is hidden only after
 				// the last slot, or when no slot is set. The sound plays on every press either
@@ -48,7 +48,7 @@ public class RewardDialog extends Dialog
 				SoundManager.getInstance().playSound("sfx/uiNo.mp3");
 			}
 		});
-		u0(layout);
+		addActor(layout);
 	}
 
 	@Override
@@ -60,29 +60,29 @@ public class RewardDialog extends Dialog
 		if(data == null) return;
 		// All five reward widgets get false first, so no branch inherits a true from an earlier
 		// slot of another type.
-		layout.redHero.o0(false);
-		layout.blueHero.o0(false);
-		layout.lifeIcon.o0(false);
-		layout.goldIcon.o0(false);
-		layout.goldAmountLabel.o0(false);
+		layout.redHero.setVisible(false);
+		layout.blueHero.setVisible(false);
+		layout.lifeIcon.setVisible(false);
+		layout.goldIcon.setVisible(false);
+		layout.goldAmountLabel.setVisible(false);
 		switch (data.reward)
 		{
 			case GOLD:
-				layout.goldIcon.o0(true);
-				layout.goldAmountLabel.o0(true);
-				layout.goldAmountLabel.F0("+" + data.amount);
+				layout.goldIcon.setVisible(true);
+				layout.goldAmountLabel.setVisible(true);
+				layout.goldAmountLabel.setText("+" + data.amount);
 				break;
 			case LIFE:
 				// Life rewards reuse the gold amount label; only the icon differs.
-				layout.lifeIcon.o0(true);
-				layout.goldAmountLabel.o0(true);
-				layout.goldAmountLabel.F0("+" + data.amount);
+				layout.lifeIcon.setVisible(true);
+				layout.goldAmountLabel.setVisible(true);
+				layout.goldAmountLabel.setText("+" + data.amount);
 				break;
 			case SKIN:
-				layout.redHero.o0(true);
-				layout.blueHero.o0(true);
-				layout.redSpine.x0().l(data.skin.getSkinRed());
-				layout.blueSpine.x0().l(data.skin.getSkinBlue());
+				layout.redHero.setVisible(true);
+				layout.blueHero.setVisible(true);
+				layout.redSpine.getSkeleton().setSkin(data.skin.getSkinRed());
+				layout.blueSpine.getSkeleton().setSkin(data.skin.getSkinBlue());
 				break;
 		}
 		playRewardAnimation();
@@ -99,24 +99,24 @@ public class RewardDialog extends Dialog
 	{
 		// Starting values are set before the sequence is built, so every replay begins from the
 		// same state.
-		layout.contentGroup.k(a.k(0, 0, 0));
-		layout.rewardGroup.k(a.d(0));
+		layout.contentGroup.addAction(Actions.scaleTo(0, 0, 0));
+		layout.rewardGroup.addAction(Actions.fadeOut(0));
 
-		e_2 sequence = new j_2();
+		ParallelAction sequence = new SequenceAction();
 
-		sequence.g(a.l(1, 1, .3f, d_2.L));
+		sequence.addAction(Actions.scaleTo(1, 1, .3f, Interpolation.elasticOut));
 
-		sequence.g(new TimedAction(new TimedAction.Callback()
+		sequence.addAction(new TimedAction(new TimedAction.Callback()
 		{
 			@Override
-			public void run() { layout.rewardGroup.k(a.c(.3f)); }
+			public void run() { layout.rewardGroup.addAction(Actions.fadeIn(.3f)); }
 		}, 0));
 
-		sequence.g(new TimedAction(new TimedAction.Callback()
+		sequence.addAction(new TimedAction(new TimedAction.Callback()
 		{
 			@Override
 			public void run() { SoundManager.getInstance().playSound("sfx/spinReward.mp3"); }
 		}, 0));
-		layout.contentGroup.k(sequence);
+		layout.contentGroup.addAction(sequence);
 	}
 }

@@ -1,8 +1,8 @@
 package app.dialog.reward;
 
-import e.b.b.r.b_2;
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.i.h_2.a;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import app.util.AssetLoader;
 import app.util.GameConfig;
 import app.util.RenderSystemHolder;
@@ -14,18 +14,18 @@ import app.widget.ZoomableRegionWidget;
 /**
  * Many values below are read from widgets placed earlier, so reordering steps changes the results.
  */
-public class RewardDialogLayout extends e_2
+public class RewardDialogLayout extends Group
 {
-	public a font;
+	public LabelStyle font;
 
-	public e_2 contentGroup, rewardGroup;
+	public Group contentGroup, rewardGroup;
 	public ZoomableRegionWidget background;
 	public ZoomableRegionWidget titleBar;
 	public ZoomableRegionWidget exitButton;
 	public OutlinedLabel titleLabel;
 	public ZoomableRegionWidget goldIcon, lifeIcon;
 	public OutlinedLabel goldAmountLabel;
-	public e_2 redHero, blueHero;
+	public Group redHero, blueHero;
 	public SpineActor redSpine, blueSpine;
 
 	public AssetLoader assets;
@@ -33,111 +33,111 @@ public class RewardDialogLayout extends e_2
 	public RewardDialogLayout()
 	{
 		assets = RenderSystemHolder.getInstance().renderSystem;
-		font = new a(assets.loadFont("font/main.fnt"), b_2.a);
+		font = new LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
-		contentGroup = new e_2();
-		rewardGroup = new e_2();
+		contentGroup = new Group();
+		rewardGroup = new Group();
 		background = new ZoomableRegionWidget(assets.loadRegion("images/dialog2.png"));
 		titleBar = new ZoomableRegionWidget(assets.loadRegion("images/dialogTitle.png"));
 		exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
 
 		titleLabel = new OutlinedLabel("REWARD", font);
 
-		titleLabel.A0(1);
-		titleLabel.J0(b_2.e_4, 2);
+		titleLabel.setAlignment(1);
+		titleLabel.enableOutline(Color.BLACK, 2);
 
 		SceneLayout.centerHorizontally(background);
 		SceneLayout.centerVertically(background);
 		SceneLayout.centerHorizontally(titleBar);
 
-		// Only the bar's own y() divided by 1.3 is subtracted. For example, a bar value of 130
+		// Only the bar's own getHeight() divided by 1.3 is subtracted. For example, a bar value of 130
 		// takes off 100.
-		titleBar.r0(background.L() + background.y() - titleBar.y() / 1.3f);
-		exitButton.q0(background.J() + background.I() - exitButton.I());
-		exitButton.r0(background.L() + background.y() - exitButton.y());
+		titleBar.setY(background.getY() + background.getHeight() - titleBar.getHeight() / 1.3f);
+		exitButton.setX(background.getX() + background.getWidth() - exitButton.getWidth());
+		exitButton.setY(background.getY() + background.getHeight() - exitButton.getHeight());
 
-		titleLabel.p0(titleBar.I());
-		titleLabel.b0(titleBar.y());
-		titleLabel.q0(titleBar.J());
-		titleLabel.r0(titleBar.L() + 20);
+		titleLabel.setWidth(titleBar.getWidth());
+		titleLabel.setHeight(titleBar.getHeight());
+		titleLabel.setX(titleBar.getX());
+		titleLabel.setY(titleBar.getY() + 20);
 
-		contentGroup.p0(GameConfig.getShakenWidth());
-		contentGroup.b0(GameConfig.screenHeight);
+		contentGroup.setWidth(GameConfig.getShakenWidth());
+		contentGroup.setHeight(GameConfig.screenHeight);
 
-		contentGroup.u0(background);
-		contentGroup.u0(titleBar);
-		contentGroup.u0(exitButton);
-		contentGroup.u0(titleLabel);
+		contentGroup.addActor(background);
+		contentGroup.addActor(titleBar);
+		contentGroup.addActor(exitButton);
+		contentGroup.addActor(titleLabel);
 
 		SceneLayout.centerInParent(contentGroup);
 
-		u0(contentGroup);
+		addActor(contentGroup);
 
 		goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
-		goldIcon.p0(goldIcon.I() * 1.5f);
-		goldIcon.b0(goldIcon.y() * 1.5f);
+		goldIcon.setWidth(goldIcon.getWidth() * 1.5f);
+		goldIcon.setHeight(goldIcon.getHeight() * 1.5f);
 		SceneLayout.centerHorizontally(goldIcon);
 		SceneLayout.centerVertically(goldIcon);
 
-		// Adds a third of the icon's scaled y() after centering. For example, 90 adds 30.
-		goldIcon.r0(goldIcon.L() + (goldIcon.y() / 3));
+		// Adds a third of the icon's scaled getHeight() after centering. For example, 90 adds 30.
+		goldIcon.setY(goldIcon.getY() + (goldIcon.getHeight() / 3));
 
 		lifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
-		lifeIcon.p0(lifeIcon.I() * 1.5f);
-		lifeIcon.b0(lifeIcon.y() * 1.5f);
+		lifeIcon.setWidth(lifeIcon.getWidth() * 1.5f);
+		lifeIcon.setHeight(lifeIcon.getHeight() * 1.5f);
 		SceneLayout.centerVertically(lifeIcon);
 		SceneLayout.centerHorizontally(lifeIcon);
-		lifeIcon.r0(lifeIcon.L() + (lifeIcon.y() / 3));
+		lifeIcon.setY(lifeIcon.getY() + (lifeIcon.getHeight() / 3));
 
 
 		// "+10000" is only initial text; applyRewardStatus replaces it with the slot amount.
 		goldAmountLabel = new OutlinedLabel("+10000", font);
-		goldAmountLabel.p0(background.I());
-		goldAmountLabel.A0(1);
-		goldAmountLabel.b0(50);
-		goldAmountLabel.C0(.8f);
-		goldAmountLabel.J0(b_2.e_4, 1.5f);
+		goldAmountLabel.setWidth(background.getWidth());
+		goldAmountLabel.setAlignment(1);
+		goldAmountLabel.setHeight(50);
+		goldAmountLabel.setFontScale(.8f);
+		goldAmountLabel.enableOutline(Color.BLACK, 1.5f);
 		SceneLayout.centerHorizontally(goldAmountLabel);
-		// Reads goldIcon's final L(), so goldIcon must be fully placed before this line.
-		goldAmountLabel.r0(goldIcon.L() - goldAmountLabel.y());
-		redHero = new e_2();
-		blueHero = new e_2();
+		// Reads goldIcon's final getY(), so goldIcon must be fully placed before this line.
+		goldAmountLabel.setY(goldIcon.getY() - goldAmountLabel.getHeight());
+		redHero = new Group();
+		blueHero = new Group();
 
 		// Both heroes load the same skeleton. The skin name set on each is the only thing that
 		// tells them apart, and applyRewardStatus overrides it.
 		redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
 		blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-		redSpine.x0().l("Red_Basic");
-		blueSpine.x0().l("Blue_Basic");
+		redSpine.getSkeleton().setSkin("Red_Basic");
+		blueSpine.getSkeleton().setSkin("Blue_Basic");
 		redSpine.playAnimation("Idle", true);
 		blueSpine.playAnimation("Idle", true);
 
-		redHero.u0(redSpine);
-		blueHero.u0(blueSpine);
+		redHero.addActor(redSpine);
+		blueHero.addActor(blueSpine);
 
-		redHero.i0(60.000004f);
-		blueHero.i0(60.000004f);
-		// Only red gets its E() value negated; blue keeps the original.
-		redHero.k0(redHero.E() * -1);
+		redHero.setScale(60.000004f);
+		blueHero.setScale(60.000004f);
+		// Only red gets its getScaleX() value negated; blue keeps the original.
+		redHero.setScaleX(redHero.getScaleX() * -1);
 
 		SceneLayout.centerHorizontally(redHero);
 		SceneLayout.centerHorizontally(blueHero);
-		redHero.r0(background.L() + 150);
-		blueHero.r0(background.L() + 150);
+		redHero.setY(background.getY() + 150);
+		blueHero.setY(background.getY() + 150);
 		// The -100 and +100 offsets keep the pair 200 apart, symmetric around the shared centered
 		// value.
-		redHero.q0(redHero.J() - 100);
-		blueHero.q0(blueHero.J() + 100);
+		redHero.setX(redHero.getX() - 100);
+		blueHero.setX(blueHero.getX() + 100);
 
 
-		rewardGroup.u0(goldIcon);
-		rewardGroup.u0(lifeIcon);
-		rewardGroup.u0(goldAmountLabel);
+		rewardGroup.addActor(goldIcon);
+		rewardGroup.addActor(lifeIcon);
+		rewardGroup.addActor(goldAmountLabel);
 
-		rewardGroup.u0(redHero);
-		rewardGroup.u0(blueHero);
+		rewardGroup.addActor(redHero);
+		rewardGroup.addActor(blueHero);
 
-		u0(rewardGroup);
+		addActor(rewardGroup);
 
 	}
 }

@@ -1,8 +1,8 @@
 package app.event.util;
 
-import e.b.b.x.a.h.k_2;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
-public class TimedAction extends k_2 {
+public class TimedAction extends TemporalAction {
 
     public interface Callback {
         void run();
@@ -16,14 +16,14 @@ public class TimedAction extends k_2 {
     }
 
     /**
-     * The callback is the only effect. k is left empty.
+     * The callback is the only effect. update is left empty.
      */
     @Override
-    public void g() {
+    public void begin() {
         callback.run();
     }
 
     @Override
-    public void k(float factor) {
+    public void update(float factor) {
     }
 }

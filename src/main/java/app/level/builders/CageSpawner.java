@@ -4,13 +4,13 @@ import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.AnimationState;
 import com.quatelio.fireice.config.levelCf.LevelCfR;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.b_2;
-import e.b.b.r.n.k_2;
-import e.b.b.r.n.n;
-import e.d.a.a;
-import e.d.a.i_2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
 import app.config.ConfigRegistry;
 import app.entity.CharacterComponent;
 import app.entity.CounterComponent;
@@ -56,148 +56,148 @@ public class CageSpawner
      * Builds the cage back, two knights, two keys and the door, then hands their components to one
      * KeyCageBehavior. Every gate already in gateControllers is linked to that behavior.
      */
-    public static void spawnCage(d_2 parent, Vector2 position, LevelCfR level)
+    public static void spawnCage(PooledEngine parent, Vector2 position, LevelCfR level)
     {
         AssetLoader assetLoad = RenderSystemHolder.getInstance().renderSystem;
-        n leftCage = assetLoad.loadRegion("cage1.png");
-        n rightCage = assetLoad.loadRegion("cage2.png");
+        TextureRegion leftCage = assetLoad.loadRegion("cage1.png");
+        TextureRegion rightCage = assetLoad.loadRegion("cage2.png");
 
-        e_2 cage = parent.i();
-        TransformComponent t = parent.h(TransformComponent.class);
+        Entity cage = parent.createEntity();
+        TransformComponent t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x;
         // Pixels times 0.01 give world units, times the 1.4 scale, halved, so the cage's lower
         // edge rests on position.y. For example, a 200 px region gives 2.0 * 1.4 / 2 = 1.4.
-        t.position.y = position.y + ((leftCage.b() * 0.01f)*1.4f)/2f;
+        t.position.y = position.y + ((leftCage.getRegionHeight() * 0.01f)*1.4f)/2f;
         t.scale.set(1.4f,1.4f);
         t.position.z = 0.0f;
-        CharacterComponent ch = parent.h(CharacterComponent.class);
+        CharacterComponent ch = parent.createComponent(CharacterComponent.class);
         ch.currentAnimation = leftCage;
         ch.mode = 1;
-        ItemListComponent items = parent.h(ItemListComponent.class);
+        ItemListComponent items = parent.createComponent(ItemListComponent.class);
 
         KeyCageBehavior behavior = new KeyCageBehavior();
         items.entries.add(behavior);
 
-        cage.a(t);
-        cage.a(ch);
-        cage.a(items);
+        cage.add(t);
+        cage.add(ch);
+        cage.add(items);
 
-        parent.c(cage);
+        parent.addEntity(cage);
 
         SkinCfR skin = ConfigRegistry.getInstance().skinConfig.getSkinById(level.getSkin());
 
-        e_2 leftKnight = parent.i();
-        t = parent.h(TransformComponent.class);
+        Entity leftKnight = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x - 0.63f;
         t.position.y = position.y + 0.364f;
         // The negative x scale mirrors the left knight against the right one, which uses +0.5.
         t.scale.set(-0.5f,0.5f);
         t.position.z = 1.0f;
-        ch = parent.h(CharacterComponent.class);
+        ch = parent.createComponent(CharacterComponent.class);
         ch.mode = 4;
-        // Each knight gets its own i_2 and AnimationState, so the colour calls below apply to one
+        // Each knight gets its own Skeleton and AnimationState, so the colour calls below apply to one
         // knight only.
-        ch.skeletonData = new i_2(assetLoad.loadSpine("spine/character"));
-        ch.animationState = new AnimationState(new a(assetLoad.loadSpine("spine/character")));
-        ch.skeletonData.y();
+        ch.renderer = new Skeleton(assetLoad.loadSpine("spine/character"));
+        ch.animationState = new AnimationState(new AnimationStateData(assetLoad.loadSpine("spine/character")));
+        ch.renderer.updateWorldTransform();
         ch.animationState.setAnimation(0,"Idle",true);
         // getSkinById may give null; both knights then skip the colour call.
         if(skin != null)
         {
-            ch.skeletonData.l(skin.getSkinRed());
+            ch.renderer.setSkin(skin.getSkinRed());
         }
-        leftKnight.a(t);
-        leftKnight.a(ch);
-        parent.c(leftKnight);
+        leftKnight.add(t);
+        leftKnight.add(ch);
+        parent.addEntity(leftKnight);
         CharacterComponent leftKnightCharacter = ch;
 
-        e_2 rightKnight = parent.i();
-        t = parent.h(TransformComponent.class);
+        Entity rightKnight = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x + 0.63f;
         t.position.y = position.y + 0.364f;
         t.scale.set(0.5f,0.5f);
         t.position.z = 1.0f;
-        ch = parent.h(CharacterComponent.class);
+        ch = parent.createComponent(CharacterComponent.class);
         ch.mode = 4;
-        ch.skeletonData = new i_2(assetLoad.loadSpine("spine/character"));
-        ch.animationState = new AnimationState(new a(assetLoad.loadSpine("spine/character")));
-        ch.skeletonData.y();
+        ch.renderer = new Skeleton(assetLoad.loadSpine("spine/character"));
+        ch.animationState = new AnimationState(new AnimationStateData(assetLoad.loadSpine("spine/character")));
+        ch.renderer.updateWorldTransform();
         ch.animationState.setAnimation(0,"Idle",true);
         if(skin != null)
         {
-            ch.skeletonData.l(skin.getSkinBlue());
+            ch.renderer.setSkin(skin.getSkinBlue());
         }
-        rightKnight.a(t);
-        rightKnight.a(ch);
-        parent.c(rightKnight);
+        rightKnight.add(t);
+        rightKnight.add(ch);
+        parent.addEntity(rightKnight);
         CharacterComponent rightKnightCharacter = ch;
 
-        e_2 leftKey = parent.i();
-        n leftKeyReg = assetLoad.loadRegion("uiKeyRed.png");
-        t = parent.h(TransformComponent.class);
+        Entity leftKey = parent.createEntity();
+        TextureRegion leftKeyReg = assetLoad.loadRegion("uiKeyRed.png");
+        t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x - 0.5f;
         t.position.y = position.y + 3.4f;
         t.position.z = 2.0f;
-        ch = parent.h(CharacterComponent.class);
+        ch = parent.createComponent(CharacterComponent.class);
         ch.mode = 2;
-        k_2 leftKeySprite = new k_2(leftKeyReg);
+        Sprite leftKeySprite = new Sprite(leftKeyReg);
         // Same conversion as the cage: pixels * 0.01 * 1.2. For example, a 50 px key becomes 0.6
         // world units.
-        float scaledWidth = leftKeyReg.c()*0.01f;
-        float scaledHeight = leftKeyReg.b()*0.01f;
+        float scaledWidth = leftKeyReg.getRegionWidth()*0.01f;
+        float scaledHeight = leftKeyReg.getRegionHeight()*0.01f;
         scaledWidth *= 1.2f;
         scaledHeight *= 1.2f;
-        leftKeySprite.O(scaledWidth,scaledHeight);
-        leftKeySprite.J(leftKeySprite.B()/2f, leftKeySprite.w()/2f);
+        leftKeySprite.setSize(scaledWidth,scaledHeight);
+        leftKeySprite.setOrigin(leftKeySprite.getWidth()/2f, leftKeySprite.getHeight()/2f);
         ch.atlas = leftKeySprite;
-        // Negated halves of B() and w(), the same halves passed to J just above. Keep the two in
-        // step.
-        ch.position.set(-leftKeySprite.B() / 2f, -leftKeySprite.w() / 2f);
-        b_2 keyColor = b_2.c;
-        leftKeySprite.I(keyColor);
-        leftKey.a(t);
-        leftKey.a(ch);
+        // Negated halves of the sprite size, the same halves passed to setOrigin just above. Keep
+        // the two in step.
+        ch.position.set(-leftKeySprite.getWidth() / 2f, -leftKeySprite.getHeight() / 2f);
+        Color keyColor = Color.GRAY;
+        leftKeySprite.setColor(keyColor);
+        leftKey.add(t);
+        leftKey.add(ch);
 
-        parent.c(leftKey);
+        parent.addEntity(leftKey);
         CharacterComponent leftKeyCharacter = ch;
 
-        e_2 rightKey = parent.i();
-        n rightKeyReg = assetLoad.loadRegion("uiKeyBlue.png");
-        t = parent.h(TransformComponent.class);
+        Entity rightKey = parent.createEntity();
+        TextureRegion rightKeyReg = assetLoad.loadRegion("uiKeyBlue.png");
+        t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x + 0.5f;
         t.position.y = position.y + 3.4f;
         t.position.z = 2.0f;
-        ch = parent.h(CharacterComponent.class);
+        ch = parent.createComponent(CharacterComponent.class);
         ch.mode = 2;
-        k_2 rightKeySprite = new k_2(rightKeyReg);
-        scaledWidth = rightKeyReg.c()*0.01f;
-        scaledHeight = rightKeyReg.b()*0.01f;
+        Sprite rightKeySprite = new Sprite(rightKeyReg);
+        scaledWidth = rightKeyReg.getRegionWidth()*0.01f;
+        scaledHeight = rightKeyReg.getRegionHeight()*0.01f;
         scaledWidth *= 1.2f;
         scaledHeight *= 1.2f;
-        rightKeySprite.O(scaledWidth,scaledHeight);
-        rightKeySprite.J(rightKeySprite.B() / 2f, rightKeySprite.w() / 2f);
+        rightKeySprite.setSize(scaledWidth,scaledHeight);
+        rightKeySprite.setOrigin(rightKeySprite.getWidth() / 2f, rightKeySprite.getHeight() / 2f);
         ch.atlas = rightKeySprite;
-        ch.position.set(-rightKeySprite.B()/2f,-rightKeySprite.w()/2f);
+        ch.position.set(-rightKeySprite.getWidth()/2f,-rightKeySprite.getHeight()/2f);
         // Both keys reuse the keyColor value taken for the left key.
-        rightKeySprite.I(keyColor);
-        rightKey.a(t);
-        rightKey.a(ch);
-        parent.c(rightKey);
+        rightKeySprite.setColor(keyColor);
+        rightKey.add(t);
+        rightKey.add(ch);
+        parent.addEntity(rightKey);
         CharacterComponent rightKeyCharacter = ch;
 
-        e_2 door = parent.i();
-        t = parent.h(TransformComponent.class);
+        Entity door = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
         t.position.x = position.x;
-        t.position.y = position.y + ((rightCage.b() * 0.01f)*1.4f)/2f + 0.37800002f;
+        t.position.y = position.y + ((rightCage.getRegionHeight() * 0.01f)*1.4f)/2f + 0.37800002f;
         t.position.z = 2.0f;
         t.scale.set(1.4f,1.4f);
-        ch = parent.h(CharacterComponent.class);
+        ch = parent.createComponent(CharacterComponent.class);
         ch.currentAnimation = rightCage;
         ch.mode = 1;
-        door.a(t);
-        door.a(ch);
+        door.add(t);
+        door.add(ch);
 
-        parent.c(door);
+        parent.addEntity(door);
 
         // populate controller interface for cage / key interactions
         behavior.leftKey = leftKeyCharacter;
@@ -219,23 +219,23 @@ public class CageSpawner
      * Builds four gate entities. The blue flag picks the part list, the regions and the count 4 or
      * 5. A nonzero skin flips all four parts.
      */
-    public static void spawnGate(SpawnContext context, boolean blue)
+    public static void spawnGate(LevelBuildContext context, boolean blue)
     {
-        d_2 parent = context.entity;
+        PooledEngine parent = context.entity;
         AssetLoader assetLoad = context.assets;
         Vector2 position = context.position;
         boolean flipHorizontal = context.config.getSkin() != 0;
 
-        e_2 box1 = parent.i();
-        TransformComponent t = parent.h(TransformComponent.class);
-        CharacterComponent c = parent.h(CharacterComponent.class);
-        CounterComponent c1 = parent.h(CounterComponent.class);
-        ItemListComponent list = parent.h(ItemListComponent.class);
+        Entity box1 = parent.createEntity();
+        TransformComponent t = parent.createComponent(TransformComponent.class);
+        CharacterComponent c = parent.createComponent(CharacterComponent.class);
+        CounterComponent c1 = parent.createComponent(CounterComponent.class);
+        ItemListComponent list = parent.createComponent(ItemListComponent.class);
 
         TimedGate tg = new TimedGate();
         list.entries.add(tg);
 
-        n box1Region;
+        TextureRegion box1Region;
         // based on color we load per the correct art for stages
         if(blue)
         {
@@ -248,7 +248,7 @@ public class CageSpawner
         t.position.x = position.x;
         // Half the region height in world units, so the part's lower edge sits on position.y. For
         // example, 300 px gives 1.5. These parts carry no 1.4 scale.
-        t.position.y = position.y + (box1Region.b()/2f)*0.01f;
+        t.position.y = position.y + (box1Region.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
         c.currentAnimation = box1Region;
         c.mode = 1;
@@ -260,40 +260,40 @@ public class CageSpawner
         {
             c1.count = 5;
         }
-        box1.a(t);
-        box1.a(c);
-        box1.a(c1);
-        box1.a(list);
+        box1.add(t);
+        box1.add(c);
+        box1.add(c1);
+        box1.add(list);
         TransformComponent box1Transform = t;
 
-        e_2 box3 = parent.i();
-        t = parent.h(TransformComponent.class);
-        c = parent.h(CharacterComponent.class);
+        Entity box3 = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
+        c = parent.createComponent(CharacterComponent.class);
         c.mode = 1;
-        n box3Region = c.currentAnimation = assetLoad.loadRegion("gate3.png");
+        TextureRegion box3Region = c.currentAnimation = assetLoad.loadRegion("gate3.png");
         t.position.x = position.x;
-        t.position.y = position.y + (box3Region.b()/2f)*0.01f;
+        t.position.y = position.y + (box3Region.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
-        box3.a(t);
-        box3.a(c);
+        box3.add(t);
+        box3.add(c);
         TransformComponent box3Transform = t;
 
-        e_2 gateRotation = parent.i();
-        t = parent.h(TransformComponent.class);
-        c = parent.h(CharacterComponent.class);
+        Entity gateRotation = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
+        c = parent.createComponent(CharacterComponent.class);
         c.mode = 1;
-        n gateRegion = c.currentAnimation = assetLoad.loadRegion("gateRotation.png");
+        TextureRegion gateRegion = c.currentAnimation = assetLoad.loadRegion("gateRotation.png");
         t.position.x = position.x;
-        t.position.y = position.y + (gateRegion.b()/2f)*0.01f;
+        t.position.y = position.y + (gateRegion.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
-        gateRotation.a(t);
-        gateRotation.a(c);
+        gateRotation.add(t);
+        gateRotation.add(c);
         TransformComponent gateActor = t;
 
-        e_2 gate = parent.i();
-        t = parent.h(TransformComponent.class);
-        c = parent.h(CharacterComponent.class);
-        n gateReg;
+        Entity gate = parent.createEntity();
+        t = parent.createComponent(TransformComponent.class);
+        c = parent.createComponent(CharacterComponent.class);
+        TextureRegion gateReg;
         if(blue)
         {
             gateReg = assetLoad.loadRegion("gateRed2.png");
@@ -303,12 +303,12 @@ public class CageSpawner
             gateReg = assetLoad.loadRegion("gateBlue2.png");
         }
         t.position.x = position.x;
-        t.position.y = position.y + (gateReg.b()/2f)*0.01f;
+        t.position.y = position.y + (gateReg.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
         c.currentAnimation = gateReg;
         c.mode = 1;
-        gate.a(t);
-        gate.a(c);
+        gate.add(t);
+        gate.add(c);
         CharacterComponent gateActor2 = c;
         TransformComponent doorActor = t;
 
@@ -317,10 +317,10 @@ public class CageSpawner
         tg.door = doorActor;
 
         // box1 is added last, after the three parts its TimedGate refers to.
-        context.entity.c(box3);
-        context.entity.c(gateRotation);
-        context.entity.c(gate);
-        context.entity.c(box1);
+        context.entity.addEntity(box3);
+        context.entity.addEntity(gateRotation);
+        context.entity.addEntity(gate);
+        context.entity.addEntity(box1);
 
         // Callers passing true (spawnRedGate) get their parts stored in redGateParts, so
         // layoutCages can move them as a group.
@@ -342,14 +342,14 @@ public class CageSpawner
         gateControllers.add(tg);
     }
 
-    public static void spawnBlueGate(SpawnContext context)
+    public static void spawnBlueGate(LevelBuildContext context)
     {
         // Record the position first so layoutCages can find the midpoint between the gates.
         blueSpawn.set(context.position);
         spawnGate(context, false);
     }
 
-    public static void spawnRedGate(SpawnContext context)
+    public static void spawnRedGate(LevelBuildContext context)
     {
         redSpawn.set(context.position);
         spawnGate(context, true);
@@ -360,7 +360,7 @@ public class CageSpawner
      * the midpoint and blue parts 1 unit right. For example, red x=2 and blue x=8 give center 5,
      * red at 4 and blue at 6. Only x changes; y stays as spawned.
      */
-    public static void layoutCages(d_2 parent,LevelCfR config)
+    public static void layoutCages(PooledEngine parent,LevelCfR config)
     {
         if(config.getSkin() != 0)
         {

@@ -6,17 +6,17 @@ import com.quatelio.fireice.config.skinCf.SkinCfR;
 
 import app.config.ConfigRegistry;
 import app.playerdata.GameState;
-import app.ecs.Entity;
-import app.ecs.Entity2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
 import app.entity.CharacterComponent;
 import app.entity.CounterComponent;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
-import app.graphics.SpriteObject;
-import app.graphics.TextureRegion;
-import app.math.MathUtils;
-import app.spine.SpineSkeleton;
-import app.spine.SpineStateData;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.AnimationStateData;
 import app.util.AssetLoader;
 import game.behavior.RewardGate;
 
@@ -40,7 +40,7 @@ public class CollectibleSpawner {
 
     /** Spawn a collectible item of the given type at the context's position. */
     public static void spawnCollectibles(LevelBuildContext ctx, int itemType) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
         AssetLoader assets = ctx.assets;
         Vector2 v = ctx.position;
 
@@ -65,7 +65,7 @@ public class CollectibleSpawner {
         }
 
         /* ---- Frame (added to the engine last) ---- */
-        Entity2 frameEntity = entity.createEntity();
+        Entity frameEntity = entity.createEntity();
 
         TransformComponent frameTransform = entity.createComponent(TransformComponent.class);
         frameTransform.position.x = v.x;
@@ -86,7 +86,7 @@ public class CollectibleSpawner {
         frameEntity.add(frameCharacter);
 
         /* ---- Overlay ---- */
-        Entity2 overlayEntity = entity.createEntity();
+        Entity overlayEntity = entity.createEntity();
 
         TransformComponent overlayTransform = entity.createComponent(TransformComponent.class);
         overlayTransform.position.x = v.x;
@@ -103,7 +103,7 @@ public class CollectibleSpawner {
         entity.addEntity(overlayEntity);
 
         /* ---- First hinge piece (mirrored) ---- */
-        Entity2 hingeEntityA = entity.createEntity();
+        Entity hingeEntityA = entity.createEntity();
 
         TransformComponent hingeTransformA = entity.createComponent(TransformComponent.class);
         hingeTransformA.position.x = v.x;
@@ -112,7 +112,7 @@ public class CollectibleSpawner {
 
         CharacterComponent hingeCharacterA = entity.createComponent(CharacterComponent.class);
         TextureRegion hingeRegion = assets.loadRegion("collect2.png");
-        SpriteObject hingeSpriteA = new SpriteObject(hingeRegion);
+        Sprite hingeSpriteA = new Sprite(hingeRegion);
         // 0.01 turns pixels into world units; a 100 px wide region becomes 1 unit. The origin sits
         // on the right edge at 20% of the height. The -1 x-scale mirrors piece A about that
         // origin.
@@ -128,7 +128,7 @@ public class CollectibleSpawner {
         entity.addEntity(hingeEntityA);
 
         /* ---- Second hinge piece ---- */
-        Entity2 hingeEntityB = entity.createEntity();
+        Entity hingeEntityB = entity.createEntity();
 
         TransformComponent hingeTransformB = entity.createComponent(TransformComponent.class);
         // Piece B sits one frame width to the left, plus 0.15. With a 200 px frame this gives v.x
@@ -139,7 +139,7 @@ public class CollectibleSpawner {
 
         CharacterComponent hingeCharacterB = entity.createComponent(CharacterComponent.class);
 
-        SpriteObject hingeSpriteB = new SpriteObject(hingeRegion);
+        Sprite hingeSpriteB = new Sprite(hingeRegion);
         hingeSpriteB.setSize(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f);
         hingeSpriteB.setOrigin(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f*0.2f);
         hingeCharacterB.mode = 2;
@@ -156,7 +156,7 @@ public class CollectibleSpawner {
         rewardGate.hingeB = hingeTransformB;
 
         /* ---- Center reward icon (type-specific) ---- */
-        Entity2 iconEntity = entity.createEntity();
+        Entity iconEntity = entity.createEntity();
 
         TransformComponent iconTransform = entity.createComponent(TransformComponent.class);
         CharacterComponent iconCharacter = entity.createComponent(CharacterComponent.class);
@@ -190,8 +190,8 @@ public class CollectibleSpawner {
                 iconCharacter.mode = 4;
                 // Each skeleton loads the character data and gets its own AnimationState. This
                 // lets the red and blue figures hold different skins.
-                iconCharacter.renderer = new SpineSkeleton(assets.loadSpine("spine/character"));
-                iconCharacter.animationState = new AnimationState(new SpineStateData(assets.loadSpine("spine/character")));
+                iconCharacter.renderer = new Skeleton(assets.loadSpine("spine/character"));
+                iconCharacter.animationState = new AnimationState(new AnimationStateData(assets.loadSpine("spine/character")));
                 iconCharacter.renderer.setSkin(trialSkin.getSkinRed());
                 // Red figure: 0.2 left of centre and mirrored by the negative x-scale. The blue
                 // figure sits 0.2 right and faces the other way.
@@ -200,7 +200,7 @@ public class CollectibleSpawner {
                 iconTransform.scale.set(-0.25f, 0.25f);
                 iconCharacter.renderer.setToSetupPose();
 
-                Entity2 blueEntity = entity.createEntity();
+                Entity blueEntity = entity.createEntity();
 
                 TransformComponent blueTransform = entity.createComponent(TransformComponent.class);
                 blueTransform.position.x = v.x;
@@ -209,9 +209,9 @@ public class CollectibleSpawner {
 
                 CharacterComponent blueCharacter = entity.createComponent(CharacterComponent.class);
                 blueCharacter.mode = 4;
-                blueCharacter.renderer = new SpineSkeleton(assets.loadSpine("spine/character"));
+                blueCharacter.renderer = new Skeleton(assets.loadSpine("spine/character"));
                 blueCharacter.animationState = new AnimationState(new
-                        SpineStateData(assets.loadSpine("spine/character")));
+                        AnimationStateData(assets.loadSpine("spine/character")));
                 blueCharacter.renderer.setSkin(trialSkin.getSkinBlue());
                 blueTransform.position.x += 0.2f;
                 blueCharacter.position.set(0, -0.5f);
@@ -234,7 +234,7 @@ public class CollectibleSpawner {
         entity.addEntity(iconEntity);
 
         /* ---- Side label ---- */
-        Entity2 labelEntity = entity.createEntity();
+        Entity labelEntity = entity.createEntity();
 
         TransformComponent labelTransform = entity.createComponent(TransformComponent.class);
         labelTransform.position.x = v.x + .15f;
@@ -273,7 +273,7 @@ public class CollectibleSpawner {
     public static void spawnSkinItems(LevelBuildContext ctx) { spawnCollectibles(ctx, 3); }
 
     /** Give every collectible the same entity list. */
-    public static void setCollectibleTargets(ArrayList<Entity2> leverGroups) {
+    public static void setCollectibleTargets(ArrayList<Entity> leverGroups) {
         for (RewardGate coin : collectibles) {
             // Every gate holds the same list object, not a copy. Later changes to leverGroups show
             // up in all gates. Gates spawned after this call do not get the list.

@@ -6,15 +6,15 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-import app.ecs.Entity;
-import app.ecs.Entity2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.TransformComponent;
-import app.graphics.SpriteObject;
-import app.graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
 import game.behavior.GrappleHook;
@@ -47,14 +47,14 @@ public class LaserPlatformSpawner {
 
     /** Create a laser emitter entity. */
     public static void createLaserEmitter(LevelBuildContext ctx) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
 
         // A missing property throws NullPointerException. A non-integer value throws
         // NumberFormatException.
         int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
 
-        Entity2 emitterEntity = entity.createEntity();
+        Entity emitterEntity = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
         transformComponent.angle = rotation;
 
@@ -76,11 +76,11 @@ public class LaserPlatformSpawner {
 
         ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
         GrappleHook grappleHook = new GrappleHook();
-        grappleHook.world5 = ctx.world;
+        grappleHook.world = ctx.world;
         itemListComponent.entries.add(grappleHook);
 
         TextureRegion textureRegion = ctx.assets.loadRegion("laserEmitter.png");
-        SpriteObject emitterSprite = new SpriteObject(textureRegion);
+        Sprite emitterSprite = new Sprite(textureRegion);
         emitterSprite.setSize(emitterSprite.getWidth() * 0.01f, emitterSprite.getHeight() * 0.01f);
         emitterSprite.setOrigin(emitterSprite.getWidth() / 2, emitterSprite.getHeight() / 2);
         CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
@@ -102,7 +102,7 @@ public class LaserPlatformSpawner {
         // Five laser segments per emitter, each starting with zero width. Origin (0, 0.1) with
         // offset -0.1 pins each segment's left-middle point to its anchor transform.
         for (int i = 0; i < 5; i++) {
-            Entity2 addEntity = entity.createEntity();
+            Entity addEntity = entity.createEntity();
             TransformComponent addTransformComponent = new TransformComponent();
             addTransformComponent.position.x = currentBody.getPosition().x;
             addTransformComponent.position.y = currentBody.getPosition().y;
@@ -110,7 +110,7 @@ public class LaserPlatformSpawner {
             CharacterComponent addCharacterComponent = entity.createComponent(CharacterComponent.class);
 
             TextureRegion laserSegmentRegion = ctx.assets.loadRegion("images/laser.png");
-            SpriteObject segmentSprite = new SpriteObject(laserSegmentRegion);
+            Sprite segmentSprite = new Sprite(laserSegmentRegion);
             segmentSprite.setSize(0, 0.2f);
             addCharacterComponent.atlas = segmentSprite;
             addCharacterComponent.mode = 2;
@@ -129,12 +129,12 @@ public class LaserPlatformSpawner {
 
     /** Create a laser receiver entity. */
     public static void createLaserReceiver(LevelBuildContext ctx) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
 
         int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
 
-        Entity2 entity1 = entity.createEntity();
+        Entity entity1 = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
         transformComponent.angle = rotation;
 
@@ -156,7 +156,7 @@ public class LaserPlatformSpawner {
         currentBody.setUserData(entity1);
 
         TextureRegion textureRegion = ctx.assets.loadRegion("laserReceiver.png");
-        SpriteObject receiverSprite = new SpriteObject(textureRegion);
+        Sprite receiverSprite = new Sprite(textureRegion);
         receiverSprite.setSize(receiverSprite.getWidth() * 0.01f, receiverSprite.getHeight() * 0.01f);
         receiverSprite.setOrigin(receiverSprite.getWidth() / 2, receiverSprite.getHeight() / 2);
         CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
@@ -178,7 +178,7 @@ public class LaserPlatformSpawner {
 
     /** Create a kinematic moving platform entity. */
     public static void createMovingPlatform(LevelBuildContext ctx) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
         AssetLoader assets = ctx.assets;
         Rectangle rect = ctx.area;
         Vector2 v = ctx.position;
@@ -188,7 +188,7 @@ public class LaserPlatformSpawner {
         boolean oneWay = Boolean.parseBoolean(ctx.atlas.getProperties().get("OneWay").toString());
         int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
 
-        Entity2 platformEntity = entity.createEntity();
+        Entity platformEntity = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
         CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
         LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
@@ -196,12 +196,12 @@ public class LaserPlatformSpawner {
 
         ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
         RopeMover platformMover = new RopeMover();
-        platformMover.bodyComponent = bodyComponent;
+        platformMover.trigger = bodyComponent;
         itemListComponent.entries.add(platformMover);
 
 
         TextureRegion textureRegion = assets.loadRegion("platformYellow.png");
-        SpriteObject platformSprite = new SpriteObject(textureRegion);
+        Sprite platformSprite = new Sprite(textureRegion);
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
 
@@ -227,17 +227,17 @@ public class LaserPlatformSpawner {
         // One-way platforms are sensors, so they do not collide physically. RopeMover gets the
         // same flag.
         bodyComponent.body.getFixtureList().first().setSensor(oneWay);
-        platformMover.oneWay = oneWay;
+        platformMover.enabled2 = oneWay;
 
         if (oneWay) {
             livesComponent.lives = 11;
         } else {
             livesComponent.lives = 7;
         }
-        platformMover.center = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
+        platformMover.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);
-        platformMover.size = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
-        platformMover.platformBody = bodyComponent;
+        platformMover.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
+        platformMover.body = bodyComponent;
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);
         platformEntity.add(livesComponent);
@@ -266,9 +266,9 @@ public class LaserPlatformSpawner {
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per
             // level.
-            v2.x = v2.x + platformMover.size.x/2;
-            v2.y = v2.y + platformMover.size.y/2;
-            platformMover.position = v2;
+            v2.x = v2.x + platformMover.pivot.x/2;
+            v2.y = v2.y + platformMover.pivot.y/2;
+            platformMover.endPoint = v2;
         }
     }
 }

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.quatelio.fireice.config.levelCf.LevelCfR;
 
-import e.b.a.a.d_2;
-import e.b.b.t.f_2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.maps.MapObject;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
 
@@ -18,8 +18,8 @@ public class LevelBuildContext {
 
     public Vector2 position;
     public Rectangle area;
-    public d_2 entity;
-    public f_2 properties;
+    public PooledEngine entity;
+    public MapObject atlas;
     public AssetLoader assets;
     public BodyFactory factory;
     public LevelCfR config;

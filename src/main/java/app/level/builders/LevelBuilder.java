@@ -10,7 +10,26 @@ import com.quatelio.fireice.config.levelCf.LevelCfR;
 import com.quatelio.fireice.config.petCf.PetCfR;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 
-import e.b.b.y.i0;
+import com.badlogic.gdx.utils.ShortArray;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonRegion;
+import com.badlogic.gdx.graphics.g2d.PolygonSprite;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.objects.PolygonMapObject;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
+import com.badlogic.gdx.maps.tiled.TmxMapLoader;
+import com.badlogic.gdx.math.EarClippingTriangulator;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.FloatArray;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.CounterComponent;
@@ -51,30 +70,30 @@ import java.util.ArrayList;
 public class LevelBuilder {
     public World world;
 
-    public e.b.b.t.j.b_2 tiledMap;
+    public TiledMap tiledMap;
 
     public AssetLoader assetLoader;
 
-    public e.b.a.a.d_2 engine;
+    public PooledEngine engine;
     public BodyFactory bodyFactory;
 
-    public e.b.b.r.n.j_2 spriteBatch;
+    public PolygonSpriteBatch spriteBatch;
 
-    public e.b.b.r.n.n fillRegion;
+    public TextureRegion fillRegion;
 
-    public e.b.b.u.a shapeBuilder;
+    public EarClippingTriangulator shapeBuilder;
 
-    public e.b.b.t.j.g_2 mapLoader;
+    public TmxMapLoader mapLoader;
 
     /**
-     * Only addPlayer adds to this list. CollectibleSpawner.finish receives it at the end of
-     * loadLevel.
+     * Only addPlayer adds to this list. CollectibleSpawner.setCollectibleTargets receives it at the
+     * end of loadLevel.
      */
-    public ArrayList<e.b.a.a.e_2> entities = new ArrayList<>();
+    public ArrayList<Entity> entities = new ArrayList<>();
 
     /**
      * Only player transforms are collected here. loadLevel clears the list first and passes it to
-     * TrapBuilder.finish and ThornRows.finish once all objects are placed.
+     * TrapBuilder.linkTraps and ThornBuilder.linkThorns once all objects are placed.
      */
     public ArrayList<TransformComponent> transforms = new ArrayList<>();
 
@@ -89,74 +108,74 @@ public class LevelBuilder {
      * it. Precondition: vertices holds at least one x,y pair, because indices b - 2 and b - 1 are
      * read.
      */
-    public final void addWall(e.b.b.r.n.i_2 sprite,
-            e.b.b.y.l_2 vertices, Vector2 position) {
-        e.b.a.a.e_2 entity = engine.i();
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
+    public final void addWall(PolygonSprite sprite,
+            FloatArray vertices, Vector2 position) {
+        Entity entity = engine.createEntity();
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
-        float vx_0 = vertices.g(0);
-        float vy_0 = vertices.g(1);
-        float vx_n = vertices.g(vertices.b - 2);
-        float vy_n = vertices.g(vertices.b - 1);
+        float vx_0 = vertices.get(0);
+        float vy_0 = vertices.get(1);
+        float vx_n = vertices.get(vertices.size - 2);
+        float vy_n = vertices.get(vertices.size - 1);
         // close the outline when the last vertex doesn't repeat the first
         if(!(vx_0 == vx_n && vy_0 == vy_n)){
             // Appending vx_0 and vy_0 again makes the first point also the last. For example,
             // (0,0),(2,0),(2,2) becomes four points ending at (0,0). When the ends already match,
             // nothing is added, so the point is never doubled.
-            vertices.a(vertices.g(0));
-            vertices.a(vertices.g(1));
+            vertices.add(vertices.get(0));
+            vertices.add(vertices.get(1));
         }
         bodyComponent.body = bodyFactory.createChain(
                 position.x, position.y, 3,
-                vertices.l(), BodyDef.BodyType.StaticBody);
-        CharacterComponent character = engine.h(CharacterComponent.class);
+                vertices.toArray(), BodyDef.BodyType.StaticBody);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.skeletonData = sprite;
         character.mode = 3;
 
-        TransformComponent transform = engine.h(TransformComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
         transform.position.z = 6f;
-        character.skeletonData.h(transform.position.x);
-        character.skeletonData.i(transform.position.y);
+        character.skeletonData.setX(transform.position.x);
+        character.skeletonData.setY(transform.position.y);
 
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
-        LivesComponent lives = engine.h(LivesComponent.class);
+        LivesComponent lives = engine.createComponent(LivesComponent.class);
         lives.lives = 3;
 
-        entity.a(transform);
-        entity.a(bodyComponent);
-        entity.a(character);
-        entity.a(lives);
+        entity.add(transform);
+        entity.add(bodyComponent);
+        entity.add(character);
+        entity.add(lives);
 
-        engine.c(entity);
+        engine.addEntity(entity);
     }
 
     // draws a copy of the wall polygon shifted by the given offset, behind the wall
     public final void addWallOutline(
-            e.b.b.r.n.g_2 region,
+            PolygonRegion region,
             Vector2 position, float offsetX, float offsetY){
         // Each call wraps the shared region in a new sprite, so every copy keeps its own position
         // without moving the wall sprite.
-        e.b.a.a.e_2 entity = engine.i();
-        e.b.b.r.n.i_2 sprite = new e.b.b.r.n.i_2(region);
-        sprite.d(0,0);
-        sprite.f(0.01f);
-        CharacterComponent character = engine.h(CharacterComponent.class);
+        Entity entity = engine.createEntity();
+        PolygonSprite sprite = new PolygonSprite(region);
+        sprite.setOrigin(0,0);
+        sprite.setScale(0.01f);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.skeletonData = sprite;
         character.mode = 3;
-        TransformComponent transform = engine.h(TransformComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x + offsetX;
         transform.position.y = position.y + offsetY;
         transform.position.z = 5f;
-        character.skeletonData.h(transform.position.x);
-        character.skeletonData.i(transform.position.y);
-        character.skeletonData.c(e.b.b.r.b_2.e_4);
+        character.skeletonData.setX(transform.position.x);
+        character.skeletonData.setY(transform.position.y);
+        character.skeletonData.setColor(Color.BLACK);
 
-        entity.a(transform);
-        entity.a(character);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(character);
+        engine.addEntity(entity);
     }
 
     /**
@@ -165,41 +184,41 @@ public class LevelBuilder {
      * factor as the wall sprites.
      */
     public final void addBackground(Vector2 bounds) {
-        e.b.b.r.n.n region = assetLoader.loadRegion("images/bg1.png");
+        TextureRegion region = assetLoader.loadRegion("images/bg1.png");
         // Repeat wrap lets the image tile when the quad is larger than the texture.
-        region.f().V(
+        region.getTexture().setWrap(
                 Texture.TextureWrap.Repeat,
                 Texture.TextureWrap.Repeat);
 
-        e.b.b.y.l_2 vertices = new e.b.b.y.l_2();
+        FloatArray vertices = new FloatArray();
         // Corners in order are (0,0), (0,h), (w,h), (w,0). With bounds (3000, 1500) the quad spans
         // 3000 by 1500 map units.
-        vertices.a(0);
-        vertices.a(0);
-        vertices.a(0);
-        vertices.a(bounds.y);
-        vertices.a(bounds.x);
-        vertices.a(bounds.y);
-        vertices.a(bounds.x);
-        vertices.a(0);
+        vertices.add(0);
+        vertices.add(0);
+        vertices.add(0);
+        vertices.add(bounds.y);
+        vertices.add(bounds.x);
+        vertices.add(bounds.y);
+        vertices.add(bounds.x);
+        vertices.add(0);
 
-        i0 indices = shapeBuilder.c(vertices);
-        e.b.b.r.n.g_2 polygonRegion = new e.b.b.r.n.g_2(region,
-                vertices.l(), indices.i());
-        e.b.b.r.n.i_2 polygonSprite = new e.b.b.r.n.i_2(polygonRegion);
-        polygonSprite.d(0,0);
-        polygonSprite.f(0.01f);
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
+        ShortArray indices = shapeBuilder.computeTriangles(vertices);
+        PolygonRegion polygonRegion = new PolygonRegion(region,
+                vertices.toArray(), indices.toArray());
+        PolygonSprite polygonSprite = new PolygonSprite(polygonRegion);
+        polygonSprite.setOrigin(0,0);
+        polygonSprite.setScale(0.01f);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 3;
         character.skeletonData = polygonSprite;
         character.currentAnimation = region;
         transform.position.z = -2f;
 
-        entity.a(transform);
-        entity.a(character);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(character);
+        engine.addEntity(entity);
     }
 
     /**
@@ -207,16 +226,16 @@ public class LevelBuilder {
      * addPlayer also places one above each player.
      */
     public final void addCheckpoint(Vector2 position){
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CounterComponent counter = engine.h(CounterComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CounterComponent counter = engine.createComponent(CounterComponent.class);
         counter.count = 7;
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        entity.a(transform);
-        entity.a(counter);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(counter);
+        engine.addEntity(entity);
     }
 
     /**
@@ -225,11 +244,11 @@ public class LevelBuilder {
      * registered.
      */
     public final void addGold(Vector2 position){
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        CounterComponent counter = engine.h(CounterComponent.class);
-        ItemListComponent itemListComponent = engine.h(ItemListComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        CounterComponent counter = engine.createComponent(CounterComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Follower follower = new Follower();
         itemListComponent.entries.add(follower);
 
@@ -241,53 +260,53 @@ public class LevelBuilder {
         character.mode = 1;
         counter.count = 1;
 
-        entity.a(transform);
-        entity.a(character);
-        entity.a(counter);
-        entity.a(itemListComponent);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(character);
+        entity.add(counter);
+        entity.add(itemListComponent);
+        engine.addEntity(entity);
 
-        e.b.a.a.e_2 particles = engine.i();
-        TransformComponent transform1 = engine.h(TransformComponent.class);
+        Entity particles = engine.createEntity();
+        TransformComponent transform1 = engine.createComponent(TransformComponent.class);
         transform1.position.x = position.x;
         transform1.position.y = position.y;
         transform1.scale.x = 1f;
         transform1.scale.y = 1f;
         transform1.flipped = true;
         transform1.position.z = 10f;
-        CharacterComponent character1 = engine.h(CharacterComponent.class);
+        CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
         character1.currentAnimation = assetLoader.loadRegion("coinPlus.png");
         character1.mode = 1;
         ItemListComponent enableListComponent =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
         Coin coin = new Coin();
         enableListComponent.entries.add(coin);
 
-        particles.a(enableListComponent);
-        particles.a(transform1);
-        particles.a(character1);
-        particles.a(enableListComponent);
+        particles.add(enableListComponent);
+        particles.add(transform1);
+        particles.add(character1);
+        particles.add(enableListComponent);
 
         follower.coin = coin;
-        engine.c(particles);
+        engine.addEntity(particles);
     }
 
     /**
      * The fan has no body; it only loops fan1 to fan3.
      */
     public final void addFan(Vector2 position) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.z = 6f;
-        CharacterComponent character = engine.h(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.currentAnimation = assetLoader.loadRegion("fan1.png");
         character.mode = 1;
 
         transform.position.x = position.x;
-        // Lowers the fan by half the region's b() value in world units; a value of 120 moves it
+        // Lowers the fan by half the region height in world units; a value of 120 moves it
         // down 0.6.
         transform.position.y = position.y -
-                character.currentAnimation.b() * 0.01f/2;
+                character.currentAnimation.getRegionHeight() * 0.01f/2;
 
         character.animationQueue.add(assetLoader.loadRegion("fan1.png"));
         character.animationQueue.add(assetLoader.loadRegion("fan2.png"));
@@ -296,26 +315,26 @@ public class LevelBuilder {
         character.playing = true;
         character.looping = true;
 
-        entity.a(transform);
-        entity.a(character);
+        entity.add(transform);
+        entity.add(character);
 
-        engine.c(entity);
+        engine.addEntity(entity);
     }
 
     /**
      * A kinematic box that travels along x only, between center x - Range and center x + Range.
      */
-    public final void addFreePlatform(Vector2 position, e.b.b.t.f_2 atlas, Rectangle area) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
-        ItemListComponent itemListComponent = engine.h(ItemListComponent.class);
+    public final void addFreePlatform(Vector2 position, MapObject atlas, Rectangle area) {
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         MovingPlatform movingPlatform = new MovingPlatform();
         // "Range" must parse as a float. Any other text throws NumberFormatException and stops
         // loadLevel.
-        float range = Float.parseFloat(atlas.a().a("Range").toString());
+        float range = Float.parseFloat(atlas.getProperties().get("Range").toString());
         float width = area.width * 0.01f;
         float height = area.height * 0.01f;
         // area gives a corner, and half the size is added to get the center. A 200 by 50 area at
@@ -323,15 +342,15 @@ public class LevelBuilder {
         float x = position.x + width /2;
         float y = position.y + height/2;
 
-        e.b.b.r.n.k_2 sprite = new e.b.b.r.n.k_2(
+        Sprite sprite = new Sprite(
                 assetLoader.loadRegion("platform.png"));
 
-        sprite.O(width, height);
+        sprite.setSize(width, height);
         bodyComponent.body = bodyFactory.createBoxBody(
                 x, y, width, height,
                 0,
                 BodyDef.BodyType.KinematicBody, true);
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
         livesMagnitude.lives = 7;
 
@@ -355,27 +374,27 @@ public class LevelBuilder {
 
         itemListComponent.entries.add(movingPlatform);
 
-        entity.a(character);
-        entity.a(transform);
-        entity.a(bodyComponent);
-        entity.a(livesMagnitude);
-        entity.a(itemListComponent);
+        entity.add(character);
+        entity.add(transform);
+        entity.add(bodyComponent);
+        entity.add(livesMagnitude);
+        entity.add(itemListComponent);
 
-        engine.c(entity);
+        engine.addEntity(entity);
     }
 
     /**
      * color true gives the red key with count 2; false gives the blue one with count 3.
      */
     public final void addKey(Vector2 position, boolean color) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        CounterComponent counter = engine.h(CounterComponent.class);
-        ItemListComponent itemListComponent = engine.h(ItemListComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        CounterComponent counter = engine.createComponent(CounterComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Sway sway = new Sway();
         itemListComponent.entries.add(sway);
-        e.b.b.r.n.n regionKey;
+        TextureRegion regionKey;
         if(color){
             regionKey = assetLoader.loadRegion("keyRed.png");
         }else {
@@ -394,11 +413,11 @@ public class LevelBuilder {
             counter.count = 3;
         }
 
-        entity.a(transform);
-        entity.a(character);
-        entity.a(counter);
-        entity.a(itemListComponent);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(character);
+        entity.add(counter);
+        entity.add(itemListComponent);
+        engine.addEntity(entity);
     }
 
     /**
@@ -406,25 +425,25 @@ public class LevelBuilder {
      * of position and 0.8 above it.
      */
     public final void addLoXo(Vector2 position, Rectangle area) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
         float width = 1.5f;
         float height = 1.5999999f;
         float x = 0.5f + position.x;
         float y = position.y + height/2;
 
-        e.b.b.r.n.k_2 sprite = new e.b.b.r.n.k_2(
+        Sprite sprite = new Sprite(
                 assetLoader.loadRegion("loxo1.png"));
 
-        sprite.O(width, height);
+        sprite.setSize(width, height);
         bodyComponent.body = bodyFactory.createBoxBody(
                 x, y, width, height,
                 0,
                 BodyDef.BodyType.StaticBody, true);
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
         livesMagnitude.lives = 6;
 
@@ -442,73 +461,73 @@ public class LevelBuilder {
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        entity.a(character);
-        entity.a(transform);
-        entity.a(bodyComponent);
-        entity.a(livesMagnitude);
-        engine.c(entity);
+        entity.add(character);
+        entity.add(transform);
+        entity.add(bodyComponent);
+        entity.add(livesMagnitude);
+        engine.addEntity(entity);
     }
 
     /**
      * id comes from the map's "Oneway" value; only 1 adds a SensorToggle on the body.
      */
-    public final void addPlatform(Vector2 position, int id, e.b.b.t.f_2 atlas) {
-        String temp = atlas.a().a("IsLeft").toString();
+    public final void addPlatform(Vector2 position, int id, MapObject atlas) {
+        String temp = atlas.getProperties().get("IsLeft").toString();
         // Boolean.parseBoolean is true only for "true" in any letter case. Any other text,
-        // including a misspelling, takes the not-left path: the sprite is mirrored by N(-1, 1) and
-        // the body shifts right.
+        // including a misspelling, takes the not-left path: the sprite is mirrored by
+        // setScale(-1, 1) and the body shifts right.
         boolean isLeft = Boolean.parseBoolean(temp);
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
         livesMagnitude.lives = 11;
 
-        e.b.b.r.n.k_2 sprite = new e.b.b.r.n.k_2(
+        Sprite sprite = new Sprite(
                 assetLoader.loadRegion("plat.png"));
 
-        sprite.O(sprite.B() * 0.01f * 1.5f,
-                sprite.w() * 0.01f * 1.25f);
-        sprite.J(sprite.B() / 2, sprite.w() / 2);
-        character.position.x = -sprite.B() / 2;
-        character.position.y = -sprite.w() / 2 - 0.4f;
+        sprite.setSize(sprite.getWidth() * 0.01f * 1.5f,
+                sprite.getHeight() * 0.01f * 1.25f);
+        sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
+        character.position.x = -sprite.getWidth() / 2;
+        character.position.y = -sprite.getHeight() / 2 - 0.4f;
         character.atlas = sprite;
         character.mode = 2;
         transform.position.x = position.x;
         transform.position.y = position.y;
         if(!isLeft){
-            sprite.N(-1, 1);
+            sprite.setScale(-1, 1);
         }
 
-        // The body moves by half of sprite.B() toward the isLeft side. With B() 2 and x 5, it sits
-        // at 4 when isLeft and at 6 otherwise.
+        // The body moves by half the sprite width toward the isLeft side. With width 2 and x 5, it
+        // sits at 4 when isLeft and at 6 otherwise.
         float xBody = position.x;
         if(isLeft){
-            xBody = xBody - sprite.B()/2;
+            xBody = xBody - sprite.getWidth()/2;
         }else {
-            xBody = xBody + sprite.B()/2;
+            xBody = xBody + sprite.getWidth()/2;
         }
         bodyComponent.body = bodyFactory.createBox(
                 xBody, position.y,
-                sprite.B(), 0.3f, 5,
+                sprite.getWidth(), 0.3f, 5,
                 BodyDef.BodyType.StaticBody);
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
         if(id == 1) {
-            ItemListComponent itemList = engine.h(ItemListComponent.class);
+            ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
             SensorToggle sensorToggle = new SensorToggle();
             sensorToggle.trigger = bodyComponent;
             itemList.entries.add(sensorToggle);
-            entity.a(itemList);
+            entity.add(itemList);
         }
-        entity.a(bodyComponent);
-        entity.a(livesMagnitude);
-        entity.a(transform);
-        entity.a(character);
+        entity.add(bodyComponent);
+        entity.add(livesMagnitude);
+        entity.add(transform);
+        entity.add(character);
 
-        engine.c(entity);
+        engine.addEntity(entity);
     }
 
     /**
@@ -517,20 +536,20 @@ public class LevelBuilder {
      * transform.
      */
     public final void addPlayer(Vector2 position, boolean isRed) {
-        e.b.a.a.e_2 entity = engine.i();
+        Entity entity = engine.createEntity();
 
         CharacterComponent character =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         character.mode = 4;
-        character.renderer = new e.d.a.i_2(
+        character.renderer = new Skeleton(
                 assetLoader.loadSpine("spine/character"));
-        e.d.a.a skeletonData = new e.d.a.a(
+        AnimationStateData skeletonData = new AnimationStateData(
                 assetLoader.loadSpine("spine/character"));
         character.animationState = new AnimationState(skeletonData);
 
         character.position.y = -1.1f;
-        character.renderer.y();
-        character.animationState.k(0, "Idle",true);
+        character.renderer.updateWorldTransform();
+        character.animationState.setAnimation(0, "Idle",true);
 
         SkinCfR skin;
         // A nonzero GameConfig.score is used as the skin id ahead of the saved current skin.
@@ -542,23 +561,23 @@ public class LevelBuilder {
                     .skinConfig.getSkinById(GameState.getInstance().getCurrentSkin());
         }
         if(isRed){
-            character.renderer.l(skin.getSkinRed());
+            character.renderer.setSkin(skin.getSkinRed());
         }else {
-            character.renderer.l(skin.getSkinBlue());
+            character.renderer.setSkin(skin.getSkinBlue());
         }
-        BodyComponent body = engine.h(BodyComponent.class);
-        TransformComponent transform = engine.h(TransformComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.scale.x = -0.5f;
         transform.scale.y = 0.5f;
 
         transform.position.z = 10f;
         InteractionState interactionState =
-                engine.h(InteractionState.class);
-        StateComponent stateComponent = engine.h(StateComponent.class);
+                engine.createComponent(InteractionState.class);
+        StateComponent stateComponent = engine.createComponent(StateComponent.class);
         TimerComponent stateDuration =
-                engine.h(TimerComponent.class);
+                engine.createComponent(TimerComponent.class);
         LivesComponent livesMagnitude =
-                engine.h(LivesComponent.class);
+                engine.createComponent(LivesComponent.class);
         float height = 0.52f;
         float width = 0.61f;
         body.body = bodyFactory.createBall(
@@ -567,15 +586,15 @@ public class LevelBuilder {
         transform.position.set(position.x, position.y, transform.position.z);
 
         stateDuration.setStage(0);
-        body.body.u(entity);
+        body.body.setUserData(entity);
 
         interactionState.isRed = isRed;
 
         livesMagnitude.lives = 0;
 
-        body.body.q(false);
+        body.body.setSleepingAllowed(false);
 
-        ItemListComponent itemListComponent = engine.h(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
 
         CountdownBehavior cBehavior = new CountdownBehavior();
         cBehavior.timerState = interactionState;
@@ -606,66 +625,66 @@ public class LevelBuilder {
         addCheckpoint(anchor);
         interactionState.anchor = anchor;
         //pet
-        e.b.a.a.e_2 petEntity = engine.i();
+        Entity petEntity = engine.createEntity();
         TransformComponent petTransform =
-                engine.h(TransformComponent.class);
+                engine.createComponent(TransformComponent.class);
         petTransform.position.x = position.x;
         petTransform.position.y = position.y;
         petTransform.position.z = 10f;
 
         CharacterComponent petCharacter =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         petCharacter.mode = 4;
         petCharacter.renderer =
-                new e.d.a.i_2(assetLoader.loadSpine("spine/pet"));
+                new Skeleton(assetLoader.loadSpine("spine/pet"));
 
-        e.d.a.a petData =
-                new e.d.a.a(assetLoader.loadSpine("spine/pet"));
+        AnimationStateData petData =
+                new AnimationStateData(assetLoader.loadSpine("spine/pet"));
         petCharacter.animationState =
                 new AnimationState(petData);
-        petCharacter.renderer.y();
+        petCharacter.renderer.updateWorldTransform();
 
         ItemListComponent listComponent =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
 
         ChaseBehavior chaseBehavior =
                 new ChaseBehavior();
         chaseBehavior.target = transform;
         listComponent.entries.add(chaseBehavior);
 
-        petEntity.a(petTransform);
-        petEntity.a(petCharacter);
-        petEntity.a(listComponent);
+        petEntity.add(petTransform);
+        petEntity.add(petCharacter);
+        petEntity.add(listComponent);
 
         PetCfR pet = ConfigRegistry.getInstance()
                 .petConfig.getPetById(curPet);
         // With no pet config for curPet, no animation is started and the pet transform is flipped
         // instead.
         if(pet!=null) {
-            petCharacter.animationState.k(0,
+            petCharacter.animationState.setAnimation(0,
                     pet.getSkin(), true);
         }else {
             petTransform.flipped = true;
         }
 
-        engine.c(petEntity);
+        engine.addEntity(petEntity);
 
-        entity.a(body);
-        entity.a(transform);
-        entity.a(interactionState);
-        entity.a(stateComponent);
-        entity.a(stateDuration);
-        entity.a(character);
-        entity.a(livesMagnitude);
-        entity.a(itemListComponent);
+        entity.add(body);
+        entity.add(transform);
+        entity.add(interactionState);
+        entity.add(stateComponent);
+        entity.add(stateDuration);
+        entity.add(character);
+        entity.add(livesMagnitude);
+        entity.add(itemListComponent);
 
-        engine.c(entity);
+        engine.addEntity(entity);
 
-        e.b.a.a.e_2 effectEntity = engine.i();
+        Entity effectEntity = engine.createEntity();
         TransformComponent effectTransform =
-                engine.h(TransformComponent.class);
+                engine.createComponent(TransformComponent.class);
         CharacterComponent effectCharacter =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         effectTransform.position.x = position.x;
         effectTransform.position.y = position.y;
         effectTransform.position.z = 9f;
@@ -675,18 +694,18 @@ public class LevelBuilder {
             effectCharacter.characterModel = assetLoader.loadParticle("particle/deathBlue.p");
         }
         effectCharacter.mode = 5;
-        effectEntity.a(effectTransform);
-        effectEntity.a(effectCharacter);
-        engine.c(effectEntity);
+        effectEntity.add(effectTransform);
+        effectEntity.add(effectCharacter);
+        engine.addEntity(effectEntity);
 
         interactionState.deathTransform = effectTransform;
         interactionState.deathParticles = effectCharacter;
 
-        e.b.a.a.e_2 starEntity = engine.i();
+        Entity starEntity = engine.createEntity();
         TransformComponent starTransform =
-                engine.h(TransformComponent.class);
+                engine.createComponent(TransformComponent.class);
         CharacterComponent starCharacter =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         starTransform.position.x = position.x;
         starTransform.position.y = position.y;
         starTransform.position.z = 9f;
@@ -696,9 +715,9 @@ public class LevelBuilder {
         }else {
             starCharacter.characterModel = assetLoader.loadParticle("particle/starBlue.p");
         }
-        starEntity.a(starTransform);
-        starEntity.a(starCharacter);
-        engine.c(starEntity);
+        starEntity.add(starTransform);
+        starEntity.add(starCharacter);
+        engine.addEntity(starEntity);
 
         interactionState.starTransform = starTransform;
         interactionState.starParticles = starCharacter;
@@ -708,9 +727,9 @@ public class LevelBuilder {
         transforms.add(transform);
         entities.add(entity);
 
-        e.b.a.a.e_2 smokeEntity = engine.i();
+        Entity smokeEntity = engine.createEntity();
         TransformComponent smokeTransform =
-                engine.h(TransformComponent.class);
+                engine.createComponent(TransformComponent.class);
         smokeTransform.position.x = position.x;
         smokeTransform.position.y = position.y;
         smokeTransform.position.z = 10f;
@@ -720,7 +739,7 @@ public class LevelBuilder {
 
 
         CharacterComponent smokeCharacter =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke1.png"));
         smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke2.png"));
         smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke3.png"));
@@ -730,16 +749,16 @@ public class LevelBuilder {
         smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke7.png"));
         smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke8.png"));
 
-        e.b.b.r.n.k_2 smokeSprite = new e.b.b.r.n.k_2(
+        Sprite smokeSprite = new Sprite(
                 assetLoader.loadRegion("smoke1.png"));
-        smokeSprite.O(smokeSprite.B() * 0.01f,
-                smokeSprite.w() * 0.01f);
+        smokeSprite.setSize(smokeSprite.getWidth() * 0.01f,
+                smokeSprite.getHeight() * 0.01f);
         smokeCharacter.atlas = smokeSprite;
         smokeCharacter.mode = 1;
         smokeCharacter.currentAnimation = assetLoader.loadRegion("smoke1.png");
 
         ItemListComponent smokeItemList =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
 
         Launcher launcher = new Launcher();
         launcher.offsetX = 0.6f;
@@ -748,18 +767,18 @@ public class LevelBuilder {
         launcher.gate = smokeCharacter;
         interactionState.launcher = launcher;
 
-        smokeEntity.a(smokeItemList);
-        smokeEntity.a(smokeTransform);
-        smokeEntity.a(smokeCharacter);
-        engine.c(smokeEntity);
+        smokeEntity.add(smokeItemList);
+        smokeEntity.add(smokeTransform);
+        smokeEntity.add(smokeCharacter);
+        engine.addEntity(smokeEntity);
 
-        e.b.a.a.e_2 arrowEntity = engine.i();
+        Entity arrowEntity = engine.createEntity();
         TransformComponent arrowTransform =
-                engine.h(TransformComponent.class);
+                engine.createComponent(TransformComponent.class);
         arrowTransform.position.z = 10f;
 
         CharacterComponent arrowCharacter =
-                engine.h(CharacterComponent.class);
+                engine.createComponent(CharacterComponent.class);
         arrowCharacter.mode = 1;
         if(isRed) {
             arrowCharacter.currentAnimation = assetLoader.loadRegion("arrowRed.png");
@@ -768,16 +787,16 @@ public class LevelBuilder {
         }
 
         ItemListComponent arrowItemList =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
         BobBehavior bobBehavior =
                 new BobBehavior();
         bobBehavior.target = transform;
         arrowItemList.entries.add(bobBehavior);
 
-        arrowEntity.a(arrowItemList);
-        arrowEntity.a(arrowTransform);
-        arrowEntity.a(arrowCharacter);
-        engine.c(arrowEntity);
+        arrowEntity.add(arrowItemList);
+        arrowEntity.add(arrowTransform);
+        arrowEntity.add(arrowCharacter);
+        engine.addEntity(arrowEntity);
         interactionState.bobBehavior = bobBehavior;
     }
 
@@ -786,18 +805,18 @@ public class LevelBuilder {
      * Precondition: only these ids are valid, since any other leaves region null and it is used
      * below. loadLevel passes only these three.
      */
-    public final void addPool(Vector2 position, e.b.b.t.f_2 atlas,
+    public final void addPool(Vector2 position, MapObject atlas,
                    Rectangle area, int id) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         DoorBehavior doorBehavior = new DoorBehavior();
-        ItemListComponent itemListComponent = engine.h(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         itemListComponent.entries.add(doorBehavior);
 
-        e.b.b.r.n.n region = null;
+        TextureRegion region = null;
 
         // This lowers the caller's vector itself by 0.25. loadLevel makes a new vector for each
         // object, so the shift stays with this object, though context.position is that same
@@ -864,11 +883,11 @@ public class LevelBuilder {
                 x, y,
                 width, 0.2f, 0,
                 BodyDef.BodyType.KinematicBody);
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
-        e.b.b.r.n.k_2 sprite =
-                new e.b.b.r.n.k_2(region);
-        sprite.O(width, height);
+        Sprite sprite =
+                new Sprite(region);
+        sprite.setSize(width, height);
         doorBehavior.bodyHolder = bodyComponent;
         doorBehavior.openedSprite = region;
         // openedSprite is the first pool frame and closedSprite is the ice image.
@@ -876,8 +895,8 @@ public class LevelBuilder {
                 assetLoader.loadRegion("images/ice.png");
         doorBehavior.pivot = sprite;
         doorBehavior.lockState = character;
-        // The ratio of width to the region's c() scaled by 0.01. Width 3 with c() 150 gives 2.
-        doorBehavior.rotation = width / (region.c() * 0.01f);
+        // The ratio of width to the region width scaled by 0.01. Width 3 with region width 150 gives 2.
+        doorBehavior.rotation = width / (region.getRegionWidth() * 0.01f);
         doorBehavior.width = width;
         character.mode = 1;
         character.atlas = sprite;
@@ -887,11 +906,11 @@ public class LevelBuilder {
         transform.position.x = x;
         transform.position.y = y;
 
-        entity.a(transform);
-        entity.a(character);
-        entity.a(livesMagnitude);
-        entity.a(itemListComponent);
-        engine.c(entity);
+        entity.add(transform);
+        entity.add(character);
+        entity.add(livesMagnitude);
+        entity.add(itemListComponent);
+        engine.addEntity(entity);
     }
 
     /**
@@ -899,13 +918,13 @@ public class LevelBuilder {
      * uncentered.
      */
     public final void addRock(Vector2 position, float w, float h) {
-        e.b.a.a.e_2 entity = engine.i();
-        TransformComponent transform = engine.h(TransformComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
         StateComponent stateComponent =
-                engine.h(StateComponent.class);
+                engine.createComponent(StateComponent.class);
         float width = w;
         float height = h;
         float x = position.x;
@@ -917,22 +936,22 @@ public class LevelBuilder {
         bodyComponent.body = bodyFactory.createBoxBody(
                 x, y, width, height,
                 8, BodyDef.BodyType.DynamicBody, false);
-        bodyComponent.body.u(entity);
-        bodyComponent.body.q(false);
+        bodyComponent.body.setUserData(entity);
+        bodyComponent.body.setSleepingAllowed(false);
         livesMagnitude.lives = 5;
 
         ItemListComponent itemListComponent =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
         MovingSensorBehavior sensor = new MovingSensorBehavior();
         itemListComponent.entries.add(sensor);
-        entity.a(itemListComponent);
+        entity.add(itemListComponent);
 
-        entity.a(stateComponent);
-        entity.a(transform);
-        entity.a(bodyComponent);
-        entity.a(character);
-        entity.a(livesMagnitude);
-        engine.c(entity);
+        entity.add(stateComponent);
+        entity.add(transform);
+        entity.add(bodyComponent);
+        entity.add(character);
+        entity.add(livesMagnitude);
+        engine.addEntity(entity);
     }
 
     /**
@@ -941,14 +960,14 @@ public class LevelBuilder {
      * width 4, height 3 and center (4, 2.5).
      */
     public final void addWind(Vector2 position, Rectangle area){
-        e.b.a.a.e_2 entity = engine.i();
+        Entity entity = engine.createEntity();
         float width = area.width * 0.01f;
         float height = area.height * 0.01f;
 
-        TransformComponent transform = engine.h(TransformComponent.class);
-        BodyComponent bodyComponent = engine.h(BodyComponent.class);
-        CharacterComponent character = engine.h(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.h(LivesComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
         livesMagnitude.lives = 12;
         bodyComponent.body = bodyFactory.createBox(
                 area.x * 0.01f + width/2,
@@ -956,11 +975,11 @@ public class LevelBuilder {
                 width, height,
                 5, BodyDef.BodyType.StaticBody);
 
-        bodyComponent.body.u(entity);
+        bodyComponent.body.setUserData(entity);
 
-        e.b.b.r.n.k_2 sprite = new e.b.b.r.n.k_2(
+        Sprite sprite = new Sprite(
                 assetLoader.loadRegion("wind1.png"));
-        sprite.O(width, height);
+        sprite.setSize(width, height);
 
         // Drawing offset by minus half the size matches the centered body.
         character.position.x = -width/2;
@@ -981,7 +1000,7 @@ public class LevelBuilder {
         transform.position.z = 5f;
 
         ItemListComponent itemListComponent =
-                engine.h(ItemListComponent.class);
+                engine.createComponent(ItemListComponent.class);
 
         // The sensor gets the full zone width and height and the physics world.
         ZoneSensor zoneSensor = new ZoneSensor();
@@ -989,25 +1008,25 @@ public class LevelBuilder {
         zoneSensor.world = world;
         itemListComponent.entries.add(zoneSensor);
 
-        entity.a(itemListComponent);
-        entity.a(character);
-        entity.a(transform);
-        entity.a(livesMagnitude);
-        entity.a(bodyComponent);
-        engine.c(entity);
+        entity.add(itemListComponent);
+        entity.add(character);
+        entity.add(transform);
+        entity.add(livesMagnitude);
+        entity.add(bodyComponent);
+        engine.addEntity(entity);
     }
 
     /**
      * Pairs the flat float array into points, so [0,0, 10,0, 10,5] gives three vectors. An odd
      * trailing value is dropped by the integer division.
      */
-    public e.b.b.y.a<Vector2> getVertexList(e.b.b.u.f_2 polygonShape) {
-        float[] vertices = polygonShape.a();
-        e.b.b.y.a<Vector2> vertexArray = new e.b.b.y.a<>();
+    public Array<Vector2> getVertexList(Polygon polygonShape) {
+        float[] vertices = polygonShape.getTransformedVertices();
+        Array<Vector2> vertexArray = new Array<>();
         for (int i = 0; i < vertices.length / 2; i++) {
             float x = vertices[i * 2];
             float y = vertices[i * 2 + 1];
-            vertexArray.a(new Vector2(x, y));
+            vertexArray.add(new Vector2(x, y));
         }
 
         return vertexArray;
@@ -1017,23 +1036,23 @@ public class LevelBuilder {
      * assetLoader comes from RenderSystemHolder rather than a parameter, so its renderSystem must
      * be set before a LevelBuilder is created.
      */
-    public LevelBuilder(e.b.a.a.d_2 engine, BodyFactory bodyFactory,
+    public LevelBuilder(PooledEngine engine, BodyFactory bodyFactory,
                         World world) {
         this.world = world;
         this.engine = engine;
         this.bodyFactory = bodyFactory;
 
         assetLoader = RenderSystemHolder.getInstance().renderSystem;
-        mapLoader = new e.b.b.t.j.g_2();
+        mapLoader = new TmxMapLoader();
 
         fillRegion = assetLoader.loadRegion("images/fill1.png");
         // Repeat wrap lets the fill tile across wall polygons of any size.
-        fillRegion.f().V(
+        fillRegion.getTexture().setWrap(
                 Texture.TextureWrap.Repeat,
                 Texture.TextureWrap.Repeat);
 
-        spriteBatch = new e.b.b.r.n.j_2();
-        shapeBuilder = new e.b.b.u.a();
+        spriteBatch = new PolygonSpriteBatch();
+        shapeBuilder = new EarClippingTriangulator();
 
     }
 
@@ -1045,30 +1064,30 @@ public class LevelBuilder {
         // Helpers are reset before any object is read and finished only after the whole Obj layer.
         // Each finish call therefore sees every object, whatever its order in the map.
         transforms.clear();
-        PlatformFactory.reset();
+        PlatformFactory.clearAll();
         PortalBuilder.portals.clear();
-        LeverSpawner.reset();
-        TrapBuilder.reset();
-        ThornRows.reset();
-        SpecialPlatforms.reset();
+        LeverSpawner.clearLevers();
+        TrapBuilder.clear();
+        ThornBuilder.clear();
+        SpecialPlatforms.clearAll();
         SawBuilder.reset();
         SpinPlatformBuilder.reset();
-        LaserPlatformSpawner.reset();
+        LaserPlatformSpawner.clearLasers();
         MirrorBuilder.reset();
-        RopeBridges.reset();
-        CageSpawner.reset();
-        CollectibleSpawner.reset();
+        RopeBridges.clearAll();
+        CageSpawner.clearLists();
+        CollectibleSpawner.clearCollectibles();
 
-        tiledMap = mapLoader.E("maps/"+level.getMap()+".tmx");
+        tiledMap = mapLoader.load("maps/"+level.getMap()+".tmx");
         Vector2 bounds = new Vector2(0f, 0f);
-        // Every wall object is cast to e.b.b.t.i.b_2, so any other object type in this layer
+        // Every wall object is cast to PolygonMapObject, so any other object type in this layer
         // throws ClassCastException.
-        for (e.b.b.t.f_2 atlas :
-                tiledMap.g().g("Wall").b()) {
-                e.b.b.t.i.b_2 rect = (e.b.b.t.i.b_2) atlas;
-                e.b.b.u.f_2 polygonShape = rect.d();
-                e.b.b.y.l_2 vertices = new e.b.b.y.l_2(polygonShape.b());
-                e.b.b.y.a<Vector2> vertexArray = getVertexList(polygonShape);
+        for (MapObject atlas :
+                tiledMap.getLayers().get("Wall").getObjects()) {
+                PolygonMapObject rect = (PolygonMapObject) atlas;
+                Polygon polygonShape = rect.getPolygon();
+                FloatArray vertices = new FloatArray(polygonShape.getVertices());
+                Array<Vector2> vertexArray = getVertexList(polygonShape);
                 for (Vector2 vec : vertexArray
                 ) {
                     // Bounds only grow from (0, 0), so negative coordinates never lower them.
@@ -1079,21 +1098,21 @@ public class LevelBuilder {
                         bounds.y = vec.y;
                     }
                 }
-                i0 indices = shapeBuilder.c(vertices);
+                ShortArray indices = shapeBuilder.computeTriangles(vertices);
 
-                e.b.b.r.n.g_2 polygonRegion =
-                        new e.b.b.r.n.g_2(fillRegion, vertices.l(), indices.i());
-                e.b.b.r.n.i_2 polygonSprite =
-                        new e.b.b.r.n.i_2(polygonRegion);
-                polygonSprite.d(0,0);
-                polygonSprite.f(0.01f);
+                PolygonRegion polygonRegion =
+                        new PolygonRegion(fillRegion, vertices.toArray(), indices.toArray());
+                PolygonSprite polygonSprite =
+                        new PolygonSprite(polygonRegion);
+                polygonSprite.setOrigin(0,0);
+                polygonSprite.setScale(0.01f);
                 // The region and sprite above were built before this call; from here on the
                 // vertices feed only the wall body.
-                vertices.h(0.01f);
+                vertices.mul(0.01f);
 
                 Vector2 position =
-                        new Vector2( polygonShape.c() * 0.01f,
-                                        polygonShape.d() * 0.01f);
+                        new Vector2( polygonShape.getX() * 0.01f,
+                                        polygonShape.getY() * 0.01f);
 
                 addWall(polygonSprite, vertices, position);
 
@@ -1110,19 +1129,19 @@ public class LevelBuilder {
         addBackground(bounds);
 
         // One context is refilled for every object. Anything a helper keeps from it sees later
-        // objects' values, and RopeBridges.finish gets it as filled for the last object that had
-        // an N value.
-        SpawnContext context = new SpawnContext();
-        for (e.b.b.t.f_2 atlas :
-                tiledMap.g().g("Obj").b()) {
+        // objects' values, and RopeBridges.buildChain gets it as filled for the last object that
+        // had an N value.
+        LevelBuildContext context = new LevelBuildContext();
+        for (MapObject atlas :
+                tiledMap.getLayers().get("Obj").getObjects()) {
             // Every Obj entry must be this rectangle type, otherwise ClassCastException ends
             // loadLevel.
-            e.b.b.t.i.d_2 rectangle =
-                    (e.b.b.t.i.d_2) atlas;
-            Rectangle area = rectangle.d();
+            RectangleMapObject rectangle =
+                    (RectangleMapObject) atlas;
+            Rectangle area = rectangle.getRectangle();
             Vector2 position = new Vector2(area.x * 0.01f, area.y * 0.01f);
 
-            Object type = atlas.a().a("N");
+            Object type = atlas.getProperties().get("N");
 
             // Objects without N are skipped. N values not listed in the switch fall through and
             // add nothing.
@@ -1157,69 +1176,69 @@ public class LevelBuilder {
                 case "KeyRed":{addKey(position, true); break;}
                 case "KeyBlue":{addKey(position, false); break;}
                 case "Fan":{addFan(position);break;}
-                case "TriggerPlatform":{PlatformFactory.addTriggerPlatform(context); break;}
-                case "TriggerPoint":{PlatformFactory.addTriggerPoint(context); break;}
-                case "Trigger":{PlatformFactory.addTrigger(context); break;}
+                case "TriggerPlatform":{PlatformFactory.createPlatform(context); break;}
+                case "TriggerPoint":{PlatformFactory.recordPosition(context); break;}
+                case "Trigger":{PlatformFactory.createTrigger(context); break;}
                 case "FreePlatform":{addFreePlatform(position, atlas, area); break;}
-                case "HangingPlatform":{PlatformBuilder.addHangingPlatform(context); break;}
-                case "GateRed":{CageSpawner.addGateRed(context); break;}
-                case "GateBlue":{CageSpawner.addGateBlue(context); break;}
-                case "RopePlatform":{RopeBridges.addRopePlatform(context); break;}
-                case "RopePoint":{RopeBridges.addRopePoint(context); break;}
-                case "LaserPlatform":{LaserPlatformSpawner.addLaserPlatform(context); break;}
-                case "LaserEmitter":{LaserPlatformSpawner.addLaserEmitter(context); break;}
-                case "LaserReceiver":{LaserPlatformSpawner.addLaserReceiver(context); break;}
-                case "LaserPoint":{LaserPlatformSpawner.addLaserPoint(context); break;}
-                case "RotatePlatform":{SpecialPlatforms.addRotatePlatform(context); break;}
-                case "RotateTrigger":{SpecialPlatforms.addRotateTrigger(context); break;}
-                case "Thorn":{ThornFactory.addThorn(context); break;}
-                case "FallThorn":{ThornRows.addFallThorn(context); break;}
-                case "StaticThorn":{StaticThornBuilder.addStaticThorn(context); break;}
-                case "SpinSaw":{SpinnerBuilder.addSpinSaw(context); break;}
-                case "SpinPlatform":{SpinnerBuilder.addSpinPlatform(context); break;}
-                case "FallTrap":{TrapBuilder.addFallTrap(context); break;}
-                case "MovePlatform":{SpinPlatformBuilder.addMovePlatform(context); break;}
+                case "HangingPlatform":{PlatformBuilder.buildPlatform(context); break;}
+                case "GateRed":{CageSpawner.spawnRedGate(context); break;}
+                case "GateBlue":{CageSpawner.spawnBlueGate(context); break;}
+                case "RopePlatform":{RopeBridges.buildPendulum(context); break;}
+                case "RopePoint":{RopeBridges.recordPoint(context); break;}
+                case "LaserPlatform":{LaserPlatformSpawner.createMovingPlatform(context); break;}
+                case "LaserEmitter":{LaserPlatformSpawner.createLaserEmitter(context); break;}
+                case "LaserReceiver":{LaserPlatformSpawner.createLaserReceiver(context); break;}
+                case "LaserPoint":{LaserPlatformSpawner.registerPlatformPosition(context); break;}
+                case "RotatePlatform":{SpecialPlatforms.buildWhitePlatform(context); break;}
+                case "RotateTrigger":{SpecialPlatforms.buildTrigger(context); break;}
+                case "Thorn":{ThornFactory.createThorns(context); break;}
+                case "FallThorn":{ThornBuilder.buildThorns(context); break;}
+                case "StaticThorn":{ThornRows.placeThorns(context); break;}
+                case "SpinSaw":{SpinnerBuilder.buildAlternatingSpinner(context); break;}
+                case "SpinPlatform":{SpinnerBuilder.buildSpinner(context); break;}
+                case "FallTrap":{TrapBuilder.buildTrap(context); break;}
+                case "MovePlatform":{SpinPlatformBuilder.createSpinPlatform(context); break;}
                 // "Oneway" must parse as an int, otherwise NumberFormatException ends loadLevel.
                 case "Platform":{addPlatform(position,
-                        Integer.parseInt(atlas.a().a("Oneway").toString()),
+                        Integer.parseInt(atlas.getProperties().get("Oneway").toString()),
                         atlas); break;}
-                case "Mirror":{ MirrorBuilder.addMirror(context); break; }
-                case "MirrorControl":{ MirrorBuilder.addMirrorControl(context); break; }
-                case "MirrorRock":{ MirrorBuilder.addMirrorRock(context); break; }
-                case "IceLaser":{ LaserBuilder.addIceLaser(context); break; }
-                case "Lever":{ LeverSpawner.addLever(context); break; }
-                case "LeverPoint":{ LeverSpawner.addLeverPoint(context); break; }
-                case "LeverPlatform":{ LeverSpawner.addLeverPlatform(context); break; }
-                case "Saw":{ SawBuilder.addSaw(context); break; }
+                case "Mirror":{ MirrorBuilder.createMirror(context); break; }
+                case "MirrorControl":{ MirrorBuilder.createMirrorControlPoint(context); break; }
+                case "MirrorRock":{ MirrorBuilder.createMirrorRock(context); break; }
+                case "IceLaser":{ LaserBuilder.buildLaser(context); break; }
+                case "Lever":{ LeverSpawner.createLever(context); break; }
+                case "LeverPoint":{ LeverSpawner.registerLeverPosition(context); break; }
+                case "LeverPlatform":{ LeverSpawner.createLeverPlatform(context); break; }
+                case "Saw":{ SawBuilder.createSaw(context); break; }
                 case "Gold":{ addGold(position); break; }
                 case "Check":{ addCheckpoint(position); break; }
-                case "Portal":{ PortalBuilder.addPortal(context); break; }
+                case "Portal":{ PortalBuilder.createPortal(context); break; }
                 // "Type" must parse as an int, just like "Oneway" above.
-                case "Item":{CollectibleSpawner.addItem(context,
-                        Integer.parseInt(atlas.a().a("Type").toString()));
+                case "Item":{CollectibleSpawner.spawnCollectibles(context,
+                        Integer.parseInt(atlas.getProperties().get("Type").toString()));
                     break; }
-                case "Life":{CollectibleSpawner.addLife(context); break; }
-                case "Skin":{CollectibleSpawner.addSkin(context); break; }
-                case "Tutorial":{TutorialFactory.addTutorial(context); break; }
+                case "Life":{CollectibleSpawner.spawnLifeItems(context); break; }
+                case "Skin":{CollectibleSpawner.spawnSkinItems(context); break; }
+                case "Tutorial":{TutorialFactory.createTutorial(context); break; }
                 case "Wind":{ addWind(position,area); break; }
             }
 
         }
 
-        // These run after the loop, once every object is spawned. TrapBuilder and ThornRows
+        // These run after the loop, once every object is spawned. TrapBuilder and ThornBuilder
         // receive only player transforms.
-        PlatformFactory.finish();
-        LeverSpawner.finish();
-        TrapBuilder.finish(transforms);
-        ThornRows.finish(transforms);
-        SpecialPlatforms.finish();
-        SawBuilder.finish(engine);
-        SpinPlatformBuilder.finish(engine);
-        LaserPlatformSpawner.finish();
-        MirrorBuilder.finish();
-        RopeBridges.finish(context);
-        CageSpawner.finish(engine, level);
-        CollectibleSpawner.finish(entities);
+        PlatformFactory.linkTriggers();
+        LeverSpawner.linkLevers();
+        TrapBuilder.linkTraps(transforms);
+        ThornBuilder.linkThorns(transforms);
+        SpecialPlatforms.linkTriggers();
+        SawBuilder.connectSawPath(engine);
+        SpinPlatformBuilder.connectSpinPlatformPath(engine);
+        LaserPlatformSpawner.linkLasers();
+        MirrorBuilder.linkMirrorControlPoints();
+        RopeBridges.buildChain(context);
+        CageSpawner.layoutCages(engine, level);
+        CollectibleSpawner.setCollectibleTargets(entities);
         return bounds;
     }
 }

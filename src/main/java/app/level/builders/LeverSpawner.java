@@ -5,15 +5,15 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import app.ecs.Entity;
-import app.ecs.Entity2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.TransformComponent;
-import app.graphics.SpriteObject;
-import app.graphics.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.util.BodyFactory;
 import game.behavior.Lever;
 import game.behavior.ShuttleMover;
@@ -41,7 +41,7 @@ public class LeverSpawner {
 
     /** Create the two entities of a lever. */
     public static void createLever(LevelBuildContext ctx) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
         int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
         TextureRegion baseRegion;
         TextureRegion armRegion;
@@ -63,7 +63,7 @@ public class LeverSpawner {
                 break;
         }
 
-        Entity2 baseEntity = entity.createEntity();
+        Entity baseEntity = entity.createEntity();
 
         TransformComponent baseTransform = entity.createComponent(TransformComponent.class);
         baseTransform.position.x = ctx.position.x;
@@ -76,7 +76,7 @@ public class LeverSpawner {
         baseEntity.add(baseTransform);
         baseEntity.add(baseCharacter);
 
-        Entity2 armEntity = entity.createEntity();
+        Entity armEntity = entity.createEntity();
 
         TransformComponent armTransform = entity.createComponent(TransformComponent.class);
         armTransform.position.x = ctx.position.x;
@@ -99,7 +99,7 @@ public class LeverSpawner {
 
         CharacterComponent armCharacter = entity.createComponent(CharacterComponent.class);
 
-        SpriteObject armSprite = new SpriteObject(armRegion);
+        Sprite armSprite = new Sprite(armRegion);
         armSprite.setSize(armRegion.getRegionWidth()*0.01f, armRegion.getRegionHeight()*0.01f);
         armCharacter.mode = 2;
         armCharacter.atlas = armSprite;
@@ -121,7 +121,7 @@ public class LeverSpawner {
 
     /** Create a kinematic lever platform entity. */
     public static void createLeverPlatform(LevelBuildContext ctx) {
-        Entity entity = ctx.entity;
+        PooledEngine entity = ctx.entity;
         Rectangle rect = ctx.area;
         BodyFactory factory = ctx.factory;
         Vector2 v2 = ctx.position;
@@ -143,7 +143,7 @@ public class LeverSpawner {
                 break;
         }
         TextureRegion platformRegion = textureRegion;
-        Entity2 platformEntity = entity.createEntity();
+        Entity platformEntity = entity.createEntity();
 
 
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
@@ -154,10 +154,10 @@ public class LeverSpawner {
 
         ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
         ShuttleMover leverPlatform = new ShuttleMover();
-        leverPlatform.bodyComponent = bodyComponent;
+        leverPlatform.trigger = bodyComponent;
         itemListComponent.entries.add(leverPlatform);
 
-        SpriteObject platformSprite = new SpriteObject(platformRegion);
+        Sprite platformSprite = new Sprite(platformRegion);
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
         characterComponent.position.x = rect.width*0.01f/2 * -1f;
@@ -186,7 +186,7 @@ public class LeverSpawner {
         // position.
         leverPlatform.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
         leverPlatform.body = bodyComponent;
-        leverPlatform.oneWay = oneWay;
+        leverPlatform.enabled2 = oneWay;
 
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);

@@ -70,7 +70,7 @@ public class MirrorBuilder {
 
         CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
-        characterComponent.currentAnimation = context.assets.findRegion("mirror.png");
+        characterComponent.currentAnimation = context.assets.loadRegion("mirror.png");
 
         LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
         livesComponent.lives = 18;
@@ -113,7 +113,7 @@ public class MirrorBuilder {
         controller.body = bodyComponent;
 
         CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-        characterComponent.currentAnimation = context.assets.findRegion("mirrorControlPoint.png");
+        characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlPoint.png");
         characterComponent.mode = 1;
 
         LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
@@ -137,7 +137,7 @@ public class MirrorBuilder {
 
 
         characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-        characterComponent.currentAnimation = context.assets.findRegion("mirrorControlBar.png");
+        characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlBar.png");
         characterComponent.mode = 1;
 
         entity.add(transformComponent);
@@ -160,7 +160,7 @@ public class MirrorBuilder {
 
         CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
-        characterComponent.currentAnimation = context.assets.findRegion("mirrorRock.png");
+        characterComponent.currentAnimation = context.assets.loadRegion("mirrorRock.png");
 
         BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
         // Box size is 0.01 units per region pixel, so a 120 by 80 pixel image gives 1.2 by 0.8.

@@ -48,13 +48,13 @@ public class PlatformFactory {
         TextureRegion triggerTex;
         switch(index){
             case 1:
-                triggerTex = assets.getTextureRegion("triggerBlue.png");
+                triggerTex = assets.loadRegion("triggerBlue.png");
                 break;
             case 2:
-                triggerTex = assets.getTextureRegion("triggerWhite.png");
+                triggerTex = assets.loadRegion("triggerWhite.png");
                 break;
             default:
-                triggerTex = assets.getTextureRegion("triggerRed.png");
+                triggerTex = assets.loadRegion("triggerRed.png");
         }
         TransformComponent transform = entity.createComponent(TransformComponent.class);
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
@@ -86,7 +86,7 @@ public class PlatformFactory {
         body.body = factory.createBox(transform.position.x, transform.position.y, pw, ph, 5, BodyDef.BodyType.StaticBody);
         body.body.setUserData(e);
         trigger.scanSize.set(pw, ph);
-        trigger.world3 = context.world;
+        trigger.world = context.world;
 
         e.add(body);
         e.add(lives);
@@ -110,11 +110,11 @@ public class PlatformFactory {
         TextureRegion platformTex;
         if(index == 1){
             //use blue
-            platformTex = assets.getTextureRegion("platformBlue.png");
+            platformTex = assets.loadRegion("platformBlue.png");
         }else if(index == 2){
-            platformTex = assets.getTextureRegion("platformWhite.png");
+            platformTex = assets.loadRegion("platformWhite.png");
         }else{
-            platformTex = assets.getTextureRegion("platformRed.png");
+            platformTex = assets.loadRegion("platformRed.png");
         }
         Entity e = entity.createEntity();
         TransformComponent transform = entity.createComponent(TransformComponent.class);
@@ -127,7 +127,7 @@ public class PlatformFactory {
         lives.lives = 11;
         ItemListComponent list = entity.createComponent(ItemListComponent.class);
         SlideMover platform = new SlideMover();
-        platform.ownerBody = body;
+        platform.trigger = body;
         list.entries.add(platform);
         // Area is in map pixels. A 300 x 40 area becomes a 3.0 x 0.4 body.
         float bodyWidth = area.width * 0.01f;
@@ -159,7 +159,7 @@ public class PlatformFactory {
         // pivot holds the full area size, not half. linkTriggers halves it.
         platform.pivot = new Vector2(area.width * 0.01f, area.height * 0.01f);
         platform.body = body;
-        platform.oneWay = oneWay;
+        platform.enabled2 = oneWay;
         e.add(body);
         e.add(list);
         e.add(lives);

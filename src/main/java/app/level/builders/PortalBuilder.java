@@ -71,12 +71,12 @@ public class PortalBuilder {
 
         CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite sprite = new Sprite(context.assets.findRegion("images/portalLight.png"));
+        Sprite sprite = new Sprite(context.assets.loadRegion("images/portalLight.png"));
         sprite.setSize(0.3f, height);
         // Centers the 0.3-wide light on the position.
-        character.spriteOffset.set(-0.3f/2.0f, -height/2.0f);
+        character.position.set(-0.3f/2.0f, -height/2.0f);
 
-        character.sprite = sprite;
+        character.atlas = sprite;
 
         entity.add(transformComponent);
         entity.add(bodyComponent);
@@ -100,13 +100,13 @@ public class PortalBuilder {
         // Indices other than 1 and 2 share the default cap image.
         switch(index) {
             case 1:
-                textureRegion = context.assets.findRegion("portal2.png");
+                textureRegion = context.assets.loadRegion("portal2.png");
                 break;
             case 2:
-                textureRegion = context.assets.findRegion("portal3.png");
+                textureRegion = context.assets.loadRegion("portal3.png");
                 break;
             default:
-                textureRegion = context.assets.findRegion("portal1.png");
+                textureRegion = context.assets.loadRegion("portal1.png");
                 break;
         }
 

@@ -1,13 +1,15 @@
 package app.level.builders;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.n.k_2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import game.behavior.RopeBehavior;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
@@ -34,16 +36,16 @@ public class RopeBridges {
 
     public static void buildPendulum(LevelBuildContext context){
         // retrieve the index
-        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
-        d_2 baseEntity = context.entity;
+        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        PooledEngine baseEntity = context.entity;
 
         // create the entity
-        e_2 entity = baseEntity.i();
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        Entity entity = baseEntity.createEntity();
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
         transform.position.x = context.position.x;
         transform.position.y = context.position.y;
 
-        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
         // creating the body from the regional size
         float width = context.area.width * 0.01f;
         float height = context.area.height * 0.01f;
@@ -51,26 +53,26 @@ public class RopeBridges {
         bodyComp.body = context.factory.createBox(context.position.x, context.position.y, width, height, 0x003, BodyDef.BodyType.DynamicBody);
 
         // set the character
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
-        k_2 atlas = new k_2(context.assets.loadRegion("platform.png"));
-        atlas.O(width, height);
-        atlas.J(width / 2, height / 2);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        Sprite atlas = new Sprite(context.assets.loadRegion("platform.png"));
+        atlas.setSize(width, height);
+        atlas.setOrigin(width / 2, height / 2);
         character.atlas = atlas;
         character.position.set(-width / 2, -height / 2);
         character.mode = 2;
 
-        ItemListComponent items = baseEntity.h(ItemListComponent.class);
+        ItemListComponent items = baseEntity.createComponent(ItemListComponent.class);
         RopeBehavior link = new RopeBehavior();
-        items.items.add(link);
+        items.entries.add(link);
         link.anchor = bodyComp;
 
         // add the transform and body components to the item
-        entity.a(transform);
-        entity.a(bodyComp);
-        entity.a(character);
-        entity.a(items);
+        entity.add(transform);
+        entity.add(bodyComp);
+        entity.add(character);
+        entity.add(items);
 
-        baseEntity.c(entity);
+        baseEntity.addEntity(entity);
         PendulumData pend = new PendulumData();
         pend.body = bodyComp.body;
         pend.height = height;
@@ -85,7 +87,7 @@ public class RopeBridges {
      * replaces the end. The context's vector itself is stored, not a copy.
      */
     public static void recordPoint(LevelBuildContext context){
-        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
+        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
 
         if (startPoints.containsKey(index)){
             endPoints.put(index, context.position);
@@ -100,7 +102,7 @@ public class RopeBridges {
      */
     public static void buildChain(LevelBuildContext context){
         int size = segments.size();
-        d_2 baseEntity = context.entity;
+        PooledEngine baseEntity = context.entity;
 
         for (int i = 0; i < size; i++) {
             Vector2 firstEnd = startPoints.get(i);
@@ -110,70 +112,70 @@ public class RopeBridges {
 
             // The argument is the span between the ends minus the pendulum width, e.g. ends at x 2
             // and 12 with width 2 give 8.
-            int w = e.b.b.u.e_2.b(Math.abs(secondEnd.x - firstEnd.x) - pend.width);
+            int w = MathUtils.ceil(Math.abs(secondEnd.x - firstEnd.x) - pend.width);
 
             // create the edge bodies we are fixing to
             Body firstPart = context.factory.createBox(firstEnd.x, firstEnd.y, .01f, .01f, 7, BodyDef.BodyType.StaticBody);
             Body secPart = context.factory.createBox(secondEnd.x, secondEnd.y, .01f, .01f, 7, BodyDef.BodyType.StaticBody);
             // distance joint
-            e.b.b.w.a.l.a connect = new e.b.b.w.a.l.a();
-            connect.b = firstPart;
-            connect.c = pend.body;
-            connect.e.set(0,0);
-            connect.f.set(-pend.width/2, 0);
+            DistanceJointDef connect = new DistanceJointDef();
+            connect.bodyA = firstPart;
+            connect.bodyB = pend.body;
+            connect.localAnchorA.set(0,0);
+            connect.localAnchorB.set(-pend.width/2, 0);
             // Each side gets half of w plus 0.05, e.g. 4.05 for a w of 8. The chain images below
             // use the same length.
-            connect.g = w * .5f + .05f;
+            connect.length = w * .5f + .05f;
 
             context.world.createJoint(connect);
 
             // The definition is reused, so this joint keeps the length set above. Only the bodies
             // change, and the anchor moves from the left edge (-width/2) to the right edge.
-            connect.b = secPart;
-            connect.c = pend.body;
-            connect.e.set(0,0);
-            connect.f.set(pend.width/2, 0);
+            connect.bodyA = secPart;
+            connect.bodyB = pend.body;
+            connect.localAnchorA.set(0,0);
+            connect.localAnchorB.set(pend.width/2, 0);
 
             context.world.createJoint(connect);
 
             // first end of chain
-            e_2 entity = baseEntity.i();
-            TransformComponent transform = baseEntity.h(TransformComponent.class);
+            Entity entity = baseEntity.createEntity();
+            TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
             transform.position.set(firstEnd, 0);
-            CharacterComponent character = baseEntity.h(CharacterComponent.class);
+            CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
 
-            k_2 atlas = new k_2(context.assets.loadRegion("images/chain.png"));
-            atlas.f().V(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-            atlas.O(w * .5f + .05f, .2f);
+            Sprite atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
+            atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            atlas.setSize(w * .5f + .05f, .2f);
             character.atlas = atlas;
             character.mode = 2;
             character.position.set(0, -.1f);
-            atlas.J(0,.1f);
-            atlas.r(1.5f * w);
-            entity.a(character);
-            entity.a(transform);
+            atlas.setOrigin(0,.1f);
+            atlas.setU(1.5f * w);
+            entity.add(character);
+            entity.add(transform);
 
-            baseEntity.c(entity);
+            baseEntity.addEntity(entity);
             TransformComponent firstEndTransform = transform;
 
             // create the chain object for the other edge point
-            entity = baseEntity.i();
-            transform = baseEntity.h(TransformComponent.class);
+            entity = baseEntity.createEntity();
+            transform = baseEntity.createComponent(TransformComponent.class);
             transform.position.set(secondEnd, 0);
-            character = baseEntity.h(CharacterComponent.class);
+            character = baseEntity.createComponent(CharacterComponent.class);
 
-            atlas = new k_2(context.assets.loadRegion("images/chain.png"));
-            atlas.f().V(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-            atlas.O(w * .5f + .05f, .2f);
+            atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
+            atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            atlas.setSize(w * .5f + .05f, .2f);
             character.atlas = atlas;
             character.mode = 2;
             character.position.set(0, -.1f);
-            atlas.J(0,.1f);
-            atlas.r(1.5f * w);
-            entity.a(character);
-            entity.a(transform);
+            atlas.setOrigin(0,.1f);
+            atlas.setU(1.5f * w);
+            entity.add(character);
+            entity.add(transform);
 
-            baseEntity.c(entity);
+            baseEntity.addEntity(entity);
 
             pend.link.firstEnd = firstEndTransform;
             pend.link.secondEnd = transform;

@@ -45,9 +45,9 @@ public class SawBuilder {
 
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.findRegion("images/spinPine.png"));
-        character.sprite = temp;
-        character.spriteOffset.set(0.0f, -1.0f * (offset) / 2.0f);
+        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.loadRegion("images/spinPine.png"));
+        character.atlas = temp;
+        character.position.set(0.0f, -1.0f * (offset) / 2.0f);
         temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), offset);
         temp.setOrigin(0.0f, (offset) / 2.0f);
 
@@ -87,7 +87,7 @@ public class SawBuilder {
             items.entries.add(area2);
 
             CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
-            character.currentAnimation = context.assets.findRegion("saw.png");
+            character.currentAnimation = context.assets.loadRegion("saw.png");
             character.mode = 1;
 
             body.body.setUserData(entity);
@@ -112,7 +112,7 @@ public class SawBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
@@ -127,7 +127,7 @@ public class SawBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);

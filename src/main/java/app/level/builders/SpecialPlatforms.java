@@ -4,10 +4,10 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.n.k_2;
-import e.b.b.r.n.n;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import game.behavior.SpinBehavior;
 import game.behavior.SpinUpdater;
 import app.entity.BodyComponent;
@@ -35,7 +35,7 @@ public class SpecialPlatforms {
     }
 
     public static void buildWhitePlatform(LevelBuildContext context){
-        d_2 baseEntity = context.entity;
+        PooledEngine baseEntity = context.entity;
         final float blockSize = .01f;
 
         Rectangle area = context.area;
@@ -44,27 +44,27 @@ public class SpecialPlatforms {
         Vector2 objPosition = context.position;
 
         // A non-integer Index fails with NumberFormatException.
-        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
+        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
         // Rotate must be an integer string. It is parsed as an int and widened to float.
-        float rotate = Integer.parseInt(context.atlas.getData().get("Rotate").toString());
+        float rotate = Integer.parseInt(context.atlas.getProperties().get("Rotate").toString());
 
-        e_2 entity = baseEntity.i();
+        Entity entity = baseEntity.createEntity();
 
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
-        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
 
         // spin behavior
-        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
         SpinBehavior spin = new SpinBehavior();
         spin.body = bodyComp;
         spin.angle = rotate;
-        itemList.items.add(spin);
+        itemList.entries.add(spin);
 
         // create the rotating platform
-        k_2 atlas = new k_2(assets.loadRegion("platformWhite.png"));
-        atlas.O(area.width * blockSize, area.height * blockSize);
-        atlas.J(atlas.B()/2, atlas.w()/2);
+        Sprite atlas = new Sprite(assets.loadRegion("platformWhite.png"));
+        atlas.setSize(area.width * blockSize, area.height * blockSize);
+        atlas.setOrigin(atlas.getWidth()/2, atlas.getHeight()/2);
 
         // Half the scaled size is subtracted, so the image is centered on the transform position.
         character.position.x = -1 * (area.width * blockSize)/ 2;
@@ -87,33 +87,33 @@ public class SpecialPlatforms {
         // make this body attach to its entity
         bodyComp.body.setUserData(entity);
 
-        entity.a(bodyComp);
-        entity.a(itemList);
-        entity.a(transform);
-        entity.a(character);
+        entity.add(bodyComp);
+        entity.add(itemList);
+        entity.add(transform);
+        entity.add(character);
 
         // place the item in the gamePoint
-        baseEntity.c(entity);
+        baseEntity.addEntity(entity);
         whitePlatforms.put(index, spin);
     }
 
     public static void buildTrigger(LevelBuildContext context){
-        Integer index = Integer.parseInt(context.atlas.getData().get("Index").toString());
-        d_2 baseEntity = context.entity;
+        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        PooledEngine baseEntity = context.entity;
 
         AssetLoader assets = context.assets;
         Vector2 objPosition = context.position;
         BodyFactory factory = context.factory;
 
-        e_2 entity = baseEntity.i();
+        Entity entity = baseEntity.createEntity();
 
         //retrieve the transform and character components from our entity
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
-        LivesComponent lives = baseEntity.h(LivesComponent.class);
-        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
+        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
         lives.lives = 13;
-        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
         SpinUpdater spin;
 
         // Triggers with the same Index share one SpinUpdater that holds all their transforms.
@@ -126,33 +126,33 @@ public class SpecialPlatforms {
             spin.elements.add(transform);
         }
 
-        itemList.items.add(spin);
+        itemList.entries.add(spin);
 
-        n intern = assets.loadRegion("triggerWhite.png");
+        TextureRegion intern = assets.loadRegion("triggerWhite.png");
         character.currentAnimation = intern;
         character.mode = 1;
 
         transform.position.x = objPosition.x;
         // Raises the transform by half of rH, so the body's center sits rH/2 above the object
         // point.
-        transform.position.y = objPosition.y + (intern.b() ) * .01f / 2;
+        transform.position.y = objPosition.y + (intern.getRegionHeight() ) * .01f / 2;
         transform.position.z = -1;
 
-        float rW = character.currentAnimation.c() * .01f - .5f;
-        float rH = character.currentAnimation.b() * .01f;
+        float rW = character.currentAnimation.getRegionWidth() * .01f - .5f;
+        float rH = character.currentAnimation.getRegionHeight() * .01f;
         bodyComp.body = factory.createBox(transform.position.x, transform.position.y, rW, rH, 5, BodyDef.BodyType.StaticBody);
 
         bodyComp.body.setUserData(entity);
 
-        entity.a(bodyComp);
-        entity.a(lives);
-        entity.a(transform);
-        entity.a(character);
-        entity.a(itemList);
-        baseEntity.c(entity);
+        entity.add(bodyComp);
+        entity.add(lives);
+        entity.add(transform);
+        entity.add(character);
+        entity.add(itemList);
+        baseEntity.addEntity(entity);
 
         spin.scanSize.set(rW, rH);
-        spin.world3 = context.world;
+        spin.world = context.world;
         triggers.put(index, spin);
     }
 

@@ -43,9 +43,9 @@ public class SpinPlatformBuilder {
 
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.findRegion("images/spinPine.png"));
-        character.sprite = temp;
-        character.spriteOffset.set(0.0f, -1.0f * (thickness) / 2.0f);
+        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.loadRegion("images/spinPine.png"));
+        character.atlas = temp;
+        character.position.set(0.0f, -1.0f * (thickness) / 2.0f);
         temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
         temp.setOrigin(0.0f, (thickness) / 2.0f);
 
@@ -69,11 +69,11 @@ public class SpinPlatformBuilder {
             transform.scale.set(1.5f, 1.5f);
 
             CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
-            character.currentAnimation = context.assets.findRegion("spinPlatform.png");
+            character.currentAnimation = context.assets.loadRegion("spinPlatform.png");
             character.mode = 2;
             // A 200 by 100 pixel region gives a 3 by 1.5 sprite.
-            Sprite temp = new Sprite(context.assets.findRegion("spinPlatform.png"));
-            character.sprite = temp;
+            Sprite temp = new Sprite(context.assets.loadRegion("spinPlatform.png"));
+            character.atlas = temp;
             // 1cm per pixel scale
             temp.setSize(
                     0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x,
@@ -82,7 +82,7 @@ public class SpinPlatformBuilder {
             temp.setOrigin(temp.getWidth() / 2.0f, temp.getHeight() / 2.0f);
             // The sprite spans from 0.84 of its height below the position to 0.16 above it. With
             // height 1.5 it starts 1.26 below.
-            character.spriteOffset.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
+            character.position.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
 
             BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
             // The body is only a fifth of the sprite height: 100 pixels give 0.3.
@@ -98,7 +98,7 @@ public class SpinPlatformBuilder {
             ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
 
             WaypointMover path = new WaypointMover();
-            path.body = body;
+            path.trigger = body;
             path.looping = true;
             items.entries.add(path);
 
@@ -129,7 +129,7 @@ public class SpinPlatformBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
@@ -144,7 +144,7 @@ public class SpinPlatformBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.findRegion("spinCenter.png");
+            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);

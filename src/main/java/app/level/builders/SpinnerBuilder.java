@@ -3,11 +3,11 @@ package app.level.builders;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.n.k_2;
-import e.b.b.r.n.n;
-import game.behavior.AreaSensor;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import game.behavior.SensorToggle;
 import game.behavior.BoundsTrigger;
 import app.behavior.CircleSpinner;
 import game.behavior.OrbitRotator;
@@ -31,7 +31,7 @@ public class SpinnerBuilder {
      */
 
     public static void buildSpinner(LevelBuildContext context){
-        d_2 baseEntity = context.entity;
+        PooledEngine baseEntity = context.entity;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
@@ -39,58 +39,58 @@ public class SpinnerBuilder {
 
         // Length multiplies the first argument of each arm's sizing call. A non-integer value
         // fails with NumberFormatException.
-        Integer length = Integer.parseInt(context.atlas.getData().get("Length").toString());
+        Integer length = Integer.parseInt(context.atlas.getProperties().get("Length").toString());
 
         if (length == null){
             length = 12;
         }
 
-        e_2 centerWheel = baseEntity.i();
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        Entity centerWheel = baseEntity.createEntity();
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
         character.currentAnimation = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
-        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
         OrbitRotator rot = new OrbitRotator();
         rot.center = transform;
-        itemList.items.add(rot);
+        itemList.entries.add(rot);
 
         // Four arms sit at 0, 90, 180 and 270 degrees. Each arm adds exactly one orbiter and one
         // body to rot, so orbiters and bodies stay paired by index.
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            e_2 wheel = baseEntity.i();
-            TransformComponent spinner = baseEntity.h(TransformComponent.class);
-            CharacterComponent character1 = baseEntity.h(CharacterComponent.class);
-            n pineImage = assets.loadRegion("images/spinPine.png");
-            k_2 pineAtlas = new k_2(pineImage);
+            Entity wheel = baseEntity.createEntity();
+            TransformComponent spinner = baseEntity.createComponent(TransformComponent.class);
+            CharacterComponent character1 = baseEntity.createComponent(CharacterComponent.class);
+            TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
+            Sprite pineAtlas = new Sprite(pineImage);
 
             float unit = .01f;
             // The arm image is scaled by 0.01 and by Length, e.g. a first size of 100 with Length
             // 12 becomes 12.
-            pineAtlas.O(pineAtlas.B() * unit * length, pineAtlas.w() * unit);
-            pineAtlas.J(0, pineAtlas.w() / 2);
+            pineAtlas.setSize(pineAtlas.getWidth() * unit * length, pineAtlas.getHeight() * unit);
+            pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
 
             character1.mode = 2;
             character1.atlas = pineAtlas;
 
             spinner.position.x = position.x;
-            spinner.position.y = position.y - pineAtlas.w() / 2;
+            spinner.position.y = position.y - pineAtlas.getHeight() / 2;
             spinner.angle = angle;
 
-            wheel.a(spinner);
-            wheel.a(character1);
+            wheel.add(spinner);
+            wheel.add(character1);
 
-            baseEntity.c(wheel);
+            baseEntity.addEntity(wheel);
             // get the deg radians
             double r = Math.toRadians(angle);
-            float gX = spinner.position.x + pineAtlas.B();
+            float gX = spinner.position.x + pineAtlas.getWidth();
             float gY = position.y;
 
             double x = (gX - position.x);
@@ -99,21 +99,21 @@ public class SpinnerBuilder {
             float nX = (float)(x * Math.cos(r) - y * Math.sin(r) + position.x);
             float nY = (float)(x * Math.sin(r) + y * Math.cos(r) + position.y);
 
-            e_2 link = baseEntity.i();
-            TransformComponent platTransform = baseEntity.h(TransformComponent.class);
-            CharacterComponent platCharacter = baseEntity.h(CharacterComponent.class);
-            BodyComponent platBody = baseEntity.h(BodyComponent.class);
+            Entity link = baseEntity.createEntity();
+            TransformComponent platTransform = baseEntity.createComponent(TransformComponent.class);
+            CharacterComponent platCharacter = baseEntity.createComponent(CharacterComponent.class);
+            BodyComponent platBody = baseEntity.createComponent(BodyComponent.class);
 
-            n chainImage = assets.loadRegion("spinPlatform.png");
+            TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
             platCharacter.mode = 1;
 
-            k_2 chainAtlas = new k_2(chainImage);
-            chainAtlas.O(chainAtlas.B() * 1.6f * unit, chainAtlas.w() * 1.6f * unit);
+            Sprite chainAtlas = new Sprite(chainImage);
+            chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
             platCharacter.atlas = chainAtlas;
 
             platCharacter.currentAnimation = chainImage;
 
-            chainAtlas.J(chainAtlas.B()/2, 0);
+            chainAtlas.setOrigin(chainAtlas.getWidth()/2, 0);
 
             // The body below uses the same 1.5 and 1.2 factors as this scale, with 0.2 taken off
             // the second size. BoundsTrigger gets the same box without that 0.2.
@@ -121,43 +121,43 @@ public class SpinnerBuilder {
             platTransform.position.x = nX;
             platTransform.position.y = nY;
 
-            platBody.body = factory.createBox(nX, nY, chainImage.c() * 1.5f * unit, chainImage.b() * 1.2f*unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
+            platBody.body = factory.createBox(nX, nY, chainImage.getRegionWidth() * 1.5f * unit, chainImage.getRegionHeight() * 1.2f*unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
 
             platBody.body.setUserData(link);
 
-            LivesComponent lives = baseEntity.h(LivesComponent.class);
+            LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
             lives.lives = 11;
 
 
             // creating the behavior
-            ItemListComponent behaviors = baseEntity.h(ItemListComponent.class);
-            AreaSensor sense = new AreaSensor();
-            sense.body = platBody;
-            behaviors.items.add(sense);
+            ItemListComponent behaviors = baseEntity.createComponent(ItemListComponent.class);
+            SensorToggle sense = new SensorToggle();
+            sense.trigger = platBody;
+            behaviors.entries.add(sense);
 
             BoundsTrigger grow = new BoundsTrigger();
-            grow.boxWidth = chainImage.c() * 1.5f * unit;
-            grow.boxHeight = chainImage.b() * 1.2f * unit;
+            grow.boxWidth = chainImage.getRegionWidth() * 1.5f * unit;
+            grow.boxHeight = chainImage.getRegionHeight() * 1.2f * unit;
 
-            behaviors.items.add(grow);
+            behaviors.entries.add(grow);
 
             // adding the data to the entity
-            link.a(platTransform);
-            link.a(platCharacter);
-            link.a(platBody);
-            link.a(lives);
-            link.a(behaviors);
-            baseEntity.c(link);
+            link.add(platTransform);
+            link.add(platCharacter);
+            link.add(platBody);
+            link.add(lives);
+            link.add(behaviors);
+            baseEntity.addEntity(link);
 
             rot.orbiters.add(spinner);
             rot.bodies.add(platBody);
         }
 
 
-        centerWheel.a(itemList);
-        centerWheel.a(transform);
-        centerWheel.a(character);
-        baseEntity.c(centerWheel);
+        centerWheel.add(itemList);
+        centerWheel.add(transform);
+        centerWheel.add(character);
+        baseEntity.addEntity(centerWheel);
     }
 
 
@@ -166,56 +166,56 @@ public class SpinnerBuilder {
      * carry platforms, and odd arms (90 and 270 degrees) carry saws.
      */
     public static void buildAlternatingSpinner(LevelBuildContext context){
-        d_2 baseEntity = context.entity;
+        PooledEngine baseEntity = context.entity;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
         BodyFactory factory = context.factory;
 
-        Integer length = Integer.parseInt(context.atlas.getData().get("Length").toString());
+        Integer length = Integer.parseInt(context.atlas.getProperties().get("Length").toString());
 
         if (length == null){
             length = 12;
         }
 
-        e_2 centerWheel = baseEntity.i();
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
+        Entity centerWheel = baseEntity.createEntity();
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
         character.currentAnimation = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
-        ItemListComponent itemList = baseEntity.h(ItemListComponent.class);
+        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
         OrbitRotator rot = new OrbitRotator();
         rot.center = transform;
         rot.clockwise = true;
-        itemList.items.add(rot);
+        itemList.entries.add(rot);
 
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            e_2 wheel = baseEntity.i();
-            TransformComponent spinner = baseEntity.h(TransformComponent.class);
-            CharacterComponent character1 = baseEntity.h(CharacterComponent.class);
-            n pineImage = assets.loadRegion("images/spinPine.png");
-            k_2 pineAtlas = new k_2(pineImage);
+            Entity wheel = baseEntity.createEntity();
+            TransformComponent spinner = baseEntity.createComponent(TransformComponent.class);
+            CharacterComponent character1 = baseEntity.createComponent(CharacterComponent.class);
+            TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
+            Sprite pineAtlas = new Sprite(pineImage);
 
             float unit = .01f;
-            pineAtlas.O(pineAtlas.B() * unit * length, pineAtlas.w() * unit);
-            pineAtlas.J(0, pineAtlas.w() / 2);
+            pineAtlas.setSize(pineAtlas.getWidth() * unit * length, pineAtlas.getHeight() * unit);
+            pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
 
             character1.mode = 2;
             character1.atlas = pineAtlas;
 
             spinner.position.x = position.x;
-            spinner.position.y = position.y - pineAtlas.w() / 2;
+            spinner.position.y = position.y - pineAtlas.getHeight() / 2;
             spinner.angle = angle;
 
-            wheel.a(spinner);
-            wheel.a(character1);
+            wheel.add(spinner);
+            wheel.add(character1);
 
             // The orbiter is added here, before the branch, and each branch adds exactly one body.
             // This keeps orbiters and bodies paired by arm.
@@ -223,10 +223,10 @@ public class SpinnerBuilder {
 
 
 
-            baseEntity.c(wheel);
+            baseEntity.addEntity(wheel);
             // get the deg radians
             double r = Math.toRadians(angle);
-            float gX = spinner.position.x + pineAtlas.B();
+            float gX = spinner.position.x + pineAtlas.getWidth();
             float gY = position.y;
 
             double x = (gX - position.x);
@@ -237,62 +237,62 @@ public class SpinnerBuilder {
 
             if (i % 2 == 0) {
 
-                e_2 link = baseEntity.i();
-                TransformComponent platTransform = baseEntity.h(TransformComponent.class);
-                CharacterComponent platCharacter = baseEntity.h(CharacterComponent.class);
-                BodyComponent platBody = baseEntity.h(BodyComponent.class);
+                Entity link = baseEntity.createEntity();
+                TransformComponent platTransform = baseEntity.createComponent(TransformComponent.class);
+                CharacterComponent platCharacter = baseEntity.createComponent(CharacterComponent.class);
+                BodyComponent platBody = baseEntity.createComponent(BodyComponent.class);
 
-                n chainImage = assets.loadRegion("spinPlatform.png");
+                TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
                 platCharacter.mode = 1;
 
-                k_2 chainAtlas = new k_2(chainImage);
-                chainAtlas.O(chainAtlas.B() * 1.6f * unit, chainAtlas.w() * 1.6f * unit);
+                Sprite chainAtlas = new Sprite(chainImage);
+                chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
                 platCharacter.atlas = chainAtlas;
 
                 platCharacter.currentAnimation = chainImage;
 
-                chainAtlas.J(chainAtlas.B() / 2, 0);
+                chainAtlas.setOrigin(chainAtlas.getWidth() / 2, 0);
 
                 platTransform.scale.set(1.5f, 1.2f);
                 platTransform.position.x = nX;
                 platTransform.position.y = nY;
 
-                platBody.body = factory.createBox(nX, nY, chainImage.c() * 1.5f * unit, chainImage.b() * 1.2f * unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
+                platBody.body = factory.createBox(nX, nY, chainImage.getRegionWidth() * 1.5f * unit, chainImage.getRegionHeight() * 1.2f * unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
 
                 platBody.body.setUserData(link);
 
-                LivesComponent lives = baseEntity.h(LivesComponent.class);
+                LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
                 lives.lives = 11;
 
 
                 // creating the behavior
-                ItemListComponent behaviors = baseEntity.h(ItemListComponent.class);
-                AreaSensor sense = new AreaSensor();
-                sense.body = platBody;
-                behaviors.items.add(sense);
+                ItemListComponent behaviors = baseEntity.createComponent(ItemListComponent.class);
+                SensorToggle sense = new SensorToggle();
+                sense.trigger = platBody;
+                behaviors.entries.add(sense);
 
                 BoundsTrigger grow = new BoundsTrigger();
-                grow.boxWidth = chainImage.c() * 1.5f * unit;
-                grow.boxHeight = chainImage.b() * 1.2f * unit;
+                grow.boxWidth = chainImage.getRegionWidth() * 1.5f * unit;
+                grow.boxHeight = chainImage.getRegionHeight() * 1.2f * unit;
 
-                behaviors.items.add(grow);
+                behaviors.entries.add(grow);
 
                 // adding the data to the entity
-                link.a(platTransform);
-                link.a(platCharacter);
-                link.a(platBody);
-                link.a(lives);
-                link.a(behaviors);
-                baseEntity.c(link);
+                link.add(platTransform);
+                link.add(platCharacter);
+                link.add(platBody);
+                link.add(lives);
+                link.add(behaviors);
+                baseEntity.addEntity(link);
 
 
                 rot.bodies.add(platBody);
             } else {
-                e_2 circler = baseEntity.i();
-                TransformComponent circleTransform = baseEntity.h(TransformComponent.class);
-                CharacterComponent circleCharacter = baseEntity.h(CharacterComponent.class);
-                BodyComponent circleBody = baseEntity.h(BodyComponent.class);
-                LivesComponent livesComponent = baseEntity.h(LivesComponent.class);
+                Entity circler = baseEntity.createEntity();
+                TransformComponent circleTransform = baseEntity.createComponent(TransformComponent.class);
+                CharacterComponent circleCharacter = baseEntity.createComponent(CharacterComponent.class);
+                BodyComponent circleBody = baseEntity.createComponent(BodyComponent.class);
+                LivesComponent livesComponent = baseEntity.createComponent(LivesComponent.class);
                 livesComponent.lives = 17;
 
                 circleCharacter.currentAnimation = context.assets.loadRegion("saw.png");
@@ -302,27 +302,27 @@ public class SpinnerBuilder {
                 circleBody.body = context.factory.createCircle(nX, nY, 2.5f, 5, BodyDef.BodyType.KinematicBody);
                 circleBody.body.setUserData(circler);
 
-                ItemListComponent circleBehaviors = baseEntity.h(ItemListComponent.class);
+                ItemListComponent circleBehaviors = baseEntity.createComponent(ItemListComponent.class);
                 CircleSpinner circleSpin = new CircleSpinner();
                 circleSpin.radius = 2.5f; circleSpin.speed = 2.5f;
-                circleBehaviors.items.add(circleSpin);
+                circleBehaviors.entries.add(circleSpin);
 
-                circler.a(circleBehaviors);
-                circler.a(circleTransform);
-                circler.a(circleBody);
-                circler.a(livesComponent);
-                circler.a(circleCharacter);
+                circler.add(circleBehaviors);
+                circler.add(circleTransform);
+                circler.add(circleBody);
+                circler.add(livesComponent);
+                circler.add(circleCharacter);
 
-                baseEntity.c(circler);
+                baseEntity.addEntity(circler);
                 rot.bodies.add(circleBody);
             }
 
         }
 
 
-        centerWheel.a(itemList);
-        centerWheel.a(transform);
-        centerWheel.a(character);
-        baseEntity.c(centerWheel);
+        centerWheel.add(itemList);
+        centerWheel.add(transform);
+        centerWheel.add(character);
+        baseEntity.addEntity(centerWheel);
     }
 }

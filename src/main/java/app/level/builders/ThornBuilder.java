@@ -5,8 +5,8 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import java.util.ArrayList;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
@@ -29,7 +29,7 @@ public class ThornBuilder {
 
         // "Num" must parse as an int, otherwise NumberFormatException is thrown. Zero or a
         // negative value builds nothing.
-        int numThorns = Integer.parseInt(ctx.properties.a().a("Num").toString());
+        int numThorns = Integer.parseInt(ctx.atlas.getProperties().get("Num").toString());
         // This is the same object as ctx.position, so the loop moves ctx.position itself. With x =
         // 10 and Num = 3, thorns sit at 10, 9.5 and 9.
         Vector2 basePosition = ctx.position;
@@ -41,10 +41,10 @@ public class ThornBuilder {
     }
 
     public static void spawnThorn(LevelBuildContext ctx, Vector2 position) {
-        d_2 entity = ctx.entity;
-        e_2 comps = entity.i();
-        TransformComponent sprite = entity.h(TransformComponent.class);
-        BodyComponent body = entity.h(BodyComponent.class);
+        PooledEngine entity = ctx.entity;
+        Entity comps = entity.createEntity();
+        TransformComponent sprite = entity.createComponent(TransformComponent.class);
+        BodyComponent body = entity.createComponent(BodyComponent.class);
 
         // The main thorn body's centre sits lengthR (0.5) below position.y.
         float lengthR = .5f;
@@ -60,35 +60,35 @@ public class ThornBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = entity.h(ItemListComponent.class);
+        ItemListComponent trap = entity.createComponent(ItemListComponent.class);
         ThornTrapBehavior behavior = new ThornTrapBehavior();
         behavior.body = body;
         behavior.world2 = ctx.world;
 
-        CharacterComponent cc = entity.h(CharacterComponent.class);
+        CharacterComponent cc = entity.createComponent(CharacterComponent.class);
         cc.mode = 1;
         cc.currentAnimation = ctx.assets.loadRegion("fallThorn.png");
 
         trap.entries.add(behavior);
 
         // === Link to all core components ===
-        comps.a(cc);
-        comps.a(sprite);
-        comps.a(body);
-        comps.a(trap);
+        comps.add(cc);
+        comps.add(sprite);
+        comps.add(body);
+        comps.add(trap);
         // Recorded so that linkThorns can later hand this behavior the shared sprite list.
         thorns.add(behavior);
 
         // Register with the engine
-        entity.c(comps);
+        entity.addEntity(comps);
 
         // === Spawn four additional fallers ===
         for (int i = 0; i < 4; i++) {
             // Four fallers per thorn, each with its own component set on the same entity.
-            e_2 comps2 = entity.i();
-            TransformComponent sprite2 = entity.h(TransformComponent.class);
-            BodyComponent body2 = entity.h(BodyComponent.class);
-            CharacterComponent cc2 = entity.h(CharacterComponent.class);
+            Entity comps2 = entity.createEntity();
+            TransformComponent sprite2 = entity.createComponent(TransformComponent.class);
+            BodyComponent body2 = entity.createComponent(BodyComponent.class);
+            CharacterComponent cc2 = entity.createComponent(CharacterComponent.class);
             cc2.mode = 1;
             // i = 0 falls through to default, so faller i uses fallThorn(i+1): 0 uses fallThorn1
             // and 3 uses fallThorn4.
@@ -112,29 +112,29 @@ public class ThornBuilder {
             body2.body = ctx.factory.createBox(
                     ctx.position.x,
                     ctx.position.y,
-                    (cc2.currentAnimation.c() * 0.01f),
-                    (cc2.currentAnimation.b() * 0.01f),
+                    (cc2.currentAnimation.getRegionWidth() * 0.01f),
+                    (cc2.currentAnimation.getRegionHeight() * 0.01f),
                     9,
                     BodyDef.BodyType.DynamicBody
             );
 
-            ItemListComponent trap2 = entity.h(ItemListComponent.class);
+            ItemListComponent trap2 = entity.createComponent(ItemListComponent.class);
             TimedTriggerBehavior behavior2 = new TimedTriggerBehavior();
             behavior2.trigger = body2;
 
             trap2.entries.add(behavior2);
 
-            comps2.a(trap2);
-            comps2.a(sprite2);
-            comps2.a(body2);
-            comps2.a(cc2);
+            comps2.add(trap2);
+            comps2.add(sprite2);
+            comps2.add(body2);
+            comps2.add(cc2);
 
-            entity.c(comps2);
+            entity.addEntity(comps2);
 
-            // This is set only after the set is registered through entity.c.
+            // This is set only after the set is registered through entity.addEntity.
             sprite2.flipped = true;
 
-            body2.body.m(false);
+            body2.body.setActive(false);
 
             ThornLink link = new ThornLink();
             link.body = body2;

@@ -62,7 +62,7 @@ public class ThornFactory {
         transform.scale.set(scale, scale);
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         BodyComponent body = entity.createComponent(BodyComponent.class);
-        character.currentAnimation = context.assets.getTextureRegion("thorn.png");
+        character.currentAnimation = context.assets.loadRegion("thorn.png");
         character.mode = 1;
         // Size is texture pixels times 0.01 times scale. A 64 px region at scale 1.5 is 0.96
         // units.

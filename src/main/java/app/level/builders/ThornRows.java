@@ -3,9 +3,9 @@ package app.level.builders;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.n.n;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.LivesComponent;
@@ -22,8 +22,8 @@ public class ThornRows {
      * and 9. The loop moves the context's own position vector.
      */
     public static void placeThorns(LevelBuildContext context){
-        int num = Integer.parseInt(context.atlas.getData().get("Num").toString());
-        boolean dir = Boolean.parseBoolean(context.atlas.getData().get("IsDown").toString());
+        int num = Integer.parseInt(context.atlas.getProperties().get("Num").toString());
+        boolean dir = Boolean.parseBoolean(context.atlas.getProperties().get("IsDown").toString());
         final float thornWidth = .5f;
         Vector2 position = context.position;
 
@@ -38,21 +38,21 @@ public class ThornRows {
      * place the thorn in our environment
      */
     public static void placeThorn(LevelBuildContext context, Vector2 position, boolean isDown){
-        d_2 baseEntity = context.entity;
+        PooledEngine baseEntity = context.entity;
 
         // create the entity
-        e_2 entity = baseEntity.i();
-        TransformComponent transform = baseEntity.h(TransformComponent.class);
-        CharacterComponent character = baseEntity.h(CharacterComponent.class);
+        Entity entity = baseEntity.createEntity();
+        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
         character.mode = 1;
 
-        n sprite = context.assets.loadRegion("fallThorn.png");
+        TextureRegion sprite = context.assets.loadRegion("fallThorn.png");
         character.currentAnimation = sprite;
 
-        float width = sprite.c() * .01f;
-        float height = sprite.b() * .01f;
+        float width = sprite.getRegionWidth() * .01f;
+        float height = sprite.getRegionHeight() * .01f;
 
-        BodyComponent bodyComp = baseEntity.h(BodyComponent.class);
+        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
         bodyComp.body = context.factory.createBox(position.x, position.y, width, height, 0, BodyDef.BodyType.KinematicBody);
 
         // A sensor fixture reports overlaps without pushing bodies apart.
@@ -67,13 +67,13 @@ public class ThornRows {
             transform.scale.y = -1;
         }
 
-        LivesComponent lives = baseEntity.h(LivesComponent.class);
+        LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
         lives.lives = 17;
-        entity.a(lives);
+        entity.add(lives);
 
-        entity.a(character);
-        entity.a(transform);
-        entity.a(bodyComp);
-        baseEntity.c(entity);
+        entity.add(character);
+        entity.add(transform);
+        entity.add(bodyComp);
+        baseEntity.addEntity(entity);
     }
 }

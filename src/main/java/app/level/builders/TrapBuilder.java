@@ -4,9 +4,9 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import java.util.ArrayList;
 
-import e.b.a.a.d_2;
-import e.b.a.a.e_2;
-import e.b.b.r.n.k_2;
+import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
@@ -27,11 +27,11 @@ public class TrapBuilder {
     }
 
     public static void buildTrap(LevelBuildContext ctx) {
-        d_2 entity = ctx.entity;
-        e_2 comps = entity.i();
-        TransformComponent sprite = entity.h(TransformComponent.class);
-        BodyComponent body = entity.h(BodyComponent.class);
-        k_2 anim;
+        PooledEngine entity = ctx.entity;
+        Entity comps = entity.createEntity();
+        TransformComponent sprite = entity.createComponent(TransformComponent.class);
+        BodyComponent body = entity.createComponent(BodyComponent.class);
+        Sprite anim;
         CharacterComponent cc;
 
         // === Body centre from the top-left corner of the area ===
@@ -53,39 +53,39 @@ public class TrapBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = entity.h(ItemListComponent.class);
+        ItemListComponent trap = entity.createComponent(ItemListComponent.class);
         SwingTrapBehavior behavior = new SwingTrapBehavior();
         behavior.body = body;
         trap.entries.add(behavior);
 
         // The component set is attached to the body before any components are added to it.
-        body.body.u(comps);
+        body.body.setUserData(comps);
 
-        LivesComponent livesComponent = entity.h(LivesComponent.class);
+        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
         // Every trap starts with exactly 16 lives.
         livesComponent.lives = 16;
 
-        cc = entity.h(CharacterComponent.class);
+        cc = entity.createComponent(CharacterComponent.class);
         // Mode 2, whereas thorns and their fallers use mode 1.
         cc.mode = 2;
-        anim = new k_2(ctx.assets.loadRegion("fallTrap.png"));
+        anim = new Sprite(ctx.assets.loadRegion("fallTrap.png"));
         // The region is scaled by 0.01 and then enlarged by 1.45.
-        anim.O((anim.B() * 0.01f) * 1.45f, (anim.w() * 0.01f) * 1.45f);
-        anim.J(anim.B()/2, anim.w()/2);
+        anim.setSize((anim.getWidth() * 0.01f) * 1.45f, (anim.getHeight() * 0.01f) * 1.45f);
+        anim.setOrigin(anim.getWidth()/2, anim.getHeight()/2);
         // This offset is minus half of each value, moved a further 0.3 down.
-        cc.position.set(-anim.B()/2, -anim.w()/2-0.3f);
+        cc.position.set(-anim.getWidth()/2, -anim.getHeight()/2-0.3f);
 
         cc.atlas = anim;
 
         // === Link to all core components ===
-        comps.a(cc);
-        comps.a(sprite);
-        comps.a(body);
-        comps.a(trap);
-        comps.a(livesComponent);
+        comps.add(cc);
+        comps.add(sprite);
+        comps.add(body);
+        comps.add(trap);
+        comps.add(livesComponent);
 
         // Register with the engine
-        entity.c(comps);
+        entity.addEntity(comps);
 
         // Added after registration, so linkTraps covers this trap.
         traps.add(behavior);

@@ -24,16 +24,16 @@ public class TutorialFactory {
         character.mode = 1;
         switch(type){
             case 1:
-                character.currentAnimation = context.assets.getTextureRegion("tutorialPoolRed.png");
+                character.currentAnimation = context.assets.loadRegion("tutorialPoolRed.png");
                 break;
             case 2:
-                character.currentAnimation = context.assets.getTextureRegion("tutorialPoolBlue.png");
+                character.currentAnimation = context.assets.loadRegion("tutorialPoolBlue.png");
                 break;
             case 3:
-                character.currentAnimation = context.assets.getTextureRegion("tutorialPool.png");
+                character.currentAnimation = context.assets.loadRegion("tutorialPool.png");
                 break;
             case 4:
-                character.currentAnimation = context.assets.getTextureRegion("images/tutorialRock.png");
+                character.currentAnimation = context.assets.loadRegion("images/tutorialRock.png");
                 // Only the rock graphic gets z 12, which sets it apart from the other tutorial
                 // graphics.
                 transform.position.z = 12.0f;

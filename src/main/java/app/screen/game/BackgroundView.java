@@ -1,6 +1,6 @@
 package app.screen.game;
 
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.util.AssetLoader;
 import app.util.GameConfig;
@@ -12,7 +12,7 @@ import app.widget.ZoomableRegionWidget;
  * This holds three image layers for the start screen, built in the order bg1, startPlatform,
  * startPlatformLight.
  */
-public class BackgroundView extends e_2{
+public class BackgroundView extends Group{
 	public ZoomableRegionWidget background;
 	public ZoomableRegionWidget platform;
 	public ZoomableRegionWidget platformLight;
@@ -25,15 +25,15 @@ public class BackgroundView extends e_2{
 		platformLight = new ZoomableRegionWidget(assets.loadRegion("images/startPlatformLight.png"));
 		// All three receive the same GameConfig.getShakenWidth() value and the same horizontal
 		// centring, so they line up with each other.
-		background.p0(GameConfig.getShakenWidth());
-		platform.p0(GameConfig.getShakenWidth());
-		platformLight.p0(GameConfig.getShakenWidth());
+		background.setWidth(GameConfig.getShakenWidth());
+		platform.setWidth(GameConfig.getShakenWidth());
+		platformLight.setWidth(GameConfig.getShakenWidth());
 		SceneLayout.centerHorizontally(background);
 		SceneLayout.centerHorizontally(platform);
 		SceneLayout.centerHorizontally(platformLight);
-		// u0 receives them in the order background, platform, platformLight.
-		u0(background);
-		u0(platform);
-		u0(platformLight);
+		// addActor receives them in the order background, platform, platformLight.
+		addActor(background);
+		addActor(platform);
+		addActor(platformLight);
 	}
 }

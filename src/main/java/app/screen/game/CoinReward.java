@@ -1,6 +1,13 @@
 package app.screen.game;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.audio.SoundManager;
 import app.event.util.TimedAction;
@@ -11,11 +18,6 @@ import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
 
-import e.b.b.u.d_2;
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.h.a;
-import e.b.b.x.a.h.j_2;
-
 import java.util.ArrayList;
 
 /**
@@ -23,14 +25,14 @@ import java.util.ArrayList;
  * for a gold amount. The owner must set targetPosition before showReward, since it is only read
  * there.
  */
-public class CoinReward extends e_2 {
+public class CoinReward extends Group {
     public AssetLoader assets;
-    public e.b.b.x.a.i.h_2.a font;
+    public Label.LabelStyle font;
     public ArrayList<ZoomableRegionWidget> coins;
     public int coinCount;
     public Vector2 targetPosition;
     public Vector2 startPosition;
-    public e_2 container;
+    public Group container;
     public OutlinedLabel coinLabel;
 
     public CoinReward() {
@@ -39,34 +41,34 @@ public class CoinReward extends e_2 {
         // construction would make coins.get(i) run past the widgets already built.
         coinCount = 10;
         assets = RenderSystemHolder.getInstance().renderSystem;
-        font = new e.b.b.x.a.i.h_2.a(assets.loadFont("font/main.fnt"), e.b.b.r.b_2.a);
+        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         targetPosition = new Vector2();
-        container = new e_2();
-        container.p0(GameConfig.getShakenWidth());
-        container.b0(200);
+        container = new Group();
+        container.setWidth(GameConfig.getShakenWidth());
+        container.setHeight(200);
         // "+10000" is only the starting text. showReward replaces it with "+" and the amount.
         coinLabel = new OutlinedLabel("+10000",font);
-        coinLabel.enableOutline(e.b.b.r.b_2.e_4,3);
-        coinLabel.p0(GameConfig.getShakenWidth());
-        coinLabel.A0(1);
-        coinLabel.C0(1);
-        container.u0(coinLabel);
+        coinLabel.enableOutline(Color.BLACK,3);
+        coinLabel.setWidth(GameConfig.getShakenWidth());
+        coinLabel.setAlignment(1);
+        coinLabel.setFontScale(1);
+        container.addActor(coinLabel);
         SceneLayout.centerInParent(container);
-        container.r0(100);
+        container.setY(100);
         for (int i = 0; i < coinCount; i++) {
             ZoomableRegionWidget coin = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
             SceneLayout.centerHorizontally(coin);
-            coin.r0(170);
+            coin.setY(170);
             SceneLayout.centerInParent(coin);
-            coin.i0(0f);
+            coin.setScale(0f);
             coins.add(coin);
-            u0(coin);
+            addActor(coin);
         }
         // This is read from the first coin only, since every coin gets the same layout calls.
         // coinCount must be at least one, or coins.get(0) throws.
-        startPosition = new Vector2(coins.get(0).J(), coins.get(0).L());
-        container.i0(0f);
-        u0(container);
+        startPosition = new Vector2(coins.get(0).getX(), coins.get(0).getY());
+        container.setScale(0f);
+        addActor(container);
     }
 
     public void showReward(final int amount) {
@@ -75,10 +77,10 @@ public class CoinReward extends e_2 {
         if (amount < 100) {
             return;
         }
-        coinLabel.F0("+"+amount);
-        e.b.b.x.a.h.e_2 containerActions = new j_2();
-        containerActions.g(a.h(0f, 0.5f));
-        containerActions.g(new TimedAction(new TimedAction.Callback() {
+        coinLabel.setText("+"+amount);
+        ParallelAction containerActions = new SequenceAction();
+        containerActions.addAction(Actions.rotateBy(0f, 0.5f));
+        containerActions.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 // one flying coin per 100 gold, capped at the pool size
@@ -89,47 +91,47 @@ public class CoinReward extends e_2 {
                 }
                 for (int i = 0; i < count; i++) {
                     ZoomableRegionWidget coin = coins.get(i);
-                    e.b.b.x.a.h.e_2 coinActions = new j_2();
-                    coinActions.g(a.f(startPosition.x, startPosition.y, 0f));
-                    d_2 coinInterp = d_2.I;
-                    coinActions.g(a.l(1f, 1f, 0.5f, coinInterp));
+                    ParallelAction coinActions = new SequenceAction();
+                    coinActions.addAction(Actions.moveTo(startPosition.x, startPosition.y, 0f));
+                    Interpolation coinInterp = Interpolation.circleOut;
+                    coinActions.addAction(Actions.scaleTo(1f, 1f, 0.5f, coinInterp));
                     // The i * 0.1f term spaces the coins 0.1 apart: coin 0 gets 0.5 and coin 9
                     // gets 1.4.
-                    coinActions.g(a.h(0f, 0.5f + i * 0.1f));
-                    coinActions.g(a.g(targetPosition.x, targetPosition.y,0.3f, coinInterp));
-                    e.b.b.x.a.h.e_2 fadeActions = new j_2();
+                    coinActions.addAction(Actions.rotateBy(0f, 0.5f + i * 0.1f));
+                    coinActions.addAction(Actions.moveTo(targetPosition.x, targetPosition.y,0.3f, coinInterp));
+                    ParallelAction fadeActions = new SequenceAction();
                     // For every i, 1f + i * 0.1f stays exactly 0.5 above the value used for the
                     // same coin in coinActions.
-                    fadeActions.g(a.h(0f, 1f + i * 0.1f));
-                    fadeActions.g(a.k(0f, 0f, 0.5f));
+                    fadeActions.addAction(Actions.rotateBy(0f, 1f + i * 0.1f));
+                    fadeActions.addAction(Actions.scaleTo(0f, 0f, 0.5f));
                     // Each coin plays collectCoin.mp3 and then coin.mp3, separated by the same
                     // i-scaled value as its flight.
-                    e.b.b.x.a.h.e_2 soundActions = new j_2();                   
-                    soundActions.g(a.h(0f, 0.5f));
-                    soundActions.g(new TimedAction(new TimedAction.Callback(){
+                    ParallelAction soundActions = new SequenceAction();                   
+                    soundActions.addAction(Actions.rotateBy(0f, 0.5f));
+                    soundActions.addAction(new TimedAction(new TimedAction.Callback(){
                     	@Override
                     	public void run() {
                     		SoundManager.getInstance().playSound("sfx/collectCoin.mp3");
                     	}
                     }, 0f));
-                    soundActions.g(a.h(0f, 0.5f + i * 0.1f));
-                    soundActions.g(new TimedAction(new TimedAction.Callback(){
+                    soundActions.addAction(Actions.rotateBy(0f, 0.5f + i * 0.1f));
+                    soundActions.addAction(new TimedAction(new TimedAction.Callback(){
                     	@Override
                     	public void run() {
                     		SoundManager.getInstance().playSound("sfx/coin.mp3");
                     	}
                     }, 0f));
-                    coin.k(coinActions);
-                    coin.k(fadeActions);
-                    coin.k(soundActions);
+                    coin.addAction(coinActions);
+                    coin.addAction(fadeActions);
+                    coin.addAction(soundActions);
                 }
             }
         },0));
-        containerActions.g(a.h(0f, 0.5f));
-        containerActions.g(a.l(1f, 1f, 0.5f, d_2.I));
-        containerActions.g(a.h(0f, 1f));
-        containerActions.g(a.k(0f, 0f, 0.25f));
-        container.k(containerActions);
+        containerActions.addAction(Actions.rotateBy(0f, 0.5f));
+        containerActions.addAction(Actions.scaleTo(1f, 1f, 0.5f, Interpolation.circleOut));
+        containerActions.addAction(Actions.rotateBy(0f, 1f));
+        containerActions.addAction(Actions.scaleTo(0f, 0f, 0.25f));
+        container.addAction(containerActions);
     }
     
 }

@@ -3,12 +3,14 @@ package app.screen.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.SkeletonData;
 
 import app.util.AssetLoader;
 import app.util.CheerMessages;
@@ -19,8 +21,6 @@ import app.widget.OutlinedLabel;
 import app.widget.ParticleActor;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
-import e.b.b.r.n.n;
-import e.d.a.k_2;
 
 /**
  * The level-complete overlay. The buttons, icons, bars, characters and confetti are children of
@@ -29,7 +29,7 @@ import e.d.a.k_2;
  */
 public class LevelCompleteScreen extends Group {
     /**
-     * With blinkInterval at 0 or below, the check in s is true on every call, so both characters
+     * With blinkInterval at 0 or below, the check in draw is true on every call, so both characters
      * get a new animation each time.
      */
     public float blinkInterval = 3f;
@@ -95,297 +95,297 @@ public class LevelCompleteScreen extends Group {
     public ParticleActor confettiThree;
 
     public LevelCompleteScreen(Group screen) {
-        n button1 = skin.loadRegion("images/btnBlue1.png");
-        n button2 = skin.loadRegion("btnBlue2.png");
-        n button3 = skin.loadRegion("btnPurple.png");
+        TextureRegion button1 = skin.loadRegion("images/btnBlue1.png");
+        TextureRegion button2 = skin.loadRegion("btnBlue2.png");
+        TextureRegion button3 = skin.loadRegion("btnPurple.png");
         // One spine asset backs the spin, gift, pet and skin icons. Each icon picks its own
         // animation index (3, 0, 2 and 1 on pet) from it.
-        k_2 spine = skin.loadSpine("spine/icon");
+        SkeletonData spine = skin.loadSpine("spine/icon");
 
-        labelStyle = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.a);
+        labelStyle = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.WHITE);
 
         spinButton = new ZoomableRegionWidget(button1);
-        spinButton.q0(20);
-        spinButton.r0(GameConfig.screenHeight / 2 + button1.b());
+        spinButton.setX(20);
+        spinButton.setY(GameConfig.screenHeight / 2 + button1.getRegionHeight());
 
         spinIcon = SceneLayout.createSpineActor(spine);
         spinIcon.playAnimationAt(3, true);
         // Each widget reads its anchor's values once, when it is built. The anchor must be placed
         // first, and moving it later does not carry its icon or label along.
-        spinIcon.q0(spinButton.J() + 56);
-        spinIcon.r0(spinButton.L() + 60);
+        spinIcon.setX(spinButton.getX() + 56);
+        spinIcon.setY(spinButton.getY() + 60);
 
         spinLabel = new OutlinedLabel("Spin", labelStyle);
-        spinLabel.p0(spinButton.I());
-        spinLabel.b0(spinButton.y());
-        spinLabel.q0(spinButton.J());
-        spinLabel.r0(spinButton.L());
-        spinLabel.C0(0.7f);
-        spinLabel.A0(1);
-        spinLabel.J0(Color.e_4, 2);
+        spinLabel.setWidth(spinButton.getWidth());
+        spinLabel.setHeight(spinButton.getHeight());
+        spinLabel.setX(spinButton.getX());
+        spinLabel.setY(spinButton.getY());
+        spinLabel.setFontScale(0.7f);
+        spinLabel.setAlignment(1);
+        spinLabel.enableOutline(Color.BLACK, 2);
 
         giftButton = new ZoomableRegionWidget(button1);
-        giftButton.q0(20);
+        giftButton.setX(20);
         // Spin and gift are offset from GameConfig.screenHeight / 2 by the same button1 amount in
         // opposite directions, with gift shifted by a further 30.
-        giftButton.r0(GameConfig.screenHeight / 2 - button1.b() + 30);
+        giftButton.setY(GameConfig.screenHeight / 2 - button1.getRegionHeight() + 30);
 
         giftIcon = SceneLayout.createSpineActor(spine);
         giftIcon.playAnimationAt(0, true);
-        giftIcon.q0(giftButton.J() + 65);
-        giftIcon.r0(giftButton.L() + 65);
+        giftIcon.setX(giftButton.getX() + 65);
+        giftIcon.setY(giftButton.getY() + 65);
 
         giftLabel = new OutlinedLabel("Gift", labelStyle);
-        giftLabel.p0(giftButton.I());
-        giftLabel.b0(giftButton.y());
-        giftLabel.q0(giftButton.J());
-        giftLabel.r0(giftButton.L());
-        giftLabel.C0(0.7f);
-        giftLabel.A0(1);
-        giftLabel.J0(Color.e_4, 2);
+        giftLabel.setWidth(giftButton.getWidth());
+        giftLabel.setHeight(giftButton.getHeight());
+        giftLabel.setX(giftButton.getX());
+        giftLabel.setY(giftButton.getY());
+        giftLabel.setFontScale(0.7f);
+        giftLabel.setAlignment(1);
+        giftLabel.enableOutline(Color.BLACK, 2);
 
         plusButton = new ZoomableRegionWidget(button1);
         // The right column mirrors the left margin of 20, measured from
-        // GameConfig.getShakenWidth() with button1.c() taken off.
-        plusButton.q0(GameConfig.getShakenWidth() - 20 - button1.c());
+        // GameConfig.getShakenWidth() with button1.getRegionWidth() taken off.
+        plusButton.setX(GameConfig.getShakenWidth() - 20 - button1.getRegionWidth());
         // Plus and pet copy their second coordinate from spin and gift, so the two columns stay
         // level only if spin and gift are placed first.
-        plusButton.r0(spinButton.L());
+        plusButton.setY(spinButton.getY());
         plusLifeIcon = new ZoomableRegionWidget(skin.loadRegion("icLifePlus.png"));
-        plusLifeIcon.q0(plusButton.J() + plusButton.I() * plusButton.E() / 2 - plusLifeIcon.I() / 2);
-        plusLifeIcon.r0(plusButton.L() + 10);
+        plusLifeIcon.setX(plusButton.getX() + plusButton.getWidth() * plusButton.getScaleX() / 2 - plusLifeIcon.getWidth() / 2);
+        plusLifeIcon.setY(plusButton.getY() + 10);
         plusLabel = new OutlinedLabel("+2", labelStyle);
         // label size same as plusButton
-        plusLabel.p0(plusButton.I() * plusButton.E());
-        plusLabel.b0(plusButton.y() * plusButton.E());
-        plusLabel.q0(plusButton.J());
-        plusLabel.r0(plusButton.L());
-        plusLabel.C0(0.7f);
-        plusLabel.A0(1);
-        plusLabel.J0(Color.e_4, 2);
+        plusLabel.setWidth(plusButton.getWidth() * plusButton.getScaleX());
+        plusLabel.setHeight(plusButton.getHeight() * plusButton.getScaleX());
+        plusLabel.setX(plusButton.getX());
+        plusLabel.setY(plusButton.getY());
+        plusLabel.setFontScale(0.7f);
+        plusLabel.setAlignment(1);
+        plusLabel.enableOutline(Color.BLACK, 2);
 
         petButton = new ZoomableRegionWidget(button1);
-        petButton.q0(GameConfig.getShakenWidth() - 20 - button1.c());
-        petButton.r0(giftButton.L());
+        petButton.setX(GameConfig.getShakenWidth() - 20 - button1.getRegionWidth());
+        petButton.setY(giftButton.getY());
 
         petIcon = SceneLayout.createSpineActor(spine);
         petIcon.playAnimationAt(1, true);
-        petIcon.q0(petButton.J() + 53);
-        petIcon.r0(petButton.L() + 65);
+        petIcon.setX(petButton.getX() + 53);
+        petIcon.setY(petButton.getY() + 65);
 
         petLabel = new OutlinedLabel("Pet", labelStyle);
-        petLabel.p0(petButton.I());
-        petLabel.b0(petButton.y());
-        petLabel.q0(petButton.J());
-        petLabel.r0(petButton.L());
-        petLabel.C0(0.7f);
-        petLabel.A0(1);
-        petLabel.J0(Color.e_4, 2);
+        petLabel.setWidth(petButton.getWidth());
+        petLabel.setHeight(petButton.getHeight());
+        petLabel.setX(petButton.getX());
+        petLabel.setY(petButton.getY());
+        petLabel.setFontScale(0.7f);
+        petLabel.setAlignment(1);
+        petLabel.enableOutline(Color.BLACK, 2);
 
         skinButton = new ZoomableRegionWidget(button3);
-        skinButton.q0(20);
-        skinButton.r0(150);
+        skinButton.setX(20);
+        skinButton.setY(150);
 
         skinIcon = SceneLayout.createSpineActor(spine);
         skinIcon.playAnimationAt(2, true);
-        skinIcon.q0(skinButton.J() + 60);
-        skinIcon.r0(skinButton.L() + 65);
+        skinIcon.setX(skinButton.getX() + 60);
+        skinIcon.setY(skinButton.getY() + 65);
 
         skinLabel = new OutlinedLabel("Skin", labelStyle);
-        skinLabel.p0(skinButton.I());
-        skinLabel.b0(skinButton.y());
-        skinLabel.q0(skinButton.J());
-        skinLabel.r0(skinButton.L());
-        skinLabel.C0(0.7f);
-        skinLabel.A0(1);
-        skinLabel.J0(Color.e_4, 2);
+        skinLabel.setWidth(skinButton.getWidth());
+        skinLabel.setHeight(skinButton.getHeight());
+        skinLabel.setX(skinButton.getX());
+        skinLabel.setY(skinButton.getY());
+        skinLabel.setFontScale(0.7f);
+        skinLabel.setAlignment(1);
+        skinLabel.enableOutline(Color.BLACK, 2);
 
         level2Button = new ZoomableRegionWidget(button2);
-        level2Button.q0(GameConfig.getShakenWidth() - 20 - button2.c());
-        level2Button.r0(150);
+        level2Button.setX(GameConfig.getShakenWidth() - 20 - button2.getRegionWidth());
+        level2Button.setY(150);
 
         level2Label = new OutlinedLabel("Level 2", labelStyle);
-        level2Label.p0(level2Button.I());
-        level2Label.b0(level2Button.y());
-        level2Label.q0(level2Button.J());
-        level2Label.r0(level2Button.L() + 25);
-        level2Label.C0(0.75f);
-        level2Label.A0(1);
-        level2Label.J0(Color.e_4, 2);
+        level2Label.setWidth(level2Button.getWidth());
+        level2Label.setHeight(level2Button.getHeight());
+        level2Label.setX(level2Button.getX());
+        level2Label.setY(level2Button.getY() + 25);
+        level2Label.setFontScale(0.75f);
+        level2Label.setAlignment(1);
+        level2Label.enableOutline(Color.BLACK, 2);
 
         // placed left of level2Button with a small gap
         mapButton = new ZoomableRegionWidget(button1);
-        mapButton.p0(mapButton.y()); // square button
-        mapButton.r0(150);
-        // This reads mapButton.I() after the p0 call above, so that call has to stay before it.
-        // The extra 50 together with button2.c() keeps the button clear of level2Button.
-        mapButton.q0(GameConfig.getShakenWidth() - 20 - mapButton.I() - 50 - button2.c());
-        mapButton.i0(1.2f);
+        mapButton.setWidth(mapButton.getHeight()); // square button
+        mapButton.setY(150);
+        // This reads mapButton.getWidth() after the setWidth call above, so that call has to stay before it.
+        // The extra 50 together with button2.getRegionWidth() keeps the button clear of level2Button.
+        mapButton.setX(GameConfig.getShakenWidth() - 20 - mapButton.getWidth() - 50 - button2.getRegionWidth());
+        mapButton.setScale(1.2f);
         mapIcon = new ZoomableRegionWidget(skin.loadRegion("icMap.png"));
-        // This reads mapButton.E() after the i0(1.2f) call, so mapIcon is centred using that
+        // This reads mapButton.getScaleX() after the setScale(1.2f) call, so mapIcon is centred using that
         // value. Swap the two steps and the icon is placed off centre.
-        mapIcon.q0(mapButton.J() + mapButton.I() * mapButton.E() / 2 - mapIcon.I() * mapIcon.E() / 2);
-        mapIcon.r0(mapButton.L() + 32);
-        mapIcon.n0(Touchable.disabled);
+        mapIcon.setX(mapButton.getX() + mapButton.getWidth() * mapButton.getScaleX() / 2 - mapIcon.getWidth() * mapIcon.getScaleX() / 2);
+        mapIcon.setY(mapButton.getY() + 32);
+        mapIcon.setTouchable(Touchable.disabled);
 
         levelBanner = new Group();
-        levelBanner.p0(GameConfig.getShakenWidth());
-        levelBanner.b0(100);
-        levelBanner.r0(GameConfig.screenHeight - 100);
+        levelBanner.setWidth(GameConfig.getShakenWidth());
+        levelBanner.setHeight(100);
+        levelBanner.setY(GameConfig.screenHeight - 100);
 
         SceneLayout.centerHorizontally(levelBanner);
-        SceneLayout.centerOrigin(levelBanner);
+        SceneLayout.centerInParent(levelBanner);
 
         levelLabel = new OutlinedLabel("Level 01", labelStyle);
-        levelLabel.p0(GameConfig.getShakenWidth());
-        levelLabel.C0(1.f);
-        levelLabel.A0(1);
-        levelLabel.J0(Color.e_4, 3);
-        levelBanner.u0(levelLabel);
+        levelLabel.setWidth(GameConfig.getShakenWidth());
+        levelLabel.setFontScale(1.f);
+        levelLabel.setAlignment(1);
+        levelLabel.enableOutline(Color.BLACK, 3);
+        levelBanner.addActor(levelLabel);
 
         completeBanner = new Group();
-        completeBanner.p0(GameConfig.getShakenWidth());
-        completeBanner.b0(100);
+        completeBanner.setWidth(GameConfig.getShakenWidth());
+        completeBanner.setHeight(100);
         // This reads levelLabel, so levelLabel must be built before completeBanner is placed.
-        completeBanner.r0(GameConfig.screenHeight - 110 - levelLabel.y0() * 60);
+        completeBanner.setY(GameConfig.screenHeight - 110 - levelLabel.getFontScaleX() * 60);
 
         SceneLayout.centerHorizontally(completeBanner);
-        SceneLayout.centerOrigin(completeBanner);
+        SceneLayout.centerInParent(completeBanner);
 
         completeLabel = new OutlinedLabel("COMPLETE", labelStyle);
-        completeLabel.p0(GameConfig.getShakenWidth());
-        completeLabel.C0(1.f);
-        completeLabel.A0(1);
-        completeLabel.J0(Color.e_4, 3);
-        completeLabel.I0(Color.t);
+        completeLabel.setWidth(GameConfig.getShakenWidth());
+        completeLabel.setFontScale(1.f);
+        completeLabel.setAlignment(1);
+        completeLabel.enableOutline(Color.BLACK, 3);
+        completeLabel.setBaseColor(Color.YELLOW);
 
 
-        completeBanner.u0(completeLabel);
+        completeBanner.addActor(completeLabel);
 
         nextButton = new ZoomableRegionWidget(skin.loadRegion("btnNext.png"));
         SceneLayout.centerHorizontally(nextButton);
         SceneLayout.centerVertically(nextButton);
         // nextButton and backButton start from the same centred spot and are pushed apart by
         // getShakenWidth() / 5. At a width of 1500 each moves 300, and backButton also moves by
-        // its own I().
-        nextButton.q0(nextButton.J() - GameConfig.getShakenWidth() / 5);
+        // its own getWidth().
+        nextButton.setX(nextButton.getX() - GameConfig.getShakenWidth() / 5);
 
-        // backButton reuses the btnNext.png image; the k0(-1) call is the only thing set
+        // backButton reuses the btnNext.png image; the setScaleX(-1) call is the only thing set
         // differently on it.
         backButton = new ZoomableRegionWidget(skin.loadRegion("btnNext.png"));
-        backButton.k0(-1);
+        backButton.setScaleX(-1);
         SceneLayout.centerHorizontally(backButton);
         SceneLayout.centerVertically(backButton);
-        backButton.q0(backButton.J() + GameConfig.getShakenWidth() / 5 + backButton.I());
+        backButton.setX(backButton.getX() + GameConfig.getShakenWidth() / 5 + backButton.getWidth());
 
         redCharacter = SceneLayout.createSpineActor(skin.loadSpine("spine/character"));
-        redCharacter.x0().l("Red_Basic");
-        redGroup.u0(redCharacter);
-        redGroup.j0(-50, 50);
+        redCharacter.getSkeleton().setSkin("Red_Basic");
+        redGroup.addActor(redCharacter);
+        redGroup.setScale(-50, 50);
 
         blueCharacter = SceneLayout.createSpineActor(skin.loadSpine("spine/character"));
-        blueCharacter.x0().l("Blue_Basic");
-        blueGroup.u0(blueCharacter);
-        blueGroup.i0(50);
+        blueCharacter.getSkeleton().setSkin("Blue_Basic");
+        blueGroup.addActor(blueCharacter);
+        blueGroup.setScale(50);
 
 
         SceneLayout.centerHorizontally(redGroup);
         SceneLayout.centerVertically(redGroup);
-        redGroup.r0(redGroup.L() - 25);
+        redGroup.setY(redGroup.getY() - 25);
         // Red and blue start from the same centred spot and move by getShakenWidth() / 15 in
         // opposite directions. At a width of 1500 that is 100 each, so they end up 200 apart.
-        redGroup.q0(redGroup.J() - GameConfig.getShakenWidth() / 15);
+        redGroup.setX(redGroup.getX() - GameConfig.getShakenWidth() / 15);
 
         SceneLayout.centerHorizontally(blueGroup);
         SceneLayout.centerVertically(blueGroup);
-        blueGroup.r0(blueGroup.L() - 25);
-        blueGroup.q0(blueGroup.J() + GameConfig.getShakenWidth() / 15);
+        blueGroup.setY(blueGroup.getY() - 25);
+        blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15);
 
         goldBar = new ZoomableRegionWidget(skin.loadRegion("bar.png"));
         lifeBar = new ZoomableRegionWidget(skin.loadRegion("bar.png"));
 
-        goldBar.q0(GameConfig.getShakenWidth() - goldBar.I() - 60);
-        goldBar.r0(GameConfig.screenHeight - goldBar.y() - 30);
+        goldBar.setX(GameConfig.getShakenWidth() - goldBar.getWidth() - 60);
+        goldBar.setY(GameConfig.screenHeight - goldBar.getHeight() - 30);
 
         goldIcon = new ZoomableRegionWidget(skin.loadRegion("icGold.png"));
-        goldIcon.r0(goldBar.L() - 10);
-        goldIcon.q0(goldBar.J() + goldBar.I() - goldIcon.I() / 2);
+        goldIcon.setY(goldBar.getY() - 10);
+        goldIcon.setX(goldBar.getX() + goldBar.getWidth() - goldIcon.getWidth() / 2);
 
         goldLabel = new OutlinedLabel("1000", labelStyle);
-        goldLabel.b0(goldBar.y());
-        goldLabel.p0(goldBar.I() - goldIcon.I() / 2);
-        goldLabel.r0(goldBar.L() + 10);
-        goldLabel.q0(goldBar.J() - 10);
-        goldLabel.C0(0.5f);
-        goldLabel.A0(16);
+        goldLabel.setHeight(goldBar.getHeight());
+        goldLabel.setWidth(goldBar.getWidth() - goldIcon.getWidth() / 2);
+        goldLabel.setY(goldBar.getY() + 10);
+        goldLabel.setX(goldBar.getX() - 10);
+        goldLabel.setFontScale(0.5f);
+        goldLabel.setAlignment(16);
 
-        lifeBar.q0(goldBar.J() - 40 - lifeBar.I());
-        lifeBar.r0(goldBar.L());
+        lifeBar.setX(goldBar.getX() - 40 - lifeBar.getWidth());
+        lifeBar.setY(goldBar.getY());
 
         lifeBarIcon = new ZoomableRegionWidget(skin.loadRegion("icLife.png"));
-        lifeBarIcon.r0(lifeBar.L() - 5);
-        lifeBarIcon.q0(lifeBar.J() + lifeBar.I() - lifeBarIcon.I() / 2);
+        lifeBarIcon.setY(lifeBar.getY() - 5);
+        lifeBarIcon.setX(lifeBar.getX() + lifeBar.getWidth() - lifeBarIcon.getWidth() / 2);
 
         lifeLabel = new OutlinedLabel("3", labelStyle);
-        lifeLabel.b0(lifeBar.y());
-        lifeLabel.p0(lifeBar.I() - lifeBarIcon.I() / 2);
-        lifeLabel.r0(lifeBar.L() + 10);
-        lifeLabel.q0(lifeBar.J() - 10);
-        lifeLabel.C0(0.5f);
-        lifeLabel.A0(16);
+        lifeLabel.setHeight(lifeBar.getHeight());
+        lifeLabel.setWidth(lifeBar.getWidth() - lifeBarIcon.getWidth() / 2);
+        lifeLabel.setY(lifeBar.getY() + 10);
+        lifeLabel.setX(lifeBar.getX() - 10);
+        lifeLabel.setFontScale(0.5f);
+        lifeLabel.setAlignment(16);
 
-        spinIcon.n0(Touchable.disabled);
-        spinLabel.n0(Touchable.disabled);
+        spinIcon.setTouchable(Touchable.disabled);
+        spinLabel.setTouchable(Touchable.disabled);
 
         SceneLayout.centerHorizontally(selectButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png")));
         // Select and try are both placed from backButton's value, so backButton must be fully
         // placed before these lines run. The two buttons share one spot.
-        selectButton.r0(backButton.L() - selectButton.y());
+        selectButton.setY(backButton.getY() - selectButton.getHeight());
         selectLabel = new OutlinedLabel("SELECT", labelStyle);
-        selectLabel.p0(selectButton.I());
-        selectLabel.b0(selectButton.y());
-        selectLabel.A0(1);
-        selectLabel.C0(0.7f);
-        selectLabel.q0(selectButton.J());
-        selectLabel.r0(selectButton.L() + 20);
-        selectLabel.n0(Touchable.disabled);
+        selectLabel.setWidth(selectButton.getWidth());
+        selectLabel.setHeight(selectButton.getHeight());
+        selectLabel.setAlignment(1);
+        selectLabel.setFontScale(0.7f);
+        selectLabel.setX(selectButton.getX());
+        selectLabel.setY(selectButton.getY() + 20);
+        selectLabel.setTouchable(Touchable.disabled);
 
         SceneLayout.centerHorizontally(tryButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png")));
-        tryButton.r0(backButton.L() - tryButton.y());
+        tryButton.setY(backButton.getY() - tryButton.getHeight());
 
         tryLabel = new OutlinedLabel("TRY", labelStyle);
-        tryLabel.p0(tryButton.I());
-        tryLabel.b0(tryButton.y());
-        tryLabel.A0(1);
-        tryLabel.C0(0.7f);
-        tryLabel.q0(tryButton.J() + 10);
-        tryLabel.r0(tryButton.L() + 18);
-        tryLabel.n0(Touchable.disabled);
-        tryLabel.J0(Color.e_4, 2);
+        tryLabel.setWidth(tryButton.getWidth());
+        tryLabel.setHeight(tryButton.getHeight());
+        tryLabel.setAlignment(1);
+        tryLabel.setFontScale(0.7f);
+        tryLabel.setX(tryButton.getX() + 10);
+        tryLabel.setY(tryButton.getY() + 18);
+        tryLabel.setTouchable(Touchable.disabled);
+        tryLabel.enableOutline(Color.BLACK, 2);
 
         adIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
         SceneLayout.centerOn(adIcon, tryButton);
-        adIcon.q0(tryButton.J() + 20);
+        adIcon.setX(tryButton.getX() + 20);
 
-        plusLifeIcon.n0(Touchable.disabled);
-        plusLabel.n0(Touchable.disabled);
-        L0(false);
+        plusLifeIcon.setTouchable(Touchable.disabled);
+        plusLabel.setTouchable(Touchable.disabled);
+        setTransform(false);
 
-        u0(spinButton); u0(giftButton); u0(plusButton); u0(petButton); u0(skinButton); u0(mapButton); u0(level2Button); // side buttons
-        u0(spinIcon); u0(giftIcon); u0(petIcon); u0(skinIcon); u0(plusLifeIcon); u0(mapIcon); // icons
-        u0(nextButton); u0(backButton); // next - back
-        u0(goldBar); u0(lifeBar); u0(goldIcon); u0(lifeBarIcon); // gold - life
-        u0(redGroup); u0(blueGroup); // red - blue
-        u0(selectButton); u0(tryButton); u0(adIcon); // select - try - ad
+        addActor(spinButton); addActor(giftButton); addActor(plusButton); addActor(petButton); addActor(skinButton); addActor(mapButton); addActor(level2Button); // side buttons
+        addActor(spinIcon); addActor(giftIcon); addActor(petIcon); addActor(skinIcon); addActor(plusLifeIcon); addActor(mapIcon); // icons
+        addActor(nextButton); addActor(backButton); // next - back
+        addActor(goldBar); addActor(lifeBar); addActor(goldIcon); addActor(lifeBarIcon); // gold - life
+        addActor(redGroup); addActor(blueGroup); // red - blue
+        addActor(selectButton); addActor(tryButton); addActor(adIcon); // select - try - ad
 
-        screen.u0(spinLabel); screen.u0(giftLabel); screen.u0(petLabel); screen.u0(plusLabel); screen.u0(level2Label); // side button labels
-        screen.u0(levelBanner); screen.u0(completeBanner);
-        screen.u0(skinLabel);
-        screen.u0(goldLabel); screen.u0(lifeLabel); // gold - life
-        screen.u0(selectLabel); screen.u0(tryLabel); // select - try
+        screen.addActor(spinLabel); screen.addActor(giftLabel); screen.addActor(petLabel); screen.addActor(plusLabel); screen.addActor(level2Label); // side button labels
+        screen.addActor(levelBanner); screen.addActor(completeBanner);
+        screen.addActor(skinLabel);
+        screen.addActor(goldLabel); screen.addActor(lifeLabel); // gold - life
+        screen.addActor(selectLabel); screen.addActor(tryLabel); // select - try
 
-        selectButton.o0(false);
-        selectLabel.o0(false);
+        selectButton.setVisible(false);
+        selectLabel.setVisible(false);
 
         redCharacter.playAnimationAt(0, true);
         blueCharacter.playAnimationAt(0, true);
@@ -398,22 +398,22 @@ public class LevelCompleteScreen extends Group {
         // backX is read once, before any action runs. Both steps use this fixed value, 20 above it
         // and then back to it, so repeats return to the same point. nextButton does the same with
         // -20, moving the other way.
-        float backX = backButton.J();
+        float backX = backButton.getX();
 
-        backGroup.g(Actions.f(backX + 20, backButton.L(), 0.5f));
-        backGroup.g(Actions.f(backX, backButton.L(), 0.5f));
+        backGroup.addAction(Actions.moveTo(backX + 20, backButton.getY(), 0.5f));
+        backGroup.addAction(Actions.moveTo(backX, backButton.getY(), 0.5f));
 
 
-        backButton.k(Actions.e(backGroup));
+        backButton.addAction(Actions.forever(backGroup));
 
         ParallelAction nextGroup = new SequenceAction();
 
-        float nextX = nextButton.J();
+        float nextX = nextButton.getX();
 
-        nextGroup.g(Actions.f(nextX - 20, nextButton.L(), 0.5f));
-        nextGroup.g(Actions.f(nextX, nextButton.L(), 0.5f));
+        nextGroup.addAction(Actions.moveTo(nextX - 20, nextButton.getY(), 0.5f));
+        nextGroup.addAction(Actions.moveTo(nextX, nextButton.getY(), 0.5f));
 
-        nextButton.k(Actions.e(nextGroup));
+        nextButton.addAction(Actions.forever(nextGroup));
 
 
         confettiOne = new ParticleActor(skin.loadParticle("particle/confetti1.p"));
@@ -430,23 +430,23 @@ public class LevelCompleteScreen extends Group {
 
         // The three confetti emitters start at the centre and are then spread out: 300 to one
         // side, 300 to the other, and 200 along the other coordinate.
-        confettiOne.q0(confettiOne.J() - 300);
-        confettiTwo.q0(confettiTwo.J() + 300);
-        confettiThree.r0(confettiThree.L() + 200);
+        confettiOne.setX(confettiOne.getX() - 300);
+        confettiTwo.setX(confettiTwo.getX() + 300);
+        confettiThree.setY(confettiThree.getY() + 200);
 
-        u0(confettiOne);
-        u0(confettiTwo);
-        u0(confettiThree);
+        addActor(confettiOne);
+        addActor(confettiTwo);
+        addActor(confettiThree);
 
-        selectLabel.n0(Touchable.disabled);
+        selectLabel.setTouchable(Touchable.disabled);
     }
 
     @Override
-    public void s(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Drawing happens on every call. The timing below only decides when the characters switch
         // animation.
-        super.s(batch, parentAlpha);
-        elapsedTime += Gdx.b.e();
+        super.draw(batch, parentAlpha);
+        elapsedTime += Gdx.graphics.getDeltaTime();
         // When elapsedTime reaches blinkInterval it drops back to 0, and any overshoot is lost.
         // Each gap is therefore at least 3 and slightly longer in practice. Below the interval the
         // method returns and the animations are left alone.

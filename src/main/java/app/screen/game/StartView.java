@@ -1,7 +1,13 @@
 package app.screen.game;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
@@ -19,40 +25,34 @@ import app.view.BaseView;
 import app.view.ViewManager;
 import app.view.ViewParams;
 
-import e.b.b.u.d_2;
-import e.b.b.x.a.e_2;
-import e.b.b.x.a.h.a;
-import e.b.b.x.a.h.j_2;
-import e.b.b.x.a.j.c_2;
-
 /**
  * This is the start screen. It applies the level reward on entry, cycles skins with backButton and
  * nextButton, and routes the menu buttons.
  */
 public class StartView extends BaseView{
-	public e_2 content;
+	public Group content;
 	public BackgroundView background;
 	public LevelCompleteScreen menu;
 	public CoinReward coinReward;
 	public int currentSkin;
 	
 	public StartView(){
-		content = new e_2();
-		content.n0(Touchable.disabled);
+		content = new Group();
+		content.setTouchable(Touchable.disabled);
 		background = new BackgroundView();
 		
 		menu = new LevelCompleteScreen(content);
-		menu.spinButton.m(new c_2() {
+		menu.spinButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				ViewManager.getInstance().open(ViewIndex.SPIN_VIEW);
 			}
 		});
 		
-		menu.level2Button.m(new c_2() {
+		menu.level2Button.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				// speedFactor takes the current level, lowered by one when it is past the record
 				// count. With 20 records, level 21 gives 20.
@@ -64,25 +64,25 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.skinButton.m(new c_2() {
+		menu.skinButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				DialogManager.getInstance().show(DialogIndex.SKIN);
 			}
 		});
 		
-		menu.mapButton.m(new c_2() {
+		menu.mapButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				DialogManager.getInstance().show(DialogIndex.LEVEL);
 			}
 		});
 		
-		menu.backButton.m(new c_2() {
+		menu.backButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				// backButton steps the skin id up and nextButton steps it down. Ids run from 1 to
 				// skinConfig.records.size(), so with 6 skins, 6 wraps to 1 here.
@@ -92,15 +92,15 @@ public class StartView extends BaseView{
 					currentSkin = 1;
 				}
 				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
-				menu.redCharacter.x0().l(target.getSkinRed());
-				menu.blueCharacter.x0().l(target.getSkinBlue());
+				menu.redCharacter.getSkeleton().setSkin(target.getSkinRed());
+				menu.blueCharacter.getSkeleton().setSkin(target.getSkinBlue());
 				StartView.this.refreshSkin(currentSkin);
 			}
 		});
 		
-		menu.nextButton.m(new c_2() {
+		menu.nextButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				// With 6 skins, 1 wraps to 6 here.
 				currentSkin--;
@@ -109,15 +109,15 @@ public class StartView extends BaseView{
 					currentSkin = ConfigRegistry.getInstance().skinConfig.records.size();
 				}
 				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
-				menu.redCharacter.x0().l(target.getSkinRed());
-				menu.blueCharacter.x0().l(target.getSkinBlue());
+				menu.redCharacter.getSkeleton().setSkin(target.getSkinRed());
+				menu.blueCharacter.getSkeleton().setSkin(target.getSkinBlue());
 				StartView.this.refreshSkin(currentSkin);
 			}
 		});
 		
-		menu.selectButton.m(new c_2() {
+		menu.selectButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				// Only an owned skin can become current. Otherwise the tap only plays the sound.
 				if(GameState.getInstance().ownsSkin(currentSkin)){
@@ -126,9 +126,9 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.tryButton.m(new c_2() {
+		menu.tryButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				GameEvents.showInterstitial(new TimedAction.Callback(){
 					@Override
@@ -150,24 +150,24 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.giftButton.m(new c_2() {
+		menu.giftButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				ViewManager.getInstance().open(ViewIndex.GIFT_VIEW);
 			}
 		});
 		
-		menu.petButton.m(new c_2() {
+		menu.petButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				DialogManager.getInstance().show(DialogIndex.PET);
 			}
 		});
-		menu.plusButton.m(new c_2() {
+		menu.plusButton.addListener(new ClickListener() {
 			@Override
-			public void l(InputEvent event, float x, float y) {
+			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
 				GameEvents.showInterstitial(new TimedAction.Callback(){
 					@Override
@@ -182,9 +182,9 @@ public class StartView extends BaseView{
 				});
 			}
 		});
-		u0(background);
-		u0(menu);
-		u0(content);
+		addActor(background);
+		addActor(menu);
+		addActor(content);
 		
 		// This applies the same character and refreshSkin updates as backButton and nextButton,
 		// driven by the stored "currentSkin" value, which must be an Integer.
@@ -193,8 +193,8 @@ public class StartView extends BaseView{
 			public void invoke(Object value) {
 				currentSkin = (Integer)value;
 				SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);
-				menu.redCharacter.x0().l(target.getSkinRed());
-				menu.blueCharacter.x0().l(target.getSkinBlue());
+				menu.redCharacter.getSkeleton().setSkin(target.getSkinRed());
+				menu.blueCharacter.getSkeleton().setSkin(target.getSkinBlue());
 				StartView.this.refreshSkin(currentSkin);
 			}
 		});
@@ -202,22 +202,22 @@ public class StartView extends BaseView{
 		GameState.getInstance().addListener("gold",new ValueListenerSet.ValueListener(){
 			@Override
 			public void invoke(Object value){
-				menu.goldLabel.G0((Integer)value);
+				menu.goldLabel.setText((Integer)value);
 			}
 		});
 		
 		GameState.getInstance().addListener("life",new ValueListenerSet.ValueListener(){
 			@Override
 			public void invoke(Object value){
-				menu.lifeLabel.G0((Integer)value);
+				menu.lifeLabel.setText((Integer)value);
 			}
 		});
 		
 		coinReward = new CoinReward();
 		// CoinReward reads targetPosition only inside showReward, so it is set once here from
 		// menu.goldIcon.
-		coinReward.targetPosition.set(menu.goldIcon.J(), menu.goldIcon.L());
-		u0(coinReward);
+		coinReward.targetPosition.set(menu.goldIcon.getX(), menu.goldIcon.getY());
+		addActor(coinReward);
 	}
 	
 	@Override
@@ -228,55 +228,55 @@ public class StartView extends BaseView{
 		// below runs.
 		final int reward = GameConfig.coins * 100;
 		GameState.getInstance().addGold(reward);
-		menu.completeBanner.j0(0f, 0f);
+		menu.completeBanner.setScale(0f, 0f);
 		// The celebration runs only when GameConfig.paused is set. The RATE dialog also needs
 		// speedFactor to equal 5.
 		if(GameConfig.paused) {
 			if(GameConfig.speedFactor == 5) {
 				DialogManager.getInstance().show(DialogIndex.RATE);
 			}
-			e.b.b.x.a.h.e_2 bannerActions = new j_2();
-			bannerActions.g(a.h(0f, 0.5f));
-			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+			ParallelAction bannerActions = new SequenceAction();
+			bannerActions.addAction(Actions.rotateBy(0f, 0.5f));
+			bannerActions.addAction(new TimedAction(new TimedAction.Callback() {
 				@Override
 				public void run() {
 					SoundManager.getInstance().playSound("sfx/win.mp3");
-					e.b.b.x.a.h.e_2 bannerActions = new j_2();
-					bannerActions.g(a.h(0f, 0.2f));
-					d_2.c0 bannerInterp = d_2.O;
-					bannerActions.g(a.l(1f, 1f, 0.5f, bannerInterp));
-					bannerActions.g(a.h(0f, 1f));
-					bannerActions.g(a.l(0f, 0f, 0.5f, bannerInterp));
-					menu.completeBanner.k(bannerActions);
+					ParallelAction bannerActions = new SequenceAction();
+					bannerActions.addAction(Actions.rotateBy(0f, 0.2f));
+					Interpolation.SwingOut bannerInterp = Interpolation.swingOut;
+					bannerActions.addAction(Actions.scaleTo(1f, 1f, 0.5f, bannerInterp));
+					bannerActions.addAction(Actions.rotateBy(0f, 1f));
+					bannerActions.addAction(Actions.scaleTo(0f, 0f, 0.5f, bannerInterp));
+					menu.completeBanner.addAction(bannerActions);
 				}
 			},0.5f));
 			
-			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+			bannerActions.addAction(new TimedAction(new TimedAction.Callback() {
 				@Override
 				public void run() {
 					// This passes the same reward that was already added to gold above.
 					coinReward.showReward(reward);
-					menu.confettiOne.u0();
+					menu.confettiOne.syncEmitters();
 					SoundManager.getInstance().playSound("sfx/confetti.mp3");
 				}
 			},0.3f));
 			
-			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+			bannerActions.addAction(new TimedAction(new TimedAction.Callback() {
 				@Override
 				public void run() {
-					menu.confettiTwo.u0();
+					menu.confettiTwo.syncEmitters();
 					SoundManager.getInstance().playSound("sfx/confetti.mp3");
 				}
 			},0.3f));
 			
-			bannerActions.g(new TimedAction(new TimedAction.Callback() {
+			bannerActions.addAction(new TimedAction(new TimedAction.Callback() {
 				@Override
 				public void run() {
-					menu.confettiThree.u0();
+					menu.confettiThree.syncEmitters();
 					SoundManager.getInstance().playSound("sfx/confetti.mp3");
 				}
 			},0.3f));
-			menu.lifeLabel.k(bannerActions);
+			menu.lifeLabel.addAction(bannerActions);
 		}
 		
 		// Both are reset after use, so a second onEnter without them being set again adds 0 gold
@@ -289,29 +289,29 @@ public class StartView extends BaseView{
 		if(level > ConfigRegistry.getInstance().levelConfig.records.size()) {
 			level = ConfigRegistry.getInstance().levelConfig.records.size();
 		}		
-		menu.levelLabel.F0("Level "+level);
-		menu.level2Label.F0("Level "+level);
+		menu.levelLabel.setText("Level "+level);
+		menu.level2Label.setText("Level "+level);
 		int gold = GameState.getInstance().getGold();
 		int life = GameState.getInstance().getLife();
-		menu.lifeLabel.F0(life+"");
-		menu.goldLabel.F0(gold+"");
+		menu.lifeLabel.setText(life+"");
+		menu.goldLabel.setText(gold+"");
 		
 		currentSkin = GameState.getInstance().getCurrentSkin();
 		SkinCfR target = ConfigRegistry.getInstance().skinConfig.getSkinById(currentSkin);			
-		menu.redCharacter.x0().l(target.getSkinRed());
-		menu.blueCharacter.x0().l(target.getSkinBlue());
+		menu.redCharacter.getSkeleton().setSkin(target.getSkinRed());
+		menu.blueCharacter.getSkeleton().setSkin(target.getSkinBlue());
 		refreshSkin(currentSkin);
 		
 		// The extra-life controls follow ad availability only at entry and are not rechecked
 		// afterwards.
 		if(GameEvents.isAdLoaded()) {
-			menu.plusButton.o0(true);
-			menu.plusLifeIcon.o0(true);
-			menu.plusLabel.o0(true);
+			menu.plusButton.setVisible(true);
+			menu.plusLifeIcon.setVisible(true);
+			menu.plusLabel.setVisible(true);
 		} else {
-			menu.plusButton.o0(false);
-			menu.plusLifeIcon.o0(false);
-			menu.plusLabel.o0(false);
+			menu.plusButton.setVisible(false);
+			menu.plusLifeIcon.setVisible(false);
+			menu.plusLabel.setVisible(false);
 		}
 	}
 	
@@ -322,37 +322,37 @@ public class StartView extends BaseView{
 	}
 	
 	/**
-	 * Every control gets o0(false) first, so each branch only needs to switch on its own group.
+	 * Every control gets setVisible(false) first, so each branch only needs to switch on its own group.
 	 */
 	public final void refreshSkin(int skin) {
-		menu.selectButton.o0(false);
-		menu.selectLabel.o0(false);
-		menu.tryButton.o0(false);
-		menu.tryLabel.o0(false);
-		menu.adIcon.o0(false);
+		menu.selectButton.setVisible(false);
+		menu.selectLabel.setVisible(false);
+		menu.tryButton.setVisible(false);
+		menu.tryLabel.setVisible(false);
+		menu.adIcon.setVisible(false);
 		if(GameState.getInstance().ownsSkin(skin)) {
-			menu.selectButton.o0(true);
-			menu.selectLabel.o0(true);
-			menu.tryButton.o0(false);
-			menu.tryLabel.o0(false);
-			menu.adIcon.o0(false);
+			menu.selectButton.setVisible(true);
+			menu.selectLabel.setVisible(true);
+			menu.tryButton.setVisible(false);
+			menu.tryLabel.setVisible(false);
+			menu.adIcon.setVisible(false);
 		} else {
-			menu.selectButton.o0(false);
-			menu.selectLabel.o0(false);
+			menu.selectButton.setVisible(false);
+			menu.selectLabel.setVisible(false);
 			// trying a locked skin needs an ad
 			if(GameEvents.isAdLoaded()) {
-				menu.tryButton.o0(true);
-				menu.tryLabel.o0(true);
-				menu.adIcon.o0(true);
+				menu.tryButton.setVisible(true);
+				menu.tryLabel.setVisible(true);
+				menu.adIcon.setVisible(true);
 			}
 		}
 		// the skin already in use offers no action
 		if(skin == GameState.getInstance().getCurrentSkin()) {
-			menu.selectButton.o0(false);
-			menu.selectLabel.o0(false);
-			menu.tryButton.o0(false);
-			menu.tryLabel.o0(false);
-			menu.adIcon.o0(false);
+			menu.selectButton.setVisible(false);
+			menu.selectLabel.setVisible(false);
+			menu.tryButton.setVisible(false);
+			menu.tryLabel.setVisible(false);
+			menu.adIcon.setVisible(false);
 		}
 	}
 }

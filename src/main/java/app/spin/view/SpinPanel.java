@@ -1,6 +1,12 @@
 package app.spin.view;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.config.spinCf.SpinCfR;
 import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
@@ -15,8 +21,6 @@ import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
 
-import e.b.b.x.a.e_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,13 +28,13 @@ import java.util.List;
  * Spin screen layout: a wheel with one SpinResultItem per spin record, gold and life counters,
  * spin and ad buttons, a progress bar with reward markers, and two characters.
  */
-public class SpinPanel extends e_2 {
+public class SpinPanel extends Group {
     public ArrayList<SpinResultItem> spinItems = new ArrayList<>();
     public AssetLoader atlas;
-    public e.b.b.x.a.i.h_2.a font;
+    public Label.LabelStyle font;
     public List<SkinCfR> skins;
     public ArrayList<SpinRewardItem> progressItems= new ArrayList<>();
-    public e_2 wheel;
+    public Group wheel;
     public ZoomableRegionWidget background;
     public ZoomableRegionWidget segmentOne;
     public ZoomableRegionWidget segmentTwo;
@@ -42,14 +46,14 @@ public class SpinPanel extends e_2 {
     public ZoomableRegionWidget lifeIcon;
     public OutlinedLabel goldLabel;
     public OutlinedLabel lifeLabel;
-    public e_2 goldGroup;
-    public e_2 lifeGroup;
+    public Group goldGroup;
+    public Group lifeGroup;
 
     public ZoomableRegionWidget adIcon;
     public SpineActor redCharacter;
     public SpineActor blueCharacter;
-    public e_2 redGroup;
-    public e_2 blueGroup;
+    public Group redGroup;
+    public Group blueGroup;
     public float refreshInterval = 3.0F;
 
     public float elapsedTime = 0.0F;
@@ -67,33 +71,33 @@ public class SpinPanel extends e_2 {
 
     public SpinPanel() {
         atlas = RenderSystemHolder.getInstance().renderSystem;
-        font = new e.b.b.x.a.i.h_2.a(atlas.loadFont("font/main.fnt"), e.b.b.r.b_2.a);
+        font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
         skins = ConfigRegistry.getInstance().skinConfig.getAll();
 
-        wheel = new e_2();
+        wheel = new Group();
         background = new ZoomableRegionWidget(atlas.loadRegion("images/bg1.png"));
-        background.p0(GameConfig.getShakenWidth());
+        background.setWidth(GameConfig.getShakenWidth());
 
         segmentOne = new ZoomableRegionWidget(atlas.loadRegion("spin1.png"));
 
         segmentTwo = new ZoomableRegionWidget(atlas.loadRegion("spin2.png"));
         segmentThree = new ZoomableRegionWidget(atlas.loadRegion("spin3.png"));
 
-        // The wheel takes segmentTwo's I() and y().
-        wheel.p0(segmentTwo.I());
-        wheel.b0(segmentTwo.y());
-        wheel.u0(segmentTwo);
+        // The wheel takes segmentTwo's getWidth() and getHeight().
+        wheel.setWidth(segmentTwo.getWidth());
+        wheel.setHeight(segmentTwo.getHeight());
+        wheel.addActor(segmentTwo);
 
         SceneLayout.centerInParent(wheel);
         SceneLayout.centerHorizontally(segmentOne);
         SceneLayout.centerHorizontally(wheel);
 
-        wheel.r0(70);
-        segmentThree.r0(wheel.L() + wheel.y() / 2f - segmentThree.y() / 2f);
-        segmentThree.q0(wheel.J() + wheel.I() - segmentThree.y());
-        u0(background);
-        u0(segmentOne);
-        u0(wheel);
+        wheel.setY(70);
+        segmentThree.setY(wheel.getY() + wheel.getHeight() / 2f - segmentThree.getHeight() / 2f);
+        segmentThree.setX(wheel.getX() + wheel.getWidth() - segmentThree.getHeight());
+        addActor(background);
+        addActor(segmentOne);
+        addActor(wheel);
 
         // one result item per wheel segment, 30 degrees apart
         float start = -15;
@@ -101,232 +105,232 @@ public class SpinPanel extends e_2 {
         // SpinView's 360 / record count only when there are 12 records.
         for (SpinCfR i : ConfigRegistry.getInstance().spinConfig.getAll()) {
             SpinResultItem spinItem = new SpinResultItem();
-            spinItem.q0(wheel.I() / 2f);
-            spinItem.r0(wheel.y() / 2f - spinItem.y() / 2f);
+            spinItem.setX(wheel.getWidth() / 2f);
+            spinItem.setY(wheel.getHeight() / 2f - spinItem.getHeight() / 2f);
             spinItems.add(spinItem);
-            spinItem.h0(start);
-            wheel.u0(spinItem);
+            spinItem.setRotation(start);
+            wheel.addActor(spinItem);
             start -= 30;
             // showResult runs after the item has been added to the wheel.
             spinItem.showResult(i);
         }
 
 
-        u0(segmentThree);
+        addActor(segmentThree);
         exitButton = new ZoomableRegionWidget(atlas.loadRegion("btnExit.png"));
 
         goldBar = new ZoomableRegionWidget(atlas.loadRegion("bar.png"));
 
         lifeBar= new ZoomableRegionWidget(atlas.loadRegion("bar.png"));
-        goldBar.p0(goldBar.I() * 1.2f);
-        lifeBar.p0(lifeBar.I() * 1.2f);
+        goldBar.setWidth(goldBar.getWidth() * 1.2f);
+        lifeBar.setWidth(lifeBar.getWidth() * 1.2f);
 
         goldIcon = new ZoomableRegionWidget(atlas.loadRegion("icGold.png"));
-        goldIcon.r0(goldBar.L() - 10);
-        // Offset from the bar's J() + I(), minus half the icon's I().
-        goldIcon.q0(goldBar.J() + goldBar.I() - goldIcon.I() / 2);
+        goldIcon.setY(goldBar.getY() - 10);
+        // Offset from the bar's getX() + getWidth(), minus half the icon's getWidth().
+        goldIcon.setX(goldBar.getX() + goldBar.getWidth() - goldIcon.getWidth() / 2);
 
         goldLabel = new OutlinedLabel("1000", font);
-        goldLabel.b0(goldBar.y());
-        goldLabel.p0(goldBar.I() - goldIcon.I() / 2);
-        goldLabel.r0(goldBar.L() + 10);
-        goldLabel.q0(goldBar.J() - 10);
-        goldLabel.C0(0.5f);
-        goldLabel.A0(16);
+        goldLabel.setHeight(goldBar.getHeight());
+        goldLabel.setWidth(goldBar.getWidth() - goldIcon.getWidth() / 2);
+        goldLabel.setY(goldBar.getY() + 10);
+        goldLabel.setX(goldBar.getX() - 10);
+        goldLabel.setFontScale(0.5f);
+        goldLabel.setAlignment(16);
 
 
         lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
-        lifeIcon.r0(lifeBar.L() - 5);
-        lifeIcon.q0(lifeBar.J() + lifeBar.I() - lifeIcon.I() / 2);
+        lifeIcon.setY(lifeBar.getY() - 5);
+        lifeIcon.setX(lifeBar.getX() + lifeBar.getWidth() - lifeIcon.getWidth() / 2);
 
         lifeLabel = new OutlinedLabel("3", font);
-        lifeLabel.b0(lifeBar.y());
-        lifeLabel.p0(lifeBar.I() - lifeIcon.I() / 2);
-        lifeLabel.r0(lifeBar.L() + 10);
-        lifeLabel.q0(lifeBar.J() - 10);
-        lifeLabel.C0(0.5f);
-        lifeLabel.A0(16);
+        lifeLabel.setHeight(lifeBar.getHeight());
+        lifeLabel.setWidth(lifeBar.getWidth() - lifeIcon.getWidth() / 2);
+        lifeLabel.setY(lifeBar.getY() + 10);
+        lifeLabel.setX(lifeBar.getX() - 10);
+        lifeLabel.setFontScale(0.5f);
+        lifeLabel.setAlignment(16);
 
 
 
-        goldGroup = new e_2();
-        goldGroup.q0(GameConfig.getShakenWidth() - goldBar.I() - 140);
-        goldGroup.r0(GameConfig.screenHeight / 2 - goldBar.y() + 40);
-        goldGroup.i0(1.3f);
-        goldGroup.u0(goldBar);
-        goldGroup.u0(goldIcon);
-        goldGroup.u0(goldLabel);
+        goldGroup = new Group();
+        goldGroup.setX(GameConfig.getShakenWidth() - goldBar.getWidth() - 140);
+        goldGroup.setY(GameConfig.screenHeight / 2 - goldBar.getHeight() + 40);
+        goldGroup.setScale(1.3f);
+        goldGroup.addActor(goldBar);
+        goldGroup.addActor(goldIcon);
+        goldGroup.addActor(goldLabel);
 
-        lifeGroup = new e_2();
-        lifeGroup.q0(goldGroup.J());
-        // The 1.3 matches both groups' i0(1.3f). For example, a bar y() of 50 gives 65 + 40 = 105
-        // added to goldGroup.L().
-        lifeGroup.r0(goldGroup.L() + lifeBar.y() * 1.3f + 40);
-        lifeGroup.i0(1.3f);
-        lifeGroup.u0(lifeBar);
-        lifeGroup.u0(lifeIcon);
-        lifeGroup.u0(lifeLabel);
+        lifeGroup = new Group();
+        lifeGroup.setX(goldGroup.getX());
+        // The 1.3 matches both groups' setScale(1.3f). For example, a bar getHeight() of 50 gives 65 + 40 = 105
+        // added to goldGroup.getY().
+        lifeGroup.setY(goldGroup.getY() + lifeBar.getHeight() * 1.3f + 40);
+        lifeGroup.setScale(1.3f);
+        lifeGroup.addActor(lifeBar);
+        lifeGroup.addActor(lifeIcon);
+        lifeGroup.addActor(lifeLabel);
 
 
-        u0(goldGroup);
-        u0(lifeGroup);
+        addActor(goldGroup);
+        addActor(lifeGroup);
 
         exitButton = new ZoomableRegionWidget(atlas.loadRegion("btnExit.png"));
-        exitButton.q0(GameConfig.getShakenWidth() - exitButton.I() - 30);
-        exitButton.r0(GameConfig.screenHeight - exitButton.y() - 30);
-        u0(exitButton);
+        exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30);
+        exitButton.setY(GameConfig.screenHeight - exitButton.getHeight() - 30);
+        addActor(exitButton);
 
         spinButton = new ZoomableRegionWidget(atlas.loadRegion("btnGreen.png"));
-        spinButton.p0(spinButton.I() * 1.5f);
-        spinButton.b0(spinButton.y() * 1.5f);
-        spinButton.q0(GameConfig.getShakenWidth() - spinButton.I() - 50);
-        spinButton.r0(100);
+        spinButton.setWidth(spinButton.getWidth() * 1.5f);
+        spinButton.setHeight(spinButton.getHeight() * 1.5f);
+        spinButton.setX(GameConfig.getShakenWidth() - spinButton.getWidth() - 50);
+        spinButton.setY(100);
 
         freeSpinLabel = new OutlinedLabel("FREE SPIN", font);
-        freeSpinLabel.p0(spinButton.I());
-        freeSpinLabel.b0(spinButton.y());
-        freeSpinLabel.A0(1);
-        freeSpinLabel.C0(0.8f);
-        freeSpinLabel.r0(spinButton.L() + 20);
-        freeSpinLabel.q0(spinButton.J());
-        freeSpinLabel.setOutline(e.b.b.r.b_2.e_4, 2);
+        freeSpinLabel.setWidth(spinButton.getWidth());
+        freeSpinLabel.setHeight(spinButton.getHeight());
+        freeSpinLabel.setAlignment(1);
+        freeSpinLabel.setFontScale(0.8f);
+        freeSpinLabel.setY(spinButton.getY() + 20);
+        freeSpinLabel.setX(spinButton.getX());
+        freeSpinLabel.enableOutline(Color.BLACK, 2);
         // Labels laid over buttons are given Touchable.disabled.
-        freeSpinLabel.n0(Touchable.disabled);
+        freeSpinLabel.setTouchable(Touchable.disabled);
 
 
-        u0(spinButton);
-        u0(freeSpinLabel);
+        addActor(spinButton);
+        addActor(freeSpinLabel);
 
         spinLabel = new OutlinedLabel("SPIN", font);
-        spinLabel.p0(spinButton.I());
-        spinLabel.b0(spinButton.y());
-        spinLabel.A0(1);
-        spinLabel.C0(0.6f);
-        spinLabel.r0(spinButton.L() + spinButton.y() - 20);
-        spinLabel.q0(spinButton.J());
-        spinLabel.setOutline(e.b.b.r.b_2.e_4, 2);
-        spinLabel.n0(Touchable.disabled);
+        spinLabel.setWidth(spinButton.getWidth());
+        spinLabel.setHeight(spinButton.getHeight());
+        spinLabel.setAlignment(1);
+        spinLabel.setFontScale(0.6f);
+        spinLabel.setY(spinButton.getY() + spinButton.getHeight() - 20);
+        spinLabel.setX(spinButton.getX());
+        spinLabel.enableOutline(Color.BLACK, 2);
+        spinLabel.setTouchable(Touchable.disabled);
 
         nextSpinLabel = new OutlinedLabel("NEXT SPIN", font);
-        nextSpinLabel.p0(spinLabel.I());
-        nextSpinLabel.b0(spinLabel.y());
-        nextSpinLabel.A0(1);
-        nextSpinLabel.C0(0.6f);
-        nextSpinLabel.r0(spinLabel.L() + spinLabel.y() / 3 + 10);
-        nextSpinLabel.q0(spinLabel.J());
-        nextSpinLabel.setOutline(e.b.b.r.b_2.e_4, 2);
-        nextSpinLabel.n0(Touchable.disabled);
+        nextSpinLabel.setWidth(spinLabel.getWidth());
+        nextSpinLabel.setHeight(spinLabel.getHeight());
+        nextSpinLabel.setAlignment(1);
+        nextSpinLabel.setFontScale(0.6f);
+        nextSpinLabel.setY(spinLabel.getY() + spinLabel.getHeight() / 3 + 10);
+        nextSpinLabel.setX(spinLabel.getX());
+        nextSpinLabel.enableOutline(Color.BLACK, 2);
+        nextSpinLabel.setTouchable(Touchable.disabled);
 
         adButton = new ZoomableRegionWidget(atlas.loadRegion("btnBlue2.png"));
         // adButton copies spinButton's four values, so both share one spot. SpinView never gives
-        // o0(true) to both at the same time.
-        adButton.p0(spinButton.I());
-        adButton.b0(spinButton.y());
-        adButton.q0(spinButton.J());
-        adButton.r0(spinButton.L());
+        // setVisible(true) to both at the same time.
+        adButton.setWidth(spinButton.getWidth());
+        adButton.setHeight(spinButton.getHeight());
+        adButton.setX(spinButton.getX());
+        adButton.setY(spinButton.getY());
 
         adIcon = new ZoomableRegionWidget(atlas.loadRegion("icAd.png"));
         SceneLayout.alignVerticalCenter(adIcon, adButton);
-        adIcon.q0(adButton.J() + 25);
-        // This reads adIcon.L() after alignVerticalCenter, so that call must come first.
-        adIcon.r0(adIcon.L() + 5);
+        adIcon.setX(adButton.getX() + 25);
+        // This reads adIcon.getY() after alignVerticalCenter, so that call must come first.
+        adIcon.setY(adIcon.getY() + 5);
 
         adLabel = new OutlinedLabel("FREE SPIN", font);
-        adLabel.p0(adButton.I());
-        adLabel.b0(adButton.y());
-        adLabel.A0(1);
-        adLabel.C0(0.6f);
-        adLabel.r0(adButton.L() + 20);
-        adLabel.q0(adButton.J() + 20);
-        adLabel.setOutline(e.b.b.r.b_2.e_4, 2);
-        adLabel.n0(Touchable.disabled);
+        adLabel.setWidth(adButton.getWidth());
+        adLabel.setHeight(adButton.getHeight());
+        adLabel.setAlignment(1);
+        adLabel.setFontScale(0.6f);
+        adLabel.setY(adButton.getY() + 20);
+        adLabel.setX(adButton.getX() + 20);
+        adLabel.enableOutline(Color.BLACK, 2);
+        adLabel.setTouchable(Touchable.disabled);
 
 
-        u0(adButton);
+        addActor(adButton);
 
-        u0(spinLabel);
-        u0(nextSpinLabel);
-        u0(adLabel);
-        u0(adIcon);
+        addActor(spinLabel);
+        addActor(nextSpinLabel);
+        addActor(adLabel);
+        addActor(adIcon);
 
 
         progressBg = new ZoomableRegionWidget(atlas.loadRegion("images/spinProgressBg.png"));
         SceneLayout.centerHorizontally(progressBg);
-        progressBg.r0(wheel.L() + wheel.y() + 50);
+        progressBg.setY(wheel.getY() + wheel.getHeight() + 50);
 
         progressFill = new ZoomableRegionWidget(atlas.loadRegion("images/spinProgress.png"));
         SceneLayout.centerHorizontally(progressFill);
-        // progressFill sits 2 above progressBg.L(), and SpinView passes the spin ratio to its
+        // progressFill sits 2 above progressBg.getY(), and SpinView passes the spin ratio to its
         // applyZoom.
-        progressFill.r0(progressBg.L() + 2);
+        progressFill.setY(progressBg.getY() + 2);
 
 
-        u0(progressBg);
-        u0(progressFill);
+        addActor(progressBg);
+        addActor(progressFill);
 
         // reward markers placed along the bar in proportion to their required spin count
         List<SpinProgressCfR> progressRecords = ConfigRegistry.getInstance().spinProgressConfig.getAll();
         for(SpinProgressCfR i : progressRecords){
             SpinRewardItem item = new SpinRewardItem();
-            u0(item);
+            addActor(item);
             progressItems.add(item);
-            item.r0(progressBg.L() + progressBg.y() / 2f - item.y() / 2f);
+            item.setY(progressBg.getY() + progressBg.getHeight() / 2f - item.getHeight() / 2f);
             // The float is multiplied before the integer division, so nothing is truncated. For
-            // example, I() 600 and require 10 of a last 20 give 600 × 10 / 20 = 300, less half the
-            // marker's I(). The last record gets the full progressBg.I().
-            item.q0(progressBg.J() + progressBg.I() * (i.getRequire())/progressRecords.get(progressRecords.size() - 1).getRequire() - item.I() / 2f);
+            // example, getWidth() 600 and require 10 of a last 20 give 600 × 10 / 20 = 300, less half the
+            // marker's getWidth(). The last record gets the full progressBg.getWidth().
+            item.setX(progressBg.getX() + progressBg.getWidth() * (i.getRequire())/progressRecords.get(progressRecords.size() - 1).getRequire() - item.getWidth() / 2f);
             item.showReward(i);
         }
 
         redCharacter = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
-        redCharacter.getSkeleton().l("Red_Basic");
+        redCharacter.getSkeleton().setSkin("Red_Basic");
 
         blueCharacter = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
-        blueCharacter.getSkeleton().l("Blue_Basic");
+        blueCharacter.getSkeleton().setSkin("Blue_Basic");
 
-        redGroup = new e_2();
-        blueGroup = new e_2();
-        redGroup.u0(redCharacter);
-        blueGroup.u0(blueCharacter);
-        redGroup.i0(70);
-        redGroup.k0(redGroup.E() * -1);
-        blueGroup.i0(70);
+        redGroup = new Group();
+        blueGroup = new Group();
+        redGroup.addActor(redCharacter);
+        blueGroup.addActor(blueCharacter);
+        redGroup.setScale(70);
+        redGroup.setScaleX(redGroup.getScaleX() * -1);
+        blueGroup.setScale(70);
         redCharacter.playAnimationAt(0, true);
         blueCharacter.playAnimationAt(0, true);
 
 
-        u0(redGroup);
-        u0(blueGroup);
+        addActor(redGroup);
+        addActor(blueGroup);
 
-        redGroup.q0(120);
-        // Blue's q0 is red's J() plus 180.
-        blueGroup.q0(redGroup.J() + 180);
+        redGroup.setX(120);
+        // Blue's setX is red's getX() plus 180.
+        blueGroup.setX(redGroup.getX() + 180);
     }
 
     @Override
-    public void s(e.b.b.r.n.a batch, float parentAlpha) {
-        // super.s runs before the timer update.
-        super.s(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        // super.draw runs before the timer update.
+        super.draw(batch, parentAlpha);
 
         // every refreshInterval seconds both characters get a random skin and animation
-        this.elapsedTime += e.b.b.g_2.b.e();
+        this.elapsedTime += Gdx.graphics.getDeltaTime();
         // The timer resets to 0 instead of subtracting 3, so any overshoot is dropped. For
         // example, 2.98 + 0.033 = 3.013 restarts at 0.
         if (this.elapsedTime >= this.refreshInterval) {
             this.elapsedTime = 0F;
             // One skin record feeds both characters: getSkinBlue for blue and getSkinRed for red.
             // An empty skins list leaves no valid index.
-            SkinCfR skinCfg = this.skins.get(e.b.b.u.e_2.q(0, this.skins.size() - 1));
+            SkinCfR skinCfg = this.skins.get(MathUtils.random(0, this.skins.size() - 1));
             if (this.blueCharacter != null) {
                 this.blueCharacter.playAnimation(CheerMessages.randomCheerOrIdle(), true);
 
-                this.blueCharacter.getSkeleton().l(skinCfg.getSkinBlue());
+                this.blueCharacter.getSkeleton().setSkin(skinCfg.getSkinBlue());
             }
 
             if (this.redCharacter != null) {
                 this.redCharacter.playAnimation(CheerMessages.randomCheerOrIdle(), true);
 
-                this.redCharacter.getSkeleton().l(skinCfg.getSkinRed());
+                this.redCharacter.getSkeleton().setSkin(skinCfg.getSkinRed());
             }
 
         }

@@ -2,6 +2,10 @@ package app.spin.view;
 
 import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
 import app.util.SceneLayout;
@@ -9,16 +13,14 @@ import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
 
-import e.b.b.x.a.e_2;
-
 /**
  * Marker for one spin-progress reward on the bar. showReward picks which of the coin icon, life
- * icon or skin spine gets o0(true).
+ * icon or skin spine gets setVisible(true).
  */
-public class SpinRewardItem extends e_2 {
+public class SpinRewardItem extends Group {
 
     public AssetLoader atlas;
-    public e.b.b.x.a.i.h_2.a font;
+    public Label.LabelStyle font;
 
     public ZoomableRegionWidget background;
     public ZoomableRegionWidget coinIcon;
@@ -26,31 +28,31 @@ public class SpinRewardItem extends e_2 {
     public SpineActor skinSpine;
     public OutlinedLabel amountLabel;
 
-    public e_2 spineGroup;
+    public Group spineGroup;
 
     public SpinRewardItem() {
         atlas = RenderSystemHolder.getInstance().renderSystem;
-        font = new e.b.b.x.a.i.h_2.a(atlas.loadFont("font/main.fnt"), e.b.b.r.b_2.a);
+        font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
 
         background = new ZoomableRegionWidget(atlas.loadRegion("spinReward.png"));
         SceneLayout.centerInParent(background);
-        // The icon offsets below read this item's I() and y(), so these two calls come first.
-        p0(background.I());
-        b0(background.y());
+        // The icon offsets below read this item's getWidth() and getHeight(), so these two calls come first.
+        setWidth(background.getWidth());
+        setHeight(background.getHeight());
 
         coinIcon = new ZoomableRegionWidget(atlas.loadRegion("coin.png"));
-        coinIcon.i0(0.6f);
-        // The offset uses the same 0.6 that is passed to i0 just above. For example, I() 100 and
-        // icon I() 40 give 50 - 12 = 38.
-        coinIcon.q0(I() / 2f - coinIcon.I() * 0.6f / 2f);
-        coinIcon.r0(y() / 2f - coinIcon.y() * 0.6f / 2f);
+        coinIcon.setScale(0.6f);
+        // The offset uses the same 0.6 that is passed to setScale just above. For example, getWidth() 100 and
+        // icon getWidth() 40 give 50 - 12 = 38.
+        coinIcon.setX(getWidth() / 2f - coinIcon.getWidth() * 0.6f / 2f);
+        coinIcon.setY(getHeight() / 2f - coinIcon.getHeight() * 0.6f / 2f);
 
 
         lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
-        lifeIcon.i0(0.8f);
-        // Same offset as the coin, with 0.8 matching this icon's i0.
-        lifeIcon.q0(I() / 2f - lifeIcon.I() * 0.8f / 2f);
-        lifeIcon.r0(y() / 2f - lifeIcon.y() * 0.8f / 2f);
+        lifeIcon.setScale(0.8f);
+        // Same offset as the coin, with 0.8 matching this icon's setScale.
+        lifeIcon.setX(getWidth() / 2f - lifeIcon.getWidth() * 0.8f / 2f);
+        lifeIcon.setY(getHeight() / 2f - lifeIcon.getHeight() * 0.8f / 2f);
 
 
 
@@ -58,55 +60,55 @@ public class SpinRewardItem extends e_2 {
 
 
         amountLabel = new OutlinedLabel("1", font);
-        amountLabel.A0(1);
-        amountLabel.C0(0.6f);
-        amountLabel.p0(background.I());
-        amountLabel.setOutline(e.b.b.r.b_2.e_4, 1);
-        amountLabel.r0(-45);
+        amountLabel.setAlignment(1);
+        amountLabel.setFontScale(0.6f);
+        amountLabel.setWidth(background.getWidth());
+        amountLabel.enableOutline(Color.BLACK, 1);
+        amountLabel.setY(-45);
 
         skinSpine.playAnimationAt(2, true);
 
-        spineGroup = new e_2();
-        spineGroup.u0(skinSpine);
-        spineGroup.p0(background.I());
-        spineGroup.b0(background.y());
-        spineGroup.i0(0.5f);
-        spineGroup.q0(I() / 2f - 4);
-        spineGroup.r0(y() / 2f - 6);
+        spineGroup = new Group();
+        spineGroup.addActor(skinSpine);
+        spineGroup.setWidth(background.getWidth());
+        spineGroup.setHeight(background.getHeight());
+        spineGroup.setScale(0.5f);
+        spineGroup.setX(getWidth() / 2f - 4);
+        spineGroup.setY(getHeight() / 2f - 6);
 
 
-        u0(background);
-        u0(coinIcon);
-        u0(lifeIcon);
-        u0(spineGroup);
-        u0(amountLabel);
+        addActor(background);
+        addActor(coinIcon);
+        addActor(lifeIcon);
+        addActor(spineGroup);
+        addActor(amountLabel);
 
         SceneLayout.centerInParent(this);
 
     }
 
     public void showReward(SpinProgressCfR reward){
-        // All three get o0(false) first, so only the matching case below ends with o0(true).
-        lifeIcon.o0(false);
-        coinIcon.o0(false);
-        skinSpine.o0(false);
+        // All three get setVisible(false) first, so only the matching case below ends with setVisible(true).
+        lifeIcon.setVisible(false);
+        coinIcon.setVisible(false);
+        skinSpine.setVisible(false);
         // Shows getRequire(), the same spin count SpinPanel uses to place this marker, not
         // getAmount().
-        amountLabel.setValue(reward.getRequire());
+        amountLabel.setText(reward.getRequire());
 
         switch(reward.getItem()){
             case GOLD:
-                coinIcon.o0(true);
-                // Only GOLD and LIFE call i0(0.8f) on the item itself. SKIN leaves whatever value
+                coinIcon.setVisible(true);
+                // Only GOLD and LIFE call setScale(0.8f) on the item itself. SKIN leaves whatever value
                 // it already had.
-                i0(0.8f);
+                setScale(0.8f);
                 break;
             case SKIN:
-                skinSpine.o0(true);
+                skinSpine.setVisible(true);
                 break;
             case LIFE:
-                lifeIcon.o0(true);
-                i0(0.8f);
+                lifeIcon.setVisible(true);
+                setScale(0.8f);
                 break;
         }
     }

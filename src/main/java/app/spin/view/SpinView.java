@@ -1,6 +1,13 @@
 package app.spin.view;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.common.RewardType;
 import com.quatelio.fireice.config.spinCf.SpinCfR;
 import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
@@ -21,8 +28,6 @@ import app.view.BaseView;
 import app.view.ViewManager;
 import app.view.ViewParams;
 
-import e.b.b.x.a.h.e_2;
-
 /**
  * Lucky spin screen: one free spin every 43200 seconds (12 hours), or an extra one after the
  * interstitial callback.
@@ -31,39 +36,39 @@ public class SpinView extends BaseView {
     public SpinPanel panel;
     public int angle;
     public long remainingSeconds;
-    public e.b.b.x.a.b_2 actions;
-    public e.b.b.x.a.b_2 pendingGroup;
+    public Actor actions;
+    public Actor pendingGroup;
 
     public SpinView() {
         this.panel = new SpinPanel();
         this.angle = 0;
         this.remainingSeconds = 0L;
-        this.actions = new e.b.b.x.a.b_2();
+        this.actions = new Actor();
 
-        this.panel.exitButton.m(new e.b.b.x.a.j.c_2() {
+        this.panel.exitButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 ViewManager.getInstance().open(ViewIndex.START_VIEW);
             }
         });
 
-        this.panel.spinButton.m(new e.b.b.x.a.j.c_2() {
+        this.panel.spinButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/spin.mp3");
                 // This random angle decides both the segment paid out and where the rotation
                 // sequence ends.
                 SpinView.this.angle = GeometryUtils.randomRange(1, 359);
-                e_2 sequence = new e.b.b.x.a.h.j_2();
+                ParallelAction sequence = new SequenceAction();
                 SpinView.this.hideSpinControls();
-                SpinView.this.panel.wheel.h0(0);
-                SpinView.this.panel.exitButton.o0(false);
+                SpinView.this.panel.wheel.setRotation(0);
+                SpinView.this.panel.exitButton.setVisible(false);
 
                 int segmentCount = ConfigRegistry.getInstance().spinConfig.getAll().size();
                 // Segment width is 360 / record count. For example, 12 records give 30, and angle
-                // 95 passes 95 / 30 ≈ 3.17 to f.
-                int segmentIndex = e.b.b.u.e_2.f((float) SpinView.this.angle / (360.0F / segmentCount));
+                // 95 passes 95 / 30 ≈ 3.17 to floor.
+                int segmentIndex = MathUtils.floor((float) SpinView.this.angle / (360.0F / segmentCount));
                 // The spin config is looked up by segmentIndex + 1.
                 SpinCfR spinCfR = ConfigRegistry.getInstance().spinConfig.getSpinCf(segmentIndex + 1);
                 if (spinCfR == null) {
@@ -97,8 +102,8 @@ public class SpinView extends BaseView {
 
                 // 7200 is 20 × 360, so the target differs from angle only by whole turns. For
                 // example, angle 95 gives 7295.
-                sequence.g(e.b.b.x.a.h.a.i((float) (SpinView.this.angle + 7200), 8.0F, e.b.b.u.d_2.I));
-                sequence.g(new TimedAction(new TimedAction.Callback() {
+                sequence.addAction(Actions.rotateTo((float) (SpinView.this.angle + 7200), 8.0F, Interpolation.circleOut));
+                sequence.addAction(new TimedAction(new TimedAction.Callback() {
                     @Override
                     public void run() {
                         RewardSlot slot = currentSlot;
@@ -129,18 +134,18 @@ public class SpinView extends BaseView {
                                 DialogManager.getInstance().showWithCallback(DialogIndex.GET, 
                                         currentSlot);
                                 SpinView.this.showCooldown();
-                                SpinView.this.panel.exitButton.o0(true);
+                                SpinView.this.panel.exitButton.setVisible(true);
                             }
                         } else {
                             DialogManager.getInstance().showWithCallback(DialogIndex.GET, 
                                     currentSlot);
                             SpinView.this.showCooldown();
-                            SpinView.this.panel.exitButton.o0(true);
+                            SpinView.this.panel.exitButton.setVisible(true);
                         }
 
                     }
                 }, 0.1F));
-                SpinView.this.panel.wheel.k(sequence);
+                SpinView.this.panel.wheel.addAction(sequence);
                 // Recorded at tap time, not when the rotation finishes, so startCountdown measures
                 // its 43200 seconds from the tap.
                 GameState.getInstance().setLastLuckySpinTime(DateUtils.currentTimeSeconds());
@@ -152,14 +157,14 @@ public class SpinView extends BaseView {
         GameState.getInstance().addListener("gold", new ValueListenerSet.ValueListener() {
             @Override
             public void invoke(Object value) {
-                SpinView.this.panel.goldLabel.F0(value.toString());
+                SpinView.this.panel.goldLabel.setText(value.toString());
             }
         });
 
         GameState.getInstance().addListener("life", new ValueListenerSet.ValueListener() {
             @Override
             public void invoke(Object value) {
-                SpinView.this.panel.lifeLabel.F0(value.toString());
+                SpinView.this.panel.lifeLabel.setText(value.toString());
             }
         });
 
@@ -176,9 +181,9 @@ public class SpinView extends BaseView {
             }
         });
 
-        this.panel.adButton.m(new e.b.b.x.a.j.c_2() {
+        this.panel.adButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 GameEvents.showInterstitial(new TimedAction.Callback() {
                     @Override
                     public void run() {
@@ -195,8 +200,8 @@ public class SpinView extends BaseView {
             }
         });
 
-        u0(this.panel);
-        u0(this.actions);
+        addActor(this.panel);
+        addActor(this.actions);
     }
 
     @Override
@@ -206,8 +211,8 @@ public class SpinView extends BaseView {
 
     @Override
     public void onEnter(ViewParams params) {
-        this.panel.goldLabel.setValue(GameState.getInstance().getGold());
-        this.panel.lifeLabel.setValue(GameState.getInstance().getLife());
+        this.panel.goldLabel.setText(GameState.getInstance().getGold());
+        this.panel.lifeLabel.setText(GameState.getInstance().getLife());
 
         float progress = (float) GameState.getInstance().getSpinCount() / 
                 ConfigRegistry.getInstance().spinProgressConfig.records.get(
@@ -227,35 +232,35 @@ public class SpinView extends BaseView {
 
     /**
      * Runs callback only once GameEvents.isAdLoaded() returns true inside the 1-second
-     * TimedAction. pendingGroup.o() runs at the start of every call and again after the callback.
+     * TimedAction. pendingGroup.clearActions() runs at the start of every call and again after the callback.
      */
     public final void runDelayed(final TimedAction.Callback callback) {
         // pendingGroup is created and added only on the first call.
         if (this.pendingGroup == null) {
-            this.pendingGroup = new e.b.b.x.a.b_2();
-            u0(this.pendingGroup);
+            this.pendingGroup = new Actor();
+            addActor(this.pendingGroup);
         }
 
-        this.pendingGroup.o();
-        this.pendingGroup.k(e.b.b.x.a.h.a.e(new TimedAction(new TimedAction.Callback() {
+        this.pendingGroup.clearActions();
+        this.pendingGroup.addAction(Actions.forever(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 if (GameEvents.isAdLoaded()) {
                     callback.run();
-                    SpinView.this.pendingGroup.o();
+                    SpinView.this.pendingGroup.clearActions();
                 }
             }
         }, 1.0F)));
     }
 
     public final void hideSpinControls() {
-        this.panel.adButton.o0(false);
-        this.panel.spinLabel.o0(false);
-        this.panel.adLabel.o0(false);
-        this.panel.adIcon.o0(false);
-        this.panel.nextSpinLabel.o0(false);
-        this.panel.spinButton.o0(false);
-        this.panel.freeSpinLabel.o0(false);
+        this.panel.adButton.setVisible(false);
+        this.panel.spinLabel.setVisible(false);
+        this.panel.adLabel.setVisible(false);
+        this.panel.adIcon.setVisible(false);
+        this.panel.nextSpinLabel.setVisible(false);
+        this.panel.spinButton.setVisible(false);
+        this.panel.freeSpinLabel.setVisible(false);
     }
 
     public final void startCountdown() {
@@ -264,17 +269,17 @@ public class SpinView extends BaseView {
         // For example, a last spin 10 hours ago leaves 43200 - 36000 = 7200 seconds. More than 12
         // hours gives a negative value.
         this.remainingSeconds = 43200L - this.remainingSeconds;
-        // onEnter and showCooldown both reach this method, and actions.o() runs before the new
+        // onEnter and showCooldown both reach this method, and actions.clearActions() runs before the new
         // tick is added.
-        this.actions.o();
-        this.panel.spinLabel.F0(GeometryUtils.formatHours((int) this.remainingSeconds));
+        this.actions.clearActions();
+        this.panel.spinLabel.setText(GeometryUtils.formatHours((int) this.remainingSeconds));
 
         TimedAction action = new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 SpinView view = SpinView.this;
                 view.remainingSeconds = view.remainingSeconds - 1L;
-                SpinView.this.panel.spinLabel.F0(GeometryUtils.formatHours((int) SpinView.this.remainingSeconds));
+                SpinView.this.panel.spinLabel.setText(GeometryUtils.formatHours((int) SpinView.this.remainingSeconds));
                 // Only an exact 0 after the decrement calls showFreeSpin.
                 if (SpinView.this.remainingSeconds == 0L) {
                     SpinView.this.showFreeSpin();
@@ -282,39 +287,39 @@ public class SpinView extends BaseView {
 
             }
         }, 1.0F);
-        this.actions.k(e.b.b.x.a.h.a.e(action));
+        this.actions.addAction(Actions.forever(action));
     }
 
     /**
-     * Same controls as hideSpinControls, except spinButton and freeSpinLabel get o0(true).
+     * Same controls as hideSpinControls, except spinButton and freeSpinLabel get setVisible(true).
      */
     public final void showFreeSpin() {
-        this.actions.o();
-        this.panel.adButton.o0(false);
-        this.panel.spinLabel.o0(false);
-        this.panel.adLabel.o0(false);
-        this.panel.adIcon.o0(false);
-        this.panel.nextSpinLabel.o0(false);
-        this.panel.spinButton.o0(true);
-        this.panel.freeSpinLabel.o0(true);
+        this.actions.clearActions();
+        this.panel.adButton.setVisible(false);
+        this.panel.spinLabel.setVisible(false);
+        this.panel.adLabel.setVisible(false);
+        this.panel.adIcon.setVisible(false);
+        this.panel.nextSpinLabel.setVisible(false);
+        this.panel.spinButton.setVisible(true);
+        this.panel.freeSpinLabel.setVisible(true);
     }
 
     /**
-     * The ad button, icon and label only get o0(true) through runDelayed, once an ad is loaded.
+     * The ad button, icon and label only get setVisible(true) through runDelayed, once an ad is loaded.
      */
     public final void showCooldown() {
         this.startCountdown();
-        this.panel.spinButton.o0(false);
-        this.panel.freeSpinLabel.o0(false);
-        this.panel.spinLabel.o0(true);
-        this.panel.nextSpinLabel.o0(true);
+        this.panel.spinButton.setVisible(false);
+        this.panel.freeSpinLabel.setVisible(false);
+        this.panel.spinLabel.setVisible(true);
+        this.panel.nextSpinLabel.setVisible(true);
 
         this.runDelayed(new TimedAction.Callback() {
             @Override
             public void run() {
-                SpinView.this.panel.adButton.o0(true);
-                SpinView.this.panel.adIcon.o0(true);
-                SpinView.this.panel.adLabel.o0(true);
+                SpinView.this.panel.adButton.setVisible(true);
+                SpinView.this.panel.adIcon.setVisible(true);
+                SpinView.this.panel.adLabel.setVisible(true);
             }
         });
     }

@@ -16,7 +16,7 @@ import app.game.GameManager;
 import app.audio.SoundManager;
 import app.util.GameConfig;
 import app.util.GameEvents;
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * SkinDialog — main dialog for skin shop wrapping SkinShopPanel.
@@ -29,18 +29,18 @@ public class SkinDialog extends Dialog {
         this.content = new SkinShopPanel();
 
         /* Exit button */
-        this.content.exitButton.m(new c_2() {
+        this.content.exitButton.addListener(new ClickListener() {
             @Override
-            public void l(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 DialogManager.getInstance().hide(getIndex());
             }
         });
 
         /* Buy group - on success, close the dialog and open level 2 with the selected skin */
-        this.content.buyGroup.m(new c_2() {
+        this.content.buyGroup.addListener(new ClickListener() {
             @Override
-            public void l(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 GameEvents.showInterstitial(
                     new TimedAction.Callback() {
@@ -70,9 +70,9 @@ public class SkinDialog extends Dialog {
         });
 
         /* Ad group - on success, unlock the selected skin */
-        this.content.adGroup.m(new c_2() {
+        this.content.adGroup.addListener(new ClickListener() {
             @Override
-            public void l(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // Checked before the ad, but the callback reads selectedSkin again when the ad
                 // completes.
@@ -99,9 +99,9 @@ public class SkinDialog extends Dialog {
         });
 
         /* Gold unlock group - spends 60000 gold on the next available gold skin */
-        this.content.unlockGroup.m(new c_2() {
+        this.content.unlockGroup.addListener(new ClickListener() {
             @Override
-            public void l(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
+            public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // Below 60000 gold the click only plays the sound.
                 if (GameState.getInstance().getGold() >= 60000) {
@@ -123,8 +123,8 @@ public class SkinDialog extends Dialog {
             }
         });
 
-        this.u0(this.content);
-        this.o0(false);
+        this.addActor(this.content);
+        this.setVisible(false);
     }
 
     @Override

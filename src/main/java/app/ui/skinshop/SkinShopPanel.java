@@ -189,10 +189,8 @@ public class SkinShopPanel extends Group {
         itemTable = new Table();
         itemTable.setHeight(tabContentImage.getHeight());
         itemTable.setWidth(tabContentImage.getWidth());
-        // Slots are added with addActor rather than add, so they are children of the table but not
-        // table cells.
-        itemTable.setFillParent(true);
-        itemTable.space(5);
+        // The table keeps the tab content's size, and the slots are its cells, four to a row.
+        itemTable.defaults().space(5);
         itemTable.row();
         itemTable.pad(0,35,0,0);
         itemTable.setX(tabContentImage.getX());
@@ -201,7 +199,8 @@ public class SkinShopPanel extends Group {
         // Add items in slots
         for (int i=0;i<12;i++){
             SkinSlot skinSlot = new SkinSlot(this);
-            itemTable.addActor(skinSlot);
+            itemTable.add(skinSlot);
+            if (i % 4 == 3) itemTable.row();
             slots.add(skinSlot);
         }
 
@@ -212,16 +211,16 @@ public class SkinShopPanel extends Group {
         leftCharacterGroup.setScale(40);
         leftCharacterGroup.setX(previewBox.getX() + previewBox.getWidth() / 2f - 60);
         leftCharacterGroup.setY(previewBox.getY() + 35);
-        leftCharacterGroup.setRotation(leftCharacterGroup.getRotation() * -1);
+        leftCharacterGroup.setScaleX(leftCharacterGroup.getScaleX() * -1);
 
         // Right Group
         rightCharacterGroup.addActor(blueCharacter);
         rightCharacterGroup.setScale(40);
         rightCharacterGroup.setX(previewBox.getX() + previewBox.getWidth() / 2f + 60);
         rightCharacterGroup.setY(previewBox.getY() + 35);
-        // Set animation
-        redCharacter.getAnimationState().setAnimation("Red_Basic");
-        blueCharacter.getAnimationState().setAnimation("Blue_Basic");
+        // Set skins
+        redCharacter.getSkeleton().setSkin("Red_Basic");
+        blueCharacter.getSkeleton().setSkin("Blue_Basic");
 
         // ===== SELECT BUTTON =====
         selectButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
@@ -431,8 +430,8 @@ public class SkinShopPanel extends Group {
         unlockGroup.setVisible(false);
         skinId = skin.getId();
 
-        redCharacter.getAnimationState().setAnimation(skin.getSkinRed());
-        blueCharacter.getAnimationState().setAnimation(skin.getSkinBlue());
+        redCharacter.getSkeleton().setSkin(skin.getSkinRed());
+        blueCharacter.getSkeleton().setSkin(skin.getSkinBlue());
 
         // ===== CASE 1: ĐÃ SỞ HỮU SKIN =====
         if (GameState.getInstance().ownsSkin(skinId)) {

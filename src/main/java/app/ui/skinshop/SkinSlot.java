@@ -2,7 +2,7 @@ package app.ui.skinshop;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 
@@ -29,7 +29,7 @@ public class SkinSlot extends Group {
     public ZoomableRegionWidget  chosenFrame;
     public ZoomableRegionWidget checkIcon;
 
-    public Container characterHolder;
+    public ScrollPane characterHolder;
     public Group characterGroup;
     public Group redGroup;
     public Group blueGroup;
@@ -43,17 +43,17 @@ public class SkinSlot extends Group {
         this.panel = panel;
         // Init character
         characterGroup = new Group();
-        characterHolder = new Container(characterGroup);
+        characterHolder = new ScrollPane(characterGroup);
         redGroup = new Group();
         blueGroup = new Group();
         redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-        redSpine.getAnimationState().setAnimation("Red_Basic");
+        redSpine.getSkeleton().setSkin("Red_Basic");
         blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
-        blueSpine.getAnimationState().setAnimation("Blue_Basic");
+        blueSpine.getSkeleton().setSkin("Blue_Basic");
 
         redGroup.setScale(25);
         blueGroup.setScale(25);
-        blueGroup.setRotation(blueGroup.getRotation() * -1);
+        blueGroup.setScaleX(blueGroup.getScaleX() * -1);
         redGroup.addActor(redSpine);
         blueGroup.addActor(blueSpine);
 
@@ -68,7 +68,7 @@ public class SkinSlot extends Group {
         characterHolder.setX(15);
         characterHolder.setY(15);
         // These offsets are in the group's unscaled units. At scale 25, and then 0.8 for the slot,
-        // 1.5 becomes 30 px and −2.5 becomes −50 px.
+        // 1.5 becomes 30 px, and −2.5 in the mirrored blue group becomes 50 px.
         redSpine.setX(1.5f);
         redSpine.setY(-0.7f);
         blueSpine.setY(-0.7f);
@@ -124,9 +124,9 @@ public class SkinSlot extends Group {
     public void bindSkin(SkinCfR skin) {
         this.skin = skin;
 
-        // Set animations
-        blueSpine.getAnimationState().setAnimation(skin.getSkinBlue());
-        redSpine.getAnimationState().setAnimation(skin.getSkinRed());
+        // Set skins
+        blueSpine.getSkeleton().setSkin(skin.getSkinBlue());
+        redSpine.getSkeleton().setSkin(skin.getSkinRed());
 
         unlocked = GameState.getInstance().ownsSkin(skin.getId());
 

@@ -1,16 +1,16 @@
 package app.view.rescue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.view.base.ViewIndex;
 
-import e.b.b.Gdx;
-import e.b.b.r.Color;
-import e.b.b.r.n.Batch;
-import e.b.b.x.a.Group;
-import e.b.b.x.a.i.Label;
-import e.b.b.x.a.j.ClickListener;
 import app.playerdata.GameState;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
@@ -57,7 +57,7 @@ public class RescueView extends BaseView {
 
     public RescueView() {
         assets = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.a);
+        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         redGroup = new Group();
         blueGroup = new Group();
@@ -65,94 +65,94 @@ public class RescueView extends BaseView {
         // onEnter gets a non-null skin.
         redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redSpine.getSkeleton().setSkin("Red_Basic");
-        redGroup.u0(redSpine);
-        redGroup.j0(-50, 50);
+        redGroup.addActor(redSpine);
+        redGroup.setScale(-50, 50);
 
         blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         blueSpine.getSkeleton().setSkin("Blue_Basic");
-        blueGroup.u0(blueSpine);
-        blueGroup.i0(50);
+        blueGroup.addActor(blueSpine);
+        blueGroup.setScale(50);
 
         SceneLayout.centerHorizontally(redGroup);
         SceneLayout.centerVertically(redGroup);
-        redGroup.r0(redGroup.L() - 25);
+        redGroup.setY(redGroup.getY() - 25);
         // Red and blue get the same offset with opposite signs. For example, a getShakenWidth() of
         // 720 gives 48 either way.
-        redGroup.q0(redGroup.J() - GameConfig.getShakenWidth() / 15f);
+        redGroup.setX(redGroup.getX() - GameConfig.getShakenWidth() / 15f);
 
         SceneLayout.centerHorizontally(blueGroup);
         SceneLayout.centerVertically(blueGroup);
-        blueGroup.r0(blueGroup.L() - 25);
-        blueGroup.q0(blueGroup.J() + GameConfig.getShakenWidth() / 15f);
+        blueGroup.setY(blueGroup.getY() - 25);
+        blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15f);
         background = new BackgroundView();
         title = new OutlinedLabel("Rescue Skin", font);
-        title.p0(GameConfig.getShakenWidth());
-        title.C0(1.4f);
-        title.A0(1);
-        title.setOutline(Color.e_4, 3);
-        title.r0(GameConfig.screenHeight - 120);
+        title.setWidth(GameConfig.getShakenWidth());
+        title.setFontScale(1.4f);
+        title.setAlignment(1);
+        title.enableOutline(Color.BLACK, 3);
+        title.setY(GameConfig.screenHeight - 120);
 
         confirmGroup = new Group();
         greenButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
-        confirmGroup.p0(greenButton.I());
-        confirmGroup.b0(greenButton.y());
-        confirmGroup.u0(greenButton);
+        confirmGroup.setWidth(greenButton.getWidth());
+        confirmGroup.setHeight(greenButton.getHeight());
+        confirmGroup.addActor(greenButton);
         SceneLayout.centerHorizontally(confirmGroup);
         SceneLayout.centerVertically(confirmGroup);
         adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         SceneLayout.alignVerticalCenter(adIcon, greenButton);
-        adIcon.q0(30);
-        adIcon.r0(adIcon.L() + 2);
+        adIcon.setX(30);
+        adIcon.setY(adIcon.getY() + 2);
         getLabel = new OutlinedLabel("Get", font);
-        getLabel.p0(confirmGroup.I() / 2f);
-        getLabel.A0(8);
-        getLabel.r0(42);
-        getLabel.q0(adIcon.J() + adIcon.I() + 10);
-        getLabel.b0(30);
-        getLabel.C0(0.6f);
-        getLabel.setOutline(Color.e_4, 1);
-        confirmGroup.u0(adIcon);
-        confirmGroup.u0(getLabel);
-        confirmGroup.r0(confirmGroup.L() - confirmGroup.y());
+        getLabel.setWidth(confirmGroup.getWidth() / 2f);
+        getLabel.setAlignment(8);
+        getLabel.setY(42);
+        getLabel.setX(adIcon.getX() + adIcon.getWidth() + 10);
+        getLabel.setHeight(30);
+        getLabel.setFontScale(0.6f);
+        getLabel.enableOutline(Color.BLACK, 1);
+        confirmGroup.addActor(adIcon);
+        confirmGroup.addActor(getLabel);
+        confirmGroup.setY(confirmGroup.getY() - confirmGroup.getHeight());
 
         blueSpine.playAnimationAt(0, true);
         redSpine.playAnimationAt(0, true);
 
         blueButton = new ZoomableRegionWidget(assets.loadRegion("btnBlue2.png"));
-        blueButton.p0(greenButton.I() * 0.7f);
-        blueButton.b0(greenButton.y() * 0.7f);
+        blueButton.setWidth(greenButton.getWidth() * 0.7f);
+        blueButton.setHeight(greenButton.getHeight() * 0.7f);
         SceneLayout.alignHorizontalCenter(blueButton, confirmGroup);
-        blueButton.r0(confirmGroup.L() - blueButton.y() - 20);
+        blueButton.setY(confirmGroup.getY() - blueButton.getHeight() - 20);
 
         cancelLabel = new OutlinedLabel("CANCEL", font);
-        cancelLabel.p0(blueButton.I());
-        cancelLabel.A0(1);
-        cancelLabel.q0(blueButton.J());
-        cancelLabel.r0(blueButton.L() + 25);
-        cancelLabel.b0(30);
-        cancelLabel.C0(0.4f);
-        cancelLabel.setOutline(Color.e_4, 1f);
+        cancelLabel.setWidth(blueButton.getWidth());
+        cancelLabel.setAlignment(1);
+        cancelLabel.setX(blueButton.getX());
+        cancelLabel.setY(blueButton.getY() + 25);
+        cancelLabel.setHeight(30);
+        cancelLabel.setFontScale(0.4f);
+        cancelLabel.enableOutline(Color.BLACK, 1f);
         // The label ignores touches, so it never takes the click itself; touches pass to whatever
         // lies under it.
-        cancelLabel.n0(Touchable.disabled);
+        cancelLabel.setTouchable(Touchable.disabled);
 
 
-        u0(background);
-        u0(redGroup);
-        u0(blueGroup);
-        u0(title);
-        u0(confirmGroup);
-        u0(blueButton);
-        u0(cancelLabel);
+        addActor(background);
+        addActor(redGroup);
+        addActor(blueGroup);
+        addActor(title);
+        addActor(confirmGroup);
+        addActor(blueButton);
+        addActor(cancelLabel);
 
-        blueButton.m(new ClickListener() {
+        blueButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 ViewManager.getInstance().switchTo(ViewIndex.START_VIEW, null);
             }
         });
 
-        confirmGroup.m(new ClickListener() {
+        confirmGroup.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Only the first callback unlocks and leaves. The second does nothing, so the view
@@ -198,11 +198,11 @@ public class RescueView extends BaseView {
 
 
     @Override
-    public void s(Batch batch, float parentAlpha) {
-        super.s(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // Every animInterval seconds both characters play a random animation
-        animTimer += Gdx.b.e();
+        animTimer += Gdx.graphics.getDeltaTime();
         // The timer is reset to 0 rather than having the interval subtracted, so any overshoot is
         // dropped instead of carried into the next wait.
         if(animTimer >= animInterval) {

@@ -1,41 +1,43 @@
 package e.e.a.g.b.rate;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
-import e.b.b.x.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * RateContent — actor tree for the rate dialog.
  */
-public class RateContent extends e_2 {
+public class RateContent extends Group {
 
     public AssetLoader assets;
-    public e_2 background;
+    public Group background;
 
     public ZoomableRegionWidget panel;
     public ZoomableRegionWidget titleImage;
     public ZoomableRegionWidget exitButton;
     public OutlinedLabel titleLabel;
     public ZoomableRegionWidget yesButton;
-    public e_2 buttonGroup;
+    public Group buttonGroup;
     public OutlinedLabel yesLabel;
     public OutlinedLabel thanksLabel;
 
-    public e.b.b.x.a.i.h_2.a titleFont;
+    public Label.LabelStyle titleFont;
 
     public RateContent() {
         this.assets = RenderSystemHolder.getInstance().renderSystem;
         // This one font is shared by the title, thanks and rate labels.
-        this.titleFont = new e.b.b.x.a.i.h_2.a(this.assets.loadFont("font/main.fnt"), e.b.b.r.b_2.a);
+        this.titleFont = new Label.LabelStyle(this.assets.loadFont("font/main.fnt"), Color.WHITE);
 
-        this.background = new e_2();
-        this.buttonGroup = new e_2();
-        this.background.L0(false);
+        this.background = new Group();
+        this.buttonGroup = new Group();
+        this.background.setTransform(false);
 
         // Panel background
         this.panel = new ZoomableRegionWidget(this.assets.loadRegion("images/dialog2.png"));
@@ -48,8 +50,8 @@ public class RateContent extends e_2 {
 
         // Title text
         this.titleLabel = new OutlinedLabel("RATE", this.titleFont);
-        this.titleLabel.A0(1);
-        this.titleLabel.J0(e.b.b.r.b_2.e_4, 2.0f);
+        this.titleLabel.setAlignment(1);
+        this.titleLabel.enableOutline(Color.BLACK, 2.0f);
 
         // The panel is centered first because the title ribbon, exit button, yes button and labels
         // are all placed from its coordinates.
@@ -57,62 +59,62 @@ public class RateContent extends e_2 {
         SceneLayout.centerVertically(this.panel);
 
         SceneLayout.centerHorizontally(this.titleImage);
-        // The ribbon is offset by its own y() divided by 1.3, so a y() of 130 gives an offset of
+        // The ribbon is offset by its own getHeight() divided by 1.3, so a getHeight() of 130 gives an offset of
         // 100.
-        this.titleImage.r0(this.panel.L() + this.panel.y() - this.titleImage.y() / 1.3f);
+        this.titleImage.setY(this.panel.getY() + this.panel.getHeight() - this.titleImage.getHeight() / 1.3f);
 
         // Depends on the panel values read after centering, so it must stay below the center
         // calls.
-        this.exitButton.q0(this.panel.J() + this.panel.I() - this.exitButton.I());
-        this.exitButton.r0(this.panel.L() + this.panel.y() - this.exitButton.y());
+        this.exitButton.setX(this.panel.getX() + this.panel.getWidth() - this.exitButton.getWidth());
+        this.exitButton.setY(this.panel.getY() + this.panel.getHeight() - this.exitButton.getHeight());
 
         // The title label copies the ribbon's values, so it must follow the ribbon's placement; it
         // is then raised by 20.
-        this.titleLabel.p0(this.titleImage.I());
-        this.titleLabel.b0(this.titleImage.y());
-        this.titleLabel.q0(this.titleImage.J());
-        this.titleLabel.r0(this.titleImage.L() + 20f);
+        this.titleLabel.setWidth(this.titleImage.getWidth());
+        this.titleLabel.setHeight(this.titleImage.getHeight());
+        this.titleLabel.setX(this.titleImage.getX());
+        this.titleLabel.setY(this.titleImage.getY() + 20f);
 
-        this.background.u0(this.panel);
-        this.background.u0(this.titleImage);
-        this.background.u0(this.exitButton);
-        this.background.u0(this.titleLabel);
-        this.u0(this.background);
+        this.background.addActor(this.panel);
+        this.background.addActor(this.titleImage);
+        this.background.addActor(this.exitButton);
+        this.background.addActor(this.titleLabel);
+        this.addActor(this.background);
 
         // Yes button
         this.yesButton = new ZoomableRegionWidget(this.assets.loadRegion("btnBlue2.png"));
         SceneLayout.alignHorizontalCenter(this.yesButton, this.panel);
-        // Half the button's y() plus 20 is added to the panel's L(); a y() of 80 adds 60.
-        this.yesButton.r0(this.panel.L() + this.yesButton.y() / 2f + 20f);
-        this.buttonGroup.u0(this.yesButton);
+        // Half the button's getHeight() plus 20 is added to the panel's getY(); a getHeight() of 80 adds 60.
+        this.yesButton.setY(this.panel.getY() + this.yesButton.getHeight() / 2f + 20f);
+        this.buttonGroup.addActor(this.yesButton);
 
         // Thank you label
         this.thanksLabel = new OutlinedLabel("Thank you for playing\n Please consider giving\nus feedback", this.titleFont);
-        this.thanksLabel.p0(this.panel.I());
-        this.thanksLabel.p0(100f);
-        this.thanksLabel.C0(0.7f);
-        this.thanksLabel.A0(1);
+        this.thanksLabel.setWidth(this.panel.getWidth());
+        this.thanksLabel.setWidth(100f);
+        this.thanksLabel.setFontScale(0.7f);
+        this.thanksLabel.setAlignment(1);
         SceneLayout.alignHorizontalCenter(this.thanksLabel, this.panel);
         SceneLayout.alignVerticalCenter(this.thanksLabel, this.panel);
         // The 60 is added to the value the align calls just produced, so it must stay after them.
-        this.thanksLabel.r0(this.thanksLabel.L() + 60f);
-        this.buttonGroup.u0(this.thanksLabel);
+        this.thanksLabel.setY(this.thanksLabel.getY() + 60f);
+        this.buttonGroup.addActor(this.thanksLabel);
 
         // Yes button label
         this.yesLabel = new OutlinedLabel("RATE", this.titleFont);
-        this.yesLabel.p0(this.yesButton.I());
+        this.yesLabel.setWidth(this.yesButton.getWidth());
         SceneLayout.alignHorizontalCenter(this.yesLabel, this.yesButton);
         SceneLayout.alignVerticalCenter(this.yesLabel, this.yesButton);
-        this.yesLabel.C0(1.0f);
-        this.yesLabel.A0(1);
+        this.yesLabel.setFontScale(1.0f);
+        this.yesLabel.setAlignment(1);
         // Likewise the 30 is added after the align calls and must stay after them.
-        this.yesLabel.r0(this.yesLabel.L() + 30f);
-        this.yesLabel.J0(e.b.b.r.b_2.e_4, 2.0f);
+        this.yesLabel.setY(this.yesLabel.getY() + 30f);
+        this.yesLabel.enableOutline(Color.BLACK, 2.0f);
         // The label is added after the button and sits over it; disabling touch lets taps on the
         // text reach yesButton.
-        this.yesLabel.n0(Touchable.disabled);
-        this.buttonGroup.u0(this.yesLabel);
+        this.yesLabel.setTouchable(Touchable.disabled);
+        this.buttonGroup.addActor(this.yesLabel);
 
-        this.u0(this.buttonGroup);
+        this.addActor(this.buttonGroup);
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.base.DialogCallback;
 import app.dialog.base.DialogManager;
 import app.audio.SoundManager;
 import app.util.GameEvents;
-import e.b.b.x.a.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * RateDialog — dialog wrapping RateContent.
@@ -36,24 +36,24 @@ public class RateDialog extends Dialog {
         this.content = new RateContent();
 
         // Exit button — hide the dialog
-        this.content.exitButton.m(new c_2() {
+        this.content.exitButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 DialogManager.getInstance().hide(RateDialog.this.getIndex());
             }
         });
 
         // Rate button
-        this.content.yesButton.m(new c_2() {
+        this.content.yesButton.addListener(new ClickListener() {
             @Override
-            public void l(InputEvent event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // The dialog is not hidden here; it stays open until the exit button is pressed.
                 GameEvents.rateApp();
             }
         });
 
-        u0(this.content);
+        addActor(this.content);
     }
 }

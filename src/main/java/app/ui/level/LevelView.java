@@ -1,0 +1,237 @@
+package app.ui.level;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+import com.quatelio.fireice.view.base.ViewIndex;
+
+import app.audio.SoundManager;
+import app.dialog.base.DialogManager;
+import app.event.BoolEvents;
+import app.event.FloatVectorEvents;
+import app.event.GameEvents;
+import app.event.PayloadEvents;
+import app.event.ResultEvents;
+import app.event.VectorEvents;
+import app.event.payload.GameContext;
+import app.util.AssetLoader;
+import app.util.GameConfig;
+import app.util.KeyboardInput;
+import app.util.RenderSystemHolder;
+import app.util.SceneLayout;
+import app.view.BaseView;
+import app.view.ViewParams;
+import app.viewdata.ModelView;
+import app.widget.OutlinedLabel;
+import app.widget.ZoomableRegionWidget;
+
+/**
+ * The in-level HUD. Its buttons hold the KeyboardInput flags the PlayerController reads, the pause
+ * button opens PAUSE, and it shows what the level reports: the active side, the keys taken, the
+ * magnet countdown and a missing ad. A life lost with lives left respawns the player a second
+ * later.
+ */
+public class LevelView extends BaseView {
+    public AssetLoader assets;
+    public Label.LabelStyle font;
+    /**
+     * The level's input, passed to onEnter in a ModelView.
+     */
+    public KeyboardInput input;
+    public ZoomableRegionWidget leftButton;
+    public ZoomableRegionWidget rightButton;
+    public ZoomableRegionWidget upButton;
+    public ZoomableRegionWidget switchButton;
+    public ZoomableRegionWidget sideIcon;
+    public ZoomableRegionWidget pauseButton;
+    public OutlinedLabel pauseLabel;
+    public ZoomableRegionWidget redKey;
+    public ZoomableRegionWidget blueKey;
+    public ZoomableRegionWidget magnetIcon;
+    public OutlinedLabel magnetLabel;
+    public OutlinedLabel messageLabel;
+
+    public LevelView() {
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
+
+        // btnNext points right; left and up are the same image turned about its centre.
+        leftButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        SceneLayout.centerInParent(leftButton);
+        leftButton.setScaleX(-1);
+        leftButton.setPosition(40, 40);
+        rightButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        rightButton.setPosition(leftButton.getX() + leftButton.getWidth() + 40, 40);
+        upButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        SceneLayout.centerInParent(upButton);
+        upButton.setRotation(90);
+        upButton.setPosition(GameConfig.getShakenWidth() - upButton.getWidth() - 40, 40);
+
+        switchButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        switchButton.setPosition(upButton.getX() - switchButton.getWidth() - 40, 40);
+        sideIcon = new ZoomableRegionWidget(assets.loadRegion("arrowRed.png"));
+        SceneLayout.centerOn(sideIcon, switchButton);
+        sideIcon.setTouchable(Touchable.disabled);
+
+        pauseButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        pauseButton.setPosition(30, GameConfig.screenHeight - pauseButton.getHeight() - 30);
+        pauseLabel = new OutlinedLabel("II", font);
+        pauseLabel.setSize(pauseButton.getWidth(), pauseButton.getHeight());
+        pauseLabel.setPosition(pauseButton.getX(), pauseButton.getY());
+        pauseLabel.setAlignment(1);
+        pauseLabel.enableOutline(Color.BLACK, 2);
+        pauseLabel.setTouchable(Touchable.disabled);
+
+        redKey = new ZoomableRegionWidget(assets.loadRegion("uiKeyRed.png"));
+        redKey.setPosition(GameConfig.getShakenWidth() - redKey.getWidth() - 30, GameConfig.screenHeight - redKey.getHeight() - 30);
+        blueKey = new ZoomableRegionWidget(assets.loadRegion("uiKeyBlue.png"));
+        blueKey.setPosition(redKey.getX() - blueKey.getWidth() - 20, redKey.getY());
+        magnetIcon = new ZoomableRegionWidget(assets.loadRegion("magnet.png"));
+        magnetIcon.setPosition(blueKey.getX() - magnetIcon.getWidth() - 120, redKey.getY());
+        magnetLabel = new OutlinedLabel("60", font);
+        magnetLabel.setPosition(magnetIcon.getX() + magnetIcon.getWidth() + 10, magnetIcon.getY());
+        magnetLabel.setHeight(magnetIcon.getHeight());
+        magnetLabel.setFontScale(0.7f);
+        magnetLabel.enableOutline(Color.BLACK, 2);
+
+        messageLabel = new OutlinedLabel("No video available", font);
+        messageLabel.setWidth(GameConfig.getShakenWidth());
+        messageLabel.setAlignment(1);
+        messageLabel.setFontScale(0.7f);
+        messageLabel.enableOutline(Color.BLACK, 2);
+        SceneLayout.centerVertically(messageLabel);
+
+        holdKey(leftButton, Input.Keys.LEFT);
+        holdKey(rightButton, Input.Keys.RIGHT);
+        holdKey(upButton, Input.Keys.UP);
+        holdKey(switchButton, Input.Keys.B);
+        pauseButton.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                SoundManager.getInstance().playSound("sfx/uiYes.mp3");
+                DialogManager.getInstance().show(DialogIndex.PAUSE);
+            }
+        });
+
+        addActor(leftButton);
+        addActor(rightButton);
+        addActor(upButton);
+        addActor(switchButton);
+        addActor(sideIcon);
+        addActor(pauseButton);
+        addActor(pauseLabel);
+        addActor(redKey);
+        addActor(blueKey);
+        addActor(magnetIcon);
+        addActor(magnetLabel);
+        addActor(messageLabel);
+
+        // true is the red side.
+        BoolEvents.listeners.add(new BoolEvents.BoolListener() {
+            @Override
+            public void onToggle(boolean value) {
+                sideIcon.setRegion(assets.loadRegion(value ? "arrowRed.png" : "arrowBlue.png"));
+            }
+        });
+
+        // A key was taken: true is the red key. It flies from where it was taken to its slot.
+        VectorEvents.listeners.add(new VectorEvents.Listener() {
+            @Override
+            public void onTouch(boolean pressed, Vector2 position) {
+                ZoomableRegionWidget key = pressed ? redKey : blueKey;
+                key.setVisible(true);
+                key.addAction(Actions.sequence(Actions.moveTo(position.x, position.y),
+                        Actions.moveTo(key.getX(), key.getY(), 0.5f, Interpolation.circleOut)));
+            }
+        });
+
+        // The magnet's seconds left; 0 ends it.
+        FloatVectorEvents.listeners.add(new FloatVectorEvents.Listener() {
+            @Override
+            public void onStep(float delta, Vector2 velocity) {
+                magnetIcon.setVisible(delta > 0);
+                magnetLabel.setVisible(delta > 0);
+                magnetLabel.setText((int) Math.ceil(delta));
+            }
+        });
+
+        // A reward needed an ad and none is loaded.
+        GameEvents.listeners.add(new GameEvents.Listener() {
+            @Override
+            public void invoke() {
+                messageLabel.clearActions();
+                messageLabel.setVisible(true);
+                messageLabel.addAction(Actions.delay(2f, Actions.hide()));
+            }
+        });
+
+        // A life was lost with lives left: a second later PayloadEvents puts the player back at its
+        // spawn point.
+        ResultEvents.listeners.add(new ResultEvents.Listener() {
+            @Override
+            public void onResult(final GameContext payload) {
+                addAction(Actions.delay(1f, Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        PayloadEvents.firePayload(payload);
+                    }
+                })));
+            }
+        });
+    }
+
+    /**
+     * While the button is held, the key's flag is set as the key would set it. B is not released
+     * on touchUp: PlayerController clears actionPressed once it has switched sides, so a tap
+     * shorter than a frame still switches.
+     */
+    public void holdKey(Actor button, final int keycode) {
+        button.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
+                input.keyDown(keycode);
+                return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int b) {
+                if (keycode != Input.Keys.B) {
+                    input.keyUp(keycode);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onEnter(ViewParams params) {
+        input = ((ModelView) params).model;
+        // Each level starts with no key taken, no magnet and no message.
+        redKey.setVisible(false);
+        blueKey.setVisible(false);
+        magnetIcon.setVisible(false);
+        magnetLabel.setVisible(false);
+        messageLabel.setVisible(false);
+    }
+
+    /**
+     * A respawn still waiting would reach the bodies of a level already left.
+     */
+    @Override
+    public void onExit() {
+        clearActions();
+    }
+
+    @Override
+    public ViewIndex getIndex() {
+        return ViewIndex.GAME_VIEW;
+    }
+}
