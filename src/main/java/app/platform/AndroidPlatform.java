@@ -13,12 +13,11 @@ import com.quatelio.redbluestickman.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import app.cloud.backend.remoteconfig.RemoteConfig;
-import app.cloud.backend.remoteconfig.RemoteConfigSettings;
-import app.game.main.services.AdsHandler;
-import app.game.main.services.AdsHandler.AdCloseListener;
-import app.game.main.services.AdsHandler.FullscreenCallback;
+import app.platform.AdsHandler.AdCloseListener;
+import app.platform.AdsHandler.FullscreenCallback;
 
 /**
  * Bridges the game to Android services through AdsHandler. Analytics and remote config stay null
@@ -30,7 +29,7 @@ public class AndroidPlatform implements AdsHandler {
     public int orientation = Configuration.ORIENTATION_LANDSCAPE;
     public boolean enabled = true;
     public GoogleSignInAccount signInAccount = null;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FirebaseAnalytics analytics;
     public FrameLayout container;
 
@@ -174,11 +173,11 @@ public class AndroidPlatform implements AdsHandler {
      */
     public void initRemoteConfig() {
         try {
-            remoteConfig = RemoteConfig.getInstance();
-            RemoteConfigSettings configSettings
-                    = new RemoteConfigSettings.Builder().setMinimumFetchInterval(3600).build();
-            remoteConfig.setDefaults(R.xml.remote_config_defaults);
-            remoteConfig.setConfigSettings(configSettings);
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings
+                    = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+            remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(this.launcher, (Task<Boolean> task) -> {
                         if (task.isSuccessful()) {

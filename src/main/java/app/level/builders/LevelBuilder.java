@@ -1064,6 +1064,7 @@ public class LevelBuilder {
         // Helpers are reset before any object is read and finished only after the whole Obj layer.
         // Each finish call therefore sees every object, whatever its order in the map.
         transforms.clear();
+        entities.clear();
         PlatformFactory.clearAll();
         PortalBuilder.portals.clear();
         LeverSpawner.clearLevers();

@@ -42,14 +42,13 @@ public class AndroidLauncher extends AndroidApplication {
         super.onCreate(savedInstanceState);
 
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
-        configuration.o = true;
-        configuration.t=true;
+        configuration.useImmersiveMode=true;
 
 
         // Built before the game view because GameApp takes it and the view is attached to it
         // after. Every other callback uses helper, so it must not be touched before this line.
         helper = new AndroidPlatform(this);
-        View gameView = C(new GameApp(helper), configuration);
+        View gameView = initializeForView(new GameApp(helper), configuration);
         helper.attachView(gameView);
     }
 

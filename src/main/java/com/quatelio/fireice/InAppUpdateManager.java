@@ -19,10 +19,10 @@ public class InAppUpdateManager extends Activity {
      * resume or this throws NullPointerException.
      */
     public void resumeInAppUpdate() {
-        instance.appUpdateManager.a().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
+        instance.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
-                if (appUpdateInfo.a() == 3) {
+                if (appUpdateInfo.updateAvailability() == 3) {
                     try {
 
                         // 781 is the request code that onActivityResult receives back for this

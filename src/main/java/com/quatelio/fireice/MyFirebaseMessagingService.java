@@ -32,22 +32,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Log.d("FirebaseMessageService", "From: " + remoteMessage.G());
+        Log.d("FirebaseMessageService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.t().size() > 0) {
-            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.t());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("FirebaseMessageService", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.Q() != null) {
-            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.Q().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("FirebaseMessageService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         // A key missing from the data map yields null here.
-        String message = remoteMessage.t().get("message");
-        String image = remoteMessage.t().get("image");
-        String anotherActivity = remoteMessage.t().get("AnotherActivity");
+        String message = remoteMessage.getData().get("message");
+        String image = remoteMessage.getData().get("image");
+        String anotherActivity = remoteMessage.getData().get("AnotherActivity");
         
         // Blocks until the download ends. A null or bad URL leaves the bitmap null, and the
         // notification is posted without a picture.
@@ -108,12 +108,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId)
                 .setLargeIcon(image)
-                .u(R.drawable.ic_stat_ic_notification)
-                .k(message)
-                .setStyle(new NotificationCompat.BigPictureStyle().i(image))
-                .f(true)
+                .setSmallIcon(R.drawable.ic_stat_ic_notification)
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(image))
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .i(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,6 +129,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Fixed id 0: each new notification replaces the previous one rather than stacking.
-        notificationManager.notify(0 /* ID of notification */, builder.b());
+        notificationManager.notify(0 /* ID of notification */, builder.build());
     }
 }

@@ -17,6 +17,6 @@ public class MyWorker extends Worker {
     public Result doWork() {
         // Does nothing but log before returning.
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return Result.c();
+        return Result.success();
     }
 }

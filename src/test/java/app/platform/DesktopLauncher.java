@@ -1,0 +1,40 @@
+package app.platform;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the game on the desktop: it does the Android host's part (AndroidLauncher) with libGDX's
+ * LWJGL3 backend in a 1280x720 window, and Ads stands in for AndroidPlatform.
+ */
+public class DesktopLauncher {
+
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Red and Blue");
+        config.setWindowedMode(1280, 720);
+        new Lwjgl3Application(new GameApp(new Ads()), config);
+    }
+
+    /**
+     * Stands in for AndroidPlatform (ads, analytics, rating, remote config): an ad is always loaded,
+     * a shown ad closes at once as watched, a fullscreen ad finishes; every call is kept in calls.
+     */
+    public static class Ads implements AdsHandler {
+        public final List<String> calls = new ArrayList<>();
+
+        public void logEvent(String name) { calls.add("logEvent " + name); }
+        public void setAudioEnabled(boolean enabled) { calls.add("setAudioEnabled " + enabled); }
+        public void registerListener(AdCloseListener listener) { calls.add("registerListener"); listener.onClosed(true); }
+        public void logLevelFailed(int level, String levelId) { calls.add("logLevelFailed " + level); }
+        public void setScreenListener(FullscreenCallback callback) { calls.add("setScreenListener"); callback.onFinished(false); }
+        public void logLevelStart(int level) { calls.add("logLevelStart " + level); }
+        public boolean isGameReady() { return true; }
+        public void rateGame() { calls.add("rateGame"); }
+        public void logLevelCompleted(int level) { calls.add("logLevelCompleted " + level); }
+        public int getRemoteInt(String key, int default_) { return default_; }
+    }
+}
