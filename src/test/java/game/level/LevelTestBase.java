@@ -1,0 +1,50 @@
+package game.level;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.Input;
+import com.badlogic.ashley.utils.ImmutableArray;
+
+import app.entity.BodyComponent;
+import app.entity.InteractionState;
+import app.game.GameManager;
+import app.platform.GameTestBase;
+import app.util.GameConfig;
+
+/**
+ * Plays levels as the level select does: sets the level number, opens screen 2 and runs frames.
+ * Keys go through the KeyboardInput the level reads.
+ */
+public abstract class LevelTestBase extends GameTestBase {
+
+    /** Opens level n (1-based) through GameManager and runs until it is built and settled. */
+    protected LevelScreen play(int n) {
+        GameConfig.speedFactor = n;
+        GameManager.getInstance().openLevel(2);
+        frames(90);
+        return game.levelScreen;
+    }
+
+    protected void hold(int keycode, int frames) {
+        game.levelScreen.player.keyDown(keycode);
+        frames(frames);
+        game.levelScreen.player.keyUp(keycode);
+    }
+
+    /** Switches the active character with the B key. */
+    protected void switchSide() {
+        hold(Input.Keys.B, 2);
+        frames(10);
+    }
+
+    /** The red (true) or blue player entity. */
+    protected Entity player(boolean red) {
+        ImmutableArray<Entity> players = game.levelScreen.systems.getEntitiesFor(Family.all(InteractionState.class).get());
+        for (Entity e : players) if (e.getComponent(InteractionState.class).isRed == red) return e;
+        return null;
+    }
+
+    protected float x(Entity e) {
+        return e.getComponent(BodyComponent.class).body.getPosition().x;
+    }
+}
