@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.PolygonSprite;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * starts stopped, not looping, at frame 0. position is final: change its contents, never the
  * reference.
  */
-public class CharacterComponent implements Component {
+public class CharacterComponent implements Component, Pool.Poolable {
     public ParticleEffect characterModel;
     public Sprite atlas;
     public PolygonSprite skeletonData;
@@ -40,6 +41,25 @@ public class CharacterComponent implements Component {
         playing = false;
         looping = false;
         position = new Vector2(0, 0);
+    }
+
+    // The PooledEngine hands freed components to the next level: they start again as new.
+    @Override
+    public void reset() {
+        characterModel = null;
+        atlas = null;
+        skeletonData = null;
+        renderer = null;
+        animationState = null;
+        mode = 0;
+        currentAnimation = null;
+        animationQueue.clear();
+        frameDuration = 1f / 24f;
+        elapsedTime = 0f;
+        frameIndex = 0;
+        playing = false;
+        looping = false;
+        position.setZero();
     }
 
 }

@@ -4,11 +4,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * position and scale are final, so update their components in place; scale starts at (1,1).
  */
-public class TransformComponent implements Component {
+public class TransformComponent implements Component, Pool.Poolable {
 
     public final com.badlogic.gdx.math.Vector3 position;
     public final com.badlogic.gdx.math.Vector2 scale;
@@ -17,6 +18,15 @@ public class TransformComponent implements Component {
 
     public TransformComponent() {    position = new Vector3();
         scale = new Vector2(1, 1);
+        angle = 0;
+        flipped = false;
+    }
+
+    // The PooledEngine hands freed components to the next level: they start again as new.
+    @Override
+    public void reset() {
+        position.setZero();
+        scale.set(1, 1);
         angle = 0;
         flipped = false;
     }

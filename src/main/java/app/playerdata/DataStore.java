@@ -94,7 +94,7 @@ public class DataStore {
         playerData.spinCount =0;
         playerData.spinCountReward = 0;
         // goldTime is kept in seconds, while lastLuckySpinTime starts at 0.
-        playerData.goldTime = (long) Math.floor(System.currentTimeMillis() / 1000f);
+        playerData.goldTime = (long) Math.floor(System.currentTimeMillis() / 1000);
         save();
     }
 

@@ -143,6 +143,7 @@ public class GameState {
         }else {
             petAds.put(PathUtil.toKey(petId),1);
         }
+        dataStore.set("petAds", petAds);
     }
 
     /**
@@ -214,6 +215,7 @@ public class GameState {
                     //Nếu không còn skin thì phần thưởng sẽ phải là gold
                     addGold(60000);
                     rewardType = RewardType.GOLD;
+                    slot.amount = 60000;
                 }else{
                     //Nếu có skin còn lại
                     unlockSkin(skin.getId());

@@ -49,11 +49,12 @@ extends IteratingSystem
 			{
 				switch (targetType.lives)
 				{
-				// Only an entity whose own lives is 0 triggers an interactive target. That entity
-				// needs a LivesComponent and an InteractionState here.
+				// Only an entity whose own lives is 0 triggers an interactive target, and only as the
+				// contact begins (the end of it, e.g. when the dead body is disabled, kills no more).
+				// That entity needs a LivesComponent and an InteractionState here.
 				case 17:
 					// Interactive.
-					if (type.lives == 0)
+					if (type.lives == 0 && state.active)
 					{
 						InteractionState targetState;
 						targetState = this.interactionMapper.get(entity);

@@ -31,11 +31,11 @@ public class Follower extends Behavior {
             owner.position.x = MathUtils.lerp(owner.position.x, tx, deltaTime * 10.f);
             owner.position.y = MathUtils.lerp(owner.position.y, ty, deltaTime * 10.f);
 
-            // Within 0.4 units the coin is collected at this position and this entity is stripped
-            // and removed; the wobble below still runs this step.
+            // Within 0.4 units the coin is collected at this position and this entity is removed
+            // once the scripts have run (stripping it now would empty the list being run); the
+            // wobble below still runs this step.
             if (Vector2.dst(owner.position.x, owner.position.y, tx, ty) <= 0.4f) {
                 coin.collect(owner.getPosition());
-                world.removeAll();
                 director.removeEntity(world);
             }
         }

@@ -4,12 +4,18 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Input;
 import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.physics.box2d.Body;
 
 import app.entity.BodyComponent;
 import app.entity.InteractionState;
+import app.entity.ItemListComponent;
 import app.game.GameManager;
 import app.platform.GameTestBase;
 import app.util.GameConfig;
+import game.behavior.Behavior;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays levels as the level select does: sets the level number, opens screen 2 and runs frames.
@@ -44,7 +50,24 @@ public abstract class LevelTestBase extends GameTestBase {
         return null;
     }
 
+    /** Puts the entity's body at (x, y), at rest, and returns it. */
+    protected Body place(Entity e, float x, float y) {
+        Body body = e.getComponent(BodyComponent.class).body;
+        body.setTransform(x, y, 0);
+        body.setLinearVelocity(0, 0);
+        return body;
+    }
+
     protected float x(Entity e) {
         return e.getComponent(BodyComponent.class).body.getPosition().x;
+    }
+
+    /** Every behaviour of the given type in the level, in the engine's entity order. */
+    protected <T extends Behavior> List<T> behaviors(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(ItemListComponent.class).get()))
+            for (Behavior b : e.getComponent(ItemListComponent.class).entries)
+                if (type.isInstance(b)) found.add(type.cast(b));
+        return found;
     }
 }

@@ -120,6 +120,8 @@ public class SpinView extends BaseView {
                             // no skin left to unlock: pay out gold instead
                             if (currentSlot.skin == null) {
                                 GameState.getInstance().addGold(60000);
+                                currentSlot.reward = RewardType.GOLD;
+                                currentSlot.amount = 60000;
                             } else {
                                 GameState.getInstance().unlockSkin(currentSlot.skin.getId());
                             }

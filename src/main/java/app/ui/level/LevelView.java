@@ -223,11 +223,13 @@ public class LevelView extends BaseView {
     }
 
     /**
-     * A respawn still waiting would reach the bodies of a level already left.
+     * A respawn still waiting would reach the bodies of a level already left. A player dead with
+     * no life left asks for LOSE every frame until the screen switches, so it is closed here.
      */
     @Override
     public void onExit() {
         clearActions();
+        DialogManager.getInstance().hide(DialogIndex.LOSE);
     }
 
     @Override

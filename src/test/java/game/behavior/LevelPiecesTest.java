@@ -1,0 +1,173 @@
+package game.behavior;
+
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.quatelio.fireice.dialog.base.DialogIndex;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import app.dialog.base.DialogManager;
+import app.entity.CharacterComponent;
+import app.entity.CounterComponent;
+import app.entity.InteractionState;
+import app.entity.LivesComponent;
+import app.entity.TimerComponent;
+import app.entity.TransformComponent;
+import app.playerdata.GameState;
+import app.util.GameConfig;
+import game.level.LevelTestBase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Level 2 (floor top at y 3): rock at x 15, gold at 20, 21 and 22, a checkpoint at 24, LoXo
+ * springs, one-way platforms, free platforms, a blue pool at 40-42 and wind zones over fans at
+ * 47 and 50.
+ */
+public class LevelPiecesTest extends LevelTestBase {
+
+    Entity red;
+    InteractionState state;
+
+    @Before
+    public void closeDaily() {
+        DialogManager.getInstance().hide(DialogIndex.DAILY);
+    }
+
+    private void playLevel2() {
+        play(2);
+        red = player(true);
+        state = red.getComponent(InteractionState.class);
+        game.levelScreen.playerController.activeSide = true;
+    }
+
+    private int counted(int count) {
+        int n = 0;
+        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get()))
+            if (e.getComponent(CounterComponent.class).count == count) n++;
+        return n;
+    }
+
+    @Test
+    public void walkingIntoTheRockPushesIt() {
+        playLevel2();
+        MovingSensorBehavior rock = behaviors(MovingSensorBehavior.class).get(0);
+        float rockX = rock.owner.position.x;
+        place(red, rockX - 1.2f, 4.2f);
+        frames(10);
+        hold(Input.Keys.RIGHT, 30);
+        assertEquals(4, red.getComponent(TimerComponent.class).getStage());
+        assertEquals("Push", red.getComponent(CharacterComponent.class).animationState.getCurrent(0).getAnimation().getName());
+        assertTrue(rock.owner.position.x > rockX + 0.3f);
+    }
+
+    @Test
+    public void windFloatsThePlayerOnlyInsideTheZone() {
+        playLevel2();
+        Body body = place(red, 47, 4.2f);
+        frames(15);
+        assertTrue(state.floating);
+        assertTrue(body.getLinearVelocity().y > 3);
+        place(red, 44, 4.2f);
+        frames(10);
+        assertFalse(state.floating);
+    }
+
+    @Test
+    public void loXoBouncesThePlayerThatLandsOnIt() {
+        playLevel2();
+        CharacterComponent spring = null;
+        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(LivesComponent.class).get()))
+            if (e.getComponent(LivesComponent.class).lives == 6) spring = e.getComponent(CharacterComponent.class);
+        Body body = place(red, 26.5f, 6);
+        boolean played = false;
+        float up = 0;
+        for (int i = 0; i < 30; i++) {
+            frames(1);
+            up = Math.max(up, body.getLinearVelocity().y);
+            played |= spring.playing;
+        }
+        // Impulse 7 on a body of about 0.42 mass; a plain fall never moves up.
+        assertTrue("" + up, up > 12);
+        assertTrue(played);
+    }
+
+    @Test
+    public void rideFreePlatformAndJumpUpThroughAOneWayPlatform() {
+        playLevel2();
+        MovingPlatform free = behaviors(MovingPlatform.class).get(0);
+        Body body = place(red, free.track.body.getPosition().x, free.track.body.getPosition().y + 1.2f);
+        frames(10);
+        assertSame(free, state.rideBehavior);
+        float platformX = free.track.body.getPosition().x, redX = body.getPosition().x;
+        frames(20);
+        assertEquals(free.track.body.getPosition().x - platformX, body.getPosition().x - redX, 0.05f);
+
+        SensorToggle oneWay = null;
+        for (SensorToggle t : behaviors(SensorToggle.class))
+            if (t.world.getComponent(LivesComponent.class).lives == 11 && oneWay == null) oneWay = t;
+        Vector2 at = oneWay.trigger.body.getPosition();
+        place(red, at.x, at.y - 1.3f).setLinearVelocity(0, 9);
+        frames(3);
+        assertTrue(oneWay.trigger.body.getFixtureList().first().isSensor());
+        frames(40);
+        assertSame(oneWay, state.rideBehavior);
+        assertFalse(oneWay.trigger.body.getFixtureList().first().isSensor());
+        assertTrue(body.getPosition().y > at.y + 1);
+    }
+
+    @Test
+    public void goldWithinReachIsCollectedOnce() {
+        playLevel2();
+        place(red, 20, 4.2f);
+        frames(30);
+        // The gold at 21 lies just over 1 away.
+        assertEquals(1, GameConfig.coins);
+        assertEquals(2, counted(1));
+    }
+
+    @Test
+    public void aCheckpointWithinOneAcrossBecomesTheRespawnPoint() {
+        playLevel2();
+        Vector2 spawn = state.anchor;
+        place(red, 22.8f, 4.2f);
+        frames(10);
+        assertSame(spawn, state.anchor);
+        place(red, 24.5f, 4.2f);
+        frames(10);
+        assertEquals(new Vector2(24, 3), state.anchor);
+    }
+
+    @Test
+    public void thePetFollowsItsPlayerAndPetTwoWidensTheCoinReach() {
+        GameState.getInstance().setCurrentPet(2);
+        playLevel2();
+        ChaseBehavior pet = behaviors(ChaseBehavior.class).get(0);
+        assertSame(red.getComponent(TransformComponent.class), pet.target);
+        assertEquals("Pet2", pet.world.getComponent(CharacterComponent.class).animationState.getCurrent(0).getAnimation().getName());
+        place(red, 20, 4.2f);
+        frames(30);
+        assertEquals(3, GameConfig.coins);
+        assertEquals(20 - pet.xOffset, pet.owner.position.x, 2);
+    }
+
+    @Test
+    public void petThreeSparesTheFirstLife() {
+        GameState.getInstance().setCurrentPet(3);
+        playLevel2();
+        place(red, 41, 3.4f);
+        frames(90);
+        assertFalse(state.specialThree);
+        assertEquals(10, GameState.getInstance().getLife());
+        place(red, 41, 3.4f);
+        frames(90);
+        assertEquals(9, GameState.getInstance().getLife());
+    }
+}
