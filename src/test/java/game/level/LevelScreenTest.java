@@ -20,7 +20,6 @@ import app.dialog.base.DialogManager;
 import app.dialog.lose.LoseDialog;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import app.playerdata.GameState;
@@ -172,6 +171,8 @@ public class LevelScreenTest extends LevelTestBase {
         for (int i = 0; i < 400 && game.getScreen() == game.levelScreen; i++) frames(1);
         frames(60);
         assertSame(game.levelLoadScreen, game.getScreen());
+        // Home offers the unclaimed daily gift again; the player closes it.
+        DialogManager.getInstance().hide(DialogIndex.DAILY);
     }
 
     void walk(boolean red, int key, float toX) {

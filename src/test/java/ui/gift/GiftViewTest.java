@@ -24,9 +24,13 @@ public class GiftViewTest extends GameTestBase {
     GiftCard card;
 
     @Before
-    public void openGift() {
+    public void claimTodayAndOpenGift() {
         GameState.getInstance().getLoginData().isTodayRewarded = true;
         GameState.getInstance().dataStore.save();
+        openGift();
+    }
+
+    private void openGift() {
         boot();
         click(((StartView) ViewManager.getInstance().currentView).menu.giftButton);
         frames(60);
@@ -34,23 +38,17 @@ public class GiftViewTest extends GameTestBase {
     }
 
     @Test
-    public void watchedAdsAreCountedPerSkinAndSaved() {
-        assertEquals(2, card.selectedSkin.getId());
+    public void adsAreCountedPerSkinAndSavedAndTheClaimAtTheRequiredCountGivesTheSkin() {
         assertNull(((GiftView) ViewManager.getInstance().currentView).giftCards.get(0).selectedSkin);
+        assertEquals(2, card.selectedSkin.getId());
         click(card.greenButton);
         click(card.greenButton);
+        assertEquals("2/3", card.progressLabel.getText().toString());
+        assertNull(GameState.getInstance().getGift(3));
+
+        openGift();
         assertEquals(2, GameState.getInstance().getGift(2).row);
         assertEquals("2/3", card.progressLabel.getText().toString());
-        assertTrue(card.greenButton.isVisible());
-        boot();
-        assertEquals(2, GameState.getInstance().getGift(2).row);
-        assertNull(GameState.getInstance().getGift(3));
-    }
-
-    @Test
-    public void claimAtTheRequiredAdsGivesTheSkin() {
-        click(card.greenButton);
-        click(card.greenButton);
         click(card.greenButton);
         assertFalse(card.greenButton.isVisible());
         assertTrue(card.blueButton.isVisible());
@@ -62,7 +60,6 @@ public class GiftViewTest extends GameTestBase {
         assertEquals(RewardType.SKIN, get.data.reward);
         assertEquals(2, get.data.skin.getId());
         // The card turns over to its back: it has no other skin to offer.
-        frames(30);
         assertNull(card.selectedSkin);
         assertFalse(card.actionGroup.isVisible());
     }

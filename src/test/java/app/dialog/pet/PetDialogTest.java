@@ -63,7 +63,6 @@ public class PetDialogTest extends GameTestBase {
     @Test
     public void goldSavedOfflineAndOnlineIsClaimedIntoGold() {
         // 95 s offline with pet 1 pays 3 intervals of 5 gold at the next start.
-        GameState.getInstance().addSavedGold(-GameState.getInstance().getSavedGold());
         GameState.getInstance().setGoldTime(System.currentTimeMillis() / 1000 - 95);
         boot();
         assertEquals(15, GameState.getInstance().getSavedGold());
