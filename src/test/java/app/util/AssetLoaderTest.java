@@ -39,7 +39,7 @@ public class AssetLoaderTest {
         assets.queueAssets();
 
         assertEquals(64, assets.loadRegion("coin.png").getRegionWidth());
-        assertEquals(1000, assets.loadRegion("images/dialog1.png").getRegionWidth());
+        assertEquals(1200, assets.loadRegion("images/dialog1.png").getRegionWidth());
         SkeletonData character = assets.loadSpine("spine/character");
         assertNotNull(character.findSkin("Blue_Skin9"));
         assertEquals("Idle", character.getAnimations().first().getName());

@@ -115,6 +115,7 @@ public class LoseDialogView extends Group {
         // plus a 20 offset on setX.
         adIcon.setY( adButton.getY() + adButton.getHeight() / 2f - adIcon.getHeight() / 2f );
         adIcon.setX( adButton.getX() + 20 );
+        adIcon.setTouchable( Touchable.disabled );
 
         skipLabel = new OutlinedLabel( "SKIP", font );
         skipLabel.setAlignment( 8 );
@@ -126,6 +127,7 @@ public class LoseDialogView extends Group {
         skipLabel.enableOutline( Color.BLACK, 2f );
 
         skipLabel.setWidth( 200f );
+        skipLabel.setTouchable( Touchable.disabled );
 
 
         outOfLifeLabel = new OutlinedLabel( "OUT OF LIFE", font );

@@ -104,6 +104,7 @@ public class PauseDialogView extends Group{
         adIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
         adIcon.setY(thirdButton.getY() + thirdButton.getHeight()/2 - adIcon.getHeight()/2);
         adIcon.setX(thirdButton.getX() + 20);
+        adIcon.setTouchable(Touchable.disabled);
 
         skipLabel = new OutlinedLabel("SKIP", font);
         skipLabel.setAlignment(Align.left);
@@ -112,6 +113,7 @@ public class PauseDialogView extends Group{
         skipLabel.setY(adIcon.getY() - 25);
         skipLabel.enableOutline(Color.BLACK, 2f);
         skipLabel.setWidth(200f);
+        skipLabel.setTouchable(Touchable.disabled);
 
         //================check box==================
         checkBox = new ZoomableRegionWidget(skin.loadRegion("checkBox.png"));

@@ -77,7 +77,7 @@ public class LaserBuilder
             CharacterComponent laserChar = parent.createComponent(CharacterComponent.class);
             TextureRegion laserTex = context.assets.loadRegion("images/iceLaser.png");
             Sprite textureObject = new Sprite(laserTex);
-            final float width = 0.0f;
+            final float width = 1.0f;
             textureObject.setSize(width, 0.2f);
             laserChar.atlas = textureObject;
             laserChar.mode = 2;

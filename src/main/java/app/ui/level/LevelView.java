@@ -64,16 +64,18 @@ public class LevelView extends BaseView {
         assets = RenderSystemHolder.getInstance().renderSystem;
         font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
-        // btnNext points right; left and up are the same image turned about its centre.
+        // btnNext points left (unturned on the left, as in the level dialog); right and up are the
+        // same image turned about its centre.
         leftButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
         SceneLayout.centerInParent(leftButton);
-        leftButton.setScaleX(-1);
         leftButton.setPosition(40, 40);
         rightButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        SceneLayout.centerInParent(rightButton);
+        rightButton.setScaleX(-1);
         rightButton.setPosition(leftButton.getX() + leftButton.getWidth() + 40, 40);
         upButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
         SceneLayout.centerInParent(upButton);
-        upButton.setRotation(90);
+        upButton.setRotation(-90);
         upButton.setPosition(GameConfig.getShakenWidth() - upButton.getWidth() - 40, 40);
 
         switchButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
