@@ -1,7 +1,6 @@
 package game.behavior;
 
 import com.badlogic.ashley.core.Entity;
-import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.math.Vector3;
 import com.esotericsoftware.spine.Skeleton;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import app.dialog.base.DialogManager;
 import app.dialog.item.ItemDialog;
 import app.entity.CharacterComponent;
-import app.entity.CounterComponent;
 import app.entity.InteractionState;
 import app.entity.TransformComponent;
 import app.playerdata.GameState;
@@ -35,13 +33,6 @@ public class RewardGateTest extends LevelTestBase {
         play(3);
         red = player(true);
         blue = player(false);
-    }
-
-    /** The reward box with this counter (6 magnet, 9 skin), or null once it is gone. */
-    private Entity box(int count) {
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get()))
-            if (e.getComponent(CounterComponent.class).count == count) return e;
-        return null;
     }
 
     private void touch(int count) {

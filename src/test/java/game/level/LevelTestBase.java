@@ -7,6 +7,7 @@ import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import app.entity.BodyComponent;
+import app.entity.CounterComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.game.GameManager;
@@ -60,6 +61,13 @@ public abstract class LevelTestBase extends GameTestBase {
 
     protected float x(Entity e) {
         return e.getComponent(BodyComponent.class).body.getPosition().x;
+    }
+
+    /** The entity with this counter (e.g. a reward box: 6 magnet, 8 life, 9 skin), or null once it is gone. */
+    protected Entity box(int count) {
+        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get()))
+            if (e.getComponent(CounterComponent.class).count == count) return e;
+        return null;
     }
 
     /** Every behaviour of the given type in the level, in the engine's entity order. */

@@ -40,8 +40,10 @@ public class FirebaseRemoteConfig {
                     if ("key".equals(tag)) key = xml.getText();
                     else if ("value".equals(tag)) value = xml.getText();
                 } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(xml.getName()) && key != null) defaults.put(key, value == null ? "" : value);
-                    if ("entry".equals(xml.getName())) key = value = null;
+                    if ("entry".equals(xml.getName())) {
+                        if (key != null) defaults.put(key, value == null ? "" : value);
+                        key = value = null;
+                    }
                     tag = null;
                 }
             }

@@ -1,7 +1,6 @@
 package app.dialog.item;
 
 import com.badlogic.ashley.core.Entity;
-import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.math.Vector3;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
@@ -9,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.dialog.base.DialogManager;
-import app.entity.CounterComponent;
 import app.entity.TransformComponent;
 import app.playerdata.GameState;
 import game.level.LevelTestBase;
@@ -27,9 +25,7 @@ public class ItemDialogTest extends LevelTestBase {
     @Before
     public void walkIntoALifeBoxOfLevel3() {
         play(3);
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get())) {
-            if (e.getComponent(CounterComponent.class).count == 8) lifeBox = e;
-        }
+        lifeBox = box(8);
         Vector3 at = lifeBox.getComponent(TransformComponent.class).position;
         place(player(true), at.x, at.y);
         frames(30);
