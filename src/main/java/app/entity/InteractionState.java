@@ -20,7 +20,9 @@ public class InteractionState implements Component, Pool.Poolable {
     public TimedGate gate;
     public Vector2 gatePoint;
     public boolean collected, doorOpen, celebrating;
-    public boolean deathPending, floating, magnetized, ready, waving;
+    public boolean deathPending, floating, magnetized;
+    // The "Hi" idle, until a magnet is taken.
+    public boolean waving = true;
     // Pet perks: 2 widens the coin reach, 3 spares one life.
     public boolean specialTwo, specialThree;
     public TransformComponent deathTransform, starTransform;
@@ -35,7 +37,8 @@ public class InteractionState implements Component, Pool.Poolable {
     // is cleared here.
     @Override
     public void reset() {
-        collected = doorOpen = celebrating = deathPending = floating = magnetized = ready = waving = false;
+        collected = doorOpen = celebrating = deathPending = floating = magnetized = false;
+        waving = true;
         specialTwo = specialThree = hasBounced = moveStarted = false;
         stillTime = 0f;
         gate = null;

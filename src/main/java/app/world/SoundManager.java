@@ -57,19 +57,19 @@ extends EntitySystem
 		SoundManager.instance = this;
 		
 		this.waterSound = this.audio.loadSound("sfx/water.ogg");
-		this.waterSoundId = this.waterSound.play(0f);
+		this.waterSoundId = this.waterSound.loop(0f);
 		
 		this.rockSound = this.audio.loadSound("sfx/rock.ogg");
-		this.rockSoundId = this.rockSound.play(0f);
+		this.rockSoundId = this.rockSound.loop(0f);
 		
 		this.sawSound= this.audio.loadSound("sfx/saw.ogg");
-		this.sawSoundId = this.sawSound.play(0f);
+		this.sawSoundId = this.sawSound.loop(0f);
 		
 		this.platformSound = this.audio.loadSound("sfx/movePlatform.ogg");
-		this.platformSoundId = this.platformSound.play(0f);
+		this.platformSoundId = this.platformSound.loop(0f);
 		
 		this.fanSound = this.audio.loadSound("sfx/fan.ogg");
-		this.fanSoundId = this.fanSound.play(0f);
+		this.fanSoundId = this.fanSound.loop(0f);
 		
 	    VoidEvents.listeners.add(new VoidEvents.Listener()
 	    {

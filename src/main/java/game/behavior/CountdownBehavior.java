@@ -26,7 +26,7 @@ public class CountdownBehavior extends Behavior {
         // After 60 s of counting, 0 is sent once and magnetized is cleared so it is not sent again.
         if (elapsed > 60f && timerState.magnetized) {
             timerState.magnetized = false;
-            timerState.ready = false;
+            timerState.waving = false;
             FloatVectorEvents.fireStep(0f, null);
         }
         if (timerState.magnetized) {
@@ -38,7 +38,7 @@ public class CountdownBehavior extends Behavior {
 
     public void startCountdown (Vector2 position) {
         timerState.magnetized = true;
-        timerState.ready = false;
+        timerState.waving = false;
         elapsed = 0f;
         FloatVectorEvents.fireStep(60f, position);
     }

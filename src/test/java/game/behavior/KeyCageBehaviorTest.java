@@ -1,6 +1,7 @@
 package game.behavior;
 
 import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.Input;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
 
@@ -28,13 +29,13 @@ public class KeyCageBehaviorTest extends LevelTestBase {
         play(6);
         Entity red = player(true), blue = player(false);
         KeyCageBehavior cage = behaviors(KeyCageBehavior.class).get(0);
-        red.getComponent(InteractionState.class).collected = true;
-        blue.getComponent(InteractionState.class).collected = true;
+        takeKey(red, true, 7.5f); // red key at 9
         place(red, 49, 4.2f);
         frames(10);
         assertTrue(cage.hasLeftKey && cage.leftTaken);
         assertFalse(cage.opened);
 
+        takeKey(blue, false, 9.5f); // blue key at 11
         place(blue, 51, 4.2f);
         frames(10);
         assertTrue(cage.opened);
@@ -48,5 +49,14 @@ public class KeyCageBehaviorTest extends LevelTestBase {
         DialogManager.getInstance().hide(DialogIndex.DAILY);
         click(rescue.confirmGroup);
         assertTrue(GameState.getInstance().ownsSkin(4));
+    }
+
+    /** Walks the player right from x into its key. */
+    private void takeKey(Entity player, boolean red, float x) {
+        game.levelScreen.playerController.activeSide = red;
+        place(player, x, 4.2f);
+        frames(5);
+        hold(Input.Keys.RIGHT, 15);
+        assertTrue(player.getComponent(InteractionState.class).collected);
     }
 }

@@ -9,7 +9,6 @@ import org.junit.Test;
 import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.level.builders.LaserPlatformSpawner;
-import app.level.builders.MirrorBuilder;
 import game.level.LevelTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +39,9 @@ public class LaserPortalTest extends LevelTestBase {
         DoorBehavior bluePool = pool(10);
         assertFalse(bluePool.unlocked);
         // IceLaser 0 hits Mirror 0 (45 degrees), which sends the beam right, over the blue pool.
-        // Its control pushed right once a frame for 19 frames turns it to 28.5 degrees.
-        Piston control = MirrorBuilder.mirrorControlPoints.get(0);
-        for (int i = 0; i < 19; i++) {
-            control.pull(-1f);
-            frames(1);
-        }
+        // Walking right into its control at x 41 turns it.
+        place(player(game.levelScreen.playerController.activeSide), 39.5f, 4.2f);
+        hold(Input.Keys.RIGHT, 60);
         frames(5);
         assertTrue(bluePool.unlocked);
     }

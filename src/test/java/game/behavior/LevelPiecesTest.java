@@ -135,15 +135,18 @@ public class LevelPiecesTest extends LevelTestBase {
     }
 
     @Test
-    public void aCheckpointWithinOneAcrossBecomesTheRespawnPoint() {
+    public void aPlayerWhoDiesPastACheckpointComesBackThereOnTheFloor() {
         playLevel2();
-        Vector2 spawn = state.anchor;
-        place(red, 22.8f, 4.2f);
+        Body body = place(red, 22f, 4.2f);
         frames(10);
-        assertSame(spawn, state.anchor);
-        place(red, 24.5f, 4.2f);
-        frames(10);
-        assertEquals(new Vector2(24, 3), state.anchor);
+        hold(Input.Keys.RIGHT, 30); // past the checkpoint at 24
+        place(red, 41, 3.4f); // into the blue pool
+        frames(120);
+        assertEquals(24, body.getPosition().x, 0.3f);
+        // Standing on the floor (top 3): the body reaches 1.13 below its centre.
+        assertEquals(4.13f, body.getPosition().y, 0.05f);
+        hold(Input.Keys.LEFT, 30);
+        assertTrue(body.getPosition().x < 23);
     }
 
     @Test

@@ -24,7 +24,6 @@ import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
-import app.util.GameConfig;
 import app.view.ViewManager;
 import game.behavior.Behavior;
 
@@ -35,8 +34,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Level 1: red spawns at x 14 (key 11, gate 8, red pool 3.5-6.5), blue at 20 (key 23, gate 26,
- * blue pool 28-31), a plain pool between them (16-18).
+ * Level 1: red spawns at x 14 (gold 12.5 and 9.5, key 11, gate 8, red pool 3.5-6.5), blue at 20
+ * (key 23, gate 26, blue pool 28-31), a plain pool between them (16-18).
  */
 public class LevelScreenTest extends LevelTestBase {
 
@@ -115,8 +114,7 @@ public class LevelScreenTest extends LevelTestBase {
     public void bothKeysAndGatesFinishTheLevelAndHomeShowsTheWonCoins() {
         int gold = GameState.getInstance().getGold();
         play(1);
-        // Two coins picked up on the way, as Coin.collect counts them.
-        GameConfig.coins = 2;
+        // Red picks up the two coins on its way to its key.
         finishLevel1();
         assertEquals(2, GameState.getInstance().getCurrentLevel());
         assertEquals(gold + 200, GameState.getInstance().getGold());
