@@ -1,11 +1,17 @@
 package app.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import com.quatelio.fireice.AndroidLauncher;
 
@@ -19,20 +25,38 @@ import java.util.Arrays;
 
 import app.util.GameEvents;
 
-/** AndroidPlatform as GameApp.ads, the game's calls reaching it through GameEvents. */
+/** AndroidLauncher's own onCreate; AndroidPlatform as GameApp.ads, the game's calls reaching it through GameEvents. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPlatformTest {
 
-    private AndroidLauncher launcher;
+    /** The launcher with initializeForView alone replaced, since libGDX's view needs EGL. */
+    public static class Launcher extends AndroidLauncher {
+        View view;
+
+        @Override
+        public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
+            return view = new View(this);
+        }
+    }
+
+    private Launcher launcher;
     private AndroidPlatform platform;
 
-    /** The launcher's onCreate without initializeForView, which needs EGL: its helper and a view. */
     @Before
-    public void attach() {
-        launcher = Robolectric.buildActivity(AndroidLauncher.class).get();
-        platform = new AndroidPlatform(launcher);
-        new GameApp(platform);
-        platform.attachView(new View(launcher));
+    public void launch() {
+        launcher = Robolectric.buildActivity(Launcher.class).create().get();
+        platform = launcher.helper;
+    }
+
+    @Test
+    public void launchHandsThePlatformToTheGameAndAttachesTheView() {
+        assertSame(platform, GameApp.ads);
+        assertSame(platform.container, launcher.view.getParent());
+        assertSame(launcher, platform.container.getContext());
+        assertSame(platform.container, ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(platform.isGameReady());
+        assertNotNull(platform.analytics);
+        assertNotNull(platform.remoteConfig);
     }
 
     @Test

@@ -38,9 +38,9 @@ import static org.mockito.Mockito.withSettings;
 
 /**
  * Boots GameApp under the headless backend (GL20 mocked, a 1280x720 screen, 1/30 s frames) with
- * the DesktopLauncher.Ads stand-in and empty preferences, and runs it through the splash to the
- * home screen. Tests read the game through game and the managers' getInstance(), and click
- * actors with click(actor).
+ * the DesktopLauncher.Ads stand-in and empty preferences of the tests' own, and runs it through
+ * the splash to the home screen. Tests read the game through game and the managers'
+ * getInstance(), and click actors with click(actor).
  */
 public abstract class GameTestBase {
 
@@ -101,9 +101,11 @@ public abstract class GameTestBase {
         frames(90);
     }
 
-    private static HeadlessApplicationConfiguration config() {
+    public static HeadlessApplicationConfiguration config() {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
+        // Under the home folder, beside the player's own .prefs/ that the desktop start reads.
+        config.preferencesDirectory = ".prefs-tests/";
         return config;
     }
 

@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.geom.Coord;
+import app.platform.GameTestBase;
 import app.util.DateUtils;
 
 import java.util.Arrays;
@@ -24,7 +25,7 @@ public class DataStoreTest {
 
     @BeforeClass
     public static void startHeadless() {
-        new HeadlessApplication(new ApplicationAdapter() {});
+        new HeadlessApplication(new ApplicationAdapter() {}, GameTestBase.config());
     }
 
     @After
