@@ -6,12 +6,14 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
+import app.config.ConfigRegistry;
 import app.dialog.base.Dialog;
 import app.dialog.base.DialogCallback;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.game.GameManager;
 import app.playerdata.GameState;
+import app.util.GameConfig;
 import app.util.GameEvents;
 
 /**
@@ -88,12 +90,16 @@ public class LoseDialog extends Dialog {
             @Override
             public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
-                // levelUp runs before openLevel(2), and the dialog is hidden last. The second
-                // callback does nothing.
+                // levelUp runs before openLevel(2), speedFactor takes the advanced level as PLAY
+                // does, and the dialog is hidden last. The second callback does nothing.
                 GameEvents.showInterstitial( new TimedAction.Callback() {
                     @Override
                     public void run() {
                         GameState.getInstance().levelUp();
+                        GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
+                        if ( GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size() ) {
+                            GameConfig.speedFactor--;
+                        }
                         GameManager.getInstance().openLevel( 2 );
                         DialogManager.getInstance().hide( getIndex() );
                     }

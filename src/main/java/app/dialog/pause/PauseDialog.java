@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import app.audio.SoundManager;
+import app.config.ConfigRegistry;
 import app.dialog.base.Dialog;
 import app.dialog.base.DialogCallback;
 import app.dialog.base.DialogManager;
@@ -72,9 +73,13 @@ public class PauseDialog extends Dialog {
                 GameEvents.showInterstitial(new TimedAction.Callback() {
                     @Override
                     public void run() {
-                        // levelUp runs before openLevel(2), so the level is opened after the
-                        // advance.
+                        // levelUp runs before openLevel(2), and speedFactor takes the advanced
+                        // level as PLAY does, so the next level is the one opened.
                         GameState.getInstance().levelUp();
+                        GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
+                        if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
+                            GameConfig.speedFactor--;
+                        }
                         GameManager.getInstance().openLevel(2);
                         DialogManager.getInstance().hide(getIndex());
                     }

@@ -12,6 +12,7 @@ import app.entity.InteractionState;
 import app.platform.GameTestBase;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
+import app.util.GameConfig;
 import app.view.ViewManager;
 
 import static org.junit.Assert.assertEquals;
@@ -51,13 +52,14 @@ public class LoseDialogTest extends GameTestBase {
     }
 
     @Test
-    public void skipLevelsUpAndPlaysAgain() {
+    public void skipLevelsUpAndPlaysTheNextLevel() {
         click(dialog.content.adButton);
         frames(60);
         assertEquals(2, GameState.getInstance().getCurrentLevel());
         assertFalse(dialog.isVisible());
         assertSame(game.levelScreen, game.getScreen());
-        assertEquals(2, ads.calls.stream().filter(c -> c.startsWith("logLevelStart")).count());
+        assertEquals(2, GameConfig.speedFactor);
+        assertEquals("logLevelStart 2", ads.calls.stream().filter(c -> c.startsWith("logLevelStart")).reduce((a, b) -> b).get());
         assertFalse(game.levelScreen.playerController.dead);
     }
 

@@ -12,6 +12,7 @@ import app.platform.GameTestBase;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
 import app.ui.level.LevelView;
+import app.util.GameConfig;
 import app.view.ViewManager;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,17 @@ public class PauseDialogTest extends GameTestBase {
         assertSame(game.levelLoadScreen, game.getScreen());
         assertEquals(ViewIndex.START_VIEW, ViewManager.getInstance().currentView.getIndex());
         assertTrue(ads.calls.contains("logLevelFailed 1"));
+    }
+
+    @Test
+    public void skipLevelsUpAndPlaysTheNextLevel() {
+        click(dialog.view.thirdButton);
+        frames(60);
+        assertFalse(dialog.isVisible());
+        assertSame(game.levelScreen, game.getScreen());
+        assertEquals(2, GameState.getInstance().getCurrentLevel());
+        assertEquals(2, GameConfig.speedFactor);
+        assertEquals("logLevelStart 2", ads.calls.stream().filter(c -> c.startsWith("logLevelStart")).reduce((a, b) -> b).get());
     }
 
     @Test
