@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.backends.android.AndroidInput;
 
 import com.quatelio.fireice.AndroidLauncher;
 
@@ -29,13 +32,16 @@ import app.util.GameEvents;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidPlatformTest {
 
-    /** The launcher with initializeForView alone replaced, since libGDX's view needs EGL. */
+    /** The launcher with initializeForView alone replaced, since libGDX's view needs EGL: mocked input and audio let the first resume run. */
     public static class Launcher extends AndroidLauncher {
         View view;
 
         @Override
         public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
-            return view = new View(this);
+            view = new View(this);
+            input = mock(AndroidInput.class);
+            audio = mock(AndroidAudio.class);
+            return view;
         }
     }
 

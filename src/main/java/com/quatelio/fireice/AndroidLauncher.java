@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.platform.AndroidPlatform;
 import app.platform.GameApp;
@@ -50,6 +51,10 @@ public class AndroidLauncher extends AndroidApplication {
         helper = new AndroidPlatform(this);
         View gameView = initializeForView(new GameApp(helper), configuration);
         helper.attachView(gameView);
+
+        InAppUpdateManager.instance = new InAppUpdateManager();
+        InAppUpdateManager.instance.activity = this;
+        InAppUpdateManager.instance.appUpdateManager = AppUpdateManagerFactory.create(this);
     }
 
     @Override
@@ -70,6 +75,7 @@ public class AndroidLauncher extends AndroidApplication {
     public void onResume() {
         super.onResume();
         helper.onResume();
+        InAppUpdateManager.instance.resumeInAppUpdate();
     }
 
     @Override

@@ -7,7 +7,8 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Stand-in for Play Core's in-app update manager (com.google.android.play:app-update, which answers
- * with the real gms Task API). On a phone the Play Store answers; nothing here does.
+ * with the real gms Task API). On a phone the Play Store answers; here AppUpdateManagerFactory's
+ * stand-in does.
  */
 public interface AppUpdateManager {
 
