@@ -19,14 +19,14 @@ public class PetTimer {
         int s = 30;
 
         // Offline reward counts whole 30-second intervals. For example, 95 s gives 3, and with a
-        // pet gold of 2 that adds 6. If the stored time is ahead of now, the count is negative.
+        // pet gold of 2 that adds 6. If the stored time is ahead of now, nothing is added.
         long getGold = diff / s;
         int sign = diff < 0 ? -1 : diff == 0 ? 0 : 1;
         int petId = GameState.getInstance().getCurrentPet();
 
         pet = ConfigRegistry.getInstance().petConfig.getPetById(petId);
 
-        if (pet != null) {
+        if (pet != null && sign > 0) {
             GameState.getInstance().addSavedGold((int) getGold * pet.getGold());
         }
 

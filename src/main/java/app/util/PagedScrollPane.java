@@ -103,8 +103,8 @@ public class PagedScrollPane extends ScrollPane {
 
     /** Scrolls to the page with the given index */
     public void scrollToPage(int index) {
-        Actor actor = table.getChildren().get(1);
-        float offset = actor.getX();
+        // The second page's x is the stride between pages; page 0 scrolls to 0 without reading it.
+        float offset = index > 0 ? table.getChildren().get(1).getX() : 0;
         setScrollX(offset * index);
     }
 

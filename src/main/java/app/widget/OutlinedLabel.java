@@ -76,6 +76,7 @@ public class OutlinedLabel extends Label {
             super.draw(batch, parentAlpha);
             setX(savedX-outlineWidth);
             super.draw(batch, parentAlpha);
+            setX(savedX);
             setY(savedY+outlineWidth);
             super.draw(batch, parentAlpha);
             setY(savedY-outlineWidth);
@@ -113,7 +114,7 @@ public class OutlinedLabel extends Label {
             super.setFontScale(alpha + shadowRotation);
             super.draw(batch, parentAlpha);
             setColor(baseColor);
-            super.setFontScale(alpha - shadowRotation);
+            super.setFontScale(alpha);
         }
 
         // The text is drawn last so it sits on top of the outline and shadow copies.

@@ -461,9 +461,9 @@ public class GiftCard extends Group
                 @Override
                 public void run()
                 {
-                    // The whole action group, including the CLAIM button, is shown only if an ad
-                    // is loaded at this moment.
-                    if(GameEvents.isAdLoaded())
+                    // The whole action group is shown if an ad is loaded at this moment, or if
+                    // the card is in its claim state, whose CLAIM button needs no ad.
+                    if(GameEvents.isAdLoaded() || blueButton.isVisible())
                     {
                         actionGroup.setVisible(true);
                     }

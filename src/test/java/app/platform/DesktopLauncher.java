@@ -20,11 +20,13 @@ public class DesktopLauncher {
     }
 
     /**
-     * Stands in for AndroidPlatform (ads, analytics, rating, remote config): an ad is always loaded,
-     * a shown ad closes at once as watched, a fullscreen ad finishes; every call is kept in calls.
+     * Stands in for AndroidPlatform (ads, analytics, rating, remote config): an ad is loaded unless a
+     * test clears ready, a shown ad closes at once as watched, a fullscreen ad finishes; every call
+     * is kept in calls.
      */
     public static class Ads implements AdsHandler {
         public final List<String> calls = new ArrayList<>();
+        public boolean ready = true;
 
         public void logEvent(String name) { calls.add("logEvent " + name); }
         public void setAudioEnabled(boolean enabled) { calls.add("setAudioEnabled " + enabled); }
@@ -32,7 +34,7 @@ public class DesktopLauncher {
         public void logLevelFailed(int level, String levelId) { calls.add("logLevelFailed " + level); }
         public void setScreenListener(FullscreenCallback callback) { calls.add("setScreenListener"); callback.onFinished(false); }
         public void logLevelStart(int level) { calls.add("logLevelStart " + level); }
-        public boolean isGameReady() { return true; }
+        public boolean isGameReady() { return ready; }
         public void rateGame() { calls.add("rateGame"); }
         public void logLevelCompleted(int level) { calls.add("logLevelCompleted " + level); }
         public int getRemoteInt(String key, int default_) { return default_; }

@@ -13,9 +13,11 @@ import app.geom.Coord;
 import app.platform.GameTestBase;
 import app.util.DateUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +76,20 @@ public class DataStoreTest {
         LoginData afterDaySeven = loadWithLogin(7, yesterday, false);
         assertEquals(0, afterDaySeven.currentReward);
         assertEquals(today, afterDaySeven.lastLoginDate);
+    }
+
+    @Test
+    public void aListenerAddedTwiceHearsOnceAndNothingAfterItIsRemoved() {
+        GameState state = new GameState();
+        state.initData(null);
+        List<Object> heard = new ArrayList<>();
+        ValueListenerSet.ValueListener listener = heard::add;
+        state.addListener("gold", listener);
+        state.addListener("gold", listener);
+        state.addGold(5);
+        state.removeListener("gold", listener);
+        state.addGold(5);
+        assertEquals(Arrays.asList(1005), heard);
     }
 
     private LoginData loadWithLogin(int currentReward, String lastLoginDate, boolean isTodayRewarded) {

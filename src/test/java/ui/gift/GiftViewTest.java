@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import app.dialog.base.DialogManager;
 import app.dialog.reward.RewardDialog;
+import app.geom.Coord;
 import app.platform.GameTestBase;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
@@ -32,6 +33,10 @@ public class GiftViewTest extends GameTestBase {
 
     private void openGift() {
         boot();
+        openGiftView();
+    }
+
+    private void openGiftView() {
         click(((StartView) ViewManager.getInstance().currentView).menu.giftButton);
         frames(60);
         card = ((GiftView) ViewManager.getInstance().currentView).giftCards.get(1);
@@ -62,5 +67,19 @@ public class GiftViewTest extends GameTestBase {
         // The card turns over to its back: it has no other skin to offer.
         assertNull(card.selectedSkin);
         assertFalse(card.actionGroup.isVisible());
+    }
+
+    @Test
+    public void aSkinWithItsAdsWatchedIsClaimedWhileNoAdIsLoaded() {
+        Coord watched = new Coord();
+        watched.column = 2;
+        watched.row = 3;
+        GameState.getInstance().addGift(watched);
+        boot();
+        ads.ready = false;
+        openGiftView();
+        assertTrue(card.actionGroup.isVisible());
+        click(card.blueButton);
+        assertTrue(GameState.getInstance().ownsSkin(2));
     }
 }

@@ -91,7 +91,7 @@ public class DailyPanel extends Group {
         SceneLayout.alignVerticalCenter(item, background);
         // Inset 120 from the far edge, mirroring the left margin of the rows.
         item.setX(background.getX() + background.getWidth()-item.getWidth() - 120);
-        item.dayLabel.setY(item.getY() - 5);
+        item.dayLabel.setY(item.dayLabel.getY() - 5);
         // Reads the first item's position, so it must follow the upper-row loop.
         item.setY(rewardItems.get(0).getY() + rewardItems.get(0).getHeight()-item.getHeight());
         itemsGroup.addActor(item);

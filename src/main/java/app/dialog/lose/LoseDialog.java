@@ -118,8 +118,8 @@ public class LoseDialog extends Dialog {
 
     @Override
     public void applyRewardStatus( DialogCallback callback ) {
-        // These three widgets are set again below from isLevelAvailable(), so the ad-loaded result
-        // here is replaced before the method returns.
+        // These three widgets are set again below, from isLevelAvailable() together with the
+        // ad-loaded result.
         if (GameEvents.isAdLoaded()) {
             content.adButton.setVisible(true);
             content.skipLabel.setVisible(true);
@@ -137,9 +137,9 @@ public class LoseDialog extends Dialog {
         content.homeButton.setTouchable( Touchable.enabled );
         content.closeButton.setTouchable( Touchable.enabled );
 
-        // These calls come after the ad-loaded branch, so adButton, skipLabel and adIcon end with
-        // the level-availability value.
-        final boolean levelAvailable = GameState.getInstance().isLevelAvailable();
+        // adButton, skipLabel and adIcon show only while the level is available and an ad is
+        // loaded.
+        final boolean levelAvailable = GameState.getInstance().isLevelAvailable() && GameEvents.isAdLoaded();
         content.adButton.setVisible( levelAvailable );
         content.skipLabel.setVisible( levelAvailable );
         content.adIcon.setVisible( levelAvailable );

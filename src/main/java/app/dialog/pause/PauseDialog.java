@@ -149,7 +149,7 @@ public class PauseDialog extends Dialog {
         view.firstButton.setTouchable(Touchable.enabled);
         view.exitButton.setTouchable(Touchable.enabled);
         //*******Nếu còn level mới******
-        boolean available = GameState.getInstance().isLevelAvailable();
+        boolean available = GameState.getInstance().isLevelAvailable() && GameEvents.isAdLoaded();
         view.thirdButton.setVisible(available);
         view.skipLabel.setVisible(available);
         view.adIcon.setVisible(available);

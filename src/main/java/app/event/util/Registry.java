@@ -31,6 +31,7 @@ public final class Registry<T> {
         if (keyedItems.containsValue(item)) {
             keyedItems.values().remove(item);
         }
+        items.remove(item);
     }
 
 }

@@ -89,7 +89,17 @@ public class SpinView extends BaseView {
                     RewardType reward = nextSlot.reward;
                     if (reward == RewardType.SKIN) {
                         nextSlot.skin = ConfigRegistry.getInstance().skinConfig.getAvailableGoldSkin();
-                        GameState.getInstance().unlockSkin(nextSlot.skin.getId());
+                        if (nextSlot.skin == null) {
+                            nextSlot.skin = ConfigRegistry.getInstance().skinConfig.getAvailablePreSkin();
+                        }
+                        // no skin left to unlock: pay out gold instead, as the wheel does
+                        if (nextSlot.skin == null) {
+                            nextSlot.reward = RewardType.GOLD;
+                            nextSlot.amount = 60000;
+                            GameState.getInstance().addGold(nextSlot.amount);
+                        } else {
+                            GameState.getInstance().unlockSkin(nextSlot.skin.getId());
+                        }
                     } else if (reward == RewardType.GOLD) {
                         GameState.getInstance().addGold(nextSlot.amount);
                     } else if (reward == RewardType.LIFE) {
@@ -222,8 +232,8 @@ public class SpinView extends BaseView {
         this.panel.progressFill.applyZoom(progress);
 
         this.startCountdown();
-        // Only a negative value shows the free spin here. Exactly 0 goes to showCooldown.
-        if (this.remainingSeconds < 0L) {
+        // Zero or less shows the free spin here; the countdown only reaches it from above.
+        if (this.remainingSeconds <= 0L) {
             this.showFreeSpin();
         } else {
             this.showCooldown();
@@ -294,9 +304,11 @@ public class SpinView extends BaseView {
 
     /**
      * Same controls as hideSpinControls, except spinButton and freeSpinLabel get setVisible(true).
+     * The countdown and any pending ad check stop.
      */
     public final void showFreeSpin() {
         this.actions.clearActions();
+        if (this.pendingGroup != null) this.pendingGroup.clearActions();
         this.panel.adButton.setVisible(false);
         this.panel.spinLabel.setVisible(false);
         this.panel.adLabel.setVisible(false);

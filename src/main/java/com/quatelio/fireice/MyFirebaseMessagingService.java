@@ -73,6 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             InputStream is = conn.getInputStream();
 
             bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -96,10 +98,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // From API 31 a PendingIntent must state its mutability explicitly, hence the split.
         if (Build.VERSION.SDK_INT >= 31) {
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         // The builder and the channel below must use this same id, or on Oreo and later the

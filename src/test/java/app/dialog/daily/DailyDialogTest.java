@@ -42,6 +42,13 @@ public class DailyDialogTest extends GameTestBase {
     }
 
     @Test
+    public void theBiggerLastDayShowsItsDayLabelInsideItsBox() {
+        DailyRewardItem last = daily.content.rewardItems.get(6);
+        assertTrue(last.dayLabel.getY() > 0);
+        assertTrue(last.dayLabel.getY() + last.dayLabel.getHeight() <= last.getHeight());
+    }
+
+    @Test
     public void collectGrantsDayOneGoldSavesItAndShowsTheRewardPopup() {
         assertTrue(daily.isVisible());
         assertTrue(daily.content.rewardItems.get(0).todayBox.isVisible());

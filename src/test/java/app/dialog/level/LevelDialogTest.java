@@ -4,12 +4,15 @@ import com.quatelio.fireice.config.levelCf.LevelCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import org.junit.Test;
 
 import app.dialog.base.DialogManager;
 import app.platform.GameTestBase;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
+import app.util.PagedScrollPane;
 import app.util.GameConfig;
 import app.view.ViewManager;
 
@@ -51,6 +54,15 @@ public class LevelDialogTest extends GameTestBase {
         eleventh.refreshLock(11);
         assertTrue(tenth.lockIcon.isVisible());
         assertFalse(eleventh.lockIcon.isVisible());
+    }
+
+    @Test
+    public void aPaneOfOnePageStaysOnIt() {
+        PagedScrollPane pane = new PagedScrollPane();
+        pane.addPage(new Actor());
+        pane.setCurrentPage(1);
+        assertEquals(0, pane.getCurrentPage());
+        assertEquals(0, pane.getScrollX(), 0);
     }
 
     private static LevelCfR level(int id) {

@@ -60,6 +60,17 @@ public class PauseDialogTest extends GameTestBase {
     }
 
     @Test
+    public void skipIsOfferedOnlyWhileAnAdIsLoaded() {
+        assertTrue(dialog.view.thirdButton.isVisible());
+        click(dialog.view.exitButton);
+        ads.ready = false;
+        click(((LevelView) ViewManager.getInstance().views.get(ViewIndex.GAME_VIEW)).pauseButton);
+        assertTrue(dialog.isVisible());
+        assertFalse(dialog.view.thirdButton.isVisible());
+        assertFalse(dialog.view.skipLabel.isVisible());
+    }
+
+    @Test
     public void soundAndMusicTogglesAreSavedAcrossARelaunch() {
         click(dialog.view.checkBox);
         click(dialog.view.musicCheckBox);

@@ -61,6 +61,13 @@ public class PetDialogTest extends GameTestBase {
     }
 
     @Test
+    public void aClockSetBackSavesNoGold() {
+        GameState.getInstance().setGoldTime(System.currentTimeMillis() / 1000 + 95);
+        boot();
+        assertEquals(0, GameState.getInstance().getSavedGold());
+    }
+
+    @Test
     public void goldSavedOfflineAndOnlineIsClaimedIntoGold() {
         // 95 s offline with pet 1 pays 3 intervals of 5 gold at the next start.
         GameState.getInstance().setGoldTime(System.currentTimeMillis() / 1000 - 95);

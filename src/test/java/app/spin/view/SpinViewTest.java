@@ -2,6 +2,7 @@ package app.spin.view;
 
 import com.quatelio.fireice.config.common.RewardType;
 import com.quatelio.fireice.config.spinCf.SpinCfR;
+import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
 
@@ -107,5 +108,19 @@ public class SpinViewTest extends GameTestBase {
         assertTrue(get.isVisible());
         assertEquals("+60000", get.layout.goldAmountLabel.getText().toString());
         assertTrue(spin.panel.exitButton.isVisible());
+    }
+
+    @Test
+    public void aSkinMilestoneWithEverySkinOwnedPaysGold() throws Exception {
+        for (int id = 2; id <= 9; id++) GameState.getInstance().unlockSkin(id);
+        Field item = SpinProgressCfR.class.getDeclaredField("item");
+        item.setAccessible(true);
+        for (SpinProgressCfR row : ConfigRegistry.getInstance().spinProgressConfig.records) item.setInt(row, RewardType.SKIN.ordinal());
+        GameState.getInstance().dataStore.set("spinCount", 4);
+        click(spin.panel.spinButton);
+        frames(8 * 30 + 30);
+        assertEquals(RewardType.GOLD, get.data.next.reward);
+        assertEquals(60000, get.data.next.amount);
+        assertTrue(GameState.getInstance().getGold() >= 61000);
     }
 }
