@@ -123,8 +123,9 @@ public class AssetCipher {
 
     // Encrypted data ends with a single '.' byte
     public static final boolean hasMarker(byte[] bytes) {
-        // Needs at least one byte. Any data ending in '.', such as a text file ending with a
+        // An empty file has no marker. Any data ending in '.', such as a text file ending with a
         // period, counts as encrypted.
+        if (bytes.length == 0) return false;
         String marker = "";
 
         for (int i = 0; i < 1; i++) {

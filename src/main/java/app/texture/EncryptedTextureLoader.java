@@ -65,9 +65,9 @@ public class EncryptedTextureLoader extends AsynchronousAssetLoader<Texture, Tex
         if (texture != null) {
             texture.load(params.textureData);
         } else {
-            // Without a texture from parameter.texture, a new Texture is built from the stored bytes and
-            // textureData goes unused.
-            texture = new Texture(new Pixmap(params.bytes, 0, params.bytes.length));
+            // Without a texture from parameter.texture, a new Texture is built from textureData, which
+            // releases its decoded pixmap once uploaded.
+            texture = new Texture(params.textureData);
         }
         if (parameter != null) {
             texture.setFilter(parameter.minFilter, parameter.magFilter);

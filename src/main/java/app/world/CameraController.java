@@ -114,8 +114,9 @@ extends EntitySystem
 		}
 		else
 		{
-			// nor() rescales velocity in place to unit length, which also changes the vector given
-			// to setVelocity. A zero velocity adds nothing.
+			// nor() rescales velocity in place to unit length before either axis reads it, which
+			// also changes the vector given to setVelocity. A zero velocity adds nothing.
+			this.velocity.nor();
 			this.body.position.set(this.body.position.x + (8.0f * this.velocity.x * this.velocity.nor().len() * deltaTime),
 					this.body.position.y + (8.0f * this.velocity.y * this.velocity.nor().len() * deltaTime),
 					0f);

@@ -2,6 +2,7 @@ package app.world;
 
 import app.entity.BodyComponent;
 import app.entity.TransformComponent;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
@@ -48,11 +49,13 @@ extends IteratingSystem
 		deltaTime = Math.min(deltaTime, 0.25f);
 
 		PhysicsSystem.accumulator += deltaTime;
-		// At most one 1/60 step per update; extra time stays in the accumulator for later frames.
+		// At most one 1/60 step per update, as the per-frame player controls expect; the leftover
+		// time is capped at one step, as Behavior.run caps its own.
 		if (PhysicsSystem.accumulator >= step)
 		{
 			this.world.step(step, 6, 2);
 			PhysicsSystem.accumulator -= step;
+			PhysicsSystem.accumulator = MathUtils.clamp(PhysicsSystem.accumulator, 0.0f, step);
 
 			// Move position of physics objects back into entity transform.
 			Iterator<Entity> iterator = this.bodies.iterator();

@@ -119,7 +119,8 @@ public class PlayerController extends IteratingSystem {
         typeMapper = ComponentMapper.getFor(LivesComponent.class);
         platformMapper = ComponentMapper.getFor(ItemListComponent.class);
 
-        // Solid fixtures stop the ray; sensors are recorded as hazards and ignored.
+        // Solid fixtures clip the ray at their hit, so only nearer fixtures are reported after them;
+        // sensors are recorded as hazards and ignored.
         wallCallback = new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
@@ -135,12 +136,11 @@ public class PlayerController extends IteratingSystem {
                     wallAhead = true;
                     hit = true;
                 }
-                // forwardEntity takes sensors and solids alike. Sensors let the ray go on, so a
-                // later hit can replace it, while a solid hit ends the ray.
+                // forwardEntity takes sensors and solids alike, and a later hit can replace it.
                 if (f.getBody().getUserData() instanceof Entity) {
                     forwardEntity = (Entity) f.getBody().getUserData();
                 }
-                return hit ? 0f : -1f;
+                return hit ? frac : -1f;
             }
         };
 

@@ -116,7 +116,7 @@ public class RenderSystem extends SortedIteratingSystem {
         for (ParticleEmitter emitter : character.characterModel.getEmitters()) {
             emitter.setPosition(transform.position.x, transform.position.y);
         }
-        polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         character.characterModel.update(deltaTime);
         character.characterModel.draw(polyBatch);
     }
@@ -128,7 +128,7 @@ public class RenderSystem extends SortedIteratingSystem {
         TransformComponent transform = transformMapper.get(entity);
         CharacterComponent character = emitterMapper.get(entity);
         if (character != null && !transform.flipped) {
-            polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+            polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             character.skeletonData.draw(polyBatch);
         }
     }
@@ -161,7 +161,7 @@ public class RenderSystem extends SortedIteratingSystem {
     public final void drawAnimatedSprite(Entity entity, float deltaTime) {
         CharacterComponent character = emitterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
-        polyBatch.setBlendFunction(32971, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         if (transform.flipped) {
             return;
         }

@@ -89,6 +89,7 @@ extends EntitySystem
 				fanVolume = 0f;
 				waterSound.setVolume(waterSoundId, 0f);
 				rockSound.setVolume(rockSoundId, 0f);
+				sawSound.setVolume(sawSoundId, 0f);
 				platformSound.setVolume(platformSoundId, 0f);
 				fanSound.setVolume(fanSoundId, 0f);
 			}

@@ -20,6 +20,7 @@ public class MovingPlatform extends PassengerBehavior {
         track.body.setTransform(start, 0);
         forward = true;
         length = Vector2.dst(start.x, start.y, end.x, end.y);
+        super.onStart();
     }
 
     @Override

@@ -2,13 +2,22 @@ package app.util;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.esotericsoftware.spine.SkeletonData;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.nio.IntBuffer;
+
+import app.texture.EncryptedTextureLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,12 +27,9 @@ import static org.mockito.Mockito.withSettings;
 
 public class AssetLoaderTest {
 
-    /**
-     * Every queued file is decoded for real (images, atlas, font, particles, Spine JSON); only GL
-     * and audio are mocks.
-     */
-    @Test
-    public void queueAssetsLoadsEveryShippedFile() {
+    /** Files are decoded for real; only GL and audio are mocks. */
+    @Before
+    public void headlessWithMockGl() {
         new HeadlessApplication(new ApplicationAdapter() {});
         Gdx.gl = Gdx.gl20 = mock(GL20.class, withSettings().defaultAnswer(inv -> {
             String n = inv.getMethod().getName();
@@ -34,7 +40,11 @@ public class AssetLoaderTest {
             if (n.equals("glCreateShader") || n.equals("glCreateProgram") || n.startsWith("glGen")) return 1;
             return RETURNS_DEFAULTS.answer(inv);
         }));
+    }
 
+    /** Images, atlas, font, particles and Spine JSON. */
+    @Test
+    public void queueAssetsLoadsEveryShippedFile() {
         AssetLoader assets = new AssetLoader();
         assets.queueAssets();
 
@@ -45,5 +55,19 @@ public class AssetLoaderTest {
         assertEquals("Idle", character.getAnimations().first().getName());
         assertNotNull(assets.loadSpine("spine/pet").findAnimation("Pet3"));
         assertEquals("Spin", assets.loadSpine("spine/icon").getAnimations().get(3).getName());
+    }
+
+    @Test
+    public void theTextureLoaderBuildsTheTextureFromTheDataItIsGiven() {
+        AssetManager manager = new AssetManager();
+        manager.setLoader(Texture.class, new EncryptedTextureLoader(new InternalFileHandleResolver()));
+        TextureLoader.TextureParameter parameter = new TextureLoader.TextureParameter();
+        parameter.textureData = new PixmapTextureData(new Pixmap(3, 2, Pixmap.Format.RGBA8888), null, false, true);
+        manager.load("images/dialog1.png", Texture.class, parameter);
+        manager.load("images/chain.png", Texture.class);
+        manager.finishLoading();
+        assertEquals(3, manager.get("images/dialog1.png", Texture.class).getWidth());
+        assertEquals(new Pixmap(Gdx.files.internal("images/chain.png")).getWidth(),
+                manager.get("images/chain.png", Texture.class).getWidth());
     }
 }

@@ -3,6 +3,7 @@ package game.behavior;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.Family;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.quatelio.fireice.dialog.base.DialogIndex;
@@ -20,6 +21,8 @@ import app.entity.TransformComponent;
 import app.playerdata.GameState;
 import app.util.GameConfig;
 import game.level.LevelTestBase;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +125,19 @@ public class LevelPiecesTest extends LevelTestBase {
         assertSame(oneWay, state.rideBehavior);
         assertFalse(oneWay.trigger.body.getFixtureList().first().isSensor());
         assertTrue(body.getPosition().y > at.y + 1);
+    }
+
+    @Test
+    public void aRiderOnANewFreePlatformIsCarriedOnlyAsFarAsItMoves() {
+        playLevel2();
+        RectangleMapObject object = new RectangleMapObject(3300, 1400, 300, 50);
+        object.getProperties().put("Range", "1.5");
+        game.levelScreen.renderer.addFreePlatform(new Vector2(33, 14), object, object.getRectangle());
+        List<MovingPlatform> free = behaviors(MovingPlatform.class);
+        Body body = place(red, 34.5f, 14.8f);
+        free.get(free.size() - 1).passengers.add(body);
+        frames(2);
+        assertEquals(34.5f, body.getPosition().x, 0.5f);
     }
 
     @Test

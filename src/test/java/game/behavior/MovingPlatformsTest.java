@@ -1,6 +1,7 @@
 package game.behavior;
 
 import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.quatelio.fireice.dialog.base.DialogIndex;
@@ -15,8 +16,11 @@ import java.util.Map;
 import app.dialog.base.DialogManager;
 import app.entity.InteractionState;
 import app.entity.TransformComponent;
+import app.level.builders.LevelBuildContext;
 import app.level.builders.RopeBridges;
+import app.level.builders.SpinnerBuilder;
 import app.playerdata.GameState;
+import app.util.RenderSystemHolder;
 import game.level.LevelTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +89,26 @@ public class MovingPlatformsTest extends LevelTestBase {
         place(player(true), saws.bodies.get(1).body.getPosition().x, saws.bodies.get(1).body.getPosition().y);
         frames(10);
         assertEquals(9, GameState.getInstance().getLife());
+    }
+
+    @Test
+    public void spinnersWithoutALengthGetArmsOfTwelve() {
+        for (boolean alternating : new boolean[] {false, true}) {
+            RectangleMapObject object = new RectangleMapObject(3000, 2000, 50, 50);
+            LevelBuildContext context = new LevelBuildContext();
+            context.entity = game.levelScreen.systems;
+            context.atlas = object;
+            context.position = new Vector2(30, 20);
+            context.area = object.getRectangle();
+            context.factory = game.levelScreen.physics;
+            context.assets = RenderSystemHolder.getInstance().renderSystem;
+            context.world = game.levelScreen.world;
+            if (alternating) SpinnerBuilder.buildAlternatingSpinner(context);
+            else SpinnerBuilder.buildSpinner(context);
+            List<OrbitRotator> wheels = behaviors(OrbitRotator.class);
+            float arm = 12 * context.assets.loadRegion("images/spinPine.png").getRegionWidth() * 0.01f;
+            assertEquals(30 + arm, wheels.get(wheels.size() - 1).bodies.get(0).body.getPosition().x, 0.01f);
+        }
     }
 
     /** Follows the waypoint the body passes, and checks they come in Order and wrap to 0. */

@@ -4,6 +4,7 @@ import com.badlogic.ashley.core.Component;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
@@ -25,6 +26,7 @@ import app.entity.TransformComponent;
 import app.playerdata.GameState;
 import app.screen.game.StartView;
 import app.view.ViewManager;
+import app.world.PhysicsSystem;
 import game.behavior.Behavior;
 
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.intThat;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 
 /**
  * Level 1: red spawns at x 14 (gold 12.5 and 9.5, key 11, gate 8, red pool 3.5-6.5), blue at 20
@@ -76,6 +83,21 @@ public class LevelScreenTest extends LevelTestBase {
         hold(Input.Keys.RIGHT, 20);
         assertTrue(x(other) > otherX + 1);
         assertEquals(activeX, x(active), 0.01f);
+    }
+
+    @Test
+    public void slowFramesKeepAtMostOneStepOfPhysicsTimeOver() {
+        play(1);
+        frames(30);
+        assertTrue(PhysicsSystem.accumulator <= 1 / 60f);
+    }
+
+    @Test
+    public void everyDrawModeBlendsWithAValidSourceFactor() {
+        play(2);
+        clearInvocations(Gdx.gl);
+        frames(2);
+        verify(Gdx.gl, never()).glBlendFuncSeparate(intThat(f -> f != GL20.GL_SRC_ALPHA && f != GL20.GL_ONE), anyInt(), anyInt(), anyInt());
     }
 
     @Test

@@ -1121,6 +1121,7 @@ public class LevelBuilder {
                 addWallOutline(polygonRegion, position, offsetStep, 0);
                 addWallOutline(polygonRegion, position, 0, offsetStep);
                 addWallOutline(polygonRegion, position, -offsetStep, 0);
+                addWallOutline(polygonRegion, position, 0, -offsetStep);
                 addWallOutline(polygonRegion, position, offsetStep, offsetStep);
                 addWallOutline(polygonRegion, position, -offsetStep, offsetStep);
                 addWallOutline(polygonRegion, position, offsetStep, -offsetStep);

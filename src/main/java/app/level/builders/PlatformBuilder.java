@@ -125,7 +125,7 @@ public class PlatformBuilder
         CharacterComponent chain2Char = parent.createComponent(CharacterComponent.class);
         Sprite textureObject2 = new Sprite(chainTex);
         textureObject2.setSize(2.5f * scale, 0.2f * scale);
-        chain2Char.atlas = textureObject;
+        chain2Char.atlas = textureObject2;
         chain2Char.mode = 2;
         chain2Char.position.set(0.0f, -0.1f * scale);
         textureObject2.setOrigin(0.0f, 0.1f * scale);

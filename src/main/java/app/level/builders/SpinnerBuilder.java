@@ -38,8 +38,9 @@ public class SpinnerBuilder {
         BodyFactory factory = context.factory;
 
         // Length multiplies the first argument of each arm's sizing call. A non-integer value
-        // fails with NumberFormatException.
-        Integer length = Integer.parseInt(context.atlas.getProperties().get("Length").toString());
+        // fails with NumberFormatException; without one the arms take 12.
+        Object lengthProperty = context.atlas.getProperties().get("Length");
+        Integer length = lengthProperty == null ? null : Integer.parseInt(lengthProperty.toString());
 
         if (length == null){
             length = 12;
@@ -172,7 +173,8 @@ public class SpinnerBuilder {
         AssetLoader assets = context.assets;
         BodyFactory factory = context.factory;
 
-        Integer length = Integer.parseInt(context.atlas.getProperties().get("Length").toString());
+        Object lengthProperty = context.atlas.getProperties().get("Length");
+        Integer length = lengthProperty == null ? null : Integer.parseInt(lengthProperty.toString());
 
         if (length == null){
             length = 12;
