@@ -118,8 +118,7 @@ public class LoseDialog extends Dialog {
 
     @Override
     public void applyRewardStatus( DialogCallback callback ) {
-        // These three widgets are set again below, from isLevelAvailable() together with the
-        // ad-loaded result.
+        // These three widgets are hidden again below when no level is available.
         if (GameEvents.isAdLoaded()) {
             content.adButton.setVisible(true);
             content.skipLabel.setVisible(true);
@@ -137,12 +136,14 @@ public class LoseDialog extends Dialog {
         content.homeButton.setTouchable( Touchable.enabled );
         content.closeButton.setTouchable( Touchable.enabled );
 
-        // adButton, skipLabel and adIcon show only while the level is available and an ad is
-        // loaded.
-        final boolean levelAvailable = GameState.getInstance().isLevelAvailable() && GameEvents.isAdLoaded();
-        content.adButton.setVisible( levelAvailable );
-        content.skipLabel.setVisible( levelAvailable );
-        content.adIcon.setVisible( levelAvailable );
+        // adButton, skipLabel and adIcon keep the ad-loaded result only while the level is
+        // available.
+        final boolean levelAvailable = GameState.getInstance().isLevelAvailable();
+        if ( !levelAvailable ) {
+            content.adButton.setVisible( false );
+            content.skipLabel.setVisible( false );
+            content.adIcon.setVisible( false );
+        }
     }
 
 	@Override

@@ -149,10 +149,13 @@ public class PauseDialog extends Dialog {
         view.firstButton.setTouchable(Touchable.enabled);
         view.exitButton.setTouchable(Touchable.enabled);
         //*******Nếu còn level mới******
-        boolean available = GameState.getInstance().isLevelAvailable() && GameEvents.isAdLoaded();
-        view.thirdButton.setVisible(available);
-        view.skipLabel.setVisible(available);
-        view.adIcon.setVisible(available);
+        // Without a level to skip to, the skip row hides even with an ad loaded.
+        boolean available = GameState.getInstance().isLevelAvailable();
+        if (!available) {
+            view.thirdButton.setVisible(false);
+            view.skipLabel.setVisible(false);
+            view.adIcon.setVisible(false);
+        }
         // The icons take the inverse of the muted flags, matching the isSoundOn and isMusicOn
         // values the listeners receive.
         view.soundCheckIcon.setVisible(!GameState.getInstance().isSoundMuted());
