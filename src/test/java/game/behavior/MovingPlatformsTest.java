@@ -96,8 +96,8 @@ public class MovingPlatformsTest extends LevelTestBase {
         for (boolean alternating : new boolean[] {false, true}) {
             RectangleMapObject object = new RectangleMapObject(3000, 2000, 50, 50);
             LevelBuildContext context = new LevelBuildContext();
-            context.entity = game.levelScreen.systems;
-            context.atlas = object;
+            context.engine = game.levelScreen.systems;
+            context.mapObject = object;
             context.position = new Vector2(30, 20);
             context.area = object.getRectangle();
             context.factory = game.levelScreen.physics;

@@ -221,7 +221,7 @@ public class CageSpawner
      */
     public static void spawnGate(LevelBuildContext context, boolean blue)
     {
-        PooledEngine parent = context.entity;
+        PooledEngine parent = context.engine;
         AssetLoader assetLoad = context.assets;
         Vector2 position = context.position;
         boolean flipHorizontal = context.config.getSkin() != 0;
@@ -317,10 +317,10 @@ public class CageSpawner
         tg.door = doorActor;
 
         // box1 is added last, after the three parts its TimedGate refers to.
-        context.entity.addEntity(box3);
-        context.entity.addEntity(gateRotation);
-        context.entity.addEntity(gate);
-        context.entity.addEntity(box1);
+        context.engine.addEntity(box3);
+        context.engine.addEntity(gateRotation);
+        context.engine.addEntity(gate);
+        context.engine.addEntity(box1);
 
         // Callers passing true (spawnRedGate) get their parts stored in redGateParts, so
         // layoutCages can move them as a group.

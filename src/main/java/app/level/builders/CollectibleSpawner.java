@@ -40,7 +40,7 @@ public class CollectibleSpawner {
 
     /** Spawn a collectible item of the given type at the context's position. */
     public static void spawnCollectibles(LevelBuildContext ctx, int itemType) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
         AssetLoader assets = ctx.assets;
         Vector2 v = ctx.position;
 

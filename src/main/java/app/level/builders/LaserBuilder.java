@@ -20,12 +20,12 @@ public class LaserBuilder
 {
     public static void buildLaser(LevelBuildContext context)
     {
-        PooledEngine parent = context.entity;
+        PooledEngine parent = context.engine;
 
         // Rotate must be an integer string in degrees. Anything else throws NumberFormatException
         // before any entity is made.
-        int angle = Integer.parseInt(context.atlas.getProperties().get("Rotate").toString());
-        Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int angle = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
+        Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
         Entity laser = parent.createEntity();
         TransformComponent transform = parent.createComponent(TransformComponent.class);

@@ -47,12 +47,12 @@ public class LaserPlatformSpawner {
 
     /** Create a laser emitter entity. */
     public static void createLaserEmitter(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
 
         // A missing property throws NullPointerException. A non-integer value throws
         // NumberFormatException.
-        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
         Entity emitterEntity = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
@@ -129,10 +129,10 @@ public class LaserPlatformSpawner {
 
     /** Create a laser receiver entity. */
     public static void createLaserReceiver(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
 
-        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
         Entity entity1 = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
@@ -178,15 +178,15 @@ public class LaserPlatformSpawner {
 
     /** Create a kinematic moving platform entity. */
     public static void createMovingPlatform(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
         AssetLoader assets = ctx.assets;
         Rectangle rect = ctx.area;
         Vector2 v = ctx.position;
         BodyFactory factory = ctx.factory;
 
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
-        boolean oneWay = Boolean.parseBoolean(ctx.atlas.getProperties().get("OneWay").toString());
-        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
+        boolean oneWay = Boolean.parseBoolean(ctx.mapObject.getProperties().get("OneWay").toString());
+        int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
 
         Entity platformEntity = entity.createEntity();
         TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
@@ -249,7 +249,7 @@ public class LaserPlatformSpawner {
 
     /** Register the target position of a moving platform by index. */
     public static void registerPlatformPosition(LevelBuildContext ctx) {
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
         Vector2 v2 = ctx.position;
         // Stores the context's vector itself. linkLasers later changes it in place.
         platformPositions.put(index, v2);

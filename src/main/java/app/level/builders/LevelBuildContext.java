@@ -18,8 +18,8 @@ public class LevelBuildContext {
 
     public Vector2 position;
     public Rectangle area;
-    public PooledEngine entity;
-    public MapObject atlas;
+    public PooledEngine engine;
+    public MapObject mapObject;
     public AssetLoader assets;
     public BodyFactory factory;
     public LevelCfR config;

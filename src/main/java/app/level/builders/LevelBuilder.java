@@ -1156,8 +1156,8 @@ public class LevelBuilder {
                 continue;
             }
 
-            context.entity = engine;
-            context.atlas = atlas;
+            context.engine = engine;
+            context.mapObject = atlas;
             context.position = position;
             context.area = area;
             context.factory = bodyFactory;

@@ -41,8 +41,8 @@ public class LeverSpawner {
 
     /** Create the two entities of a lever. */
     public static void createLever(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        PooledEngine entity = ctx.engine;
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
         TextureRegion baseRegion;
         TextureRegion armRegion;
 
@@ -121,14 +121,14 @@ public class LeverSpawner {
 
     /** Create a kinematic lever platform entity. */
     public static void createLeverPlatform(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
         Rectangle rect = ctx.area;
         BodyFactory factory = ctx.factory;
         Vector2 v2 = ctx.position;
 
-        int rotation = Integer.parseInt(ctx.atlas.getProperties().get("Rotate").toString());
-        boolean oneWay = Boolean.parseBoolean(ctx.atlas.getProperties().get("OneWay").toString());
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
+        boolean oneWay = Boolean.parseBoolean(ctx.mapObject.getProperties().get("OneWay").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
         TextureRegion textureRegion;
         switch (index) {
@@ -200,7 +200,7 @@ public class LeverSpawner {
 
     /** Register the end position of a lever platform by index. */
     public static void registerLeverPosition(LevelBuildContext ctx) {
-        int index = Integer.parseInt(ctx.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
         Vector2 v2 = ctx.position;
         leverPositions.put(index, v2);
     }

@@ -36,13 +36,13 @@ public class MirrorBuilder {
     }
 
     public static void createMirror(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
         Vector2 spawnPoint = context.position;
 
         // Rotate and Index must be whole-number text. A decimal or missing value makes parsing
         // throw before any entity is created.
-        float rotation = Integer.parseInt(context.atlas.getProperties().get("Rotate").toString());
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        float rotation = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
         Entity entity = possibleEntity.createEntity();
 
@@ -93,10 +93,10 @@ public class MirrorBuilder {
     }
 
     public static void createMirrorControlPoint(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
         Vector2 spawnPoint = context.position;
 
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
         Entity entity = possibleEntity.createEntity();
 
@@ -151,7 +151,7 @@ public class MirrorBuilder {
     }
 
     public static void createMirrorRock(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
         Vector2 spawnPoint = context.position;
 
         Entity entity = possibleEntity.createEntity();

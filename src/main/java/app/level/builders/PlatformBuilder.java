@@ -24,7 +24,7 @@ public class PlatformBuilder
      */
     public static void buildPlatform(LevelBuildContext context)
     {
-        PooledEngine parent = context.entity;
+        PooledEngine parent = context.engine;
         Entity platformEntity = parent.createEntity();
         TransformComponent platformTransform = parent.createComponent(TransformComponent.class);
         platformTransform.position.x = context.position.x;

@@ -38,13 +38,13 @@ public class PlatformFactory {
     }
 
     public static void createTrigger(LevelBuildContext context) {
-        Engine entity = context.entity;
+        Engine entity = context.engine;
         Vector2 startTrans = context.position;
         BodyFactory factory = context.factory;
         AssetLoader assets = context.assets;
         //create a trigger.
         Entity e = entity.createEntity();
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         TextureRegion triggerTex;
         switch(index){
             case 1:
@@ -98,15 +98,15 @@ public class PlatformFactory {
     }
 
     public static void createPlatform(LevelBuildContext context){
-        Engine entity = context.entity;
+        Engine entity = context.engine;
         Vector2 startTrans = context.position;
         BodyFactory factory = context.factory;
         Rectangle area = context.area;
         AssetLoader assets = context.assets;
         //create a platform
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
-        boolean oneWay = Boolean.parseBoolean(context.atlas.getProperties().get("OneWay").toString());
-        int rotate = Integer.parseInt(context.atlas.getProperties().get("Rotate").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
+        boolean oneWay = Boolean.parseBoolean(context.mapObject.getProperties().get("OneWay").toString());
+        int rotate = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
         TextureRegion platformTex;
         if(index == 1){
             //use blue
@@ -172,7 +172,7 @@ public class PlatformFactory {
     }
 
     public static void recordPosition(LevelBuildContext context){
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         Vector2 position = context.position;
         // This stores the context vector itself, and linkTriggers later changes it in place.
         positions.put(index, position);

@@ -23,10 +23,10 @@ public class PortalBuilder {
     public static ArrayList<PortalComponent> portals = new ArrayList<PortalComponent>();
 
     public static void createPortal(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
 
         // Left must be stored as a Boolean. A missing value makes the if below throw on unboxing.
-        Boolean flipped = (Boolean)context.atlas.getProperties().get("Left");
+        Boolean flipped = (Boolean)context.mapObject.getProperties().get("Left");
 
         Vector2 spawnPoint = context.position;
         Rectangle area = context.area;
@@ -51,7 +51,7 @@ public class PortalBuilder {
         transformComponent.position.y = spawnPoint.y;
         transformComponent.position.z = 6.0f;
 
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
         BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
         bodyComponent.body = context.factory

@@ -36,8 +36,8 @@ public class RopeBridges {
 
     public static void buildPendulum(LevelBuildContext context){
         // retrieve the index
-        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
-        PooledEngine baseEntity = context.entity;
+        Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
+        PooledEngine baseEntity = context.engine;
 
         // create the entity
         Entity entity = baseEntity.createEntity();
@@ -87,7 +87,7 @@ public class RopeBridges {
      * replaces the end. The context's vector itself is stored, not a copy.
      */
     public static void recordPoint(LevelBuildContext context){
-        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
         if (startPoints.containsKey(index)){
             endPoints.put(index, context.position);
@@ -102,7 +102,7 @@ public class RopeBridges {
      */
     public static void buildChain(LevelBuildContext context){
         int size = segments.size();
-        PooledEngine baseEntity = context.entity;
+        PooledEngine baseEntity = context.engine;
 
         for (int i = 0; i < size; i++) {
             Vector2 firstEnd = startPoints.get(i);

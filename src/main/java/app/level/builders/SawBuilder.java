@@ -62,11 +62,11 @@ public class SawBuilder {
     }
 
     public static void createSaw(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
         // In the else branch this entity becomes a waypoint marker, not a saw.
         Entity entity = possibleEntity.createEntity();
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
-        int order = Integer.parseInt(context.atlas.getProperties().get("Order").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
+        int order = Integer.parseInt(context.mapObject.getProperties().get("Order").toString());
 
         if(!saws.containsKey(index)){
             TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);

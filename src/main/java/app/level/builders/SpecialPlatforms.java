@@ -35,7 +35,7 @@ public class SpecialPlatforms {
     }
 
     public static void buildWhitePlatform(LevelBuildContext context){
-        PooledEngine baseEntity = context.entity;
+        PooledEngine baseEntity = context.engine;
         final float blockSize = .01f;
 
         Rectangle area = context.area;
@@ -44,9 +44,9 @@ public class SpecialPlatforms {
         Vector2 objPosition = context.position;
 
         // A non-integer Index fails with NumberFormatException.
-        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
+        Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         // Rotate must be an integer string. It is parsed as an int and widened to float.
-        float rotate = Integer.parseInt(context.atlas.getProperties().get("Rotate").toString());
+        float rotate = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
 
         Entity entity = baseEntity.createEntity();
 
@@ -98,8 +98,8 @@ public class SpecialPlatforms {
     }
 
     public static void buildTrigger(LevelBuildContext context){
-        Integer index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
-        PooledEngine baseEntity = context.entity;
+        Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
+        PooledEngine baseEntity = context.engine;
 
         AssetLoader assets = context.assets;
         Vector2 objPosition = context.position;

@@ -59,10 +59,10 @@ public class SpinPlatformBuilder {
     }
 
     public static void createSpinPlatform(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.entity;
+        PooledEngine possibleEntity = context.engine;
         Entity entity = possibleEntity.createEntity();
-        int index = Integer.parseInt(context.atlas.getProperties().get("Index").toString());
-        int order = Integer.parseInt(context.atlas.getProperties().get("Order").toString());
+        int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
+        int order = Integer.parseInt(context.mapObject.getProperties().get("Order").toString());
         if(!spinPlatforms.containsKey(index)){
             TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);
             // This scale also sizes the sprite, the body and the trigger below.

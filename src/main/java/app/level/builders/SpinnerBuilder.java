@@ -31,7 +31,7 @@ public class SpinnerBuilder {
      */
 
     public static void buildSpinner(LevelBuildContext context){
-        PooledEngine baseEntity = context.entity;
+        PooledEngine baseEntity = context.engine;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
@@ -39,7 +39,7 @@ public class SpinnerBuilder {
 
         // Length multiplies the first argument of each arm's sizing call. A non-integer value
         // fails with NumberFormatException; without one the arms take 12.
-        Object lengthProperty = context.atlas.getProperties().get("Length");
+        Object lengthProperty = context.mapObject.getProperties().get("Length");
         Integer length = lengthProperty == null ? null : Integer.parseInt(lengthProperty.toString());
 
         if (length == null){
@@ -167,13 +167,13 @@ public class SpinnerBuilder {
      * carry platforms, and odd arms (90 and 270 degrees) carry saws.
      */
     public static void buildAlternatingSpinner(LevelBuildContext context){
-        PooledEngine baseEntity = context.entity;
+        PooledEngine baseEntity = context.engine;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
         BodyFactory factory = context.factory;
 
-        Object lengthProperty = context.atlas.getProperties().get("Length");
+        Object lengthProperty = context.mapObject.getProperties().get("Length");
         Integer length = lengthProperty == null ? null : Integer.parseInt(lengthProperty.toString());
 
         if (length == null){

@@ -29,7 +29,7 @@ public class ThornBuilder {
 
         // "Num" must parse as an int, otherwise NumberFormatException is thrown. Zero or a
         // negative value builds nothing.
-        int numThorns = Integer.parseInt(ctx.atlas.getProperties().get("Num").toString());
+        int numThorns = Integer.parseInt(ctx.mapObject.getProperties().get("Num").toString());
         // This is the same object as ctx.position, so the loop moves ctx.position itself. With x =
         // 10 and Num = 3, thorns sit at 10, 9.5 and 9.
         Vector2 basePosition = ctx.position;
@@ -41,7 +41,7 @@ public class ThornBuilder {
     }
 
     public static void spawnThorn(LevelBuildContext ctx, Vector2 position) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
         Entity comps = entity.createEntity();
         TransformComponent sprite = entity.createComponent(TransformComponent.class);
         BodyComponent body = entity.createComponent(BodyComponent.class);

@@ -22,12 +22,12 @@ public class ThornFactory {
      * still added, with an empty sequencer.
      */
     public static void createThorns(LevelBuildContext context){
-        Engine entity = context.entity;
+        Engine entity = context.engine;
         //create a row of thorns
         Vector2 startTrans = context.position;
-        String fixedArg = context.atlas.getProperties().get("IsDown").toString();
-        String scaleArg = context.atlas.getProperties().get("Scale").toString();
-        int count = Integer.parseInt(context.atlas.getProperties().get("Num").toString());
+        String fixedArg = context.mapObject.getProperties().get("IsDown").toString();
+        String scaleArg = context.mapObject.getProperties().get("Scale").toString();
+        int count = Integer.parseInt(context.mapObject.getProperties().get("Num").toString());
         Boolean isDown = Boolean.parseBoolean(fixedArg.trim());
         int scale1 = Integer.valueOf(Integer.parseInt(scaleArg));
         // Scale is a percentage: "150" gives 1.5. Anything under 100 is raised to 1, so thorns are
@@ -56,7 +56,7 @@ public class ThornFactory {
      * thorn's width.
      */
     public static Elevator createThorn(Vector2 trans, LevelBuildContext context, boolean isDown, float scale){
-        Engine entity = context.entity;
+        Engine entity = context.engine;
         Entity e = entity.createEntity();
         TransformComponent transform = entity.createComponent(TransformComponent.class);
         transform.scale.set(scale, scale);

@@ -22,8 +22,8 @@ public class ThornRows {
      * and 9. The loop moves the context's own position vector.
      */
     public static void placeThorns(LevelBuildContext context){
-        int num = Integer.parseInt(context.atlas.getProperties().get("Num").toString());
-        boolean dir = Boolean.parseBoolean(context.atlas.getProperties().get("IsDown").toString());
+        int num = Integer.parseInt(context.mapObject.getProperties().get("Num").toString());
+        boolean dir = Boolean.parseBoolean(context.mapObject.getProperties().get("IsDown").toString());
         final float thornWidth = .5f;
         Vector2 position = context.position;
 
@@ -38,7 +38,7 @@ public class ThornRows {
      * place the thorn in our environment
      */
     public static void placeThorn(LevelBuildContext context, Vector2 position, boolean isDown){
-        PooledEngine baseEntity = context.entity;
+        PooledEngine baseEntity = context.engine;
 
         // create the entity
         Entity entity = baseEntity.createEntity();

@@ -27,7 +27,7 @@ public class TrapBuilder {
     }
 
     public static void buildTrap(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.entity;
+        PooledEngine entity = ctx.engine;
         Entity comps = entity.createEntity();
         TransformComponent sprite = entity.createComponent(TransformComponent.class);
         BodyComponent body = entity.createComponent(BodyComponent.class);

@@ -14,8 +14,8 @@ public class TutorialFactory {
      */
     public static void createTutorial(LevelBuildContext context){
         //create a tutorial graphic.
-        int type = Integer.parseInt(context.atlas.getProperties().get("Type").toString());
-        Engine entity = context.entity;
+        int type = Integer.parseInt(context.mapObject.getProperties().get("Type").toString());
+        Engine entity = context.engine;
         Entity e = entity.createEntity();
         TransformComponent transform = entity.createComponent(TransformComponent.class);
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
