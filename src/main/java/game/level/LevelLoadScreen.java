@@ -12,7 +12,7 @@ import app.playerdata.GameState;
 import app.util.GameConfig;
 import app.util.GameEvents;
 import app.view.ViewManager;
-import app.viewdata.SkinView;
+import app.viewdata.SkinParams;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
@@ -47,7 +47,7 @@ public class LevelLoadScreen extends BaseScreen {
         if (record!=null) {
             if ((GameConfig.paused)) {
                 if (!GameState.getInstance().ownsSkin(record.getSkin())) {
-                    SkinView data = new SkinView();
+                    SkinParams data = new SkinParams();
                     data.skin = ConfigRegistry.getInstance().skinConfig.getSkinById(record.getSkin());
                     if (data.skin!=null) {
                         ViewManager.getInstance().switchTo(ViewIndex.RESCUE_VIEW, data);

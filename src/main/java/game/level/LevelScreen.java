@@ -24,7 +24,7 @@ import app.util.GameEvents;
 import app.util.KeyboardInput;
 import app.util.RenderSystemHolder;
 import app.view.ViewManager;
-import app.viewdata.ModelView;
+import app.viewdata.InputParams;
 import app.world.CameraController;
 import app.world.InteractionSystem;
 import app.world.LinkSystem;
@@ -138,8 +138,8 @@ public class LevelScreen extends BaseScreen {
         LevelCfR params = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.speedFactor-1);
         // The camera aims at whatever loadLevel returns.
         CameraController.getInstance().setAim(renderer.loadLevel(params));
-        ModelView data = new ModelView();
-        data.model = player;
+        InputParams data = new InputParams();
+        data.input = player;
         ViewManager.getInstance().switchTo(ViewIndex.GAME_VIEW, data);
         DialogManager.getInstance().hide(DialogIndex.LOSE);
         // The player's starting side is fired only after the view is switched and the lose dialog

@@ -30,7 +30,7 @@ import app.util.RenderSystemHolder;
 import app.util.SceneLayout;
 import app.view.BaseView;
 import app.view.ViewParams;
-import app.viewdata.ModelView;
+import app.viewdata.InputParams;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
 
@@ -44,7 +44,7 @@ public class LevelView extends BaseView {
     public AssetLoader assets;
     public Label.LabelStyle font;
     /**
-     * The level's input, passed to onEnter in a ModelView.
+     * The level's input, passed to onEnter in an InputParams.
      */
     public KeyboardInput input;
     public ZoomableRegionWidget leftButton;
@@ -215,7 +215,7 @@ public class LevelView extends BaseView {
 
     @Override
     public void onEnter(ViewParams params) {
-        input = ((ModelView) params).model;
+        input = ((InputParams) params).input;
         // Each level starts with no key taken, no magnet and no message.
         redKey.setVisible(false);
         blueKey.setVisible(false);

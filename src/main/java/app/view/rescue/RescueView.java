@@ -21,7 +21,7 @@ import app.util.SceneLayout;
 import app.view.BaseView;
 import app.view.ViewManager;
 import app.view.ViewParams;
-import app.viewdata.SkinView;
+import app.viewdata.SkinParams;
 import app.event.util.TimedAction;
 import app.screen.game.BackgroundView;
 import app.widget.OutlinedLabel;
@@ -179,9 +179,9 @@ public class RescueView extends BaseView {
 
     @Override
     public void onEnter(ViewParams params) {
-        // params must be a non-null SkinView, or the cast or the field read throws. A null skin
+        // params must be a non-null SkinParams, or the cast or the field read throws. A null skin
         // clears the field but keeps the spines' previous skins and records no rescue.
-        if((skin = ((SkinView)params).skin) != null) {
+        if((skin = ((SkinParams)params).skin) != null) {
             redSpine.getSkeleton().setSkin(skin.getSkinRed());
             blueSpine.getSkeleton().setSkin(skin.getSkinBlue());
 

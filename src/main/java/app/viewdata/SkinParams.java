@@ -7,6 +7,6 @@ import app.view.ViewParams;
 /**
  * Carries a SkinCfR to the entered view's onEnter.
  */
-public class SkinView extends ViewParams{
+public class SkinParams extends ViewParams {
     public SkinCfR skin;
 }

@@ -6,6 +6,6 @@ import app.view.ViewParams;
 /**
  * Carries a KeyboardInput to the entered view's onEnter.
  */
-public class ModelView extends ViewParams {
-    public KeyboardInput model;
+public class InputParams extends ViewParams {
+    public KeyboardInput input;
 }
