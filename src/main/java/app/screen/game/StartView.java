@@ -32,7 +32,7 @@ import app.view.ViewParams;
 public class StartView extends BaseView{
 	public Group content;
 	public BackgroundView background;
-	public LevelCompleteScreen menu;
+	public StartMenu menu;
 	public CoinReward coinReward;
 	public int currentSkin;
 	
@@ -41,7 +41,7 @@ public class StartView extends BaseView{
 		content.setTouchable(Touchable.disabled);
 		background = new BackgroundView();
 		
-		menu = new LevelCompleteScreen(content);
+		menu = new StartMenu(content);
 		menu.spinButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

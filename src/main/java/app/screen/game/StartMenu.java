@@ -23,11 +23,11 @@ import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
 
 /**
- * The level-complete overlay. The buttons, icons, bars, characters and confetti are children of
+ * The start screen's menu. The buttons, icons, bars, characters and confetti are children of
  * this group. The text labels and the two banners are added to the `screen` passed in, so they are
  * not moved, hidden or removed together with this group and must be handled on their own.
  */
-public class LevelCompleteScreen extends Group {
+public class StartMenu extends Group {
     /**
      * With blinkInterval at 0 or below, the check in draw is true on every call, so both characters
      * get a new animation each time.
@@ -94,7 +94,7 @@ public class LevelCompleteScreen extends Group {
     public ParticleActor confettiTwo;
     public ParticleActor confettiThree;
 
-    public LevelCompleteScreen(Group screen) {
+    public StartMenu(Group screen) {
         TextureRegion button1 = skin.loadRegion("images/btnBlue1.png");
         TextureRegion button2 = skin.loadRegion("btnBlue2.png");
         TextureRegion button3 = skin.loadRegion("btnPurple.png");
