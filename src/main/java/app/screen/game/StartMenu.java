@@ -29,16 +29,16 @@ import app.widget.ZoomableRegionWidget;
  */
 public class StartMenu extends Group {
     /**
-     * With blinkInterval at 0 or below, the check in draw is true on every call, so both characters
+     * With animInterval at 0 or below, the check in draw is true on every call, so both characters
      * get a new animation each time.
      */
-    public float blinkInterval = 3f;
+    public float animInterval = 3f;
     public float elapsedTime = 0f;
     /**
      * This field is set before the constructor body runs, so RenderSystemHolder must already hold
      * its renderSystem when this screen is created. Every asset below is loaded through it.
      */
-    public AssetLoader skin = RenderSystemHolder.getInstance().renderSystem;
+    public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
     public Group redGroup = new Group();
     public Group blueGroup = new Group();
     public Label.LabelStyle labelStyle;
@@ -95,14 +95,14 @@ public class StartMenu extends Group {
     public ParticleActor confettiThree;
 
     public StartMenu(Group screen) {
-        TextureRegion button1 = skin.loadRegion("images/btnBlue1.png");
-        TextureRegion button2 = skin.loadRegion("btnBlue2.png");
-        TextureRegion button3 = skin.loadRegion("btnPurple.png");
+        TextureRegion button1 = assets.loadRegion("images/btnBlue1.png");
+        TextureRegion button2 = assets.loadRegion("btnBlue2.png");
+        TextureRegion button3 = assets.loadRegion("btnPurple.png");
         // One spine asset backs the spin, gift, pet and skin icons. Each icon picks its own
         // animation index (3, 0, 2 and 1 on pet) from it.
-        SkeletonData spine = skin.loadSpine("spine/icon");
+        SkeletonData spine = assets.loadSpine("spine/icon");
 
-        labelStyle = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.WHITE);
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         spinButton = new ZoomableRegionWidget(button1);
         spinButton.setX(20);
@@ -151,7 +151,7 @@ public class StartMenu extends Group {
         // Plus and pet copy their second coordinate from spin and gift, so the two columns stay
         // level only if spin and gift are placed first.
         plusButton.setY(spinButton.getY());
-        plusLifeIcon = new ZoomableRegionWidget(skin.loadRegion("icLifePlus.png"));
+        plusLifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLifePlus.png"));
         plusLifeIcon.setX(plusButton.getX() + plusButton.getWidth() * plusButton.getScaleX() / 2 - plusLifeIcon.getWidth() / 2);
         plusLifeIcon.setY(plusButton.getY() + 10);
         plusLabel = new OutlinedLabel("+2", labelStyle);
@@ -221,7 +221,7 @@ public class StartMenu extends Group {
         // The extra 50 together with button2.getRegionWidth() keeps the button clear of level2Button.
         mapButton.setX(GameConfig.getShakenWidth() - 20 - mapButton.getWidth() - 50 - button2.getRegionWidth());
         mapButton.setScale(1.2f);
-        mapIcon = new ZoomableRegionWidget(skin.loadRegion("icMap.png"));
+        mapIcon = new ZoomableRegionWidget(assets.loadRegion("icMap.png"));
         // This reads mapButton.getScaleX() after the setScale(1.2f) call, so mapIcon is centred using that
         // value. Swap the two steps and the icon is placed off centre.
         mapIcon.setX(mapButton.getX() + mapButton.getWidth() * mapButton.getScaleX() / 2 - mapIcon.getWidth() * mapIcon.getScaleX() / 2);
@@ -262,7 +262,7 @@ public class StartMenu extends Group {
 
         completeBanner.addActor(completeLabel);
 
-        nextButton = new ZoomableRegionWidget(skin.loadRegion("btnNext.png"));
+        nextButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
         SceneLayout.centerHorizontally(nextButton);
         SceneLayout.centerVertically(nextButton);
         // nextButton and backButton start from the same centred spot and are pushed apart by
@@ -272,18 +272,18 @@ public class StartMenu extends Group {
 
         // backButton reuses the btnNext.png image; the setScaleX(-1) call is the only thing set
         // differently on it.
-        backButton = new ZoomableRegionWidget(skin.loadRegion("btnNext.png"));
+        backButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
         backButton.setScaleX(-1);
         SceneLayout.centerHorizontally(backButton);
         SceneLayout.centerVertically(backButton);
         backButton.setX(backButton.getX() + GameConfig.getShakenWidth() / 5 + backButton.getWidth());
 
-        redCharacter = SceneLayout.createSpineActor(skin.loadSpine("spine/character"));
+        redCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redCharacter.getSkeleton().setSkin("Red_Basic");
         redGroup.addActor(redCharacter);
         redGroup.setScale(-50, 50);
 
-        blueCharacter = SceneLayout.createSpineActor(skin.loadSpine("spine/character"));
+        blueCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         blueCharacter.getSkeleton().setSkin("Blue_Basic");
         blueGroup.addActor(blueCharacter);
         blueGroup.setScale(50);
@@ -301,13 +301,13 @@ public class StartMenu extends Group {
         blueGroup.setY(blueGroup.getY() - 25);
         blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15);
 
-        goldBar = new ZoomableRegionWidget(skin.loadRegion("bar.png"));
-        lifeBar = new ZoomableRegionWidget(skin.loadRegion("bar.png"));
+        goldBar = new ZoomableRegionWidget(assets.loadRegion("bar.png"));
+        lifeBar = new ZoomableRegionWidget(assets.loadRegion("bar.png"));
 
         goldBar.setX(GameConfig.getShakenWidth() - goldBar.getWidth() - 60);
         goldBar.setY(GameConfig.screenHeight - goldBar.getHeight() - 30);
 
-        goldIcon = new ZoomableRegionWidget(skin.loadRegion("icGold.png"));
+        goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
         goldIcon.setY(goldBar.getY() - 10);
         goldIcon.setX(goldBar.getX() + goldBar.getWidth() - goldIcon.getWidth() / 2);
 
@@ -322,7 +322,7 @@ public class StartMenu extends Group {
         lifeBar.setX(goldBar.getX() - 40 - lifeBar.getWidth());
         lifeBar.setY(goldBar.getY());
 
-        lifeBarIcon = new ZoomableRegionWidget(skin.loadRegion("icLife.png"));
+        lifeBarIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
         lifeBarIcon.setY(lifeBar.getY() - 5);
         lifeBarIcon.setX(lifeBar.getX() + lifeBar.getWidth() - lifeBarIcon.getWidth() / 2);
 
@@ -337,7 +337,7 @@ public class StartMenu extends Group {
         spinIcon.setTouchable(Touchable.disabled);
         spinLabel.setTouchable(Touchable.disabled);
 
-        SceneLayout.centerHorizontally(selectButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png")));
+        SceneLayout.centerHorizontally(selectButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png")));
         // Select and try are both placed from backButton's value, so backButton must be fully
         // placed before these lines run. The two buttons share one spot.
         selectButton.setY(backButton.getY() - selectButton.getHeight());
@@ -350,7 +350,7 @@ public class StartMenu extends Group {
         selectLabel.setY(selectButton.getY() + 20);
         selectLabel.setTouchable(Touchable.disabled);
 
-        SceneLayout.centerHorizontally(tryButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png")));
+        SceneLayout.centerHorizontally(tryButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png")));
         tryButton.setY(backButton.getY() - tryButton.getHeight());
 
         tryLabel = new OutlinedLabel("TRY", labelStyle);
@@ -363,7 +363,7 @@ public class StartMenu extends Group {
         tryLabel.setTouchable(Touchable.disabled);
         tryLabel.enableOutline(Color.BLACK, 2);
 
-        adIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
+        adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         SceneLayout.centerOn(adIcon, tryButton);
         adIcon.setX(tryButton.getX() + 20);
 
@@ -416,9 +416,9 @@ public class StartMenu extends Group {
         nextButton.addAction(Actions.forever(nextGroup));
 
 
-        confettiOne = new ParticleActor(skin.loadParticle("particle/confetti1.p"));
-        confettiTwo = new ParticleActor(skin.loadParticle("particle/confetti2.p"));
-        confettiThree = new ParticleActor(skin.loadParticle("particle/confetti3.p"));
+        confettiOne = new ParticleActor(assets.loadParticle("particle/confetti1.p"));
+        confettiTwo = new ParticleActor(assets.loadParticle("particle/confetti2.p"));
+        confettiThree = new ParticleActor(assets.loadParticle("particle/confetti3.p"));
 
         SceneLayout.centerHorizontally(confettiOne);
         SceneLayout.centerHorizontally(confettiTwo);
@@ -447,10 +447,10 @@ public class StartMenu extends Group {
         // animation.
         super.draw(batch, parentAlpha);
         elapsedTime += Gdx.graphics.getDeltaTime();
-        // When elapsedTime reaches blinkInterval it drops back to 0, and any overshoot is lost.
+        // When elapsedTime reaches animInterval it drops back to 0, and any overshoot is lost.
         // Each gap is therefore at least 3 and slightly longer in practice. Below the interval the
         // method returns and the animations are left alone.
-        if (elapsedTime >= blinkInterval) {
+        if (elapsedTime >= animInterval) {
             elapsedTime = 0;
         }else{
             return;
