@@ -57,8 +57,8 @@ public class StartMenu extends Group {
     public ZoomableRegionWidget skinButton;
     public SpineActor skinIcon;
     public OutlinedLabel skinLabel;
-    public ZoomableRegionWidget level2Button;
-    public OutlinedLabel level2Label;
+    public ZoomableRegionWidget playButton;
+    public OutlinedLabel playLabel;
     public ZoomableRegionWidget mapButton;
     public ZoomableRegionWidget mapIcon;
 
@@ -67,8 +67,8 @@ public class StartMenu extends Group {
     public Group completeBanner;
     public OutlinedLabel completeLabel;
 
-    public ZoomableRegionWidget nextButton;
-    public ZoomableRegionWidget backButton;
+    public ZoomableRegionWidget leftButton;
+    public ZoomableRegionWidget rightButton;
 
     public SpineActor redCharacter;
     public SpineActor blueCharacter;
@@ -200,25 +200,25 @@ public class StartMenu extends Group {
         skinLabel.setAlignment(1);
         skinLabel.enableOutline(Color.BLACK, 2);
 
-        level2Button = new ZoomableRegionWidget(button2);
-        level2Button.setX(GameConfig.getShakenWidth() - 20 - button2.getRegionWidth());
-        level2Button.setY(150);
+        playButton = new ZoomableRegionWidget(button2);
+        playButton.setX(GameConfig.getShakenWidth() - 20 - button2.getRegionWidth());
+        playButton.setY(150);
 
-        level2Label = new OutlinedLabel("Level 2", labelStyle);
-        level2Label.setWidth(level2Button.getWidth());
-        level2Label.setHeight(level2Button.getHeight());
-        level2Label.setX(level2Button.getX());
-        level2Label.setY(level2Button.getY() + 25);
-        level2Label.setFontScale(0.75f);
-        level2Label.setAlignment(1);
-        level2Label.enableOutline(Color.BLACK, 2);
+        playLabel = new OutlinedLabel("Level 2", labelStyle);
+        playLabel.setWidth(playButton.getWidth());
+        playLabel.setHeight(playButton.getHeight());
+        playLabel.setX(playButton.getX());
+        playLabel.setY(playButton.getY() + 25);
+        playLabel.setFontScale(0.75f);
+        playLabel.setAlignment(1);
+        playLabel.enableOutline(Color.BLACK, 2);
 
-        // placed left of level2Button with a small gap
+        // placed left of playButton with a small gap
         mapButton = new ZoomableRegionWidget(button1);
         mapButton.setWidth(mapButton.getHeight()); // square button
         mapButton.setY(150);
         // This reads mapButton.getWidth() after the setWidth call above, so that call has to stay before it.
-        // The extra 50 together with button2.getRegionWidth() keeps the button clear of level2Button.
+        // The extra 50 together with button2.getRegionWidth() keeps the button clear of playButton.
         mapButton.setX(GameConfig.getShakenWidth() - 20 - mapButton.getWidth() - 50 - button2.getRegionWidth());
         mapButton.setScale(1.2f);
         mapIcon = new ZoomableRegionWidget(assets.loadRegion("icMap.png"));
@@ -262,21 +262,21 @@ public class StartMenu extends Group {
 
         completeBanner.addActor(completeLabel);
 
-        nextButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
-        SceneLayout.centerHorizontally(nextButton);
-        SceneLayout.centerVertically(nextButton);
-        // nextButton and backButton start from the same centred spot and are pushed apart by
-        // getShakenWidth() / 5. At a width of 1500 each moves 300, and backButton also moves by
+        leftButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        SceneLayout.centerHorizontally(leftButton);
+        SceneLayout.centerVertically(leftButton);
+        // leftButton and rightButton start from the same centred spot and are pushed apart by
+        // getShakenWidth() / 5. At a width of 1500 each moves 300, and rightButton also moves by
         // its own getWidth().
-        nextButton.setX(nextButton.getX() - GameConfig.getShakenWidth() / 5);
+        leftButton.setX(leftButton.getX() - GameConfig.getShakenWidth() / 5);
 
-        // backButton reuses the btnNext.png image; the setScaleX(-1) call is the only thing set
+        // rightButton reuses the btnNext.png image; the setScaleX(-1) call is the only thing set
         // differently on it.
-        backButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
-        backButton.setScaleX(-1);
-        SceneLayout.centerHorizontally(backButton);
-        SceneLayout.centerVertically(backButton);
-        backButton.setX(backButton.getX() + GameConfig.getShakenWidth() / 5 + backButton.getWidth());
+        rightButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
+        rightButton.setScaleX(-1);
+        SceneLayout.centerHorizontally(rightButton);
+        SceneLayout.centerVertically(rightButton);
+        rightButton.setX(rightButton.getX() + GameConfig.getShakenWidth() / 5 + rightButton.getWidth());
 
         redCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redCharacter.getSkeleton().setSkin("Red_Basic");
@@ -338,9 +338,9 @@ public class StartMenu extends Group {
         spinLabel.setTouchable(Touchable.disabled);
 
         SceneLayout.centerHorizontally(selectButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png")));
-        // Select and try are both placed from backButton's value, so backButton must be fully
+        // Select and try are both placed from rightButton's value, so rightButton must be fully
         // placed before these lines run. The two buttons share one spot.
-        selectButton.setY(backButton.getY() - selectButton.getHeight());
+        selectButton.setY(rightButton.getY() - selectButton.getHeight());
         selectLabel = new OutlinedLabel("SELECT", labelStyle);
         selectLabel.setWidth(selectButton.getWidth());
         selectLabel.setHeight(selectButton.getHeight());
@@ -351,7 +351,7 @@ public class StartMenu extends Group {
         selectLabel.setTouchable(Touchable.disabled);
 
         SceneLayout.centerHorizontally(tryButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png")));
-        tryButton.setY(backButton.getY() - tryButton.getHeight());
+        tryButton.setY(rightButton.getY() - tryButton.getHeight());
 
         tryLabel = new OutlinedLabel("TRY", labelStyle);
         tryLabel.setWidth(tryButton.getWidth());
@@ -371,14 +371,14 @@ public class StartMenu extends Group {
         plusLabel.setTouchable(Touchable.disabled);
         setTransform(false);
 
-        addActor(spinButton); addActor(giftButton); addActor(plusButton); addActor(petButton); addActor(skinButton); addActor(mapButton); addActor(level2Button); // side buttons
+        addActor(spinButton); addActor(giftButton); addActor(plusButton); addActor(petButton); addActor(skinButton); addActor(mapButton); addActor(playButton); // side buttons
         addActor(spinIcon); addActor(giftIcon); addActor(petIcon); addActor(skinIcon); addActor(plusLifeIcon); addActor(mapIcon); // icons
-        addActor(nextButton); addActor(backButton); // next - back
+        addActor(leftButton); addActor(rightButton); // left - right
         addActor(goldBar); addActor(lifeBar); addActor(goldIcon); addActor(lifeBarIcon); // gold - life
         addActor(redGroup); addActor(blueGroup); // red - blue
         addActor(selectButton); addActor(tryButton); addActor(adIcon); // select - try - ad
 
-        screen.addActor(spinLabel); screen.addActor(giftLabel); screen.addActor(petLabel); screen.addActor(plusLabel); screen.addActor(level2Label); // side button labels
+        screen.addActor(spinLabel); screen.addActor(giftLabel); screen.addActor(petLabel); screen.addActor(plusLabel); screen.addActor(playLabel); // side button labels
         screen.addActor(levelBanner); screen.addActor(completeBanner);
         screen.addActor(skinLabel);
         screen.addActor(goldLabel); screen.addActor(lifeLabel); // gold - life
@@ -393,27 +393,27 @@ public class StartMenu extends Group {
 
         // SequenceAction extends ParallelAction, so this variable holds a sequence: the two steps
         // run one after the other, not at the same time.
-        ParallelAction backGroup = new SequenceAction();
+        ParallelAction rightActions = new SequenceAction();
 
-        // backX is read once, before any action runs. Both steps use this fixed value, 20 above it
-        // and then back to it, so repeats return to the same point. nextButton does the same with
+        // rightX is read once, before any action runs. Both steps use this fixed value, 20 above it
+        // and then back to it, so repeats return to the same point. leftButton does the same with
         // -20, moving the other way.
-        float backX = backButton.getX();
+        float rightX = rightButton.getX();
 
-        backGroup.addAction(Actions.moveTo(backX + 20, backButton.getY(), 0.5f));
-        backGroup.addAction(Actions.moveTo(backX, backButton.getY(), 0.5f));
+        rightActions.addAction(Actions.moveTo(rightX + 20, rightButton.getY(), 0.5f));
+        rightActions.addAction(Actions.moveTo(rightX, rightButton.getY(), 0.5f));
 
 
-        backButton.addAction(Actions.forever(backGroup));
+        rightButton.addAction(Actions.forever(rightActions));
 
-        ParallelAction nextGroup = new SequenceAction();
+        ParallelAction leftActions = new SequenceAction();
 
-        float nextX = nextButton.getX();
+        float leftX = leftButton.getX();
 
-        nextGroup.addAction(Actions.moveTo(nextX - 20, nextButton.getY(), 0.5f));
-        nextGroup.addAction(Actions.moveTo(nextX, nextButton.getY(), 0.5f));
+        leftActions.addAction(Actions.moveTo(leftX - 20, leftButton.getY(), 0.5f));
+        leftActions.addAction(Actions.moveTo(leftX, leftButton.getY(), 0.5f));
 
-        nextButton.addAction(Actions.forever(nextGroup));
+        leftButton.addAction(Actions.forever(leftActions));
 
 
         confettiOne = new ParticleActor(assets.loadParticle("particle/confetti1.p"));

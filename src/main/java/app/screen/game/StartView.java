@@ -26,8 +26,8 @@ import app.view.ViewManager;
 import app.view.ViewParams;
 
 /**
- * This is the start screen. It applies the level reward on entry, cycles skins with backButton and
- * nextButton, and routes the menu buttons.
+ * This is the start screen. It applies the level reward on entry, cycles skins with rightButton and
+ * leftButton, and routes the menu buttons.
  */
 public class StartView extends BaseView{
 	public Group content;
@@ -50,7 +50,7 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.level2Button.addListener(new ClickListener() {
+		menu.playButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
@@ -80,11 +80,11 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.backButton.addListener(new ClickListener() {
+		menu.rightButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-				// backButton steps the skin id up and nextButton steps it down. Ids run from 1 to
+				// rightButton steps the skin id up and leftButton steps it down. Ids run from 1 to
 				// skinConfig.records.size(), so with 6 skins, 6 wraps to 1 here.
 				currentSkin++;
 				// wrap around to the first skin
@@ -98,7 +98,7 @@ public class StartView extends BaseView{
 			}
 		});
 		
-		menu.nextButton.addListener(new ClickListener() {
+		menu.leftButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
@@ -186,7 +186,7 @@ public class StartView extends BaseView{
 		addActor(menu);
 		addActor(content);
 		
-		// This applies the same character and refreshSkin updates as backButton and nextButton,
+		// This applies the same character and refreshSkin updates as rightButton and leftButton,
 		// driven by the stored "currentSkin" value, which must be an Integer.
 		GameState.getInstance().addListener("currentSkin", new ValueListenerSet.ValueListener() {
 			@Override
@@ -290,7 +290,7 @@ public class StartView extends BaseView{
 			level = ConfigRegistry.getInstance().levelConfig.records.size();
 		}		
 		menu.levelLabel.setText("Level "+level);
-		menu.level2Label.setText("Level "+level);
+		menu.playLabel.setText("Level "+level);
 		int gold = GameState.getInstance().getGold();
 		int life = GameState.getInstance().getLife();
 		menu.lifeLabel.setText(life+"");

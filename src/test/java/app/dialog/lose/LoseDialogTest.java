@@ -29,7 +29,7 @@ public class LoseDialogTest extends GameTestBase {
     public void dieWithNoLifeLeft() {
         DialogManager.getInstance().hide(DialogIndex.DAILY);
         frames(30);
-        click(((StartView) ViewManager.getInstance().views.get(ViewIndex.START_VIEW)).menu.level2Button);
+        click(((StartView) ViewManager.getInstance().views.get(ViewIndex.START_VIEW)).menu.playButton);
         frames(60);
         GameState.getInstance().dataStore.set("life", 0);
         game.levelScreen.systems.getEntitiesFor(Family.all(InteractionState.class).get()).first()

@@ -30,7 +30,7 @@ public class PauseDialogTest extends GameTestBase {
     public void pauseLevelOne() {
         DialogManager.getInstance().hide(DialogIndex.DAILY);
         frames(30);
-        click(((StartView) ViewManager.getInstance().views.get(ViewIndex.START_VIEW)).menu.level2Button);
+        click(((StartView) ViewManager.getInstance().views.get(ViewIndex.START_VIEW)).menu.playButton);
         frames(60);
         assertSame(game.levelScreen, game.getScreen());
         click(((LevelView) ViewManager.getInstance().views.get(ViewIndex.GAME_VIEW)).pauseButton);

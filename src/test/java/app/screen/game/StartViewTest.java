@@ -38,12 +38,12 @@ public class StartViewTest extends GameTestBase {
     @Test
     public void arrowsCycleSkinIdsAndWrapAround() {
         int skins = ConfigRegistry.getInstance().skinConfig.records.size();
-        click(view.menu.nextButton);
+        click(view.menu.leftButton);
         assertEquals(skins, view.currentSkin);
         assertEquals(ConfigRegistry.getInstance().skinConfig.getSkinById(skins).getSkinRed(),
                 view.menu.redCharacter.getSkeleton().getSkin().getName());
-        click(view.menu.backButton);
-        click(view.menu.backButton);
+        click(view.menu.rightButton);
+        click(view.menu.rightButton);
         assertEquals(2, view.currentSkin);
         // Skin 2 is not owned: Try is offered (an ad is loaded), Select is not.
         assertTrue(view.menu.tryButton.isVisible());
@@ -54,7 +54,7 @@ public class StartViewTest extends GameTestBase {
     public void selectMakesAnOwnedSkinCurrentAndSavesIt() {
         GameState.getInstance().dataStore.playerData.ownedSkin.add(2);
         GameState.getInstance().dataStore.set("ownedSkin", GameState.getInstance().dataStore.playerData.ownedSkin);
-        click(view.menu.backButton);
+        click(view.menu.rightButton);
         assertTrue(view.menu.selectButton.isVisible());
         click(view.menu.selectButton);
         assertEquals(2, GameState.getInstance().getCurrentSkin());
@@ -66,7 +66,7 @@ public class StartViewTest extends GameTestBase {
 
     @Test
     public void tryPlaysTheCurrentLevelWithTheSkinOnShow() {
-        click(view.menu.backButton);
+        click(view.menu.rightButton);
         click(view.menu.tryButton);
         frames(60);
         assertSame(game.levelScreen, game.getScreen());
@@ -95,7 +95,7 @@ public class StartViewTest extends GameTestBase {
     public void levelButtonPlaysTheLastLevelOnceAllAreDone() {
         int levels = ConfigRegistry.getInstance().levelConfig.records.size();
         GameState.getInstance().dataStore.set("currentLv", levels + 1);
-        click(view.menu.level2Button);
+        click(view.menu.playButton);
         frames(60);
         assertEquals(levels, GameConfig.speedFactor);
         assertSame(game.levelScreen, game.getScreen());
