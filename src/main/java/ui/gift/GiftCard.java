@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.quatelio.fireice.config.common.RewardType;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.dialog.base.DialogIndex;
@@ -99,7 +100,7 @@ public class GiftCard extends Group
         progressLabel = new OutlinedLabel("0/4", labelStyle);
         progressLabel.setWidth(70f);
         progressLabel.setHeight(50f);
-        progressLabel.setAlignment(1);
+        progressLabel.setAlignment(Align.center);
         progressLabel.setFontScale(0.5f);
         progressLabel.setX(adIcon.getX() + adIcon.getWidth() + 5f);
         progressLabel.setY(adIcon.getY());
@@ -131,7 +132,7 @@ public class GiftCard extends Group
         getSkinLabel = new OutlinedLabel("GET SKIN", labelStyle);
         getSkinLabel.setWidth(130f);
         getSkinLabel.setHeight(50f);
-        getSkinLabel.setAlignment(1);
+        getSkinLabel.setAlignment(Align.center);
         getSkinLabel.setFontScale(0.5f);
         getSkinLabel.setX(adButtonIcon.getX() + adButtonIcon.getWidth() + 5f);
         getSkinLabel.setY(adButtonIcon.getY());
@@ -146,7 +147,7 @@ public class GiftCard extends Group
         claimLabel = new OutlinedLabel("CLAIM", labelStyle);
         claimLabel.setWidth(blueButton.getWidth());
         claimLabel.setHeight(50f);
-        claimLabel.setAlignment(1);
+        claimLabel.setAlignment(Align.center);
         claimLabel.setFontScale(0.6f);
         claimLabel.setX(blueButton.getX());
         claimLabel.setY(blueButton.getY() + 30f);

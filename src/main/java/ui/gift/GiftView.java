@@ -3,6 +3,7 @@ package ui.gift;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.config.skinCf.SkinType;
 import com.quatelio.fireice.view.base.ViewIndex;
@@ -44,7 +45,7 @@ public class GiftView extends BaseView
         cardTable.setWidth(GameConfig.getShakenWidth());
         cardTable.setHeight(GameConfig.screenHeight);
         cardTable.space(30f);
-        cardTable.align(1);
+        cardTable.align(Align.center);
 
         exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
         exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30f);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.audio.SoundManager;
 import app.event.util.TimedAction;
@@ -50,7 +51,7 @@ public class CoinReward extends Group {
         coinLabel = new OutlinedLabel("+10000",font);
         coinLabel.enableOutline(Color.BLACK,3);
         coinLabel.setWidth(GameConfig.getShakenWidth());
-        coinLabel.setAlignment(1);
+        coinLabel.setAlignment(Align.center);
         coinLabel.setFontScale(1);
         container.addActor(coinLabel);
         SceneLayout.centerInParent(container);

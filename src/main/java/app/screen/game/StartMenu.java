@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.SkeletonData;
 
 import app.util.AssetLoader;
@@ -121,7 +122,7 @@ public class StartMenu extends Group {
         spinLabel.setX(spinButton.getX());
         spinLabel.setY(spinButton.getY());
         spinLabel.setFontScale(0.7f);
-        spinLabel.setAlignment(1);
+        spinLabel.setAlignment(Align.center);
         spinLabel.enableOutline(Color.BLACK, 2);
 
         giftButton = new ZoomableRegionWidget(button1);
@@ -141,7 +142,7 @@ public class StartMenu extends Group {
         giftLabel.setX(giftButton.getX());
         giftLabel.setY(giftButton.getY());
         giftLabel.setFontScale(0.7f);
-        giftLabel.setAlignment(1);
+        giftLabel.setAlignment(Align.center);
         giftLabel.enableOutline(Color.BLACK, 2);
 
         plusButton = new ZoomableRegionWidget(button1);
@@ -161,7 +162,7 @@ public class StartMenu extends Group {
         plusLabel.setX(plusButton.getX());
         plusLabel.setY(plusButton.getY());
         plusLabel.setFontScale(0.7f);
-        plusLabel.setAlignment(1);
+        plusLabel.setAlignment(Align.center);
         plusLabel.enableOutline(Color.BLACK, 2);
 
         petButton = new ZoomableRegionWidget(button1);
@@ -179,7 +180,7 @@ public class StartMenu extends Group {
         petLabel.setX(petButton.getX());
         petLabel.setY(petButton.getY());
         petLabel.setFontScale(0.7f);
-        petLabel.setAlignment(1);
+        petLabel.setAlignment(Align.center);
         petLabel.enableOutline(Color.BLACK, 2);
 
         skinButton = new ZoomableRegionWidget(button3);
@@ -197,7 +198,7 @@ public class StartMenu extends Group {
         skinLabel.setX(skinButton.getX());
         skinLabel.setY(skinButton.getY());
         skinLabel.setFontScale(0.7f);
-        skinLabel.setAlignment(1);
+        skinLabel.setAlignment(Align.center);
         skinLabel.enableOutline(Color.BLACK, 2);
 
         playButton = new ZoomableRegionWidget(button2);
@@ -210,7 +211,7 @@ public class StartMenu extends Group {
         playLabel.setX(playButton.getX());
         playLabel.setY(playButton.getY() + 25);
         playLabel.setFontScale(0.75f);
-        playLabel.setAlignment(1);
+        playLabel.setAlignment(Align.center);
         playLabel.enableOutline(Color.BLACK, 2);
 
         // placed left of playButton with a small gap
@@ -239,7 +240,7 @@ public class StartMenu extends Group {
         levelLabel = new OutlinedLabel("Level 01", labelStyle);
         levelLabel.setWidth(GameConfig.getShakenWidth());
         levelLabel.setFontScale(1.f);
-        levelLabel.setAlignment(1);
+        levelLabel.setAlignment(Align.center);
         levelLabel.enableOutline(Color.BLACK, 3);
         levelBanner.addActor(levelLabel);
 
@@ -255,7 +256,7 @@ public class StartMenu extends Group {
         completeLabel = new OutlinedLabel("COMPLETE", labelStyle);
         completeLabel.setWidth(GameConfig.getShakenWidth());
         completeLabel.setFontScale(1.f);
-        completeLabel.setAlignment(1);
+        completeLabel.setAlignment(Align.center);
         completeLabel.enableOutline(Color.BLACK, 3);
         completeLabel.setBaseColor(Color.YELLOW);
 
@@ -317,7 +318,7 @@ public class StartMenu extends Group {
         goldLabel.setY(goldBar.getY() + 10);
         goldLabel.setX(goldBar.getX() - 10);
         goldLabel.setFontScale(0.5f);
-        goldLabel.setAlignment(16);
+        goldLabel.setAlignment(Align.right);
 
         lifeBar.setX(goldBar.getX() - 40 - lifeBar.getWidth());
         lifeBar.setY(goldBar.getY());
@@ -332,7 +333,7 @@ public class StartMenu extends Group {
         lifeLabel.setY(lifeBar.getY() + 10);
         lifeLabel.setX(lifeBar.getX() - 10);
         lifeLabel.setFontScale(0.5f);
-        lifeLabel.setAlignment(16);
+        lifeLabel.setAlignment(Align.right);
 
         spinIcon.setTouchable(Touchable.disabled);
         spinLabel.setTouchable(Touchable.disabled);
@@ -344,7 +345,7 @@ public class StartMenu extends Group {
         selectLabel = new OutlinedLabel("SELECT", labelStyle);
         selectLabel.setWidth(selectButton.getWidth());
         selectLabel.setHeight(selectButton.getHeight());
-        selectLabel.setAlignment(1);
+        selectLabel.setAlignment(Align.center);
         selectLabel.setFontScale(0.7f);
         selectLabel.setX(selectButton.getX());
         selectLabel.setY(selectButton.getY() + 20);
@@ -356,7 +357,7 @@ public class StartMenu extends Group {
         tryLabel = new OutlinedLabel("TRY", labelStyle);
         tryLabel.setWidth(tryButton.getWidth());
         tryLabel.setHeight(tryButton.getHeight());
-        tryLabel.setAlignment(1);
+        tryLabel.setAlignment(Align.center);
         tryLabel.setFontScale(0.7f);
         tryLabel.setX(tryButton.getX() + 10);
         tryLabel.setY(tryButton.getY() + 18);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.config.spinCf.SpinCfR;
 import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
@@ -136,7 +137,7 @@ public class SpinPanel extends Group {
         goldLabel.setY(goldBar.getY() + 10);
         goldLabel.setX(goldBar.getX() - 10);
         goldLabel.setFontScale(0.5f);
-        goldLabel.setAlignment(16);
+        goldLabel.setAlignment(Align.right);
 
 
         lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
@@ -149,7 +150,7 @@ public class SpinPanel extends Group {
         lifeLabel.setY(lifeBar.getY() + 10);
         lifeLabel.setX(lifeBar.getX() - 10);
         lifeLabel.setFontScale(0.5f);
-        lifeLabel.setAlignment(16);
+        lifeLabel.setAlignment(Align.right);
 
 
 
@@ -189,7 +190,7 @@ public class SpinPanel extends Group {
         freeSpinLabel = new OutlinedLabel("FREE SPIN", font);
         freeSpinLabel.setWidth(spinButton.getWidth());
         freeSpinLabel.setHeight(spinButton.getHeight());
-        freeSpinLabel.setAlignment(1);
+        freeSpinLabel.setAlignment(Align.center);
         freeSpinLabel.setFontScale(0.8f);
         freeSpinLabel.setY(spinButton.getY() + 20);
         freeSpinLabel.setX(spinButton.getX());
@@ -204,7 +205,7 @@ public class SpinPanel extends Group {
         spinLabel = new OutlinedLabel("SPIN", font);
         spinLabel.setWidth(spinButton.getWidth());
         spinLabel.setHeight(spinButton.getHeight());
-        spinLabel.setAlignment(1);
+        spinLabel.setAlignment(Align.center);
         spinLabel.setFontScale(0.6f);
         spinLabel.setY(spinButton.getY() + spinButton.getHeight() - 20);
         spinLabel.setX(spinButton.getX());
@@ -214,7 +215,7 @@ public class SpinPanel extends Group {
         nextSpinLabel = new OutlinedLabel("NEXT SPIN", font);
         nextSpinLabel.setWidth(spinLabel.getWidth());
         nextSpinLabel.setHeight(spinLabel.getHeight());
-        nextSpinLabel.setAlignment(1);
+        nextSpinLabel.setAlignment(Align.center);
         nextSpinLabel.setFontScale(0.6f);
         nextSpinLabel.setY(spinLabel.getY() + spinLabel.getHeight() / 3 + 10);
         nextSpinLabel.setX(spinLabel.getX());
@@ -238,7 +239,7 @@ public class SpinPanel extends Group {
         adLabel = new OutlinedLabel("FREE SPIN", font);
         adLabel.setWidth(adButton.getWidth());
         adLabel.setHeight(adButton.getHeight());
-        adLabel.setAlignment(1);
+        adLabel.setAlignment(Align.center);
         adLabel.setFontScale(0.6f);
         adLabel.setY(adButton.getY() + 20);
         adLabel.setX(adButton.getX() + 20);

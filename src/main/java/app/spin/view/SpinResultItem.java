@@ -5,6 +5,7 @@ import com.quatelio.fireice.config.spinCf.SpinCfR;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
@@ -42,7 +43,7 @@ public class SpinResultItem extends Group {
         amountLabel.setHeight(50);
         amountLabel.setY(17);
         amountLabel.setX(20);
-        amountLabel.setAlignment(16);
+        amountLabel.setAlignment(Align.right);
         // Placed 5 back from the label's getX() + getWidth(). showResult repeats this after it changes the
         // label text.
         coinIcon.setX(amountLabel.getX() + amountLabel.getWidth() - 5);

@@ -5,6 +5,7 @@ import com.quatelio.fireice.config.spinProgressCf.SpinProgressCfR;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
@@ -60,7 +61,7 @@ public class SpinRewardItem extends Group {
 
 
         amountLabel = new OutlinedLabel("1", font);
-        amountLabel.setAlignment(1);
+        amountLabel.setAlignment(Align.center);
         amountLabel.setFontScale(0.6f);
         amountLabel.setWidth(background.getWidth());
         amountLabel.enableOutline(Color.BLACK, 1);

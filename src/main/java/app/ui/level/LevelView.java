@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.quatelio.fireice.view.base.ViewIndex;
 
@@ -89,7 +90,7 @@ public class LevelView extends BaseView {
         pauseLabel = new OutlinedLabel("II", font);
         pauseLabel.setSize(pauseButton.getWidth(), pauseButton.getHeight());
         pauseLabel.setPosition(pauseButton.getX(), pauseButton.getY());
-        pauseLabel.setAlignment(1);
+        pauseLabel.setAlignment(Align.center);
         pauseLabel.enableOutline(Color.BLACK, 2);
         pauseLabel.setTouchable(Touchable.disabled);
 
@@ -107,7 +108,7 @@ public class LevelView extends BaseView {
 
         messageLabel = new OutlinedLabel("No video available", font);
         messageLabel.setWidth(GameConfig.getShakenWidth());
-        messageLabel.setAlignment(1);
+        messageLabel.setAlignment(Align.center);
         messageLabel.setFontScale(0.7f);
         messageLabel.enableOutline(Color.BLACK, 2);
         SceneLayout.centerVertically(messageLabel);

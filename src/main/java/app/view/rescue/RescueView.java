@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
 import com.quatelio.fireice.view.base.ViewIndex;
 
@@ -88,7 +89,7 @@ public class RescueView extends BaseView {
         title = new OutlinedLabel("Rescue Skin", font);
         title.setWidth(GameConfig.getShakenWidth());
         title.setFontScale(1.4f);
-        title.setAlignment(1);
+        title.setAlignment(Align.center);
         title.enableOutline(Color.BLACK, 3);
         title.setY(GameConfig.screenHeight - 120);
 
@@ -105,7 +106,7 @@ public class RescueView extends BaseView {
         adIcon.setY(adIcon.getY() + 2);
         getLabel = new OutlinedLabel("Get", font);
         getLabel.setWidth(confirmGroup.getWidth() / 2f);
-        getLabel.setAlignment(8);
+        getLabel.setAlignment(Align.left);
         getLabel.setY(42);
         getLabel.setX(adIcon.getX() + adIcon.getWidth() + 10);
         getLabel.setHeight(30);
@@ -126,7 +127,7 @@ public class RescueView extends BaseView {
 
         cancelLabel = new OutlinedLabel("CANCEL", font);
         cancelLabel.setWidth(blueButton.getWidth());
-        cancelLabel.setAlignment(1);
+        cancelLabel.setAlignment(Align.center);
         cancelLabel.setX(blueButton.getX());
         cancelLabel.setY(blueButton.getY() + 25);
         cancelLabel.setHeight(30);
