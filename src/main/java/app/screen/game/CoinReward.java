@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class CoinReward extends Group {
     public AssetLoader assets;
-    public Label.LabelStyle font;
+    public Label.LabelStyle labelStyle;
     public ArrayList<ZoomableRegionWidget> coins;
     public int coinCount;
     public Vector2 targetPosition;
@@ -42,13 +42,13 @@ public class CoinReward extends Group {
         // construction would make coins.get(i) run past the widgets already built.
         coinCount = 10;
         assets = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         targetPosition = new Vector2();
         container = new Group();
         container.setWidth(GameConfig.getShakenWidth());
         container.setHeight(200);
         // "+10000" is only the starting text. showReward replaces it with "+" and the amount.
-        coinLabel = new OutlinedLabel("+10000",font);
+        coinLabel = new OutlinedLabel("+10000", labelStyle);
         coinLabel.enableOutline(Color.BLACK,3);
         coinLabel.setWidth(GameConfig.getShakenWidth());
         coinLabel.setAlignment(Align.center);

@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class SpinPanel extends Group {
     public ArrayList<SpinResultItem> spinItems = new ArrayList<>();
-    public AssetLoader atlas;
-    public Label.LabelStyle font;
+    public AssetLoader assets;
+    public Label.LabelStyle labelStyle;
     public List<SkinCfR> skins;
     public ArrayList<SpinRewardItem> progressItems= new ArrayList<>();
     public Group wheel;
@@ -71,18 +71,18 @@ public class SpinPanel extends Group {
     public ZoomableRegionWidget progressFill;
 
     public SpinPanel() {
-        atlas = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         skins = ConfigRegistry.getInstance().skinConfig.getAll();
 
         wheel = new Group();
-        background = new ZoomableRegionWidget(atlas.loadRegion("images/bg1.png"));
+        background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
         background.setWidth(GameConfig.getShakenWidth());
 
-        segmentOne = new ZoomableRegionWidget(atlas.loadRegion("spin1.png"));
+        segmentOne = new ZoomableRegionWidget(assets.loadRegion("spin1.png"));
 
-        segmentTwo = new ZoomableRegionWidget(atlas.loadRegion("spin2.png"));
-        segmentThree = new ZoomableRegionWidget(atlas.loadRegion("spin3.png"));
+        segmentTwo = new ZoomableRegionWidget(assets.loadRegion("spin2.png"));
+        segmentThree = new ZoomableRegionWidget(assets.loadRegion("spin3.png"));
 
         // The wheel takes segmentTwo's getWidth() and getHeight().
         wheel.setWidth(segmentTwo.getWidth());
@@ -118,20 +118,20 @@ public class SpinPanel extends Group {
 
 
         addActor(segmentThree);
-        exitButton = new ZoomableRegionWidget(atlas.loadRegion("btnExit.png"));
+        exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
 
-        goldBar = new ZoomableRegionWidget(atlas.loadRegion("bar.png"));
+        goldBar = new ZoomableRegionWidget(assets.loadRegion("bar.png"));
 
-        lifeBar= new ZoomableRegionWidget(atlas.loadRegion("bar.png"));
+        lifeBar= new ZoomableRegionWidget(assets.loadRegion("bar.png"));
         goldBar.setWidth(goldBar.getWidth() * 1.2f);
         lifeBar.setWidth(lifeBar.getWidth() * 1.2f);
 
-        goldIcon = new ZoomableRegionWidget(atlas.loadRegion("icGold.png"));
+        goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
         goldIcon.setY(goldBar.getY() - 10);
         // Offset from the bar's getX() + getWidth(), minus half the icon's getWidth().
         goldIcon.setX(goldBar.getX() + goldBar.getWidth() - goldIcon.getWidth() / 2);
 
-        goldLabel = new OutlinedLabel("1000", font);
+        goldLabel = new OutlinedLabel("1000", labelStyle);
         goldLabel.setHeight(goldBar.getHeight());
         goldLabel.setWidth(goldBar.getWidth() - goldIcon.getWidth() / 2);
         goldLabel.setY(goldBar.getY() + 10);
@@ -140,11 +140,11 @@ public class SpinPanel extends Group {
         goldLabel.setAlignment(Align.right);
 
 
-        lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
+        lifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
         lifeIcon.setY(lifeBar.getY() - 5);
         lifeIcon.setX(lifeBar.getX() + lifeBar.getWidth() - lifeIcon.getWidth() / 2);
 
-        lifeLabel = new OutlinedLabel("3", font);
+        lifeLabel = new OutlinedLabel("3", labelStyle);
         lifeLabel.setHeight(lifeBar.getHeight());
         lifeLabel.setWidth(lifeBar.getWidth() - lifeIcon.getWidth() / 2);
         lifeLabel.setY(lifeBar.getY() + 10);
@@ -176,18 +176,18 @@ public class SpinPanel extends Group {
         addActor(goldGroup);
         addActor(lifeGroup);
 
-        exitButton = new ZoomableRegionWidget(atlas.loadRegion("btnExit.png"));
+        exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
         exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30);
         exitButton.setY(GameConfig.screenHeight - exitButton.getHeight() - 30);
         addActor(exitButton);
 
-        spinButton = new ZoomableRegionWidget(atlas.loadRegion("btnGreen.png"));
+        spinButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         spinButton.setWidth(spinButton.getWidth() * 1.5f);
         spinButton.setHeight(spinButton.getHeight() * 1.5f);
         spinButton.setX(GameConfig.getShakenWidth() - spinButton.getWidth() - 50);
         spinButton.setY(100);
 
-        freeSpinLabel = new OutlinedLabel("FREE SPIN", font);
+        freeSpinLabel = new OutlinedLabel("FREE SPIN", labelStyle);
         freeSpinLabel.setWidth(spinButton.getWidth());
         freeSpinLabel.setHeight(spinButton.getHeight());
         freeSpinLabel.setAlignment(Align.center);
@@ -202,7 +202,7 @@ public class SpinPanel extends Group {
         addActor(spinButton);
         addActor(freeSpinLabel);
 
-        spinLabel = new OutlinedLabel("SPIN", font);
+        spinLabel = new OutlinedLabel("SPIN", labelStyle);
         spinLabel.setWidth(spinButton.getWidth());
         spinLabel.setHeight(spinButton.getHeight());
         spinLabel.setAlignment(Align.center);
@@ -212,7 +212,7 @@ public class SpinPanel extends Group {
         spinLabel.enableOutline(Color.BLACK, 2);
         spinLabel.setTouchable(Touchable.disabled);
 
-        nextSpinLabel = new OutlinedLabel("NEXT SPIN", font);
+        nextSpinLabel = new OutlinedLabel("NEXT SPIN", labelStyle);
         nextSpinLabel.setWidth(spinLabel.getWidth());
         nextSpinLabel.setHeight(spinLabel.getHeight());
         nextSpinLabel.setAlignment(Align.center);
@@ -222,7 +222,7 @@ public class SpinPanel extends Group {
         nextSpinLabel.enableOutline(Color.BLACK, 2);
         nextSpinLabel.setTouchable(Touchable.disabled);
 
-        adButton = new ZoomableRegionWidget(atlas.loadRegion("btnBlue2.png"));
+        adButton = new ZoomableRegionWidget(assets.loadRegion("btnBlue2.png"));
         // adButton copies spinButton's four values, so both share one spot. SpinView never gives
         // setVisible(true) to both at the same time.
         adButton.setWidth(spinButton.getWidth());
@@ -230,13 +230,13 @@ public class SpinPanel extends Group {
         adButton.setX(spinButton.getX());
         adButton.setY(spinButton.getY());
 
-        adIcon = new ZoomableRegionWidget(atlas.loadRegion("icAd.png"));
+        adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         SceneLayout.alignVerticalCenter(adIcon, adButton);
         adIcon.setX(adButton.getX() + 25);
         // This reads adIcon.getY() after alignVerticalCenter, so that call must come first.
         adIcon.setY(adIcon.getY() + 5);
 
-        adLabel = new OutlinedLabel("FREE SPIN", font);
+        adLabel = new OutlinedLabel("FREE SPIN", labelStyle);
         adLabel.setWidth(adButton.getWidth());
         adLabel.setHeight(adButton.getHeight());
         adLabel.setAlignment(Align.center);
@@ -255,11 +255,11 @@ public class SpinPanel extends Group {
         addActor(adIcon);
 
 
-        progressBg = new ZoomableRegionWidget(atlas.loadRegion("images/spinProgressBg.png"));
+        progressBg = new ZoomableRegionWidget(assets.loadRegion("images/spinProgressBg.png"));
         SceneLayout.centerHorizontally(progressBg);
         progressBg.setY(wheel.getY() + wheel.getHeight() + 50);
 
-        progressFill = new ZoomableRegionWidget(atlas.loadRegion("images/spinProgress.png"));
+        progressFill = new ZoomableRegionWidget(assets.loadRegion("images/spinProgress.png"));
         SceneLayout.centerHorizontally(progressFill);
         // progressFill sits 2 above progressBg.getY(), and SpinView passes the spin ratio to its
         // applyZoom.
@@ -283,10 +283,10 @@ public class SpinPanel extends Group {
             item.showReward(i);
         }
 
-        redCharacter = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
+        redCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redCharacter.getSkeleton().setSkin("Red_Basic");
 
-        blueCharacter = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
+        blueCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         blueCharacter.getSkeleton().setSkin("Blue_Basic");
 
         redGroup = new Group();

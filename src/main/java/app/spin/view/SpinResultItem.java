@@ -18,26 +18,26 @@ import app.widget.ZoomableRegionWidget;
  * One label for a wheel segment. SpinPanel builds one per spin config record.
  */
 public class SpinResultItem extends Group {
-    public AssetLoader atlas;
+    public AssetLoader assets;
     public ZoomableRegionWidget coinIcon;
     public OutlinedLabel amountLabel;
     public Group skinGroup;
     public SpineActor skinSpine;
-    public Label.LabelStyle font;
+    public Label.LabelStyle labelStyle;
 
     public SpinResultItem() {
-        atlas = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
 
-        coinIcon = new ZoomableRegionWidget(atlas.loadRegion("coin.png"));
+        coinIcon = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
         coinIcon.rotateBy(-90);
         SceneLayout.centerInParent(coinIcon);
 
         coinIcon.setScale(0.5f);
 
 
-        amountLabel = new OutlinedLabel("+1000", font);
+        amountLabel = new OutlinedLabel("+1000", labelStyle);
         amountLabel.setFontScale(0.5f);
         amountLabel.setWidth(130);
         amountLabel.setHeight(50);
@@ -57,7 +57,7 @@ public class SpinResultItem extends Group {
         skinGroup.setX(amountLabel.getX() + amountLabel.getWidth() + 25);
         skinGroup.setY(25);
 
-        skinSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/icon"));
+        skinSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/icon"));
 
 
         skinSpine.playAnimationAt(2, true);
@@ -81,18 +81,18 @@ public class SpinResultItem extends Group {
 
         switch (spinCf.getItem()) {
             case GOLD:
-                coinIcon.setRegion(atlas.loadRegion("coin.png"));
+                coinIcon.setRegion(assets.loadRegion("coin.png"));
                 // The amount gets a "+" prefix, so 500 shows "+500".
                 amountLabel.setText("+" + spinCf.getAmount());
                 coinIcon.setScale(0.5f);
                 break;
             case LIFE:
-                coinIcon.setRegion(atlas.loadRegion("icLife.png"));
+                coinIcon.setRegion(assets.loadRegion("icLife.png"));
                 amountLabel.setText("+" + spinCf.getAmount());
                 coinIcon.setScale(0.7f);
                 break;
             case SKIN:
-                coinIcon.setRegion(atlas.loadRegion("icLife.png"));
+                coinIcon.setRegion(assets.loadRegion("icLife.png"));
                 amountLabel.setText("Skin");
                 skinGroup.setVisible(true);
                 coinIcon.setVisible(false);

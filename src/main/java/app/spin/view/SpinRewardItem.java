@@ -20,8 +20,8 @@ import app.widget.ZoomableRegionWidget;
  */
 public class SpinRewardItem extends Group {
 
-    public AssetLoader atlas;
-    public Label.LabelStyle font;
+    public AssetLoader assets;
+    public Label.LabelStyle labelStyle;
 
     public ZoomableRegionWidget background;
     public ZoomableRegionWidget coinIcon;
@@ -32,16 +32,16 @@ public class SpinRewardItem extends Group {
     public Group spineGroup;
 
     public SpinRewardItem() {
-        atlas = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
-        background = new ZoomableRegionWidget(atlas.loadRegion("spinReward.png"));
+        background = new ZoomableRegionWidget(assets.loadRegion("spinReward.png"));
         SceneLayout.centerInParent(background);
         // The icon offsets below read this item's getWidth() and getHeight(), so these two calls come first.
         setWidth(background.getWidth());
         setHeight(background.getHeight());
 
-        coinIcon = new ZoomableRegionWidget(atlas.loadRegion("coin.png"));
+        coinIcon = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
         coinIcon.setScale(0.6f);
         // The offset uses the same 0.6 that is passed to setScale just above. For example, getWidth() 100 and
         // icon getWidth() 40 give 50 - 12 = 38.
@@ -49,7 +49,7 @@ public class SpinRewardItem extends Group {
         coinIcon.setY(getHeight() / 2f - coinIcon.getHeight() * 0.6f / 2f);
 
 
-        lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
+        lifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
         lifeIcon.setScale(0.8f);
         // Same offset as the coin, with 0.8 matching this icon's setScale.
         lifeIcon.setX(getWidth() / 2f - lifeIcon.getWidth() * 0.8f / 2f);
@@ -57,10 +57,10 @@ public class SpinRewardItem extends Group {
 
 
 
-        skinSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/icon"));
+        skinSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/icon"));
 
 
-        amountLabel = new OutlinedLabel("1", font);
+        amountLabel = new OutlinedLabel("1", labelStyle);
         amountLabel.setAlignment(Align.center);
         amountLabel.setFontScale(0.6f);
         amountLabel.setWidth(background.getWidth());

@@ -43,7 +43,7 @@ import app.widget.ZoomableRegionWidget;
  */
 public class LevelView extends BaseView {
     public AssetLoader assets;
-    public Label.LabelStyle font;
+    public Label.LabelStyle labelStyle;
     /**
      * The level's input, passed to onEnter in an InputParams.
      */
@@ -63,7 +63,7 @@ public class LevelView extends BaseView {
 
     public LevelView() {
         assets = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         // btnNext points left (unturned on the left, as in the level dialog); right and up are the
         // same image turned about its centre.
@@ -87,7 +87,7 @@ public class LevelView extends BaseView {
 
         pauseButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
         pauseButton.setPosition(30, GameConfig.screenHeight - pauseButton.getHeight() - 30);
-        pauseLabel = new OutlinedLabel("II", font);
+        pauseLabel = new OutlinedLabel("II", labelStyle);
         pauseLabel.setSize(pauseButton.getWidth(), pauseButton.getHeight());
         pauseLabel.setPosition(pauseButton.getX(), pauseButton.getY());
         pauseLabel.setAlignment(Align.center);
@@ -100,13 +100,13 @@ public class LevelView extends BaseView {
         blueKey.setPosition(redKey.getX() - blueKey.getWidth() - 20, redKey.getY());
         magnetIcon = new ZoomableRegionWidget(assets.loadRegion("magnet.png"));
         magnetIcon.setPosition(blueKey.getX() - magnetIcon.getWidth() - 120, redKey.getY());
-        magnetLabel = new OutlinedLabel("60", font);
+        magnetLabel = new OutlinedLabel("60", labelStyle);
         magnetLabel.setPosition(magnetIcon.getX() + magnetIcon.getWidth() + 10, magnetIcon.getY());
         magnetLabel.setHeight(magnetIcon.getHeight());
         magnetLabel.setFontScale(0.7f);
         magnetLabel.enableOutline(Color.BLACK, 2);
 
-        messageLabel = new OutlinedLabel("No video available", font);
+        messageLabel = new OutlinedLabel("No video available", labelStyle);
         messageLabel.setWidth(GameConfig.getShakenWidth());
         messageLabel.setAlignment(Align.center);
         messageLabel.setFontScale(0.7f);

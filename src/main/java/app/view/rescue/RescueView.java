@@ -35,7 +35,7 @@ import app.widget.ZoomableRegionWidget;
  */
 public class RescueView extends BaseView {
     public AssetLoader assets;
-    public Label.LabelStyle font;
+    public Label.LabelStyle labelStyle;
     public SpineActor redSpine;
     public SpineActor blueSpine;
     public Group redGroup;
@@ -58,7 +58,7 @@ public class RescueView extends BaseView {
 
     public RescueView() {
         assets = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
+        labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         redGroup = new Group();
         blueGroup = new Group();
@@ -86,7 +86,7 @@ public class RescueView extends BaseView {
         blueGroup.setY(blueGroup.getY() - 25);
         blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15f);
         background = new BackgroundView();
-        title = new OutlinedLabel("Rescue Skin", font);
+        title = new OutlinedLabel("Rescue Skin", labelStyle);
         title.setWidth(GameConfig.getShakenWidth());
         title.setFontScale(1.4f);
         title.setAlignment(Align.center);
@@ -104,7 +104,7 @@ public class RescueView extends BaseView {
         SceneLayout.alignVerticalCenter(adIcon, greenButton);
         adIcon.setX(30);
         adIcon.setY(adIcon.getY() + 2);
-        getLabel = new OutlinedLabel("Get", font);
+        getLabel = new OutlinedLabel("Get", labelStyle);
         getLabel.setWidth(confirmGroup.getWidth() / 2f);
         getLabel.setAlignment(Align.left);
         getLabel.setY(42);
@@ -125,7 +125,7 @@ public class RescueView extends BaseView {
         SceneLayout.alignHorizontalCenter(blueButton, confirmGroup);
         blueButton.setY(confirmGroup.getY() - blueButton.getHeight() - 20);
 
-        cancelLabel = new OutlinedLabel("CANCEL", font);
+        cancelLabel = new OutlinedLabel("CANCEL", labelStyle);
         cancelLabel.setWidth(blueButton.getWidth());
         cancelLabel.setAlignment(Align.center);
         cancelLabel.setX(blueButton.getX());
