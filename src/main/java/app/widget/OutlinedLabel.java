@@ -10,14 +10,14 @@ public class OutlinedLabel extends Label {
 
     public float savedX;
     public float savedY;
-    public float alpha;
+    public float fontScale;
     public Color baseColor;
     public Color outlineColor;
     public float outlineWidth;
     public boolean hasOutline = false;
 
     public boolean hasShadow = false;
-    public float shadowRotation;
+    public float shadowExtraScale;
     public Color shadowColor;
     public Vector2 shadowPadding;
     public Vector2 shadowOffset;
@@ -36,9 +36,9 @@ public class OutlinedLabel extends Label {
      * The value is recorded so the shadow pass can offset from it.
      */
     @Override
-    public void setFontScale(float alpha) {
-        super.setFontScale(alpha);
-        this.alpha = alpha;
+    public void setFontScale(float fontScale) {
+        super.setFontScale(fontScale);
+        this.fontScale = fontScale;
     }
 
     public void setBaseColor(Color c) {
@@ -110,11 +110,11 @@ public class OutlinedLabel extends Label {
             setX(savedX + shadowOffset.x + shadowPadding.x);
             setY(savedY + shadowOffset.y + shadowPadding.y);
 
-            // super.setFontScale skips the override so the recorded alpha is not replaced.
-            super.setFontScale(alpha + shadowRotation);
+            // super.setFontScale skips the override so the recorded fontScale is not replaced.
+            super.setFontScale(fontScale + shadowExtraScale);
             super.draw(batch, parentAlpha);
             setColor(baseColor);
-            super.setFontScale(alpha);
+            super.setFontScale(fontScale);
         }
 
         // The text is drawn last so it sits on top of the outline and shadow copies.

@@ -23,7 +23,7 @@ public class OutlinedLabelTest extends GameTestBase {
         label.enableOutline(Color.BLACK, 1.5f);
         label.hasShadow = true;
         label.shadowColor = Color.BLACK;
-        label.shadowRotation = 0.1f;
+        label.shadowExtraScale = 0.1f;
         label.shadowOffset = new Vector2(2, -2);
         label.shadowPadding = new Vector2();
         label.draw(mock(Batch.class), 1);
