@@ -23,13 +23,13 @@ public class SpineActor extends SkeletonActor {
     }
 
     /**
-     * If no animation's name equals id, the state is still replaced but no animation is set.
+     * If no animation has that name, the state is still replaced but no animation is set.
      */
-    public void playAnimation(String id, boolean looping) {
+    public void playAnimation(String name, boolean looping) {
         getSkeleton().setToSetupPose();
         setAnimationState(new AnimationState());
         for (Animation anim : getSkeleton().getData().getAnimations()) {
-            if (anim.getName().equals(id)) {
+            if (anim.getName().equals(name)) {
                 getAnimationState().setAnimation(0, anim, looping);
                 break;
             }
@@ -48,37 +48,37 @@ public class SpineActor extends SkeletonActor {
     public void draw(Batch batch, float parentAlpha) {
         // The batch's four values are saved before the skeleton draws so they can be restored
         // below.
-        int af0 = batch.getBlendSrcFunc();
-        int af1 = batch.getBlendDstFunc();
-        int ao0 = batch.getBlendSrcFuncAlpha();
-        int ao1 = batch.getBlendDstFuncAlpha();
-        Skeleton skeleton2 = getSkeleton();
-        SkeletonRenderer r = getRenderer();
-        Color c = skeleton2.getColor();
+        int blendSrc = batch.getBlendSrcFunc();
+        int blendDst = batch.getBlendDstFunc();
+        int blendSrcAlpha = batch.getBlendSrcFuncAlpha();
+        int blendDstAlpha = batch.getBlendDstFuncAlpha();
+        Skeleton skeleton = getSkeleton();
+        SkeletonRenderer renderer = getRenderer();
+        Color color = skeleton.getColor();
 
         // Saved so multiplying by parentAlpha never builds up across frames. Example: 1.0 with
         // parentAlpha 0.5 draws at 0.5, then returns to 1.0.
-        float aCol = c.a;
+        float savedAlpha = color.a;
 
-        skeleton2.getColor().a *= parentAlpha;
-        skeleton2.setPosition(getX(), getY());
-        skeleton2.updateWorldTransform();
+        skeleton.getColor().a *= parentAlpha;
+        skeleton.setPosition(getX(), getY());
+        skeleton.updateWorldTransform();
 
         if (useBatch) {
             this.skeletonBatch.begin();
             this.skeletonBatch.setProjectionMatrix(batch.getProjectionMatrix());
             this.skeletonBatch.setTransformMatrix(batch.getTransformMatrix());
-            r.draw(this.skeletonBatch, skeleton2);
+            renderer.draw(this.skeletonBatch, skeleton);
             this.skeletonBatch.end();
         } else {
-            r.draw(batch, skeleton2);
+            renderer.draw(batch, skeleton);
         }
 
         // Restore the blend function changed while drawing the skeleton
         if (getResetBlendFunction()) {
-            batch.setBlendFunctionSeparate(af0, af1, ao0, ao1);
+            batch.setBlendFunctionSeparate(blendSrc, blendDst, blendSrcAlpha, blendDstAlpha);
         }
 
-        c.a = aCol;
+        color.a = savedAlpha;
     }
 }
