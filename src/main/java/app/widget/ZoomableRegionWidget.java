@@ -9,18 +9,18 @@ public class ZoomableRegionWidget extends Image {
     public TextureRegion region;
 
     public int baseWidth;
-    public int baseHeight;
+    public int baseRegionX;
 
     public float scale = 1;
 
     public float baseScale = 1;
 
-    public ZoomableRegionWidget(TextureRegion image) {
-        super(image);
+    public ZoomableRegionWidget(TextureRegion region) {
+        super(region);
 
-        this.region = image;
-        this.baseWidth = image.getRegionWidth();
-        this.baseHeight = region.getRegionX();
+        this.region = region;
+        this.baseWidth = region.getRegionWidth();
+        this.baseRegionX = region.getRegionX();
     }
 
     public void setRegion(TextureRegion region) {
@@ -30,7 +30,7 @@ public class ZoomableRegionWidget extends Image {
         this.region = region;
         // Base sizes are re-read so applyZoom works from the new region.
         this.baseWidth = region.getRegionWidth();
-        this.baseHeight = this.region.getRegionX();
+        this.baseRegionX = this.region.getRegionX();
         setDrawable(d);
     }
 
@@ -38,11 +38,11 @@ public class ZoomableRegionWidget extends Image {
     public void applyZoom(float scale) {
         this.scale = scale;
         // Derived from the stored base size, so calls never compound. Example: baseWidth 100,
-        // baseHeight 40, scale 0.5 gives 40 + 50 = 90.
-        int targetHeight = (int) (baseWidth * scale);
-        targetHeight = baseHeight + targetHeight;
+        // baseRegionX 40, scale 0.5 gives 40 + 50 = 90.
+        int targetWidth = (int) (baseWidth * scale);
+        targetWidth = baseRegionX + targetWidth;
 
-        region.setRegionWidth(targetHeight);
+        region.setRegionWidth(targetWidth);
         TextureRegionDrawable d = new TextureRegionDrawable(region);
         setDrawable(d);
         setWidth(region.getRegionWidth());
