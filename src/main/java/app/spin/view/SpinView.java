@@ -36,14 +36,14 @@ public class SpinView extends BaseView {
     public SpinPanel panel;
     public int angle;
     public long remainingSeconds;
-    public Actor actions;
-    public Actor pendingGroup;
+    public Actor countdownActor;
+    public Actor adCheckActor;
 
     public SpinView() {
         this.panel = new SpinPanel();
         this.angle = 0;
         this.remainingSeconds = 0L;
-        this.actions = new Actor();
+        this.countdownActor = new Actor();
 
         this.panel.exitButton.addListener(new ClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class SpinView extends BaseView {
                 int segmentCount = ConfigRegistry.getInstance().spinConfig.getAll().size();
                 // Segment width is 360 / record count. For example, 12 records give 30, and angle
                 // 95 passes 95 / 30 ≈ 3.17 to floor.
-                int segmentIndex = MathUtils.floor((float) SpinView.this.angle / (360.0F / segmentCount));
+                int segmentIndex = MathUtils.floor(SpinView.this.angle / (360.0F / segmentCount));
                 // The spin config is looked up by segmentIndex + 1.
                 SpinCfR spinCfR = ConfigRegistry.getInstance().spinConfig.getSpinCf(segmentIndex + 1);
                 if (spinCfR == null) {
@@ -112,19 +112,17 @@ public class SpinView extends BaseView {
 
                 // 7200 is 20 × 360, so the target differs from angle only by whole turns. For
                 // example, angle 95 gives 7295.
-                sequence.addAction(Actions.rotateTo((float) (SpinView.this.angle + 7200), 8.0F, Interpolation.circleOut));
+                sequence.addAction(Actions.rotateTo(SpinView.this.angle + 7200, 8.0F, Interpolation.circleOut));
                 sequence.addAction(new TimedAction(new TimedAction.Callback() {
                     @Override
                     public void run() {
-                        RewardSlot slot = currentSlot;
-                        RewardType reward = slot.reward;
+                        RewardType reward = currentSlot.reward;
                         // Skin fallback order is an available gold skin, then an available pre
                         // skin, then 60000 gold.
                         if (reward == RewardType.SKIN) {
-                            slot.skin = ConfigRegistry.getInstance().skinConfig.getAvailableGoldSkin();
-                            RewardSlot target = currentSlot;
-                            if (target.skin == null) {
-                                target.skin = ConfigRegistry.getInstance().skinConfig.getAvailablePreSkin();
+                            currentSlot.skin = ConfigRegistry.getInstance().skinConfig.getAvailableGoldSkin();
+                            if (currentSlot.skin == null) {
+                                currentSlot.skin = ConfigRegistry.getInstance().skinConfig.getAvailablePreSkin();
                             }
 
                             // no skin left to unlock: pay out gold instead
@@ -213,7 +211,7 @@ public class SpinView extends BaseView {
         });
 
         addActor(this.panel);
-        addActor(this.actions);
+        addActor(this.countdownActor);
     }
 
     @Override
@@ -244,22 +242,22 @@ public class SpinView extends BaseView {
 
     /**
      * Runs callback only once GameEvents.isAdLoaded() returns true inside the 1-second
-     * TimedAction. pendingGroup.clearActions() runs at the start of every call and again after the callback.
+     * TimedAction. adCheckActor.clearActions() runs at the start of every call and again after the callback.
      */
     public final void runDelayed(final TimedAction.Callback callback) {
-        // pendingGroup is created and added only on the first call.
-        if (this.pendingGroup == null) {
-            this.pendingGroup = new Actor();
-            addActor(this.pendingGroup);
+        // adCheckActor is created and added only on the first call.
+        if (this.adCheckActor == null) {
+            this.adCheckActor = new Actor();
+            addActor(this.adCheckActor);
         }
 
-        this.pendingGroup.clearActions();
-        this.pendingGroup.addAction(Actions.forever(new TimedAction(new TimedAction.Callback() {
+        this.adCheckActor.clearActions();
+        this.adCheckActor.addAction(Actions.forever(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
                 if (GameEvents.isAdLoaded()) {
                     callback.run();
-                    SpinView.this.pendingGroup.clearActions();
+                    SpinView.this.adCheckActor.clearActions();
                 }
             }
         }, 1.0F)));
@@ -281,16 +279,15 @@ public class SpinView extends BaseView {
         // For example, a last spin 10 hours ago leaves 43200 - 36000 = 7200 seconds. More than 12
         // hours gives a negative value.
         this.remainingSeconds = 43200L - this.remainingSeconds;
-        // onEnter and showCooldown both reach this method, and actions.clearActions() runs before the new
+        // onEnter and showCooldown both reach this method, and countdownActor.clearActions() runs before the new
         // tick is added.
-        this.actions.clearActions();
+        this.countdownActor.clearActions();
         this.panel.spinLabel.setText(GeometryUtils.formatHours((int) this.remainingSeconds));
 
         TimedAction action = new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
-                SpinView view = SpinView.this;
-                view.remainingSeconds = view.remainingSeconds - 1L;
+                SpinView.this.remainingSeconds = SpinView.this.remainingSeconds - 1L;
                 SpinView.this.panel.spinLabel.setText(GeometryUtils.formatHours((int) SpinView.this.remainingSeconds));
                 // Only an exact 0 after the decrement calls showFreeSpin.
                 if (SpinView.this.remainingSeconds == 0L) {
@@ -299,7 +296,7 @@ public class SpinView extends BaseView {
 
             }
         }, 1.0F);
-        this.actions.addAction(Actions.forever(action));
+        this.countdownActor.addAction(Actions.forever(action));
     }
 
     /**
@@ -307,8 +304,8 @@ public class SpinView extends BaseView {
      * The countdown and any pending ad check stop.
      */
     public final void showFreeSpin() {
-        this.actions.clearActions();
-        if (this.pendingGroup != null) this.pendingGroup.clearActions();
+        this.countdownActor.clearActions();
+        if (this.adCheckActor != null) this.adCheckActor.clearActions();
         this.panel.adButton.setVisible(false);
         this.panel.spinLabel.setVisible(false);
         this.panel.adLabel.setVisible(false);
