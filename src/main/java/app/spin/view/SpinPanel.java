@@ -104,7 +104,7 @@ public class SpinPanel extends Group {
         float start = -15;
         // Items follow getAll() order, so the k-th record gets -15 - 30k. The 30 step equals
         // SpinView's 360 / record count only when there are 12 records.
-        for (SpinCfR i : ConfigRegistry.getInstance().spinConfig.getAll()) {
+        for (SpinCfR spinCf : ConfigRegistry.getInstance().spinConfig.getAll()) {
             SpinResultItem spinItem = new SpinResultItem();
             spinItem.setX(wheel.getWidth() / 2f);
             spinItem.setY(wheel.getHeight() / 2f - spinItem.getHeight() / 2f);
@@ -113,7 +113,7 @@ public class SpinPanel extends Group {
             wheel.addActor(spinItem);
             start -= 30;
             // showResult runs after the item has been added to the wheel.
-            spinItem.showResult(i);
+            spinItem.showResult(spinCf);
         }
 
 
@@ -271,7 +271,7 @@ public class SpinPanel extends Group {
 
         // reward markers placed along the bar in proportion to their required spin count
         List<SpinProgressCfR> progressRecords = ConfigRegistry.getInstance().spinProgressConfig.getAll();
-        for(SpinProgressCfR i : progressRecords){
+        for(SpinProgressCfR progressCf : progressRecords){
             SpinRewardItem item = new SpinRewardItem();
             addActor(item);
             progressItems.add(item);
@@ -279,8 +279,8 @@ public class SpinPanel extends Group {
             // The float is multiplied before the integer division, so nothing is truncated. For
             // example, getWidth() 600 and require 10 of a last 20 give 600 × 10 / 20 = 300, less half the
             // marker's getWidth(). The last record gets the full progressBg.getWidth().
-            item.setX(progressBg.getX() + progressBg.getWidth() * (i.getRequire())/progressRecords.get(progressRecords.size() - 1).getRequire() - item.getWidth() / 2f);
-            item.showReward(i);
+            item.setX(progressBg.getX() + progressBg.getWidth() * progressCf.getRequire()/progressRecords.get(progressRecords.size() - 1).getRequire() - item.getWidth() / 2f);
+            item.showReward(progressCf);
         }
 
         redCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
