@@ -19,7 +19,7 @@ import app.widget.ZoomableRegionWidget;
  */
 public class SpinResultItem extends Group {
     public AssetLoader assets;
-    public ZoomableRegionWidget coinIcon;
+    public ZoomableRegionWidget rewardIcon;
     public OutlinedLabel amountLabel;
     public Group skinGroup;
     public SpineActor skinSpine;
@@ -30,11 +30,11 @@ public class SpinResultItem extends Group {
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
 
-        coinIcon = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
-        coinIcon.rotateBy(-90);
-        SceneLayout.centerInParent(coinIcon);
+        rewardIcon = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
+        rewardIcon.rotateBy(-90);
+        SceneLayout.centerInParent(rewardIcon);
 
-        coinIcon.setScale(0.5f);
+        rewardIcon.setScale(0.5f);
 
 
         amountLabel = new OutlinedLabel("+1000", labelStyle);
@@ -46,8 +46,8 @@ public class SpinResultItem extends Group {
         amountLabel.setAlignment(Align.right);
         // Placed 5 back from the label's getX() + getWidth(). showResult repeats this after it changes the
         // label text.
-        coinIcon.setX(amountLabel.getX() + amountLabel.getWidth() - 5);
-        coinIcon.setY(-15);
+        rewardIcon.setX(amountLabel.getX() + amountLabel.getWidth() - 5);
+        rewardIcon.setY(-15);
 
         amountLabel.enableOutline(Color.BLACK, 1);
 
@@ -65,7 +65,7 @@ public class SpinResultItem extends Group {
         skinGroup.setScale(0.4f);
 
 
-        addActor(coinIcon);
+        addActor(rewardIcon);
         addActor(amountLabel);
         addActor(skinGroup);
 
@@ -81,26 +81,26 @@ public class SpinResultItem extends Group {
 
         switch (spinCf.getItem()) {
             case GOLD:
-                coinIcon.setRegion(assets.loadRegion("coin.png"));
+                rewardIcon.setRegion(assets.loadRegion("coin.png"));
                 // The amount gets a "+" prefix, so 500 shows "+500".
                 amountLabel.setText("+" + spinCf.getAmount());
-                coinIcon.setScale(0.5f);
+                rewardIcon.setScale(0.5f);
                 break;
             case LIFE:
-                coinIcon.setRegion(assets.loadRegion("icLife.png"));
+                rewardIcon.setRegion(assets.loadRegion("icLife.png"));
                 amountLabel.setText("+" + spinCf.getAmount());
-                coinIcon.setScale(0.7f);
+                rewardIcon.setScale(0.7f);
                 break;
             case SKIN:
-                coinIcon.setRegion(assets.loadRegion("icLife.png"));
+                rewardIcon.setRegion(assets.loadRegion("icLife.png"));
                 amountLabel.setText("Skin");
                 skinGroup.setVisible(true);
-                coinIcon.setVisible(false);
+                rewardIcon.setVisible(false);
                 break;
         }
 
         // Repeated here because the setText text above may differ in length from the placeholder.
-        coinIcon.setX(amountLabel.getX() + amountLabel.getWidth() - 5);
+        rewardIcon.setX(amountLabel.getX() + amountLabel.getWidth() - 5);
 
     }
 }
