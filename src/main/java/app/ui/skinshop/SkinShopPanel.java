@@ -84,8 +84,8 @@ public class SkinShopPanel extends Group {
     /**
      * Seconds between random cheer animations in draw.
      */
-    public float spinInterval = 3f;
-    public float spinTimer = 0;
+    public float animInterval = 3f;
+    public float animTimer = 0;
 
     //Inits
     public SkinShopPanel(){
@@ -563,10 +563,10 @@ public class SkinShopPanel extends Group {
 
         // The timer advances only while the panel is drawn, so a hidden panel does not count down.
         // Resetting to 0 drops any leftover time past the interval.
-        spinTimer += Gdx.graphics.getDeltaTime();
+        animTimer += Gdx.graphics.getDeltaTime();
 
-        if (spinTimer >= spinInterval) {
-            spinTimer = 0f;
+        if (animTimer >= animInterval) {
+            animTimer = 0f;
 
             if (blueCharacter != null)
                 blueCharacter.playAnimation(
