@@ -46,7 +46,7 @@ public class GiftCard extends Group
     public ZoomableRegionWidget giftFront;
     public ZoomableRegionWidget greenButton;
 
-    public Group redActor, blueActor;
+    public Group redGroup, blueGroup;
     public SpineActor redSpine, blueSpine;
     public ZoomableRegionWidget dummyFrame, adIcon;
     public OutlinedLabel progressLabel;
@@ -82,8 +82,8 @@ public class GiftCard extends Group
         blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         blueSpine.getSkeleton().setSkin("Blue_Basic");
 
-        redActor = new Group();
-        blueActor = new Group();
+        redGroup = new Group();
+        blueGroup = new Group();
 
         dummyFrame = new ZoomableRegionWidget(assets.loadRegion("dialogDummy.png"));
         dummyFrame.setWidth(getWidth() - 80f);
@@ -105,21 +105,21 @@ public class GiftCard extends Group
         progressLabel.setX(adIcon.getX() + adIcon.getWidth() + 5f);
         progressLabel.setY(adIcon.getY());
 
-        redActor.addActor(redSpine);
-        blueActor.addActor(blueSpine);
+        redGroup.addActor(redSpine);
+        blueGroup.addActor(blueSpine);
 
-        redActor.setScale(40f);
-        blueActor.setScale(40f);
-        blueActor.setScaleX(blueActor.getScaleX() * -1f);
+        redGroup.setScale(40f);
+        blueGroup.setScale(40f);
+        blueGroup.setScaleX(blueGroup.getScaleX() * -1f);
 
-        SceneLayout.centerOn(redActor, giftFront);
-        SceneLayout.centerOn(blueActor, giftFront);
+        SceneLayout.centerOn(redGroup, giftFront);
+        SceneLayout.centerOn(blueGroup, giftFront);
 
-        redActor.setY(redActor.getY() - 40f);
-        redActor.setX(redActor.getX() - 30f);
+        redGroup.setY(redGroup.getY() - 40f);
+        redGroup.setX(redGroup.getX() - 30f);
 
-        blueActor.setY(redActor.getY());
-        blueActor.setX(blueActor.getX() + 25f);
+        blueGroup.setY(redGroup.getY());
+        blueGroup.setX(blueGroup.getX() + 25f);
 
         // play anim spine
         redSpine.playAnimation("Idle", true);
@@ -154,8 +154,8 @@ public class GiftCard extends Group
         claimLabel.enableOutline(Color.BLACK, 1.5f);
 
         cardGroup.addActor(giftFront);
-        cardGroup.addActor(redActor);
-        cardGroup.addActor(blueActor);
+        cardGroup.addActor(redGroup);
+        cardGroup.addActor(blueGroup);
         cardGroup.addActor(dummyFrame);
         cardGroup.addActor(adIcon);
         cardGroup.addActor(progressLabel);
@@ -312,8 +312,8 @@ public class GiftCard extends Group
             // With nothing left to offer, the card shows its back and hides every element,
             // including both buttons.
             giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
-            redActor.setVisible(false);
-            blueActor.setVisible(false);
+            redGroup.setVisible(false);
+            blueGroup.setVisible(false);
             dummyFrame.setVisible(false);
             adIcon.setVisible(false);
             progressLabel.setVisible(false);
@@ -366,8 +366,8 @@ public class GiftCard extends Group
             {
                 giftFront.setRegion(assets.loadRegion("images/giftItemFront.png"));
                 giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
-                redActor.setVisible(false);
-                blueActor.setVisible(false);
+                redGroup.setVisible(false);
+                blueGroup.setVisible(false);
                 dummyFrame.setVisible(false);
                 adIcon.setVisible(false);
                 progressLabel.setVisible(false);
@@ -421,8 +421,8 @@ public class GiftCard extends Group
     {
         giftFront.setRegion(assets.loadRegion("images/giftItemBack.png"));
 
-        redActor.setVisible(false);
-        blueActor.setVisible(false);
+        redGroup.setVisible(false);
+        blueGroup.setVisible(false);
         dummyFrame.setVisible(false);
         adIcon.setVisible(false);
         progressLabel.setVisible(false);
@@ -449,8 +449,8 @@ public class GiftCard extends Group
                     SoundManager.getInstance().playSound("sfx/card.mp3");
 
                     giftFront.setRegion(assets.loadRegion("images/giftItemFront.png"));
-                    redActor.setVisible(true);
-                    blueActor.setVisible(true);
+                    redGroup.setVisible(true);
+                    blueGroup.setVisible(true);
                     dummyFrame.setVisible(true);
                     adIcon.setVisible(true);
                     progressLabel.setVisible(true);
