@@ -7,8 +7,8 @@ import com.badlogic.gdx.math.MathUtils;
 
 public class Behavior {
     public float deltaTime;
-    public Engine director;
-    public Entity world;
+    public Engine engine;
+    public Entity entity;
     public int state = 0;
     public float accumulator = 0f;
     private static final float STEP = 1 / 60.0f;
@@ -16,9 +16,9 @@ public class Behavior {
 
     public TransformComponent owner;
 
-    public void run(Engine director, Entity world, float delta) {
-        this.director = director;
-        this.world = world;
+    public void run(Engine engine, Entity entity, float delta) {
+        this.engine = engine;
+        this.entity = entity;
         this.deltaTime = delta;
 
         // Time accumulates even while disabled; the clamp below bounds it once a step runs.
@@ -29,7 +29,7 @@ public class Behavior {
         if (state == 0) {
             state = 1;
             // owner stays null until this first enabled call.
-            owner = world.getComponent(TransformComponent.class);
+            owner = entity.getComponent(TransformComponent.class);
             onStart();
         } else if (state == 1)
             onUpdate();

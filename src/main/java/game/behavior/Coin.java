@@ -23,7 +23,7 @@ public class Coin extends Behavior {
 
         // collect may arrive before this behavior has run, when owner is still unset.
         if (owner == null)
-            owner = world.getComponent(TransformComponent.class);
+            owner = entity.getComponent(TransformComponent.class);
 
         // Repeat collects are ignored, so the coin count rises once per coin.
         if (collected)

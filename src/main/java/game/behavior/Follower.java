@@ -36,7 +36,7 @@ public class Follower extends Behavior {
             // wobble below still runs this step.
             if (Vector2.dst(owner.position.x, owner.position.y, tx, ty) <= 0.4f) {
                 coin.collect(owner.getPosition());
-                director.removeEntity(world);
+                engine.removeEntity(entity);
             }
         }
 

@@ -125,7 +125,7 @@ public class RewardGate extends Behavior {
             public void run() {
                 GameState.getInstance().addLife(2);
                 finish(RewardGate.this);
-                director.removeEntity(world);
+                engine.removeEntity(entity);
             }
         };
         DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);
@@ -142,7 +142,7 @@ public class RewardGate extends Behavior {
                 entry.startCountdown(position);
             disableAll();
 
-            director.removeEntity(world);
+            engine.removeEntity(entity);
             return;
         }
 
@@ -162,7 +162,7 @@ public class RewardGate extends Behavior {
                     entry.startCountdown(position);
 
                 finish(RewardGate.this);
-                director.removeEntity(world);
+                engine.removeEntity(entity);
             }
         };
         DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);
@@ -195,7 +195,7 @@ public class RewardGate extends Behavior {
                         sprite.renderer.setSkin(skinConfig.getSkinBlue());
                 }
                 finish(RewardGate.this);
-                director.removeEntity(world);
+                engine.removeEntity(entity);
             }
         };
         DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);

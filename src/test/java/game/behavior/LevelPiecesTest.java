@@ -116,7 +116,7 @@ public class LevelPiecesTest extends LevelTestBase {
 
         SensorToggle oneWay = null;
         for (SensorToggle t : behaviors(SensorToggle.class))
-            if (t.world.getComponent(LivesComponent.class).lives == 11 && oneWay == null) oneWay = t;
+            if (t.entity.getComponent(LivesComponent.class).lives == 11 && oneWay == null) oneWay = t;
         Vector2 at = oneWay.trigger.body.getPosition();
         place(red, at.x, at.y - 1.3f).setLinearVelocity(0, 9);
         frames(3);
@@ -171,7 +171,7 @@ public class LevelPiecesTest extends LevelTestBase {
         playLevel2();
         ChaseBehavior pet = behaviors(ChaseBehavior.class).get(0);
         assertSame(red.getComponent(TransformComponent.class), pet.target);
-        assertEquals("Pet2", pet.world.getComponent(CharacterComponent.class).animationState.getCurrent(0).getAnimation().getName());
+        assertEquals("Pet2", pet.entity.getComponent(CharacterComponent.class).animationState.getCurrent(0).getAnimation().getName());
         place(red, 20, 4.2f);
         frames(30);
         assertEquals(3, GameConfig.coins);
