@@ -4,7 +4,9 @@ import app.event.VoidEvents;
 import app.platform.GameApp;
 import app.util.GameConfig;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -22,7 +24,7 @@ abstract public class BaseScreen implements Screen {
 
     public OrthographicCamera camera;
     public Stage stage;
-    public float cameraStartX;
+    public float viewportWidth;
 
     public BaseScreen (GameApp game) {
         this.game = game;
@@ -36,15 +38,15 @@ abstract public class BaseScreen implements Screen {
     @Override
     public void resize (int width, int height) {
         stage.getViewport().update(width, height);
-        // Only the first resize offsets the camera by shakeX and stores the start x. Later resizes
-        // restore that x, so the shift never accumulates.
+        // Only the first resize offsets the camera by shakeX and stores the viewport width. Later
+        // resizes restore that width, so the shift never accumulates.
         if (!initialized)
         {
             initialized = true;
-            cameraStartX = camera.viewportWidth - GameConfig.shakeX;
+            viewportWidth = camera.viewportWidth - GameConfig.shakeX;
             camera.translate(-GameConfig.shakeX/2, 0);
         }
-        camera.viewportWidth = cameraStartX;
+        camera.viewportWidth = viewportWidth;
         camera.update();
     }
 
@@ -58,12 +60,12 @@ abstract public class BaseScreen implements Screen {
     @Override
     public void render (float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Frame time is capped at 1/30 s, so one slow frame advances the stage at most about 33
         // ms.
         stage.act(Math.min(Gdx.graphics.getDeltaTime(), 1/30f));
         stage.draw();
-        Gdx.input.isKeyPressed(4);
+        Gdx.input.isKeyPressed(Input.Keys.BACK);
     }
 
     @Override
