@@ -2,6 +2,7 @@ package game.level;
 
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -41,59 +42,59 @@ import app.world.WorldSystem;
  */
 public class LevelScreen extends BaseScreen {
 
-    public SpriteBatch objectLayer;
-    public PolygonSpriteBatch batchLayer;
+    public SpriteBatch spriteBatch;
+    public PolygonSpriteBatch polygonBatch;
 
-    public OrthographicCamera sceneMap;
+    public OrthographicCamera worldCamera;
 
-    public AssetLoader settings;
-    public KeyboardInput player;
+    public AssetLoader assetLoader;
+    public KeyboardInput keyboardInput;
     public PlayerController playerController;
-    public PooledEngine systems;
-    public SoundManager hud;
-    public InteractionSystem spikeController;
+    public PooledEngine engine;
+    public SoundManager soundManager;
+    public InteractionSystem interactionSystem;
     public CameraController cameraController;
 
-    public LevelBuilder renderer;
+    public LevelBuilder levelBuilder;
 
     public World world;
-    public BodyFactory physics;
+    public BodyFactory bodyFactory;
 
     public LevelScreen(GameApp game) {
         super(game);
-        settings = RenderSystemHolder.getInstance().renderSystem;
-        player = new KeyboardInput();
+        assetLoader = RenderSystemHolder.getInstance().renderSystem;
+        keyboardInput = new KeyboardInput();
         // Gravity pulls down at 16 units per second squared, and the true flag lets resting bodies
         // sleep.
         world = new World(new Vector2(0, -16), true);
         world.setContactListener(new CollisionListener());
-        physics = BodyFactory.getInstance(world);
+        bodyFactory = BodyFactory.getInstance(world);
 
-        objectLayer =  new SpriteBatch();
-        batchLayer = new PolygonSpriteBatch();
+        spriteBatch =  new SpriteBatch();
+        polygonBatch = new PolygonSpriteBatch();
         RenderSystem renderSystem = new RenderSystem(
-                objectLayer, batchLayer);
-        sceneMap = renderSystem.getCamera();
-        objectLayer.setProjectionMatrix(sceneMap.combined);
-        batchLayer.setProjectionMatrix(sceneMap.combined);
-        systems = new PooledEngine();
-        cameraController = new CameraController(sceneMap);
-        hud = new SoundManager();
+                spriteBatch, polygonBatch);
+        worldCamera = renderSystem.getCamera();
+        spriteBatch.setProjectionMatrix(worldCamera.combined);
+        polygonBatch.setProjectionMatrix(worldCamera.combined);
+        engine = new PooledEngine();
+        cameraController = new CameraController(worldCamera);
+        soundManager = new SoundManager();
         // Systems are registered in this listed order. The player controller and interaction
         // system are also kept in fields so enterScreen can reset them.
-        systems.addSystem(renderSystem);
-        systems.addSystem(new PhysicsSystem(this.world));
-        systems.addSystem(new WorldSystem(this.world, renderSystem.getCamera()));
-        systems.addSystem(new LinkSystem());
-        systems.addSystem(playerController = new PlayerController(this.player, this.world));
-        systems.addSystem(spikeController = new InteractionSystem());
-        systems.addSystem(new ScriptSystem());
-        systems.addSystem(hud);
-        systems.addSystem(cameraController);
+        engine.addSystem(renderSystem);
+        engine.addSystem(new PhysicsSystem(this.world));
+        engine.addSystem(new WorldSystem(this.world, renderSystem.getCamera()));
+        engine.addSystem(new LinkSystem());
+        engine.addSystem(playerController = new PlayerController(this.keyboardInput, this.world));
+        engine.addSystem(interactionSystem = new InteractionSystem());
+        engine.addSystem(new ScriptSystem());
+        engine.addSystem(soundManager);
+        engine.addSystem(cameraController);
         // The builder gets this same container, factory and world, so loaded entities join these
         // systems and bodies.
-        renderer = new LevelBuilder(this.systems, this.physics, this.world);
-        this.game.inputs.addProcessor(this.player);
+        levelBuilder = new LevelBuilder(this.engine, this.bodyFactory, this.world);
+        this.game.inputs.addProcessor(this.keyboardInput);
     }
 
     @Override
@@ -106,13 +107,13 @@ public class LevelScreen extends BaseScreen {
     @Override
     public void render (float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
-        systems.update(delta);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        engine.update(delta);
     }
 
     @Override
     public void hide () {
-        systems.removeAllEntities();
+        engine.removeAllEntities();
     }
 
     @Override
@@ -127,24 +128,24 @@ public class LevelScreen extends BaseScreen {
         GameConfig.coins = 0;
         GameConfig.paused = false;
         GameEvents.showBanner(false);
-        systems.removeAllEntities();
+        engine.removeAllEntities();
         playerController.reset();
-        spikeController.reset();
+        interactionSystem.reset();
         // Old bodies must be gone before loadLevel creates the new ones.
-        physics.destroyBodies();
+        bodyFactory.destroyBodies();
 
         // speedFactor is a 1-based level number while records index from 0, so level 1 reads
         // record 0. It must be at least 1.
-        LevelCfR params = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.speedFactor-1);
+        LevelCfR level = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.speedFactor-1);
         // The camera aims at whatever loadLevel returns.
-        CameraController.getInstance().setAim(renderer.loadLevel(params));
+        CameraController.getInstance().setAim(levelBuilder.loadLevel(level));
         InputParams data = new InputParams();
-        data.input = player;
+        data.input = keyboardInput;
         ViewManager.getInstance().switchTo(ViewIndex.GAME_VIEW, data);
         DialogManager.getInstance().hide(DialogIndex.LOSE);
         // The player's starting side is fired only after the view is switched and the lose dialog
         // hidden.
         BoolEvents.fireToggle(playerController.activeSide);
-        GameEvents.levelStarted(params.getId());
+        GameEvents.levelStarted(level.getId());
     }
 }

@@ -57,7 +57,7 @@ public class LaserPortalTest extends LevelTestBase {
     }
 
     private DoorBehavior pool(int type) {
-        for (Entity e : game.levelScreen.systems.getEntities()) {
+        for (Entity e : game.levelScreen.engine.getEntities()) {
             LivesComponent lives = e.getComponent(LivesComponent.class);
             if (lives != null && lives.lives == type) {
                 return (DoorBehavior) e.getComponent(ItemListComponent.class).entries.get(0);

@@ -53,7 +53,7 @@ public class LevelPiecesTest extends LevelTestBase {
 
     private int counted(int count) {
         int n = 0;
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get()))
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(CounterComponent.class).get()))
             if (e.getComponent(CounterComponent.class).count == count) n++;
         return n;
     }
@@ -87,7 +87,7 @@ public class LevelPiecesTest extends LevelTestBase {
     public void loXoBouncesThePlayerThatLandsOnIt() {
         playLevel2();
         CharacterComponent spring = null;
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(LivesComponent.class).get()))
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(LivesComponent.class).get()))
             if (e.getComponent(LivesComponent.class).lives == 6 && spring == null) spring = e.getComponent(CharacterComponent.class);
         Body body = place(red, 26.5f, 6);
         boolean played = false;
@@ -132,7 +132,7 @@ public class LevelPiecesTest extends LevelTestBase {
         playLevel2();
         RectangleMapObject object = new RectangleMapObject(3300, 1400, 300, 50);
         object.getProperties().put("Range", "1.5");
-        game.levelScreen.renderer.addFreePlatform(new Vector2(33, 14), object, object.getRectangle());
+        game.levelScreen.levelBuilder.addFreePlatform(new Vector2(33, 14), object, object.getRectangle());
         List<MovingPlatform> free = behaviors(MovingPlatform.class);
         Body body = place(red, 34.5f, 14.8f);
         free.get(free.size() - 1).passengers.add(body);

@@ -96,11 +96,11 @@ public class MovingPlatformsTest extends LevelTestBase {
         for (boolean alternating : new boolean[] {false, true}) {
             RectangleMapObject object = new RectangleMapObject(3000, 2000, 50, 50);
             LevelBuildContext context = new LevelBuildContext();
-            context.engine = game.levelScreen.systems;
+            context.engine = game.levelScreen.engine;
             context.mapObject = object;
             context.position = new Vector2(30, 20);
             context.area = object.getRectangle();
-            context.factory = game.levelScreen.physics;
+            context.factory = game.levelScreen.bodyFactory;
             context.assets = RenderSystemHolder.getInstance().renderSystem;
             context.world = game.levelScreen.world;
             if (alternating) SpinnerBuilder.buildAlternatingSpinner(context);

@@ -164,7 +164,7 @@ public class LevelScreenTest extends LevelTestBase {
     /** What each entity of the level on screen was built with, in a fixed order. */
     List<String> looks() {
         List<String> looks = new ArrayList<>();
-        for (Entity e : game.levelScreen.systems.getEntities()) {
+        for (Entity e : game.levelScreen.engine.getEntities()) {
             StringBuilder s = new StringBuilder();
             for (Component c : e.getComponents()) {
                 if (c instanceof TransformComponent) {
@@ -198,9 +198,9 @@ public class LevelScreenTest extends LevelTestBase {
     void walk(boolean red, int key, float toX) {
         if (game.levelScreen.playerController.activeSide != red) switchSide();
         Entity p = player(red);
-        game.levelScreen.player.keyDown(key);
+        game.levelScreen.keyboardInput.keyDown(key);
         for (int i = 0; i < 200 && (key == Input.Keys.LEFT ? x(p) > toX : x(p) < toX); i++) frames(1);
-        game.levelScreen.player.keyUp(key);
+        game.levelScreen.keyboardInput.keyUp(key);
         frames(10);
     }
 

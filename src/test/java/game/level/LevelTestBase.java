@@ -33,9 +33,9 @@ public abstract class LevelTestBase extends GameTestBase {
     }
 
     protected void hold(int keycode, int frames) {
-        game.levelScreen.player.keyDown(keycode);
+        game.levelScreen.keyboardInput.keyDown(keycode);
         frames(frames);
-        game.levelScreen.player.keyUp(keycode);
+        game.levelScreen.keyboardInput.keyUp(keycode);
     }
 
     /** Switches the active character with the B key. */
@@ -46,7 +46,7 @@ public abstract class LevelTestBase extends GameTestBase {
 
     /** The red (true) or blue player entity. */
     protected Entity player(boolean red) {
-        ImmutableArray<Entity> players = game.levelScreen.systems.getEntitiesFor(Family.all(InteractionState.class).get());
+        ImmutableArray<Entity> players = game.levelScreen.engine.getEntitiesFor(Family.all(InteractionState.class).get());
         for (Entity e : players) if (e.getComponent(InteractionState.class).isRed == red) return e;
         return null;
     }
@@ -65,7 +65,7 @@ public abstract class LevelTestBase extends GameTestBase {
 
     /** The entity with this counter (e.g. a reward box: 6 magnet, 8 life, 9 skin), or null once it is gone. */
     protected Entity box(int count) {
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(CounterComponent.class).get()))
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(CounterComponent.class).get()))
             if (e.getComponent(CounterComponent.class).count == count) return e;
         return null;
     }
@@ -73,7 +73,7 @@ public abstract class LevelTestBase extends GameTestBase {
     /** Every behaviour of the given type in the level, in the engine's entity order. */
     protected <T extends Behavior> List<T> behaviors(Class<T> type) {
         List<T> found = new ArrayList<>();
-        for (Entity e : game.levelScreen.systems.getEntitiesFor(Family.all(ItemListComponent.class).get()))
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(ItemListComponent.class).get()))
             for (Behavior b : e.getComponent(ItemListComponent.class).entries)
                 if (type.isInstance(b)) found.add(type.cast(b));
         return found;

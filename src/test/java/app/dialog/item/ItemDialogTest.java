@@ -42,13 +42,13 @@ public class ItemDialogTest extends LevelTestBase {
         assertTrue(ads.calls.contains("registerListener"));
         assertEquals(12, GameState.getInstance().getLife());
         assertFalse(dialog.isVisible());
-        assertFalse(game.levelScreen.systems.getEntities().contains(lifeBox, true));
+        assertFalse(game.levelScreen.engine.getEntities().contains(lifeBox, true));
     }
 
     @Test
     public void closingGrantsNothing() {
         click(dialog.layout.exitButton);
         assertEquals(10, GameState.getInstance().getLife());
-        assertTrue(game.levelScreen.systems.getEntities().contains(lifeBox, true));
+        assertTrue(game.levelScreen.engine.getEntities().contains(lifeBox, true));
     }
 }

@@ -32,7 +32,7 @@ public class LoseDialogTest extends GameTestBase {
         click(((StartView) ViewManager.getInstance().views.get(ViewIndex.START_VIEW)).menu.playButton);
         frames(60);
         GameState.getInstance().dataStore.set("life", 0);
-        game.levelScreen.systems.getEntitiesFor(Family.all(InteractionState.class).get()).first()
+        game.levelScreen.engine.getEntitiesFor(Family.all(InteractionState.class).get()).first()
                 .getComponent(InteractionState.class).deathPending = true;
         frames(30);
         dialog = (LoseDialog) DialogManager.getInstance().dialogs.get(DialogIndex.LOSE);

@@ -73,7 +73,7 @@ public class StartViewTest extends GameTestBase {
         assertEquals(1, GameConfig.speedFactor);
         assertEquals(2, GameConfig.score);
         SkinCfR skin = ConfigRegistry.getInstance().skinConfig.getSkinById(2);
-        ImmutableArray<Entity> players = game.levelScreen.systems.getEntitiesFor(Family.all(InteractionState.class).get());
+        ImmutableArray<Entity> players = game.levelScreen.engine.getEntitiesFor(Family.all(InteractionState.class).get());
         assertEquals(2, players.size());
         for (Entity player : players) {
             assertEquals(player.getComponent(InteractionState.class).isRed ? skin.getSkinRed() : skin.getSkinBlue(),
