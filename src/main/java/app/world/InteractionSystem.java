@@ -163,7 +163,7 @@ extends IteratingSystem
 				if (targetDoor.lock != null)
 				{
 					targetDoor.lock.hasLeftKey = true;
-					targetDoor.lock.takeRightKey();
+					targetDoor.lock.takeLeftKey();
 				}
 			}
 			else
@@ -193,7 +193,7 @@ extends IteratingSystem
 				if (rightDoor.lock != null)
 				{
 					rightDoor.lock.hasRightKey = true;
-					rightDoor.lock.takeLeftKey();
+					rightDoor.lock.takeRightKey();
 				}
 			}
 			else

@@ -60,7 +60,7 @@ public class KeyCageBehavior extends Behavior {
         }
     }
 
-    public void takeLeftKey() {
+    public void takeRightKey() {
         // Each take method acts only once per key, guarded by its Taken flag.
         if (rightTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
@@ -69,7 +69,7 @@ public class KeyCageBehavior extends Behavior {
         rightKey.atlas.setScale(keyScale, keyScale);
     }
 
-    public void takeRightKey() {
+    public void takeLeftKey() {
         if (leftTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
         leftTaken = true;
