@@ -5,12 +5,12 @@ import app.entity.BodyComponent;
 public class SensorToggle extends PassengerBehavior {
 
     public BodyComponent trigger;
-    public boolean enabled2 = true;
+    public boolean oneWay = true;
 
     @Override
     public void onMoved() {
-        // enabled2 gates only this hook, independent of Behavior.enabled.
-        if (!enabled2) return;
+        // oneWay gates only this hook, independent of Behavior.enabled.
+        if (!oneWay) return;
         // The first fixture turns into a sensor once no passengers remain; disable makes it solid
         // again.
         if (passengers.size() <= 0)

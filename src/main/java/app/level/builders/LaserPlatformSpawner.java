@@ -227,7 +227,7 @@ public class LaserPlatformSpawner {
         // One-way platforms are sensors, so they do not collide physically. RopeMover gets the
         // same flag.
         bodyComponent.body.getFixtureList().first().setSensor(oneWay);
-        platformMover.enabled2 = oneWay;
+        platformMover.oneWay = oneWay;
 
         if (oneWay) {
             livesComponent.lives = 11;

@@ -186,7 +186,7 @@ public class LeverSpawner {
         // position.
         leverPlatform.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
         leverPlatform.body = bodyComponent;
-        leverPlatform.enabled2 = oneWay;
+        leverPlatform.oneWay = oneWay;
 
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);

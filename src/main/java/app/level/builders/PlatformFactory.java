@@ -159,7 +159,7 @@ public class PlatformFactory {
         // pivot holds the full area size, not half. linkTriggers halves it.
         platform.pivot = new Vector2(area.width * 0.01f, area.height * 0.01f);
         platform.body = body;
-        platform.enabled2 = oneWay;
+        platform.oneWay = oneWay;
         e.add(body);
         e.add(list);
         e.add(lives);
