@@ -28,7 +28,7 @@ import app.util.GameConfig;
 import app.util.GameEvents;
 import app.util.KeyboardInput;
 import game.behavior.Behavior;
-import game.behavior.DoorBehavior;
+import game.behavior.PoolBehavior;
 import game.behavior.Lever;
 import game.behavior.PassengerBehavior;
 import game.behavior.Piston;
@@ -435,8 +435,8 @@ public class PlayerController extends IteratingSystem {
     }
 
     /**
-     * Entry 0 of the hazard's ItemListComponent must be a DoorBehavior. Id 8 kills whenever the
-     * door is locked, 9 only when isRed is false, and 10 only when it is true. Death is
+     * Entry 0 of the hazard's ItemListComponent must be a PoolBehavior. Id 8 kills whenever the
+     * pool is not frozen, 9 only when isRed is false, and 10 only when it is true. Death is
      * deferred: deathPending is handled at the start of the next processEntity call.
      */
     public final void checkHazard(InteractionState state, BodyComponent body) {
@@ -445,22 +445,22 @@ public class PlayerController extends IteratingSystem {
         if (type == null) return;
         switch (type.lives) {
             case 8:
-                DoorBehavior d = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
-                if (!d.unlocked) {
+                PoolBehavior d = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                if (!d.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 9:
-                DoorBehavior left = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
-                if (!state.isRed && !left.unlocked) {
+                PoolBehavior left = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                if (!state.isRed && !left.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 10:
-                DoorBehavior right = (DoorBehavior) platformMapper.get(hazardEntity).entries.get(0);
-                if (state.isRed && !right.unlocked) {
+                PoolBehavior right = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                if (state.isRed && !right.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }

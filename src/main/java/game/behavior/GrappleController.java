@@ -149,7 +149,7 @@ public class GrappleController extends Behavior {
     }
 
     public final void updateGrapple() {
-        // The lives value picks the handler: 8 to 10 unlock a door, 18 and 21 aim a rotor or
+        // The lives value picks the handler: 8 to 10 freeze a pool, 18 and 21 aim a rotor or
         // launcher that supplies the next target; anything else ends the chain at the hit.
         grapple = null;
 
@@ -167,8 +167,8 @@ public class GrappleController extends Behavior {
                     ItemListComponent items = platformLookup.get(platform);
                     // Each handler assumes the first ItemListComponent entry has the matching
                     // behavior type.
-                    DoorBehavior lock = (DoorBehavior) items.entries.get(0);
-                    lock.unlock();
+                    PoolBehavior pool = (PoolBehavior) items.entries.get(0);
+                    pool.freeze();
                     break;
                 case 18:
                     Rotor rotor = (Rotor) platformLookup.get(platform).entries.get(0);

@@ -35,15 +35,15 @@ public class LaserPortalTest extends LevelTestBase {
     @Test
     public void iceBeamFreezesThePoolItHitsAndAMirrorTurnedByItsControlRedirectsIt() {
         play(4);
-        assertTrue(pool(9).unlocked); // under IceLaser 1
-        DoorBehavior bluePool = pool(10);
-        assertFalse(bluePool.unlocked);
+        assertTrue(pool(9).frozen); // under IceLaser 1
+        PoolBehavior bluePool = pool(10);
+        assertFalse(bluePool.frozen);
         // IceLaser 0 hits Mirror 0 (45 degrees), which sends the beam right, over the blue pool.
         // Walking right into its control at x 41 turns it.
         place(player(game.levelScreen.playerController.activeSide), 39.5f, 4.2f);
         hold(Input.Keys.RIGHT, 60);
         frames(5);
-        assertTrue(bluePool.unlocked);
+        assertTrue(bluePool.frozen);
     }
 
     @Test
@@ -56,11 +56,11 @@ public class LaserPortalTest extends LevelTestBase {
         assertTrue(body.getPosition().x > 34.2f && body.getPosition().x < 36f);
     }
 
-    private DoorBehavior pool(int type) {
+    private PoolBehavior pool(int type) {
         for (Entity e : game.levelScreen.engine.getEntities()) {
             LivesComponent lives = e.getComponent(LivesComponent.class);
             if (lives != null && lives.lives == type) {
-                return (DoorBehavior) e.getComponent(ItemListComponent.class).entries.get(0);
+                return (PoolBehavior) e.getComponent(ItemListComponent.class).entries.get(0);
             }
         }
         return null;

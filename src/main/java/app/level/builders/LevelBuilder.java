@@ -49,7 +49,7 @@ import game.behavior.BobBehavior;
 import game.behavior.ChaseBehavior;
 import game.behavior.Coin;
 import game.behavior.CountdownBehavior;
-import game.behavior.DoorBehavior;
+import game.behavior.PoolBehavior;
 import game.behavior.Follower;
 import game.behavior.Launcher;
 import game.behavior.MovingPlatform;
@@ -812,9 +812,9 @@ public class LevelBuilder {
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        DoorBehavior doorBehavior = new DoorBehavior();
+        PoolBehavior poolBehavior = new PoolBehavior();
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
-        itemListComponent.entries.add(doorBehavior);
+        itemListComponent.entries.add(poolBehavior);
 
         TextureRegion region = null;
 
@@ -888,16 +888,16 @@ public class LevelBuilder {
         Sprite sprite =
                 new Sprite(region);
         sprite.setSize(width, height);
-        doorBehavior.bodyHolder = bodyComponent;
-        doorBehavior.openedSprite = region;
-        // openedSprite is the first pool frame and closedSprite is the ice image.
-        doorBehavior.closedSprite =
+        poolBehavior.body = bodyComponent;
+        poolBehavior.poolRegion = region;
+        // poolRegion is the first pool frame and iceRegion is the ice image.
+        poolBehavior.iceRegion =
                 assetLoader.loadRegion("images/ice.png");
-        doorBehavior.pivot = sprite;
-        doorBehavior.lockState = character;
+        poolBehavior.sprite = sprite;
+        poolBehavior.character = character;
         // The ratio of width to the region width scaled by 0.01. Width 3 with region width 150 gives 2.
-        doorBehavior.rotation = width / (region.getRegionWidth() * 0.01f);
-        doorBehavior.width = width;
+        poolBehavior.textureRepeat = width / (region.getRegionWidth() * 0.01f);
+        poolBehavior.width = width;
         character.mode = 1;
         character.atlas = sprite;
         character.currentAnimation = region;
