@@ -15,7 +15,7 @@ import app.dialog.level.LevelDialog;
 import app.dialog.lose.LoseDialog;
 import app.dialog.pause.PauseDialog;
 import app.dialog.pet.PetDialog;
-import e.e.a.g.b.rate.RateDialog;
+import app.dialog.rate.RateDialog;
 import app.dialog.reward.RewardDialog;
 import app.event.util.TimedAction;
 import app.ui.skinshop.SkinDialog;

@@ -1,4 +1,4 @@
-package e.e.a.g.b.rate;
+package app.dialog.rate;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.quatelio.fireice.dialog.base.DialogIndex;

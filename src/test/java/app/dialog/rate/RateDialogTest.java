@@ -1,4 +1,4 @@
-package e.e.a.g.b.rate;
+package app.dialog.rate;
 
 import com.quatelio.fireice.dialog.base.DialogIndex;
 

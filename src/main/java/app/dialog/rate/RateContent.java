@@ -1,4 +1,4 @@
-package e.e.a.g.b.rate;
+package app.dialog.rate;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
