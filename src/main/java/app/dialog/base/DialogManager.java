@@ -50,7 +50,7 @@ public class DialogManager {
     // tracks opened dialogs
     public ArrayList<DialogIndex> openQueue = new ArrayList<>();
 
-    public AssetLoader atlas;
+    public AssetLoader assets;
     public ZoomableRegionWidget background;
 
     /**
@@ -59,9 +59,9 @@ public class DialogManager {
      */
     public void init( GameApp gameApp, Stage stage ) {
         this.stage = stage;
-        atlas = RenderSystemHolder.getInstance().renderSystem;
+        assets = RenderSystemHolder.getInstance().renderSystem;
         // The background is added to the stage before any dialog is registered.
-        background = new ZoomableRegionWidget(atlas.loadRegion("dialogDummy.png"));
+        background = new ZoomableRegionWidget(assets.loadRegion("dialogDummy.png"));
         background.setColor(new Color(0, 0, 0, 0));
 
         background.setHeight(GameConfig.screenHeight);

@@ -31,16 +31,16 @@ public class DailyPanel extends Group {
     public OutlinedLabel collectLabel;
 
     public Label.LabelStyle titleFont;
-    public AssetLoader atlas;
+    public AssetLoader assets;
 
     public DailyPanel() {
-        this.atlas = RenderSystemHolder.getInstance().renderSystem;
-        this.titleFont = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        this.assets = RenderSystemHolder.getInstance().renderSystem;
+        this.titleFont = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         this.rewardsRoot = new Group();
         this.itemsGroup = new Group();
 
         // background
-        background = new ZoomableRegionWidget(atlas.loadRegion("images/dialog1.png"));
+        background = new ZoomableRegionWidget(assets.loadRegion("images/dialog1.png"));
         SceneLayout.centerHorizontally(background);
         SceneLayout.centerVertically(background);
         rewardsRoot.addActor(background);
@@ -97,7 +97,7 @@ public class DailyPanel extends Group {
         itemsGroup.addActor(item);
         item.setReward(reward.getReward(), reward.getAmount(), reward.getId());
 
-        collectButton = new ZoomableRegionWidget(atlas.loadRegion("btnGreen.png"));
+        collectButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         // The button is placed relative to the last-day item, so that item must be positioned
         // first.
         SceneLayout.alignHorizontalCenter(collectButton, item);

@@ -44,7 +44,7 @@ public class DailyRewardItem extends Group {
     public OutlinedLabel rewardLabel;
 
     public Label.LabelStyle font;
-    public AssetLoader atlas;
+    public AssetLoader assets;
 
     // used to swap skin
     public List<SkinCfR> skins;
@@ -52,15 +52,15 @@ public class DailyRewardItem extends Group {
     public float interval = 3;
 
     public DailyRewardItem(float scale) {
-        this.atlas = RenderSystemHolder.getInstance().renderSystem;
-        this.font = new Label.LabelStyle(atlas.loadFont("font/main.fnt"), Color.WHITE);
+        this.assets = RenderSystemHolder.getInstance().renderSystem;
+        this.font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         // The random skin pick needs at least two entries in this list.
         this.skins = ConfigRegistry.getInstance().skinConfig.getAll();
 
         // background
-        todayBox = new ZoomableRegionWidget(atlas.loadRegion("boxYellow.png"));
-        nextBox = new ZoomableRegionWidget(atlas.loadRegion("boxRed.png"));
-        oldBox = new ZoomableRegionWidget(atlas.loadRegion("boxPurple.png"));
+        todayBox = new ZoomableRegionWidget(assets.loadRegion("boxYellow.png"));
+        nextBox = new ZoomableRegionWidget(assets.loadRegion("boxRed.png"));
+        oldBox = new ZoomableRegionWidget(assets.loadRegion("boxPurple.png"));
 
         // Only todayBox is scaled. The other boxes copy its resulting size, so all three always
         // match.
@@ -72,13 +72,13 @@ public class DailyRewardItem extends Group {
         addActor(nextBox);
         addActor(oldBox);
 
-        lifeIcon = new ZoomableRegionWidget(atlas.loadRegion("icLife.png"));
-        goldIcon = new ZoomableRegionWidget(atlas.loadRegion("icGold.png"));
+        lifeIcon = new ZoomableRegionWidget(assets.loadRegion("icLife.png"));
+        goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
 
-        redSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
+        redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redSpine.getSkeleton().setSkin("Red_Basic");
         redSpine.playAnimationAt(0, true);
-        blueSpine = SceneLayout.createSpineActor(atlas.loadSpine("spine/character"));
+        blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         blueSpine.getSkeleton().setSkin("Blue_Basic");
         blueSpine.playAnimationAt(0, true);
 

@@ -18,7 +18,7 @@ import com.badlogic.gdx.graphics.Color;
  */
 public class PauseDialogView extends Group{
     //*****components********
-    public AssetLoader skin;
+    public AssetLoader assets;
     public Label.LabelStyle font;
     public Group backGroup, contentGroup;
     public ZoomableRegionWidget dialogBg, titleBg, exitButton;
@@ -30,19 +30,19 @@ public class PauseDialogView extends Group{
     public OutlinedLabel skipLabel;
 
     public PauseDialogView() {
-        skin = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.WHITE);
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         backGroup = new Group();
         backGroup.setTransform(false);
         contentGroup = new Group();
 
         //Phần background
-        dialogBg = new ZoomableRegionWidget(skin.loadRegion("images/dialog2.png"));
+        dialogBg = new ZoomableRegionWidget(assets.loadRegion("images/dialog2.png"));
 
-        titleBg = new ZoomableRegionWidget(skin.loadRegion("images/dialogTitle.png"));
+        titleBg = new ZoomableRegionWidget(assets.loadRegion("images/dialogTitle.png"));
 
-        exitButton = new ZoomableRegionWidget(skin.loadRegion("btnExit.png"));
+        exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
 
         titleLabel = new OutlinedLabel("PAUSE", font);
         titleLabel.setAlignment(Align.center);
@@ -75,9 +75,9 @@ public class PauseDialogView extends Group{
         addActor(backGroup);
 
         //Phần Content
-        firstButton = new ZoomableRegionWidget(skin.loadRegion("images/btnBlue1.png"));
-        secondButton = new ZoomableRegionWidget(skin.loadRegion("images/btnBlue1.png"));
-        thirdButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png"));
+        firstButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        secondButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        thirdButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
 
         // Most content positions chain from firstButton, itself offset 70 and 100 from dialogBg.
         // Moving it moves secondButton, thirdButton, their icons and the check boxes.
@@ -93,15 +93,15 @@ public class PauseDialogView extends Group{
         thirdButton.setX(secondButton.getX() + secondButton.getWidth() + 30);
 
         //menu icon
-        homeIcon = new ZoomableRegionWidget(skin.loadRegion("icHome.png"));
+        homeIcon = new ZoomableRegionWidget(assets.loadRegion("icHome.png"));
         SceneLayout.centerOnWithOffset(homeIcon, firstButton, 5);
         homeIcon.setTouchable(Touchable.disabled);
 
-        replayIcon = new ZoomableRegionWidget(skin.loadRegion("icReplay.png"));
+        replayIcon = new ZoomableRegionWidget(assets.loadRegion("icReplay.png"));
         SceneLayout.centerOnWithOffset(replayIcon, secondButton, 5);
         replayIcon.setTouchable(Touchable.disabled);
 
-        adIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
+        adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         adIcon.setY(thirdButton.getY() + thirdButton.getHeight()/2 - adIcon.getHeight()/2);
         adIcon.setX(thirdButton.getX() + 20);
         adIcon.setTouchable(Touchable.disabled);
@@ -116,20 +116,20 @@ public class PauseDialogView extends Group{
         skipLabel.setTouchable(Touchable.disabled);
 
         //================check box==================
-        checkBox = new ZoomableRegionWidget(skin.loadRegion("checkBox.png"));
+        checkBox = new ZoomableRegionWidget(assets.loadRegion("checkBox.png"));
         // checkBox.setY is dialogBg.getY() + dialogBg.getHeight() - 200. musicCheckBox subtracts its own getHeight()
         // plus 30 from checkBox.getY().
         checkBox.setX(thirdButton.getX() + thirdButton.getWidth()/2 - 50);
         checkBox.setY(dialogBg.getY() + dialogBg.getHeight() - 200);
 
-        soundCheckIcon = new ZoomableRegionWidget(skin.loadRegion("icCheck.png"));
+        soundCheckIcon = new ZoomableRegionWidget(assets.loadRegion("icCheck.png"));
         // Each check icon is centred only after its box is placed; centring earlier would read the
         // box's initial values.
         SceneLayout.centerOn(soundCheckIcon, checkBox);
-        musicCheckBox = new ZoomableRegionWidget(skin.loadRegion("checkBox.png"));
+        musicCheckBox = new ZoomableRegionWidget(assets.loadRegion("checkBox.png"));
         musicCheckBox.setX(checkBox.getX());
         musicCheckBox.setY(checkBox.getY() - musicCheckBox.getHeight() - 30);
-        musicCheckIcon = new ZoomableRegionWidget(skin.loadRegion("icCheck.png"));
+        musicCheckIcon = new ZoomableRegionWidget(assets.loadRegion("icCheck.png"));
         SceneLayout.centerOn(musicCheckIcon, musicCheckBox);
 
         soundLabel = new OutlinedLabel("Sound", font);

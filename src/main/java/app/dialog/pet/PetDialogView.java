@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class PetDialogView extends Group{
     //*****components********
-    public AssetLoader skin;
+    public AssetLoader assets;
     public Label.LabelStyle font;
     public Group backGroup, contentGroup;
     public ZoomableRegionWidget dialogBg, titleBg, exitButton;
@@ -59,8 +59,8 @@ public class PetDialogView extends Group{
     public PetCfR selectedPet;
 
     public PetDialogView() {
-        skin = RenderSystemHolder.getInstance().renderSystem;
-        font = new Label.LabelStyle(skin.loadFont("font/main.fnt"), Color.WHITE);
+        assets = RenderSystemHolder.getInstance().renderSystem;
+        font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         petList = new Table();
 
         backGroup = new Group();
@@ -68,11 +68,11 @@ public class PetDialogView extends Group{
         contentGroup = new Group();
 
         //Phần background
-        dialogBg = new ZoomableRegionWidget(skin.loadRegion("images/dialog1.png"));
+        dialogBg = new ZoomableRegionWidget(assets.loadRegion("images/dialog1.png"));
 
-        titleBg = new ZoomableRegionWidget(skin.loadRegion("images/dialogTitle.png"));
+        titleBg = new ZoomableRegionWidget(assets.loadRegion("images/dialogTitle.png"));
 
-        exitButton = new ZoomableRegionWidget(skin.loadRegion("btnExit.png"));
+        exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
 
         titleLabel = new OutlinedLabel("PET", font);
         titleLabel.setAlignment(Align.center);
@@ -101,10 +101,10 @@ public class PetDialogView extends Group{
         backGroup.addActor(titleLabel);
 
         //Phần Content
-        previewBox = new ZoomableRegionWidget(skin.loadRegion("images/boxPetPreview.png"));
+        previewBox = new ZoomableRegionWidget(assets.loadRegion("images/boxPetPreview.png"));
         SceneLayout.centerHorizontally(previewBox);
-        petBoxLeft = new ZoomableRegionWidget(skin.loadRegion("images/boxPet.png"));
-        petBoxRight = new ZoomableRegionWidget(skin.loadRegion("images/boxPet.png"));
+        petBoxLeft = new ZoomableRegionWidget(assets.loadRegion("images/boxPet.png"));
+        petBoxRight = new ZoomableRegionWidget(assets.loadRegion("images/boxPet.png"));
         SceneLayout.centerVertically(petBoxLeft);
         SceneLayout.centerVertically(petBoxRight);
         // previewBox is placed only after both side boxes are centred, so it reads their centred
@@ -148,7 +148,7 @@ public class PetDialogView extends Group{
         cutePetLabel.setFontScale(0.35f);
 
         //Pet bonus stuff
-        goldBagSmall = new ZoomableRegionWidget(skin.loadRegion("goldBag.png"));
+        goldBagSmall = new ZoomableRegionWidget(assets.loadRegion("goldBag.png"));
         // Sizes are derived from each widget's own values: goldBagSmall at 0.3, goldIconSmall at
         // 0.7, and goldBagIcon and goldIcon at 0.5.
         goldBagSmall.setWidth(goldBagSmall.getWidth() * 0.3f);
@@ -165,7 +165,7 @@ public class PetDialogView extends Group{
         bonusLabel.setY(goldBagSmall.getY() + 10);
         bonusLabel.setFontScale(0.5f);
 
-        goldIconSmall = new ZoomableRegionWidget(skin.loadRegion("icGold.png"));
+        goldIconSmall = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
         goldIconSmall.setWidth(goldIconSmall.getWidth() * 0.7f);
         goldIconSmall.setHeight(goldIconSmall.getHeight() * 0.7f);
         // The offset of 65 is bonusLabel's setWidth of 60 plus 5.
@@ -181,7 +181,7 @@ public class PetDialogView extends Group{
         perTimeLabel.setFontScale(0.5f);
 
         //Action button
-        selectButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png"));
+        selectButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         SceneLayout.alignHorizontalCenter(selectButton, petBoxRight);
         selectButton.setY(petBoxRight.getY() + 10);
 
@@ -196,7 +196,7 @@ public class PetDialogView extends Group{
 
         // getButton copies selectButton's setWidth, setHeight, setX and setY, so both buttons share one slot. This
         // view does not decide which of them is shown.
-        getButton = new ZoomableRegionWidget(skin.loadRegion("btnBlue2.png"));
+        getButton = new ZoomableRegionWidget(assets.loadRegion("btnBlue2.png"));
         getButton.setWidth(selectButton.getWidth());
         getButton.setHeight(selectButton.getHeight());
         getButton.setX(selectButton.getX());
@@ -211,7 +211,7 @@ public class PetDialogView extends Group{
         getLabel.setY(getButton.getY() + 15);
         getLabel.enableOutline(Color.BLACK, 2f);
 
-        getIcon = new ZoomableRegionWidget(skin.loadRegion("icAd.png"));
+        getIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
         getIcon.setX(getButton.getX() + 20);
         // getIcon is centred on getButton first; its setY is then read back and shifted by 5, so the
         // order of these lines matters.
@@ -219,13 +219,13 @@ public class PetDialogView extends Group{
         getIcon.setY(getIcon.getY() + 5);
 
         //progress
-        progressBg = new ZoomableRegionWidget(skin.loadRegion("images/spinProgressBg.png"));
+        progressBg = new ZoomableRegionWidget(assets.loadRegion("images/spinProgressBg.png"));
         // Both bars use selectButton.getWidth() divided by their own getWidth(); for example, 240 / 300 gives
         // 0.8. A zero getWidth() gives Infinity, or NaN when both are zero.
         progressBg.setScaleX(selectButton.getWidth()/progressBg.getWidth());
         progressBg.setY(selectButton.getY() + selectButton.getHeight() + 20);
         progressBg.setX(selectButton.getX());
-        progressFill = new ZoomableRegionWidget(skin.loadRegion("images/spinProgress.png"));
+        progressFill = new ZoomableRegionWidget(assets.loadRegion("images/spinProgress.png"));
         progressFill.setScaleX(selectButton.getWidth()/progressFill.getWidth());
         progressFill.setX(progressBg.getX());
         // progressFill is offset 2 from progressBg.getY(), and progressLabel is offset 10 from
@@ -249,18 +249,18 @@ public class PetDialogView extends Group{
         // the buttons, in PetDialog.
         getLabel.setTouchable(Touchable.disabled);
         getIcon.setTouchable(Touchable.disabled);
-        goldBagIcon = new ZoomableRegionWidget(skin.loadRegion("goldBag.png"));
+        goldBagIcon = new ZoomableRegionWidget(assets.loadRegion("goldBag.png"));
         goldBagIcon.setWidth(goldBagIcon.getWidth() * 0.5f);
         goldBagIcon.setHeight(goldBagIcon.getHeight() * 0.5f);
         goldBagIcon.setY(previewBox.getY() + 35);
         SceneLayout.alignHorizontalCenter(goldBagIcon, previewBox);
-        rewardBox = new ZoomableRegionWidget(skin.loadRegion("images/boxPet.png"));
+        rewardBox = new ZoomableRegionWidget(assets.loadRegion("images/boxPet.png"));
         rewardBox.setWidth(goldBagIcon.getWidth() * 1.5f);
         rewardBox.setHeight(40f);
         SceneLayout.alignHorizontalCenter(rewardBox, goldBagIcon);
         rewardBox.setY(goldBagIcon.getY() - 5);
         rewardBox.setColor(1, 1, 1, 0.8f);
-        goldIcon = new ZoomableRegionWidget(skin.loadRegion("icGold.png"));
+        goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));
         goldIcon.setWidth(goldIcon.getWidth() * 0.5f);
         goldIcon.setHeight(goldIcon.getHeight() * 0.5f);
         SceneLayout.alignVerticalCenter(goldIcon, rewardBox);
@@ -274,7 +274,7 @@ public class PetDialogView extends Group{
         claimPriceLabel.setY(rewardBox.getY() + 8);
         claimPriceLabel.setX(goldIcon.getX() + goldIcon.getWidth() + 10);
         claimPriceLabel.setFontScale(0.4f);
-        claimButton = new ZoomableRegionWidget(skin.loadRegion("btnGreen.png"));
+        claimButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         claimButton.setWidth(claimButton.getWidth() * 0.9f);
         claimButton.setHeight(claimButton.getHeight() * 0.9f);
         // claimButton is placed from previewBox.getY() minus 5 and its own getHeight(), and only then centred
@@ -294,7 +294,7 @@ public class PetDialogView extends Group{
         petModel = new Group();
         // petSpine sits inside petModel, which is placed at goldBagIcon's getX() + getWidth()/2 and 55 past
         // goldBagIcon's getY() + getHeight().
-        petSpine = SceneLayout.createSpineActor(skin.loadSpine("spine/pet"));
+        petSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/pet"));
         petModel.setScale(100);
         petModel.addActor(petSpine);
         petModel.setX(goldBagIcon.getX() + goldBagIcon.getWidth()/2);
