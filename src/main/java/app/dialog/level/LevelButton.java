@@ -34,7 +34,7 @@ public class LevelButton extends Group {
 
     public LevelCfR level;
 
-    public boolean unlocked;
+    public boolean locked;
 
     public LevelButton( final LevelCfR levelData ) {
 
@@ -76,7 +76,7 @@ public class LevelButton extends Group {
             @Override
             public void clicked( final InputEvent event, final float x, final float y ) {
 
-                if( isUnlocked( LevelButton.this ) ) {
+                if( isLocked( LevelButton.this ) ) {
                     return;
                 }
 
@@ -120,13 +120,13 @@ public class LevelButton extends Group {
                 }
             }
         }
-        // unlocked is taken from lockIcon.isVisible() after both checks, including for null-level slots.
+        // locked is taken from lockIcon.isVisible() after both checks, including for null-level slots.
         // It is only current after refreshLock has run.
-        unlocked = lockIcon.isVisible();
+        locked = lockIcon.isVisible();
     }
 
-    public static boolean isUnlocked( LevelButton levelButton ) {
-        return levelButton.unlocked;
+    public static boolean isLocked( LevelButton levelButton ) {
+        return levelButton.locked;
     }
 
 }
