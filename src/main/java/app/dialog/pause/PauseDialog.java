@@ -40,31 +40,31 @@ public class PauseDialog extends Dialog {
                 DialogManager.getInstance().hide(getIndex());
             }
         });
-        view.firstButton.addListener(new ClickListener() {
+        view.homeButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-                view.firstButton.setTouchable(Touchable.disabled);
+                view.homeButton.setTouchable(Touchable.disabled);
                 // The level is opened before the dialog is hidden, and levelLost is reported last
-                // with the current GameConfig.speedFactor. The second button keeps the same order.
+                // with the current GameConfig.speedFactor. The replay button keeps the same order.
                 GameManager.getInstance().openLevel(0);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
                 GameEvents.levelLost(GameConfig.speedFactor);
             }
         });
-        view.secondButton.addListener(new ClickListener() {
+        view.replayButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-                view.secondButton.setTouchable(Touchable.disabled);
+                view.replayButton.setTouchable(Touchable.disabled);
                 GameManager.getInstance().openLevel(2);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
                 GameEvents.levelLost(GameConfig.speedFactor);
             }
         });
-        view.thirdButton.addListener(new ClickListener() {
+        view.adButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
@@ -93,7 +93,7 @@ public class PauseDialog extends Dialog {
 
             }
         });
-        view.checkBox.addListener(new ClickListener() {
+        view.soundCheckBox.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
@@ -136,23 +136,23 @@ public class PauseDialog extends Dialog {
 
         //*******Nếu có ads******
         if(GameEvents.isAdLoaded()){
-            view.thirdButton.setVisible(true);
+            view.adButton.setVisible(true);
             view.skipLabel.setVisible(true);
             view.adIcon.setVisible(true);
         }
         else{
-            view.thirdButton.setVisible(false);
+            view.adButton.setVisible(false);
             view.skipLabel.setVisible(false);
             view.adIcon.setVisible(false);
         }
-        view.secondButton.setTouchable(Touchable.enabled);
-        view.firstButton.setTouchable(Touchable.enabled);
+        view.replayButton.setTouchable(Touchable.enabled);
+        view.homeButton.setTouchable(Touchable.enabled);
         view.exitButton.setTouchable(Touchable.enabled);
         //*******Nếu còn level mới******
         // Without a level to skip to, the skip row hides even with an ad loaded.
         boolean available = GameState.getInstance().isLevelAvailable();
         if (!available) {
-            view.thirdButton.setVisible(false);
+            view.adButton.setVisible(false);
             view.skipLabel.setVisible(false);
             view.adIcon.setVisible(false);
         }

@@ -24,8 +24,8 @@ public class PauseDialogView extends Group{
     public ZoomableRegionWidget dialogBg, titleBg, exitButton;
     public OutlinedLabel titleLabel;
 
-    public ZoomableRegionWidget firstButton, secondButton, thirdButton, homeIcon, replayIcon, adIcon;
-    public ZoomableRegionWidget checkBox, musicCheckBox, musicCheckIcon, soundCheckIcon;
+    public ZoomableRegionWidget homeButton, replayButton, adButton, homeIcon, replayIcon, adIcon;
+    public ZoomableRegionWidget soundCheckBox, musicCheckBox, musicCheckIcon, soundCheckIcon;
     public OutlinedLabel soundLabel, musicLabel;
     public OutlinedLabel skipLabel;
 
@@ -75,35 +75,35 @@ public class PauseDialogView extends Group{
         addActor(backGroup);
 
         //Phần Content
-        firstButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
-        secondButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
-        thirdButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
+        homeButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        replayButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
+        adButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
 
-        // Most content positions chain from firstButton, itself offset 70 and 100 from dialogBg.
-        // Moving it moves secondButton, thirdButton, their icons and the check boxes.
-        firstButton.setY(dialogBg.getY() + 70);
-        firstButton.setX(dialogBg.getX() + 100);
+        // Most content positions chain from homeButton, itself offset 70 and 100 from dialogBg.
+        // Moving it moves replayButton, adButton, their icons and the check boxes.
+        homeButton.setY(dialogBg.getY() + 70);
+        homeButton.setX(dialogBg.getX() + 100);
         // Each button starts 30 past the previous one's getX() + getWidth().
-        secondButton.setX(firstButton.getX() + firstButton.getWidth() + 30);
-        secondButton.setY(firstButton.getY());
+        replayButton.setX(homeButton.getX() + homeButton.getWidth() + 30);
+        replayButton.setY(homeButton.getY());
 
-        // thirdButton takes firstButton's getHeight() regardless of its own region.
-        thirdButton.setHeight(firstButton.getHeight());
-        thirdButton.setY(firstButton.getY());
-        thirdButton.setX(secondButton.getX() + secondButton.getWidth() + 30);
+        // adButton takes homeButton's getHeight() regardless of its own region.
+        adButton.setHeight(homeButton.getHeight());
+        adButton.setY(homeButton.getY());
+        adButton.setX(replayButton.getX() + replayButton.getWidth() + 30);
 
         //menu icon
         homeIcon = new ZoomableRegionWidget(assets.loadRegion("icHome.png"));
-        SceneLayout.centerOnWithOffset(homeIcon, firstButton, 5);
+        SceneLayout.centerOnWithOffset(homeIcon, homeButton, 5);
         homeIcon.setTouchable(Touchable.disabled);
 
         replayIcon = new ZoomableRegionWidget(assets.loadRegion("icReplay.png"));
-        SceneLayout.centerOnWithOffset(replayIcon, secondButton, 5);
+        SceneLayout.centerOnWithOffset(replayIcon, replayButton, 5);
         replayIcon.setTouchable(Touchable.disabled);
 
         adIcon = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
-        adIcon.setY(thirdButton.getY() + thirdButton.getHeight()/2 - adIcon.getHeight()/2);
-        adIcon.setX(thirdButton.getX() + 20);
+        adIcon.setY(adButton.getY() + adButton.getHeight()/2 - adIcon.getHeight()/2);
+        adIcon.setX(adButton.getX() + 20);
         adIcon.setTouchable(Touchable.disabled);
 
         skipLabel = new OutlinedLabel("SKIP", font);
@@ -116,28 +116,28 @@ public class PauseDialogView extends Group{
         skipLabel.setTouchable(Touchable.disabled);
 
         //================check box==================
-        checkBox = new ZoomableRegionWidget(assets.loadRegion("checkBox.png"));
-        // checkBox.setY is dialogBg.getY() + dialogBg.getHeight() - 200. musicCheckBox subtracts its own getHeight()
-        // plus 30 from checkBox.getY().
-        checkBox.setX(thirdButton.getX() + thirdButton.getWidth()/2 - 50);
-        checkBox.setY(dialogBg.getY() + dialogBg.getHeight() - 200);
+        soundCheckBox = new ZoomableRegionWidget(assets.loadRegion("checkBox.png"));
+        // soundCheckBox.setY is dialogBg.getY() + dialogBg.getHeight() - 200. musicCheckBox subtracts its own getHeight()
+        // plus 30 from soundCheckBox.getY().
+        soundCheckBox.setX(adButton.getX() + adButton.getWidth()/2 - 50);
+        soundCheckBox.setY(dialogBg.getY() + dialogBg.getHeight() - 200);
 
         soundCheckIcon = new ZoomableRegionWidget(assets.loadRegion("icCheck.png"));
         // Each check icon is centred only after its box is placed; centring earlier would read the
         // box's initial values.
-        SceneLayout.centerOn(soundCheckIcon, checkBox);
+        SceneLayout.centerOn(soundCheckIcon, soundCheckBox);
         musicCheckBox = new ZoomableRegionWidget(assets.loadRegion("checkBox.png"));
-        musicCheckBox.setX(checkBox.getX());
-        musicCheckBox.setY(checkBox.getY() - musicCheckBox.getHeight() - 30);
+        musicCheckBox.setX(soundCheckBox.getX());
+        musicCheckBox.setY(soundCheckBox.getY() - musicCheckBox.getHeight() - 30);
         musicCheckIcon = new ZoomableRegionWidget(assets.loadRegion("icCheck.png"));
         SceneLayout.centerOn(musicCheckIcon, musicCheckBox);
 
         soundLabel = new OutlinedLabel("Sound", font);
         soundLabel.setWidth(350f);
-        soundLabel.setHeight(checkBox.getHeight());
+        soundLabel.setHeight(soundCheckBox.getHeight());
         soundLabel.setAlignment(Align.center);
-        soundLabel.setY(checkBox.getY() + 20);
-        soundLabel.setX(firstButton.getX());
+        soundLabel.setY(soundCheckBox.getY() + 20);
+        soundLabel.setX(homeButton.getX());
         soundLabel.setFontScale(0.9f);
         soundLabel.enableOutline(Color.BLACK, 2f);
 
@@ -146,25 +146,25 @@ public class PauseDialogView extends Group{
         musicLabel.setHeight(musicCheckBox.getHeight());
         musicLabel.setAlignment(Align.center);
         musicLabel.setY(musicCheckBox.getY() + 20);
-        musicLabel.setX(firstButton.getX());
+        musicLabel.setX(homeButton.getX());
         musicLabel.setFontScale(0.9f);
         musicLabel.enableOutline(Color.BLACK, 2f);
 
-        contentGroup.addActor(firstButton);
-        contentGroup.addActor(secondButton);
-        contentGroup.addActor(thirdButton);
+        contentGroup.addActor(homeButton);
+        contentGroup.addActor(replayButton);
+        contentGroup.addActor(adButton);
         contentGroup.addActor(homeIcon);
         contentGroup.addActor(replayIcon);
         contentGroup.addActor(adIcon);
         contentGroup.addActor(skipLabel);
-        contentGroup.addActor(checkBox);
+        contentGroup.addActor(soundCheckBox);
         contentGroup.addActor(soundCheckIcon);
         contentGroup.addActor(musicCheckBox);
         contentGroup.addActor(musicCheckIcon);
         contentGroup.addActor(soundLabel);
         contentGroup.addActor(musicLabel);
 
-        // The check icons are passed Touchable.disabled. Clicks are wired only on checkBox and
+        // The check icons are passed Touchable.disabled. Clicks are wired only on soundCheckBox and
         // musicCheckBox, in PauseDialog.
         musicCheckIcon.setTouchable(Touchable.disabled);
         soundCheckIcon.setTouchable(Touchable.disabled);

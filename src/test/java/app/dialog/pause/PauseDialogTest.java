@@ -40,7 +40,7 @@ public class PauseDialogTest extends GameTestBase {
 
     @Test
     public void homeReturnsToTheHomeViewAndReportsTheLevelLost() {
-        click(dialog.view.firstButton);
+        click(dialog.view.homeButton);
         frames(30);
         assertFalse(dialog.isVisible());
         assertSame(game.levelLoadScreen, game.getScreen());
@@ -50,7 +50,7 @@ public class PauseDialogTest extends GameTestBase {
 
     @Test
     public void skipLevelsUpAndPlaysTheNextLevel() {
-        click(dialog.view.thirdButton);
+        click(dialog.view.adButton);
         frames(60);
         assertFalse(dialog.isVisible());
         assertSame(game.levelScreen, game.getScreen());
@@ -61,18 +61,18 @@ public class PauseDialogTest extends GameTestBase {
 
     @Test
     public void skipIsOfferedOnlyWhileAnAdIsLoaded() {
-        assertTrue(dialog.view.thirdButton.isVisible());
+        assertTrue(dialog.view.adButton.isVisible());
         click(dialog.view.exitButton);
         ads.ready = false;
         click(((LevelView) ViewManager.getInstance().views.get(ViewIndex.GAME_VIEW)).pauseButton);
         assertTrue(dialog.isVisible());
-        assertFalse(dialog.view.thirdButton.isVisible());
+        assertFalse(dialog.view.adButton.isVisible());
         assertFalse(dialog.view.skipLabel.isVisible());
     }
 
     @Test
     public void soundAndMusicTogglesAreSavedAcrossARelaunch() {
-        click(dialog.view.checkBox);
+        click(dialog.view.soundCheckBox);
         click(dialog.view.musicCheckBox);
         assertFalse(dialog.view.soundCheckIcon.isVisible());
         assertFalse(dialog.view.musicCheckIcon.isVisible());
@@ -89,7 +89,7 @@ public class PauseDialogTest extends GameTestBase {
 
         pauseLevelOne();
         assertFalse(dialog.view.soundCheckIcon.isVisible());
-        click(dialog.view.checkBox);
+        click(dialog.view.soundCheckBox);
         assertTrue(dialog.view.soundCheckIcon.isVisible());
         assertFalse(SoundManager.getInstance().soundMuted);
     }
