@@ -122,8 +122,8 @@ public class PetBox extends Group {
         this.dialog.selectedItem = this;
 
         this.dialog.bonusLabel.setText(pet.getGold());
-        this.dialog.cutePetLabel.setText(pet.getDescription());
-        this.dialog.goldWingLabel.setText(pet.getName());
+        this.dialog.descriptionLabel.setText(pet.getDescription());
+        this.dialog.nameLabel.setText(pet.getName());
         this.dialog.petSpine.playAnimation(pet.getSkin(), true);
 
         /* Reset UI */

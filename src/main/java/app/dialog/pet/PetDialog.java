@@ -96,7 +96,7 @@ public class PetDialog extends Dialog {
         // refreshItems deselects every box; the first box is then refreshed again. get(0) throws
         // IndexOutOfBoundsException when the pet config has no records.
         view.items.get(0).refresh();
-        view.claimPriceLabel.setText(GameState.getInstance().getSavedGold());
+        view.savedGoldLabel.setText(GameState.getInstance().getSavedGold());
     }
 
     @Override

@@ -34,13 +34,13 @@ public class PetDialogView extends Group{
 
     public ZoomableRegionWidget previewBox, petBoxLeft, petBoxRight;
     public Table petList;
-    public OutlinedLabel goldWingLabel, cutePetLabel, bonusLabel, perTimeLabel;
+    public OutlinedLabel nameLabel, descriptionLabel, bonusLabel, perTimeLabel;
     public ZoomableRegionWidget goldBagSmall, goldIconSmall;
     public ZoomableRegionWidget selectButton, getButton, getIcon;
     public ZoomableRegionWidget progressBg, progressFill;
     public OutlinedLabel selectLabel, getLabel, progressLabel;
     public ZoomableRegionWidget goldBagIcon, rewardBox, goldIcon;
-    public OutlinedLabel claimPriceLabel;
+    public OutlinedLabel savedGoldLabel;
     public ZoomableRegionWidget claimButton;
     public OutlinedLabel claimLabel;
     //************animation*********
@@ -132,20 +132,20 @@ public class PetDialogView extends Group{
             // two pets per row
             if(i % 2 == 0) petList.row();
         }
-        goldWingLabel = new OutlinedLabel("Gold wing", font);
-        goldWingLabel.setWidth(petBoxRight.getWidth());
-        goldWingLabel.setAlignment(Align.center);
-        goldWingLabel.setX(petBoxRight.getX());
+        nameLabel = new OutlinedLabel("Gold wing", font);
+        nameLabel.setWidth(petBoxRight.getWidth());
+        nameLabel.setAlignment(Align.center);
+        nameLabel.setX(petBoxRight.getX());
         // Both texts are offset from petBoxRight.getY() + getHeight(), by 80 and by 130.
-        goldWingLabel.setY(petBoxRight.getY() + petBoxRight.getHeight() - 80);
-        goldWingLabel.setFontScale(0.55f);
+        nameLabel.setY(petBoxRight.getY() + petBoxRight.getHeight() - 80);
+        nameLabel.setFontScale(0.55f);
 
-        cutePetLabel = new OutlinedLabel("Very cute pet", font);
-        cutePetLabel.setWidth(petBoxRight.getWidth() - 10);
-        cutePetLabel.setAlignment(Align.left);
-        cutePetLabel.setX(petBoxRight.getX() + 10);
-        cutePetLabel.setY(petBoxRight.getY() + petBoxRight.getHeight() - 130);
-        cutePetLabel.setFontScale(0.35f);
+        descriptionLabel = new OutlinedLabel("Very cute pet", font);
+        descriptionLabel.setWidth(petBoxRight.getWidth() - 10);
+        descriptionLabel.setAlignment(Align.left);
+        descriptionLabel.setX(petBoxRight.getX() + 10);
+        descriptionLabel.setY(petBoxRight.getY() + petBoxRight.getHeight() - 130);
+        descriptionLabel.setFontScale(0.35f);
 
         //Pet bonus stuff
         goldBagSmall = new ZoomableRegionWidget(assets.loadRegion("goldBag.png"));
@@ -267,13 +267,13 @@ public class PetDialogView extends Group{
         goldIcon.setX(rewardBox.getX() + 5);
         // The initial text is replaced by the savedGold listener below and by applyRewardStatus in
         // PetDialog.
-        claimPriceLabel = new OutlinedLabel("100000", font);
-        claimPriceLabel.setWidth(rewardBox.getWidth() - goldIcon.getWidth() - 20);
-        claimPriceLabel.setHeight(rewardBox.getHeight());
-        claimPriceLabel.setAlignment(Align.center);
-        claimPriceLabel.setY(rewardBox.getY() + 8);
-        claimPriceLabel.setX(goldIcon.getX() + goldIcon.getWidth() + 10);
-        claimPriceLabel.setFontScale(0.4f);
+        savedGoldLabel = new OutlinedLabel("100000", font);
+        savedGoldLabel.setWidth(rewardBox.getWidth() - goldIcon.getWidth() - 20);
+        savedGoldLabel.setHeight(rewardBox.getHeight());
+        savedGoldLabel.setAlignment(Align.center);
+        savedGoldLabel.setY(rewardBox.getY() + 8);
+        savedGoldLabel.setX(goldIcon.getX() + goldIcon.getWidth() + 10);
+        savedGoldLabel.setFontScale(0.4f);
         claimButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         claimButton.setWidth(claimButton.getWidth() * 0.9f);
         claimButton.setHeight(claimButton.getHeight() * 0.9f);
@@ -322,8 +322,8 @@ public class PetDialogView extends Group{
 
         contentGroup.addActor(petModel);
 
-        contentGroup.addActor(goldWingLabel);
-        contentGroup.addActor(cutePetLabel);
+        contentGroup.addActor(nameLabel);
+        contentGroup.addActor(descriptionLabel);
 
         contentGroup.addActor(bonusLabel);
         contentGroup.addActor(perTimeLabel);
@@ -332,7 +332,7 @@ public class PetDialogView extends Group{
         contentGroup.addActor(getLabel);
         contentGroup.addActor(progressLabel);
 
-        contentGroup.addActor(claimPriceLabel);
+        contentGroup.addActor(savedGoldLabel);
         contentGroup.addActor(claimButton);
         contentGroup.addActor(claimLabel);
         addActor(backGroup);
@@ -345,7 +345,7 @@ public class PetDialogView extends Group{
                 // The cast unboxes to int. A null value throws NullPointerException, and any type
                 // other than Integer throws ClassCastException.
                 int val = (int)value;
-                claimPriceLabel.setText(val + "");
+                savedGoldLabel.setText(val + "");
             }
         });
     }

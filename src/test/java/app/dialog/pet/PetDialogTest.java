@@ -79,7 +79,7 @@ public class PetDialogTest extends GameTestBase {
         frames(30);
         click(((StartView) ViewManager.getInstance().currentView).menu.petButton);
         dialog = (PetDialog) DialogManager.getInstance().dialogs.get(DialogIndex.PET);
-        assertEquals("20", dialog.view.claimPriceLabel.getText().toString());
+        assertEquals("20", dialog.view.savedGoldLabel.getText().toString());
         click(dialog.view.claimButton);
         assertEquals(1020, GameState.getInstance().getGold());
         assertEquals(0, GameState.getInstance().getSavedGold());
