@@ -20,8 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class PetBox extends Group {
 
     /**
-     * Stays null until select() is called, yet refresh() and the currentPet listener both
-     * dereference it, so select() must run before any click or currentPet change reaches this box.
+     * Stays null until setPet() is called, yet refresh() and the currentPet listener both
+     * dereference it, so setPet() must run before any click or currentPet change reaches this box.
      */
     public PetCfR pet;
     public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
@@ -175,7 +175,7 @@ public class PetBox extends Group {
     /**
      * Binds the pet this box stands for and syncs its check mark and skin with the current pet.
      */
-    public void select(final PetCfR petConfig) {
+    public void setPet(final PetCfR petConfig) {
         this.pet = petConfig;
         final int currentPet = GameState.getInstance().getCurrentPet();
         checkIcon.setVisible(currentPet == petConfig.getId());

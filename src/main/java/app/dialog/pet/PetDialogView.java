@@ -120,11 +120,11 @@ public class PetDialogView extends Group{
 
         petList.align(2);
         int i = 0;
-        // Each record gets its own PetBox, started with select(petCfR). With no records the grid
+        // Each record gets its own PetBox, started with setPet(petCfR). With no records the grid
         // stays empty.
         for(PetCfR petCfR: ConfigRegistry.getInstance().petConfig.records){
             PetBox item = new PetBox(this);
-            item.select(petCfR);
+            item.setPet(petCfR);
             items.add(item);
 
             petList.add(item);
