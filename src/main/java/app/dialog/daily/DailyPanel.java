@@ -6,6 +6,7 @@ import com.quatelio.fireice.config.dailyCf.DailyCfR;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
@@ -110,7 +111,7 @@ public class DailyPanel extends Group {
         collectLabel.setFontScale(0.7f);
         collectLabel.setX(collectButton.getX());
         collectLabel.setY(collectButton.getY() + 15);
-        collectLabel.setAlignment(1);
+        collectLabel.setAlignment(Align.center);
         collectLabel.enableOutline(Color.BLACK, 1);
         itemsGroup.addActor(collectLabel);
 

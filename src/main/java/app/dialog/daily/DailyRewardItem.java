@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
@@ -117,7 +118,7 @@ public class DailyRewardItem extends Group {
         dayLabel.setY(getHeight() - 45);
         dayLabel.enableOutline(Color.BLACK, 1);
         dayLabel.setWidth(todayBox.getWidth());
-        dayLabel.setAlignment(1);
+        dayLabel.setAlignment(Align.center);
 
         rewardLabel = new OutlinedLabel("+1000", font);
         rewardLabel.setHeight(40);
@@ -125,7 +126,7 @@ public class DailyRewardItem extends Group {
         rewardLabel.setY(getHeight() * 0.15f);
         rewardLabel.enableOutline(Color.BLACK, 1);
         rewardLabel.setWidth(todayBox.getWidth());
-        rewardLabel.setAlignment(1);
+        rewardLabel.setAlignment(Align.center);
 
         addActor(dayLabel);
         addActor(rewardLabel);

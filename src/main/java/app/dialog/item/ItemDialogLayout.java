@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
 import app.util.GameConfig;
 import app.util.RenderSystemHolder;
@@ -48,7 +49,7 @@ public class ItemDialogLayout extends Group
 
 		titleLabel = new OutlinedLabel("ITEM", font);
 
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleLabel.enableOutline(Color.BLACK, 2);
 
 		SceneLayout.centerHorizontally(background);
@@ -97,7 +98,7 @@ public class ItemDialogLayout extends Group
 		// "+2" is fixed text and matches the "2 life" wording set for type 1.
 		lifeAmountLabel = new OutlinedLabel("+2", font);
 		lifeAmountLabel.setWidth(background.getWidth());
-		lifeAmountLabel.setAlignment(1);
+		lifeAmountLabel.setAlignment(Align.center);
 		lifeAmountLabel.setHeight(50);
 		lifeAmountLabel.setFontScale(.8f);
 		lifeAmountLabel.enableOutline(Color.BLACK, 1.5f);
@@ -149,7 +150,7 @@ public class ItemDialogLayout extends Group
 		watchVideoLabel = new OutlinedLabel("Watch video to try skin", font);
 		watchVideoLabel.setWidth(background.getWidth());
 		watchVideoLabel.setFontScale(.5f);
-		watchVideoLabel.setAlignment(1);
+		watchVideoLabel.setAlignment(Align.center);
 		watchVideoLabel.setX(background.getX());
 		// Sits 120 below magnetIcon's getY() value, so it follows any change to the magnet placement.
 		watchVideoLabel.setY(magnetIcon.getY() - 120);
@@ -158,7 +159,7 @@ public class ItemDialogLayout extends Group
 		watchLabel = new OutlinedLabel("WATCH", font);
 		watchLabel.setX(watchButton.getX() + 20);
 		watchLabel.setFontScale(.55f);
-		watchLabel.setAlignment(1);
+		watchLabel.setAlignment(Align.center);
 		watchLabel.setWidth(watchButton.getWidth());
 		watchLabel.setY(watchButton.getY() - 5);
 		watchLabel.enableOutline(Color.BLACK, 1.5f);

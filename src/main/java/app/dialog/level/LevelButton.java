@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import app.audio.SoundManager;
 import app.dialog.base.DialogManager;
 import app.game.GameManager;
@@ -55,7 +56,7 @@ public class LevelButton extends Group {
         levelLabel.setWidth( background.getWidth() );
         levelLabel.setHeight( background.getHeight() );
 
-        levelLabel.setAlignment( 1 );
+        levelLabel.setAlignment( Align.center );
         levelLabel.setTouchable( Touchable.disabled );
         levelLabel.setY(25f);
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import app.config.ConfigRegistry;
 import app.audio.SoundManager;
 import app.util.AssetLoader;
@@ -64,7 +65,7 @@ public class LevelDialogView extends Group {
         titleLabel = new OutlinedLabel( "LEVEL", font );
 
 
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 		titleLabel.enableOutline( Color.BLACK, 2f );
 
 		SceneLayout.centerHorizontally( frame );

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
 import app.util.RenderSystemHolder;
 import app.util.SceneLayout;
@@ -57,7 +58,7 @@ public class LoseDialogView extends Group {
         titleLabel = new OutlinedLabel( "LOSE", font );
 
 
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
 		titleLabel.enableOutline( Color.BLACK, 2f );
 
 		SceneLayout.centerHorizontally( frame );
@@ -118,7 +119,7 @@ public class LoseDialogView extends Group {
         adIcon.setTouchable( Touchable.disabled );
 
         skipLabel = new OutlinedLabel( "SKIP", font );
-        skipLabel.setAlignment( 8 );
+        skipLabel.setAlignment( Align.left );
         skipLabel.setFontScale( 0.8f );
 
         skipLabel.setX( adIcon.getX()  +  50f );
@@ -133,7 +134,7 @@ public class LoseDialogView extends Group {
         outOfLifeLabel = new OutlinedLabel( "OUT OF LIFE", font );
         outOfLifeLabel.setWidth( frame.getWidth() );
         outOfLifeLabel.setHeight( frame.getHeight() );
-        outOfLifeLabel.setAlignment( 1 );
+        outOfLifeLabel.setAlignment( Align.center );
 
         outOfLifeLabel.setX( frame.getX() );
         outOfLifeLabel.setY( frame.getY() + 50f );
@@ -165,7 +166,7 @@ public class LoseDialogView extends Group {
         lifeLabel.setY( lifeButton.getY() );
 
         lifeLabel.setFontScale( 0.7f );
-        lifeLabel.setAlignment( 1 );
+        lifeLabel.setAlignment( Align.center );
         lifeLabel.enableOutline( Color.BLACK, 2f );
 
         // Icons and labels over buttons get Touchable.disabled, so taps pass through them to the

@@ -118,7 +118,7 @@ public class PetDialogView extends Group{
         petList.setSize(petBoxLeft.getWidth(), petBoxLeft.getHeight());
         petList.setPosition(petBoxLeft.getX(), petBoxLeft.getY());
 
-        petList.align(2);
+        petList.align(Align.top);
         int i = 0;
         // Each record gets its own PetBox, started with setPet(petCfR). With no records the grid
         // stays empty.

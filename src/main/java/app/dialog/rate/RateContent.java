@@ -10,6 +10,7 @@ import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * RateContent — actor tree for the rate dialog.
@@ -50,7 +51,7 @@ public class RateContent extends Group {
 
         // Title text
         this.titleLabel = new OutlinedLabel("RATE", this.titleFont);
-        this.titleLabel.setAlignment(1);
+        this.titleLabel.setAlignment(Align.center);
         this.titleLabel.enableOutline(Color.BLACK, 2.0f);
 
         // The panel is centered first because the title ribbon, exit button, yes button and labels
@@ -93,7 +94,7 @@ public class RateContent extends Group {
         this.thanksLabel.setWidth(this.panel.getWidth());
         this.thanksLabel.setWidth(100f);
         this.thanksLabel.setFontScale(0.7f);
-        this.thanksLabel.setAlignment(1);
+        this.thanksLabel.setAlignment(Align.center);
         SceneLayout.alignHorizontalCenter(this.thanksLabel, this.panel);
         SceneLayout.alignVerticalCenter(this.thanksLabel, this.panel);
         // The 60 is added to the value the align calls just produced, so it must stay after them.
@@ -106,7 +107,7 @@ public class RateContent extends Group {
         SceneLayout.alignHorizontalCenter(this.yesLabel, this.yesButton);
         SceneLayout.alignVerticalCenter(this.yesLabel, this.yesButton);
         this.yesLabel.setFontScale(1.0f);
-        this.yesLabel.setAlignment(1);
+        this.yesLabel.setAlignment(Align.center);
         // Likewise the 30 is added after the align calls and must stay after them.
         this.yesLabel.setY(this.yesLabel.getY() + 30f);
         this.yesLabel.enableOutline(Color.BLACK, 2.0f);

@@ -3,6 +3,7 @@ package app.dialog.reward;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
 import app.util.GameConfig;
 import app.util.RenderSystemHolder;
@@ -43,7 +44,7 @@ public class RewardDialogLayout extends Group
 
 		titleLabel = new OutlinedLabel("REWARD", font);
 
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleLabel.enableOutline(Color.BLACK, 2);
 
 		SceneLayout.centerHorizontally(background);
@@ -93,7 +94,7 @@ public class RewardDialogLayout extends Group
 		// "+10000" is only initial text; applyRewardStatus replaces it with the slot amount.
 		goldAmountLabel = new OutlinedLabel("+10000", font);
 		goldAmountLabel.setWidth(background.getWidth());
-		goldAmountLabel.setAlignment(1);
+		goldAmountLabel.setAlignment(Align.center);
 		goldAmountLabel.setHeight(50);
 		goldAmountLabel.setFontScale(.8f);
 		goldAmountLabel.enableOutline(Color.BLACK, 1.5f);
