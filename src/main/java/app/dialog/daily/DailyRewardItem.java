@@ -221,8 +221,7 @@ public class DailyRewardItem extends Group {
             elapsed = 0;
 
             // trigger random skin
-            int skinId = MathUtils.random(1, skins.size() - 1);
-            SkinCfR skinCfR = skins.get(skinId);
+            SkinCfR skinCfR = skins.get(MathUtils.random(1, skins.size() - 1));
             redSpine.getSkeleton().setSkin(skinCfR.getSkinRed());
             blueSpine.getSkeleton().setSkin(skinCfR.getSkinBlue());
             redSpine.playAnimation(CheerMessages.randomCheer(), true);

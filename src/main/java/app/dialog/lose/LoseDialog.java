@@ -138,8 +138,7 @@ public class LoseDialog extends Dialog {
 
         // adButton, skipLabel and adIcon keep the ad-loaded result only while the level is
         // available.
-        final boolean levelAvailable = GameState.getInstance().isLevelAvailable();
-        if ( !levelAvailable ) {
+        if ( !GameState.getInstance().isLevelAvailable() ) {
             content.adButton.setVisible( false );
             content.skipLabel.setVisible( false );
             content.adIcon.setVisible( false );

@@ -3,7 +3,6 @@ package app.dialog.lose;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -143,9 +142,7 @@ public class LoseDialogView extends Group {
 
 
         // This is the same btnBlue1.png region as the home and replay buttons, loaded again.
-        final TextureRegion btnBlueIcon = assets.loadRegion( "images/btnBlue1.png" );
-
-        lifeButton = new ZoomableRegionWidget( btnBlueIcon );
+        lifeButton = new ZoomableRegionWidget( assets.loadRegion( "images/btnBlue1.png" ) );
         lifeButton.setY( frame.getY() + 70f );
         lifeButton.setX( frame.getX() + 100 );
 

@@ -150,8 +150,7 @@ public class PauseDialog extends Dialog {
         view.exitButton.setTouchable(Touchable.enabled);
         //*******Nếu còn level mới******
         // Without a level to skip to, the skip row hides even with an ad loaded.
-        boolean available = GameState.getInstance().isLevelAvailable();
-        if (!available) {
+        if (!GameState.getInstance().isLevelAvailable()) {
             view.adButton.setVisible(false);
             view.skipLabel.setVisible(false);
             view.adIcon.setVisible(false);

@@ -177,8 +177,7 @@ public class PetBox extends Group {
      */
     public void setPet(final PetCfR petConfig) {
         this.pet = petConfig;
-        final int currentPet = GameState.getInstance().getCurrentPet();
-        checkIcon.setVisible(currentPet == petConfig.getId());
+        checkIcon.setVisible(GameState.getInstance().getCurrentPet() == petConfig.getId());
         petSkeleton.playAnimation(petConfig.getSkin(), true);
     }
 }

@@ -344,8 +344,7 @@ public class PetDialogView extends Group{
             public void invoke(Object value) {
                 // The cast unboxes to int. A null value throws NullPointerException, and any type
                 // other than Integer throws ClassCastException.
-                int val = (int)value;
-                savedGoldLabel.setText(val + "");
+                savedGoldLabel.setText((int)value + "");
             }
         });
     }
