@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
@@ -124,7 +123,7 @@ public class DialogManager {
         // leaves it alone.
         if (openQueue.size() == 0) {
             // fade background
-            ParallelAction action = new SequenceAction();
+            SequenceAction action = new SequenceAction();
             action.addAction(Actions.fadeOut(0.5f));
             action.addAction(new TimedAction(new TimedAction.Callback() {
                 @Override
@@ -151,7 +150,7 @@ public class DialogManager {
         background.setTouchable(Touchable.enabled);
 
         // fade
-        ParallelAction action = new SequenceAction();
+        SequenceAction action = new SequenceAction();
         action.addAction(Actions.fadeIn(0.5f));
         // The dialog is filled and shown inside the TimedAction callback, not during this call.
         action.addAction(new TimedAction(new TimedAction.Callback() {
@@ -181,7 +180,7 @@ public class DialogManager {
         background.setTouchable(Touchable.enabled);
 
         // fade
-        ParallelAction action = new SequenceAction();
+        SequenceAction action = new SequenceAction();
         action.addAction(Actions.fadeIn(0.5f));
         action.addAction(new TimedAction(new TimedAction.Callback() {
             @Override

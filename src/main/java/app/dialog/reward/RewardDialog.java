@@ -11,7 +11,6 @@ import app.event.util.TimedAction;
 import app.model.reward.RewardSlot;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -102,7 +101,7 @@ public class RewardDialog extends Dialog
 		layout.contentGroup.addAction(Actions.scaleTo(0, 0, 0));
 		layout.rewardGroup.addAction(Actions.fadeOut(0));
 
-		ParallelAction sequence = new SequenceAction();
+		SequenceAction sequence = new SequenceAction();
 
 		sequence.addAction(Actions.scaleTo(1, 1, .3f, Interpolation.elasticOut));
 
