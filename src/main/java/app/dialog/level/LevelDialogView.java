@@ -116,7 +116,6 @@ public class LevelDialogView extends Group {
         int levelIndex = 0;
         boolean isEnd = false;
         // each page holds 2 rows of 5 level buttons
-        cont:
         for (int k = 0; k < 200; k++) {
             Table pgTable = new Table().pad( 20f, 5f, 20f, 0f );
 
@@ -159,7 +158,7 @@ public class LevelDialogView extends Group {
             }
 
             if (isEnd) {
-                break cont;
+                break;
             }
         }
 
