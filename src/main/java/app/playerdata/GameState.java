@@ -229,7 +229,7 @@ public class GameState {
         dataStore.set("login", loginData);
 
         slot.reward = rewardType;
-        DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
+        DialogManager.getInstance().showWithData(DialogIndex.GET, slot);
         return rewardType;
     }
 

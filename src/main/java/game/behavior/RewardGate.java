@@ -128,7 +128,7 @@ public class RewardGate extends Behavior {
                 engine.removeEntity(entity);
             }
         };
-        DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);
+        DialogManager.getInstance().showWithData(DialogIndex.ITEM, data);
     }
 
     public void showCollectDialog(ArrayList<CountdownBehavior> items, Vector2 position) {
@@ -165,7 +165,7 @@ public class RewardGate extends Behavior {
                 engine.removeEntity(entity);
             }
         };
-        DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);
+        DialogManager.getInstance().showWithData(DialogIndex.ITEM, data);
 
 	}
 
@@ -198,7 +198,7 @@ public class RewardGate extends Behavior {
                 engine.removeEntity(entity);
             }
         };
-        DialogManager.getInstance().showWithCallback(DialogIndex.ITEM, data);
+        DialogManager.getInstance().showWithData(DialogIndex.ITEM, data);
     }
 
     public static void finish(RewardGate gate) {

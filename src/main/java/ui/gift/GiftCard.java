@@ -351,7 +351,7 @@ public class GiftCard extends Group
         slot.reward = RewardType.SKIN;
         slot.skin = selectedSkin;
 
-        DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
+        DialogManager.getInstance().showWithData(DialogIndex.GET, slot);
 
         actionGroup.setY(cardGroup.getY() + cardGroup.getHeight() / 2f - actionGroup.getHeight() / 2f);
         actionGroup.setVisible(false);

@@ -166,10 +166,10 @@ public class DialogManager {
     }
 
     /**
-     * Same as show but forwards the caller's callback. Status is applied before the dialog is made
+     * Same as show but forwards the caller's data. Status is applied before the dialog is made
      * visible, the reverse of show.
      */
-    public void showWithCallback(DialogIndex dialogIndex, DialogCallback callback) {
+    public void showWithData(DialogIndex dialogIndex, DialogData data) {
         // validate
         if (openQueue.contains(dialogIndex)) {
             return;
@@ -185,7 +185,7 @@ public class DialogManager {
         action.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
-                dialogs.get(dialogIndex).applyRewardStatus(callback);
+                dialogs.get(dialogIndex).applyRewardStatus(data);
                 dialogs.get(dialogIndex).setVisible(true);
             }
         }, 0.1f));

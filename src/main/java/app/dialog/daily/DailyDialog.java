@@ -7,7 +7,7 @@ import com.quatelio.fireice.dialog.dialogs.daily.DailyRewardItemStatus;
 
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.playerdata.GameState;
 
@@ -42,7 +42,7 @@ public class DailyDialog extends Dialog {
     }
 
     @Override
-    public void applyRewardStatus(DialogCallback callback) {
+    public void applyRewardStatus(DialogData data) {
         // With currentReward 2, items 0 and 1 are OLD, item 2 is TODAY and items 3 to 6 are NEXT.
         // A value past the last item marks all OLD; a negative one marks all NEXT.
         int currentReward = GameState.getInstance().getLoginData().currentReward;

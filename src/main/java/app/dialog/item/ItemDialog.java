@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.util.GameEvents;
@@ -56,9 +56,9 @@ public class ItemDialog extends Dialog
 	}
 
 	@Override
-	public void applyRewardStatus(DialogCallback cb)
+	public void applyRewardStatus(DialogData dialogData)
 	{
-		data = (ItemDialogData)cb;
+		data = (ItemDialogData)dialogData;
 		// With null data nothing is reset, and the widgets keep their earlier state.
 		if(data != null)
 		{

@@ -6,7 +6,7 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.playerdata.GameState;
 
@@ -35,7 +35,7 @@ public class LevelDialog extends Dialog {
 	}
 
     @Override
-    public void applyRewardStatus( DialogCallback callback ) {
+    public void applyRewardStatus( DialogData data ) {
         // Every level button's lock state is recomputed from the player's current level each time
         // this runs. Lock state is never refreshed anywhere else in this dialog.
         content.updateLevels(GameState.getInstance().getCurrentLevel());

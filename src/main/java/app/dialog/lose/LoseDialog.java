@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.audio.SoundManager;
 import app.config.ConfigRegistry;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.game.GameManager;
@@ -117,7 +117,7 @@ public class LoseDialog extends Dialog {
 	}
 
     @Override
-    public void applyRewardStatus( DialogCallback callback ) {
+    public void applyRewardStatus( DialogData data ) {
         // These three widgets are hidden again below when no level is available.
         if (GameEvents.isAdLoaded()) {
             content.adButton.setVisible(true);

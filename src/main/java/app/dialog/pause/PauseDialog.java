@@ -7,7 +7,7 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 import app.audio.SoundManager;
 import app.config.ConfigRegistry;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.game.GameManager;
@@ -132,7 +132,7 @@ public class PauseDialog extends Dialog {
      * and the two check icons.
      */
     @Override
-    public void applyRewardStatus(DialogCallback callback) {
+    public void applyRewardStatus(DialogData data) {
 
         //*******Nếu có ads******
         if(GameEvents.isAdLoaded()){

@@ -6,7 +6,7 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.model.reward.RewardSlot;
@@ -83,14 +83,14 @@ public class PetDialog extends Dialog {
                 RewardSlot slot = new RewardSlot();
                 slot.amount = money;
                 slot.reward = RewardType.GOLD;
-                DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
+                DialogManager.getInstance().showWithData(DialogIndex.GET, slot);
             }
         });
         addActor(view);
     }
 
     @Override
-    public void applyRewardStatus(DialogCallback callback) {
+    public void applyRewardStatus(DialogData data) {
         GameEvents.showBanner(false);
         view.refreshItems();
         // refreshItems deselects every box; the first box is then refreshed again. get(0) throws

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.audio.SoundManager;
 import app.util.GameEvents;
@@ -25,10 +25,10 @@ public class RateDialog extends Dialog {
     }
 
     /**
-     * No reward is tied to rating, so the callback is ignored.
+     * No reward is tied to rating, so the data is ignored.
      */
     @Override
-    public void applyRewardStatus(final DialogCallback callback) {
+    public void applyRewardStatus(final DialogData data) {
         // Does nothing
     }
 

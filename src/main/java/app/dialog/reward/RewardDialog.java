@@ -5,7 +5,7 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 
 import app.audio.SoundManager;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.event.util.TimedAction;
 import app.model.reward.RewardSlot;
@@ -51,9 +51,9 @@ public class RewardDialog extends Dialog
 	}
 
 	@Override
-	public void applyRewardStatus(DialogCallback cb)
+	public void applyRewardStatus(DialogData dialogData)
 	{
-		data = (RewardSlot)cb;
+		data = (RewardSlot)dialogData;
 		// A null slot returns before the reset, so the widgets keep their state from the previous
 		// call.
 		if(data == null) return;

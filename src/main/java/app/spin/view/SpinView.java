@@ -141,13 +141,13 @@ public class SpinView extends BaseView {
 
                         if (currentSlot.reward == RewardType.SKIN) {
                             if (currentSlot.skin != null) {
-                                DialogManager.getInstance().showWithCallback(DialogIndex.GET, 
+                                DialogManager.getInstance().showWithData(DialogIndex.GET, 
                                         currentSlot);
                                 SpinView.this.showCooldown();
                                 SpinView.this.panel.exitButton.setVisible(true);
                             }
                         } else {
-                            DialogManager.getInstance().showWithCallback(DialogIndex.GET, 
+                            DialogManager.getInstance().showWithData(DialogIndex.GET, 
                                     currentSlot);
                             SpinView.this.showCooldown();
                             SpinView.this.panel.exitButton.setVisible(true);

@@ -8,7 +8,7 @@ import com.quatelio.fireice.dialog.base.DialogIndex;
 import app.config.ConfigRegistry;
 import app.playerdata.GameState;
 import app.dialog.base.Dialog;
-import app.dialog.base.DialogCallback;
+import app.dialog.base.DialogData;
 import app.dialog.base.DialogManager;
 import app.model.reward.RewardSlot;
 import app.event.util.TimedAction;
@@ -113,7 +113,7 @@ public class SkinDialog extends Dialog {
                         final RewardSlot slot = new RewardSlot();
                         slot.skin = skin;
                         slot.reward = RewardType.SKIN;
-                        DialogManager.getInstance().showWithCallback(DialogIndex.GET, slot);
+                        DialogManager.getInstance().showWithData(DialogIndex.GET, slot);
                     }
                     // The gold tab and skin are selected whenever the gold check passes, whether
                     // or not the unlock succeeded.
@@ -133,8 +133,8 @@ public class SkinDialog extends Dialog {
     }
 
     @Override
-    public void applyRewardStatus(final DialogCallback callback) {
-        // The callback is ignored; the dialog always switches to the premium tab.
+    public void applyRewardStatus(final DialogData data) {
+        // The data is ignored; the dialog always switches to the premium tab.
         this.content.selectTab(SkinType.PREMIUM);
     }
 }

@@ -4,5 +4,5 @@ package app.dialog.base;
  * Passed to applyRewardStatus. Plain show passes null instead, so implementations must accept
  * null.
  */
-public class DialogCallback {
+public class DialogData {
 }
