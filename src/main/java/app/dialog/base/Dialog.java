@@ -18,5 +18,5 @@ public abstract class Dialog extends Group {
      */
     public abstract DialogIndex getIndex();
 
-    public abstract void applyRewardStatus( DialogData data );
+    public abstract void refresh( DialogData data );
 }

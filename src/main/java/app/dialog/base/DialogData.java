@@ -1,7 +1,7 @@
 package app.dialog.base;
 
 /**
- * Passed to applyRewardStatus. Plain show passes null instead, so implementations must accept
+ * Passed to refresh. Plain show passes null instead, so implementations must accept
  * null.
  */
 public class DialogData {

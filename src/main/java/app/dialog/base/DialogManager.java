@@ -159,7 +159,7 @@ public class DialogManager {
                 // The index must be registered in init, or get returns null here and the callback
                 // throws.
                 dialogs.get(dialogIndex).setVisible(true);
-                dialogs.get(dialogIndex).applyRewardStatus(null);
+                dialogs.get(dialogIndex).refresh(null);
             }
         }, 0.1f));
         background.addAction(action);
@@ -185,7 +185,7 @@ public class DialogManager {
         action.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
             public void run() {
-                dialogs.get(dialogIndex).applyRewardStatus(data);
+                dialogs.get(dialogIndex).refresh(data);
                 dialogs.get(dialogIndex).setVisible(true);
             }
         }, 0.1f));

@@ -42,7 +42,7 @@ public class DailyDialog extends Dialog {
     }
 
     @Override
-    public void applyRewardStatus(DialogData data) {
+    public void refresh(DialogData data) {
         // With currentReward 2, items 0 and 1 are OLD, item 2 is TODAY and items 3 to 6 are NEXT.
         // A value past the last item marks all OLD; a negative one marks all NEXT.
         int currentReward = GameState.getInstance().getLoginData().currentReward;

@@ -56,7 +56,7 @@ public class ItemDialog extends Dialog
 	}
 
 	@Override
-	public void applyRewardStatus(DialogData dialogData)
+	public void refresh(DialogData dialogData)
 	{
 		data = (ItemDialogData)dialogData;
 		// With null data nothing is reset, and the widgets keep their earlier state.

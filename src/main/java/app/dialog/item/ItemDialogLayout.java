@@ -146,7 +146,7 @@ public class ItemDialogLayout extends Group
 		watchButton.setY(background.getY());
 		rewardGroup.addActor(watchButton);
 
-		// This is only initial text; applyRewardStatus sets it per type.
+		// This is only initial text; refresh sets it per type.
 		watchVideoLabel = new OutlinedLabel("Watch video to try skin", font);
 		watchVideoLabel.setWidth(background.getWidth());
 		watchVideoLabel.setFontScale(.5f);

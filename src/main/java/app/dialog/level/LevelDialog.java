@@ -35,7 +35,7 @@ public class LevelDialog extends Dialog {
 	}
 
     @Override
-    public void applyRewardStatus( DialogData data ) {
+    public void refresh( DialogData data ) {
         // Every level button's lock state is recomputed from the player's current level each time
         // this runs. Lock state is never refreshed anywhere else in this dialog.
         content.updateLevels(GameState.getInstance().getCurrentLevel());

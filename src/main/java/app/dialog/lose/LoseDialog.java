@@ -34,7 +34,7 @@ public class LoseDialog extends Dialog {
 
                 // In libGDX, an actor with Touchable.disabled gets no touch events. Disabling the
                 // button before hiding keeps a second tap from starting the transition twice.
-                // applyRewardStatus enables it again.
+                // refresh enables it again.
                 content.closeButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
                 GameManager.getInstance().openLevel( 0 );
@@ -117,7 +117,7 @@ public class LoseDialog extends Dialog {
 	}
 
     @Override
-    public void applyRewardStatus( DialogData data ) {
+    public void refresh( DialogData data ) {
         // These three widgets are hidden again below when no level is available.
         if (GameEvents.isAdLoaded()) {
             content.adButton.setVisible(true);

@@ -33,7 +33,7 @@ public class PauseDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiNo.mp3");
                 // Touchable.disabled is passed here, and Touchable.enabled is passed back in
-                // applyRewardStatus, so a repeated tap cannot queue a second hide while the dialog
+                // refresh, so a repeated tap cannot queue a second hide while the dialog
                 // closes.
                 view.exitButton.setTouchable(Touchable.disabled);
                 //*******Đóng dialog******
@@ -98,7 +98,7 @@ public class PauseDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // The check icon is not touched here; only the setting/isSoundOn listener below
-                // and applyRewardStatus update soundCheckIcon.
+                // and refresh update soundCheckIcon.
                 GameState.getInstance().toggleSound();
             }
         });
@@ -132,7 +132,7 @@ public class PauseDialog extends Dialog {
      * and the two check icons.
      */
     @Override
-    public void applyRewardStatus(DialogData data) {
+    public void refresh(DialogData data) {
 
         //*******Nếu có ads******
         if(GameEvents.isAdLoaded()){

@@ -90,7 +90,7 @@ public class PetDialog extends Dialog {
     }
 
     @Override
-    public void applyRewardStatus(DialogData data) {
+    public void refresh(DialogData data) {
         GameEvents.showBanner(false);
         view.refreshItems();
         // refreshItems deselects every box; the first box is then refreshed again. get(0) throws

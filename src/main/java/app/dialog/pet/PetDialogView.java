@@ -265,7 +265,7 @@ public class PetDialogView extends Group{
         goldIcon.setHeight(goldIcon.getHeight() * 0.5f);
         SceneLayout.alignVerticalCenter(goldIcon, rewardBox);
         goldIcon.setX(rewardBox.getX() + 5);
-        // The initial text is replaced by the savedGold listener below and by applyRewardStatus in
+        // The initial text is replaced by the savedGold listener below and by refresh in
         // PetDialog.
         savedGoldLabel = new OutlinedLabel("100000", font);
         savedGoldLabel.setWidth(rewardBox.getWidth() - goldIcon.getWidth() - 20);

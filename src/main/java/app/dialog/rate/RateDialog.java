@@ -28,7 +28,7 @@ public class RateDialog extends Dialog {
      * No reward is tied to rating, so the data is ignored.
      */
     @Override
-    public void applyRewardStatus(final DialogData data) {
+    public void refresh(final DialogData data) {
         // Does nothing
     }
 

@@ -39,7 +39,7 @@ public class RewardDialog extends Dialog
 				{
 					if(data.next != null)
 					{
-						applyRewardStatus(data.next);
+						refresh(data.next);
 					}
 					else DialogManager.getInstance().hide(getIndex());
 				}
@@ -51,7 +51,7 @@ public class RewardDialog extends Dialog
 	}
 
 	@Override
-	public void applyRewardStatus(DialogData dialogData)
+	public void refresh(DialogData dialogData)
 	{
 		data = (RewardSlot)dialogData;
 		// A null slot returns before the reset, so the widgets keep their state from the previous

@@ -91,7 +91,7 @@ public class RewardDialogLayout extends Group
 		lifeIcon.setY(lifeIcon.getY() + (lifeIcon.getHeight() / 3));
 
 
-		// "+10000" is only initial text; applyRewardStatus replaces it with the slot amount.
+		// "+10000" is only initial text; refresh replaces it with the slot amount.
 		goldAmountLabel = new OutlinedLabel("+10000", font);
 		goldAmountLabel.setWidth(background.getWidth());
 		goldAmountLabel.setAlignment(Align.center);
@@ -105,7 +105,7 @@ public class RewardDialogLayout extends Group
 		blueHero = new Group();
 
 		// Both heroes load the same skeleton. The skin name set on each is the only thing that
-		// tells them apart, and applyRewardStatus overrides it.
+		// tells them apart, and refresh overrides it.
 		redSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
 		blueSpine = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
 		redSpine.getSkeleton().setSkin("Red_Basic");

@@ -133,7 +133,7 @@ public class SkinDialog extends Dialog {
     }
 
     @Override
-    public void applyRewardStatus(final DialogData data) {
+    public void refresh(final DialogData data) {
         // The data is ignored; the dialog always switches to the premium tab.
         this.content.selectTab(SkinType.PREMIUM);
     }
