@@ -56,24 +56,24 @@ public class CageSpawner
      * Builds the cage back, two knights, two keys and the door, then hands their components to one
      * KeyCageBehavior. Every gate already in gateControllers is linked to that behavior.
      */
-    public static void spawnCage(PooledEngine parent, Vector2 position, LevelCfR level)
+    public static void spawnCage(PooledEngine engine, Vector2 position, LevelCfR level)
     {
         AssetLoader assetLoad = RenderSystemHolder.getInstance().renderSystem;
         TextureRegion leftCage = assetLoad.loadRegion("cage1.png");
         TextureRegion rightCage = assetLoad.loadRegion("cage2.png");
 
-        Entity cage = parent.createEntity();
-        TransformComponent t = parent.createComponent(TransformComponent.class);
+        Entity cage = engine.createEntity();
+        TransformComponent t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x;
         // Pixels times 0.01 give world units, times the 1.4 scale, halved, so the cage's lower
         // edge rests on position.y. For example, a 200 px region gives 2.0 * 1.4 / 2 = 1.4.
         t.position.y = position.y + ((leftCage.getRegionHeight() * 0.01f)*1.4f)/2f;
         t.scale.set(1.4f,1.4f);
         t.position.z = 0.0f;
-        CharacterComponent ch = parent.createComponent(CharacterComponent.class);
+        CharacterComponent ch = engine.createComponent(CharacterComponent.class);
         ch.currentAnimation = leftCage;
         ch.mode = 1;
-        ItemListComponent items = parent.createComponent(ItemListComponent.class);
+        ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
         KeyCageBehavior behavior = new KeyCageBehavior();
         items.entries.add(behavior);
@@ -82,18 +82,18 @@ public class CageSpawner
         cage.add(ch);
         cage.add(items);
 
-        parent.addEntity(cage);
+        engine.addEntity(cage);
 
         SkinCfR skin = ConfigRegistry.getInstance().skinConfig.getSkinById(level.getSkin());
 
-        Entity leftKnight = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
+        Entity leftKnight = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x - 0.63f;
         t.position.y = position.y + 0.364f;
         // The negative x scale mirrors the left knight against the right one, which uses +0.5.
         t.scale.set(-0.5f,0.5f);
         t.position.z = 1.0f;
-        ch = parent.createComponent(CharacterComponent.class);
+        ch = engine.createComponent(CharacterComponent.class);
         ch.mode = 4;
         // Each knight gets its own Skeleton and AnimationState, so the colour calls below apply to one
         // knight only.
@@ -108,16 +108,16 @@ public class CageSpawner
         }
         leftKnight.add(t);
         leftKnight.add(ch);
-        parent.addEntity(leftKnight);
+        engine.addEntity(leftKnight);
         CharacterComponent leftKnightCharacter = ch;
 
-        Entity rightKnight = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
+        Entity rightKnight = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x + 0.63f;
         t.position.y = position.y + 0.364f;
         t.scale.set(0.5f,0.5f);
         t.position.z = 1.0f;
-        ch = parent.createComponent(CharacterComponent.class);
+        ch = engine.createComponent(CharacterComponent.class);
         ch.mode = 4;
         ch.renderer = new Skeleton(assetLoad.loadSpine("spine/character"));
         ch.animationState = new AnimationState(new AnimationStateData(assetLoad.loadSpine("spine/character")));
@@ -129,16 +129,16 @@ public class CageSpawner
         }
         rightKnight.add(t);
         rightKnight.add(ch);
-        parent.addEntity(rightKnight);
+        engine.addEntity(rightKnight);
         CharacterComponent rightKnightCharacter = ch;
 
-        Entity leftKey = parent.createEntity();
+        Entity leftKey = engine.createEntity();
         TextureRegion leftKeyReg = assetLoad.loadRegion("uiKeyRed.png");
-        t = parent.createComponent(TransformComponent.class);
+        t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x - 0.5f;
         t.position.y = position.y + 3.4f;
         t.position.z = 2.0f;
-        ch = parent.createComponent(CharacterComponent.class);
+        ch = engine.createComponent(CharacterComponent.class);
         ch.mode = 2;
         Sprite leftKeySprite = new Sprite(leftKeyReg);
         // Same conversion as the cage: pixels * 0.01 * 1.2. For example, a 50 px key becomes 0.6
@@ -158,16 +158,16 @@ public class CageSpawner
         leftKey.add(t);
         leftKey.add(ch);
 
-        parent.addEntity(leftKey);
+        engine.addEntity(leftKey);
         CharacterComponent leftKeyCharacter = ch;
 
-        Entity rightKey = parent.createEntity();
+        Entity rightKey = engine.createEntity();
         TextureRegion rightKeyReg = assetLoad.loadRegion("uiKeyBlue.png");
-        t = parent.createComponent(TransformComponent.class);
+        t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x + 0.5f;
         t.position.y = position.y + 3.4f;
         t.position.z = 2.0f;
-        ch = parent.createComponent(CharacterComponent.class);
+        ch = engine.createComponent(CharacterComponent.class);
         ch.mode = 2;
         Sprite rightKeySprite = new Sprite(rightKeyReg);
         scaledWidth = rightKeyReg.getRegionWidth()*0.01f;
@@ -182,22 +182,22 @@ public class CageSpawner
         rightKeySprite.setColor(keyColor);
         rightKey.add(t);
         rightKey.add(ch);
-        parent.addEntity(rightKey);
+        engine.addEntity(rightKey);
         CharacterComponent rightKeyCharacter = ch;
 
-        Entity door = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
+        Entity door = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x;
         t.position.y = position.y + ((rightCage.getRegionHeight() * 0.01f)*1.4f)/2f + 0.37800002f;
         t.position.z = 2.0f;
         t.scale.set(1.4f,1.4f);
-        ch = parent.createComponent(CharacterComponent.class);
+        ch = engine.createComponent(CharacterComponent.class);
         ch.currentAnimation = rightCage;
         ch.mode = 1;
         door.add(t);
         door.add(ch);
 
-        parent.addEntity(door);
+        engine.addEntity(door);
 
         // populate controller interface for cage / key interactions
         behavior.leftKey = leftKeyCharacter;
@@ -221,16 +221,16 @@ public class CageSpawner
      */
     public static void spawnGate(LevelBuildContext context, boolean blue)
     {
-        PooledEngine parent = context.engine;
+        PooledEngine engine = context.engine;
         AssetLoader assetLoad = context.assets;
         Vector2 position = context.position;
         boolean flipHorizontal = context.config.getSkin() != 0;
 
-        Entity box1 = parent.createEntity();
-        TransformComponent t = parent.createComponent(TransformComponent.class);
-        CharacterComponent c = parent.createComponent(CharacterComponent.class);
-        CounterComponent c1 = parent.createComponent(CounterComponent.class);
-        ItemListComponent list = parent.createComponent(ItemListComponent.class);
+        Entity box1 = engine.createEntity();
+        TransformComponent t = engine.createComponent(TransformComponent.class);
+        CharacterComponent c = engine.createComponent(CharacterComponent.class);
+        CounterComponent c1 = engine.createComponent(CounterComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
 
         TimedGate tg = new TimedGate();
         list.entries.add(tg);
@@ -266,9 +266,9 @@ public class CageSpawner
         box1.add(list);
         TransformComponent box1Transform = t;
 
-        Entity box3 = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
-        c = parent.createComponent(CharacterComponent.class);
+        Entity box3 = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
+        c = engine.createComponent(CharacterComponent.class);
         c.mode = 1;
         TextureRegion box3Region = c.currentAnimation = assetLoad.loadRegion("gate3.png");
         t.position.x = position.x;
@@ -278,9 +278,9 @@ public class CageSpawner
         box3.add(c);
         TransformComponent box3Transform = t;
 
-        Entity gateRotation = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
-        c = parent.createComponent(CharacterComponent.class);
+        Entity gateRotation = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
+        c = engine.createComponent(CharacterComponent.class);
         c.mode = 1;
         TextureRegion gateRegion = c.currentAnimation = assetLoad.loadRegion("gateRotation.png");
         t.position.x = position.x;
@@ -290,9 +290,9 @@ public class CageSpawner
         gateRotation.add(c);
         TransformComponent gateActor = t;
 
-        Entity gate = parent.createEntity();
-        t = parent.createComponent(TransformComponent.class);
-        c = parent.createComponent(CharacterComponent.class);
+        Entity gate = engine.createEntity();
+        t = engine.createComponent(TransformComponent.class);
+        c = engine.createComponent(CharacterComponent.class);
         TextureRegion gateReg;
         if(blue)
         {
@@ -360,7 +360,7 @@ public class CageSpawner
      * the midpoint and blue parts 1 unit right. For example, red x=2 and blue x=8 give center 5,
      * red at 4 and blue at 6. Only x changes; y stays as spawned.
      */
-    public static void layoutCages(PooledEngine parent,LevelCfR config)
+    public static void layoutCages(PooledEngine engine,LevelCfR config)
     {
         if(config.getSkin() != 0)
         {
@@ -388,7 +388,7 @@ public class CageSpawner
                 t.position.x = centerX + 1.0f;
             }
             // The cage uses the red gate's y; the blue gate's y is ignored.
-            spawnCage(parent, new Vector2(centerX, redSpawn.y),config);
+            spawnCage(engine, new Vector2(centerX, redSpawn.y),config);
         }
     }
 

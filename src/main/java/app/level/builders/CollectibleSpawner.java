@@ -40,7 +40,7 @@ public class CollectibleSpawner {
 
     /** Spawn a collectible item of the given type at the context's position. */
     public static void spawnCollectibles(LevelBuildContext ctx, int itemType) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
         AssetLoader assets = ctx.assets;
         Vector2 v = ctx.position;
 
@@ -65,19 +65,19 @@ public class CollectibleSpawner {
         }
 
         /* ---- Frame (added to the engine last) ---- */
-        Entity frameEntity = entity.createEntity();
+        Entity frameEntity = engine.createEntity();
 
-        TransformComponent frameTransform = entity.createComponent(TransformComponent.class);
+        TransformComponent frameTransform = engine.createComponent(TransformComponent.class);
         frameTransform.position.x = v.x;
         frameTransform.position.y = v.y;
         // Depth of the pieces: hinges 6, frame 7, icon 8, overlay and label 9.
         frameTransform.position.z = 7;
 
-        CharacterComponent frameCharacter = entity.createComponent(CharacterComponent.class);
+        CharacterComponent frameCharacter = engine.createComponent(CharacterComponent.class);
         frameCharacter.currentAnimation = assets.loadRegion("collect11.png");
         frameCharacter.mode = 1;
 
-        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         RewardGate rewardGate = new RewardGate();
         itemListComponent.entries.add(rewardGate);
 
@@ -86,31 +86,31 @@ public class CollectibleSpawner {
         frameEntity.add(frameCharacter);
 
         /* ---- Overlay ---- */
-        Entity overlayEntity = entity.createEntity();
+        Entity overlayEntity = engine.createEntity();
 
-        TransformComponent overlayTransform = entity.createComponent(TransformComponent.class);
+        TransformComponent overlayTransform = engine.createComponent(TransformComponent.class);
         overlayTransform.position.x = v.x;
         overlayTransform.position.y = v.y;
         overlayTransform.position.z = 9;
 
-        CharacterComponent overlayCharacter = entity.createComponent(CharacterComponent.class);
+        CharacterComponent overlayCharacter = engine.createComponent(CharacterComponent.class);
         overlayCharacter.currentAnimation = assets.loadRegion("collect1.png");
         overlayCharacter.mode = 1;
 
         overlayEntity.add(overlayTransform);
         overlayEntity.add(overlayCharacter);
 
-        entity.addEntity(overlayEntity);
+        engine.addEntity(overlayEntity);
 
         /* ---- First hinge piece (mirrored) ---- */
-        Entity hingeEntityA = entity.createEntity();
+        Entity hingeEntityA = engine.createEntity();
 
-        TransformComponent hingeTransformA = entity.createComponent(TransformComponent.class);
+        TransformComponent hingeTransformA = engine.createComponent(TransformComponent.class);
         hingeTransformA.position.x = v.x;
         hingeTransformA.position.y = v.y + 0.4f;
         hingeTransformA.position.z = 6;
 
-        CharacterComponent hingeCharacterA = entity.createComponent(CharacterComponent.class);
+        CharacterComponent hingeCharacterA = engine.createComponent(CharacterComponent.class);
         TextureRegion hingeRegion = assets.loadRegion("collect2.png");
         Sprite hingeSpriteA = new Sprite(hingeRegion);
         // 0.01 turns pixels into world units; a 100 px wide region becomes 1 unit. The origin sits
@@ -125,19 +125,19 @@ public class CollectibleSpawner {
         hingeEntityA.add(hingeTransformA);
         hingeEntityA.add(hingeCharacterA);
 
-        entity.addEntity(hingeEntityA);
+        engine.addEntity(hingeEntityA);
 
         /* ---- Second hinge piece ---- */
-        Entity hingeEntityB = entity.createEntity();
+        Entity hingeEntityB = engine.createEntity();
 
-        TransformComponent hingeTransformB = entity.createComponent(TransformComponent.class);
+        TransformComponent hingeTransformB = engine.createComponent(TransformComponent.class);
         // Piece B sits one frame width to the left, plus 0.15. With a 200 px frame this gives v.x
         // - 2 + 0.15 = v.x - 1.85.
         hingeTransformB.position.x = v.x - frameCharacter.currentAnimation.getRegionWidth()*0.01f + 0.15f;
         hingeTransformB.position.y = v.y + 0.4f;
         hingeTransformB.position.z = 6;
 
-        CharacterComponent hingeCharacterB = entity.createComponent(CharacterComponent.class);
+        CharacterComponent hingeCharacterB = engine.createComponent(CharacterComponent.class);
 
         Sprite hingeSpriteB = new Sprite(hingeRegion);
         hingeSpriteB.setSize(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f);
@@ -150,17 +150,17 @@ public class CollectibleSpawner {
         hingeEntityB.add(hingeTransformB);
         hingeEntityB.add(hingeCharacterB);
 
-        entity.addEntity(hingeEntityB);
+        engine.addEntity(hingeEntityB);
 
         rewardGate.hingeA = hingeTransformA;
         rewardGate.hingeB = hingeTransformB;
 
         /* ---- Center reward icon (type-specific) ---- */
-        Entity iconEntity = entity.createEntity();
+        Entity iconEntity = engine.createEntity();
 
-        TransformComponent iconTransform = entity.createComponent(TransformComponent.class);
-        CharacterComponent iconCharacter = entity.createComponent(CharacterComponent.class);
-        CounterComponent counterComponent = entity.createComponent(CounterComponent.class);
+        TransformComponent iconTransform = engine.createComponent(TransformComponent.class);
+        CharacterComponent iconCharacter = engine.createComponent(CharacterComponent.class);
+        CounterComponent counterComponent = engine.createComponent(CounterComponent.class);
         iconTransform.position.x = v.x;
         iconTransform.position.y = v.y;
         iconTransform.position.z = 8;
@@ -200,14 +200,14 @@ public class CollectibleSpawner {
                 iconTransform.scale.set(-0.25f, 0.25f);
                 iconCharacter.renderer.setToSetupPose();
 
-                Entity blueEntity = entity.createEntity();
+                Entity blueEntity = engine.createEntity();
 
-                TransformComponent blueTransform = entity.createComponent(TransformComponent.class);
+                TransformComponent blueTransform = engine.createComponent(TransformComponent.class);
                 blueTransform.position.x = v.x;
                 blueTransform.position.y = v.y;
                 blueTransform.position.z = 8;
 
-                CharacterComponent blueCharacter = entity.createComponent(CharacterComponent.class);
+                CharacterComponent blueCharacter = engine.createComponent(CharacterComponent.class);
                 blueCharacter.mode = 4;
                 blueCharacter.renderer = new Skeleton(assets.loadSpine("spine/character"));
                 blueCharacter.animationState = new AnimationState(new
@@ -221,7 +221,7 @@ public class CollectibleSpawner {
                 blueEntity.add(blueTransform);
                 blueEntity.add(blueCharacter);
 
-                entity.addEntity(blueEntity);
+                engine.addEntity(blueEntity);
                 // Only type 3 adds this sixth transform to linkedCoins.
                 rewardGate.linkedCoins.add(blueTransform);
                 break;
@@ -231,17 +231,17 @@ public class CollectibleSpawner {
         iconEntity.add(iconCharacter);
 
         frameEntity.add(counterComponent);
-        entity.addEntity(iconEntity);
+        engine.addEntity(iconEntity);
 
         /* ---- Side label ---- */
-        Entity labelEntity = entity.createEntity();
+        Entity labelEntity = engine.createEntity();
 
-        TransformComponent labelTransform = entity.createComponent(TransformComponent.class);
+        TransformComponent labelTransform = engine.createComponent(TransformComponent.class);
         labelTransform.position.x = v.x + .15f;
         labelTransform.position.y = v.y - 0.425f;
         labelTransform.position.z = 9;
 
-        CharacterComponent labelCharacter = entity.createComponent(CharacterComponent.class);
+        CharacterComponent labelCharacter = engine.createComponent(CharacterComponent.class);
         labelCharacter.mode = 1;
         labelCharacter.currentAnimation = assets.loadRegion("collectFree.png");
         if (itemType == 3) {
@@ -251,7 +251,7 @@ public class CollectibleSpawner {
         labelEntity.add(labelTransform);
         labelEntity.add(labelCharacter);
 
-        entity.addEntity(labelEntity);
+        engine.addEntity(labelEntity);
 
         // linkedCoins gets every piece's transform except the frame's. The frame reaches the gate
         // through its ItemListComponent.
@@ -260,7 +260,7 @@ public class CollectibleSpawner {
         rewardGate.linkedCoins.add(iconTransform);
         rewardGate.linkedCoins.add(labelTransform);
         rewardGate.linkedCoins.add(overlayTransform);
-        entity.addEntity(frameEntity);
+        engine.addEntity(frameEntity);
         // Registered only after all pieces exist, so setCollectibleTargets never sees a half-built
         // gate.
         collectibles.add(rewardGate);

@@ -20,18 +20,18 @@ public class LaserBuilder
 {
     public static void buildLaser(LevelBuildContext context)
     {
-        PooledEngine parent = context.engine;
+        PooledEngine engine = context.engine;
 
         // Rotate must be an integer string in degrees. Anything else throws NumberFormatException
         // before any entity is made.
         int angle = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
         Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
-        Entity laser = parent.createEntity();
-        TransformComponent transform = parent.createComponent(TransformComponent.class);
+        Entity laser = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.angle = angle;
 
-        BodyComponent body = parent.createComponent(BodyComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         // A kinematic 1 x 0.5 sensor box; the laser detects contacts but never collides.
         Body laserBody = body.body = context.factory.createBox(context.position.x, context.position.y, 1.0f, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         Fixture laserFixture = laserBody.getFixtureList().first();
@@ -43,12 +43,12 @@ public class LaserBuilder
         // setTransform takes radians, so 90 degrees becomes about 1.5708.
         body.body.setTransform(pos.x, pos.y, angle*MathUtils.degreesToRadians);
 
-        ItemListComponent list = parent.createComponent(ItemListComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
         GrappleController laserController = new GrappleController();
         laserController.physicsWorld = context.world;
         list.entries.add(laserController);
 
-        CharacterComponent laserBase = parent.createComponent(CharacterComponent.class);
+        CharacterComponent laserBase = engine.createComponent(CharacterComponent.class);
         Sprite baseSprite = new Sprite(context.assets.loadRegion("laserEmitter.png"));
         baseSprite.setSize(baseSprite.getWidth()*0.01f, baseSprite.getHeight()*0.01f);
         baseSprite.setOrigin(baseSprite.getWidth()/2f, baseSprite.getHeight()/2f);
@@ -63,18 +63,18 @@ public class LaserBuilder
         laser.add(body);
         laser.add(list);
 
-        parent.addEntity(laser);
+        engine.addEntity(laser);
 
         // Five segments, each with its own new TransformComponent set to the body's position at
         // spawn and z=-1. Each is registered with the controller as a PartPair.
         for(int i = 0; i < 5; ++i)
         {
-            Entity laserPart = parent.createEntity();
+            Entity laserPart = engine.createEntity();
             TransformComponent pTransform = new TransformComponent();
             pTransform.position.x = body.body.getPosition().x;
             pTransform.position.y = body.body.getPosition().y;
             pTransform.position.z = -1.0f;
-            CharacterComponent laserChar = parent.createComponent(CharacterComponent.class);
+            CharacterComponent laserChar = engine.createComponent(CharacterComponent.class);
             TextureRegion laserTex = context.assets.loadRegion("images/iceLaser.png");
             Sprite textureObject = new Sprite(laserTex);
             final float width = 1.0f;
@@ -85,7 +85,7 @@ public class LaserBuilder
             textureObject.setOrigin(0.0f, 0.1f);
             laserPart.add(pTransform);
             laserPart.add(laserChar);
-            parent.addEntity(laserPart);
+            engine.addEntity(laserPart);
 
             PartPair swingPart = new PartPair();
             swingPart.part = laserChar;

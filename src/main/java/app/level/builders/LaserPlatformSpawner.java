@@ -47,18 +47,18 @@ public class LaserPlatformSpawner {
 
     /** Create a laser emitter entity. */
     public static void createLaserEmitter(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
 
         // A missing property throws NullPointerException. A non-integer value throws
         // NumberFormatException.
         int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
-        Entity emitterEntity = entity.createEntity();
-        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        Entity emitterEntity = engine.createEntity();
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.angle = rotation;
 
-        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body = currentBody;
         Fixture fixture;
@@ -74,7 +74,7 @@ public class LaserPlatformSpawner {
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
 
-        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         GrappleHook grappleHook = new GrappleHook();
         grappleHook.world = ctx.world;
         itemListComponent.entries.add(grappleHook);
@@ -83,7 +83,7 @@ public class LaserPlatformSpawner {
         Sprite emitterSprite = new Sprite(textureRegion);
         emitterSprite.setSize(emitterSprite.getWidth() * 0.01f, emitterSprite.getHeight() * 0.01f);
         emitterSprite.setOrigin(emitterSprite.getWidth() / 2, emitterSprite.getHeight() / 2);
-        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.atlas = emitterSprite;
         characterComponent.mode = 2;
         // Centres the sprite on the transform, then shifts it by the same 0.25 up offset as the
@@ -96,18 +96,18 @@ public class LaserPlatformSpawner {
         emitterEntity.add(bodyComponent);
         emitterEntity.add(itemListComponent);
 
-        entity.addEntity(emitterEntity);
+        engine.addEntity(emitterEntity);
         laserEmitters.put(index, grappleHook);
 
         // Five laser segments per emitter, each starting with zero width. Origin (0, 0.1) with
         // offset -0.1 pins each segment's left-middle point to its anchor transform.
         for (int i = 0; i < 5; i++) {
-            Entity addEntity = entity.createEntity();
+            Entity addEntity = engine.createEntity();
             TransformComponent addTransformComponent = new TransformComponent();
             addTransformComponent.position.x = currentBody.getPosition().x;
             addTransformComponent.position.y = currentBody.getPosition().y;
             addTransformComponent.position.z = -1;
-            CharacterComponent addCharacterComponent = entity.createComponent(CharacterComponent.class);
+            CharacterComponent addCharacterComponent = engine.createComponent(CharacterComponent.class);
 
             TextureRegion laserSegmentRegion = ctx.assets.loadRegion("images/laser.png");
             Sprite segmentSprite = new Sprite(laserSegmentRegion);
@@ -118,7 +118,7 @@ public class LaserPlatformSpawner {
             segmentSprite.setOrigin(0, 0.1f);
             addEntity.add(addTransformComponent);
             addEntity.add(addCharacterComponent);
-            entity.addEntity(addEntity);
+            engine.addEntity(addEntity);
             PartPair partPair = new PartPair();
             partPair.part = addCharacterComponent;
             partPair.anchor = addTransformComponent;
@@ -129,16 +129,16 @@ public class LaserPlatformSpawner {
 
     /** Create a laser receiver entity. */
     public static void createLaserReceiver(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
 
         int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
-        Entity entity1 = entity.createEntity();
-        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
+        Entity entity1 = engine.createEntity();
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.angle = rotation;
 
-        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body = currentBody;
         Fixture fixture;
@@ -150,7 +150,7 @@ public class LaserPlatformSpawner {
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
 
-        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 20;
         // User data maps the body back to the receiver entity.
         currentBody.setUserData(entity1);
@@ -159,7 +159,7 @@ public class LaserPlatformSpawner {
         Sprite receiverSprite = new Sprite(textureRegion);
         receiverSprite.setSize(receiverSprite.getWidth() * 0.01f, receiverSprite.getHeight() * 0.01f);
         receiverSprite.setOrigin(receiverSprite.getWidth() / 2, receiverSprite.getHeight() / 2);
-        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.atlas = receiverSprite;
         characterComponent.mode = 2;
         characterComponent.position.set(receiverSprite.getWidth()/2*-1f,
@@ -170,7 +170,7 @@ public class LaserPlatformSpawner {
         entity1.add(transformComponent);
         entity1.add(bodyComponent);
 
-        entity.addEntity(entity1);
+        engine.addEntity(entity1);
         // The receiver body goes into platformBodies. linkLasers gives it to the emitter of the
         // same index as grappleHook.body.
         platformBodies.put(index, bodyComponent);
@@ -178,7 +178,7 @@ public class LaserPlatformSpawner {
 
     /** Create a kinematic moving platform entity. */
     public static void createMovingPlatform(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
         AssetLoader assets = ctx.assets;
         Rectangle rect = ctx.area;
         Vector2 v = ctx.position;
@@ -188,13 +188,13 @@ public class LaserPlatformSpawner {
         boolean oneWay = Boolean.parseBoolean(ctx.mapObject.getProperties().get("OneWay").toString());
         int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
 
-        Entity platformEntity = entity.createEntity();
-        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
-        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
-        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
-        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        Entity platformEntity = engine.createEntity();
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
-        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         RopeMover platformMover = new RopeMover();
         platformMover.trigger = bodyComponent;
         itemListComponent.entries.add(platformMover);
@@ -243,7 +243,7 @@ public class LaserPlatformSpawner {
         platformEntity.add(livesComponent);
         platformEntity.add(transformComponent);
         platformEntity.add(characterComponent);
-        entity.addEntity(platformEntity);
+        engine.addEntity(platformEntity);
         movingPlatforms.put(index, platformMover);
     }
 

@@ -41,7 +41,7 @@ public class LeverSpawner {
 
     /** Create the two entities of a lever. */
     public static void createLever(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
         TextureRegion baseRegion;
         TextureRegion armRegion;
@@ -63,41 +63,41 @@ public class LeverSpawner {
                 break;
         }
 
-        Entity baseEntity = entity.createEntity();
+        Entity baseEntity = engine.createEntity();
 
-        TransformComponent baseTransform = entity.createComponent(TransformComponent.class);
+        TransformComponent baseTransform = engine.createComponent(TransformComponent.class);
         baseTransform.position.x = ctx.position.x;
         baseTransform.position.y = ctx.position.y;
         baseTransform.position.z = 6;
 
-        CharacterComponent baseCharacter = entity.createComponent(CharacterComponent.class);
+        CharacterComponent baseCharacter = engine.createComponent(CharacterComponent.class);
         baseCharacter.mode = 1;
         baseCharacter.currentAnimation = baseRegion;
         baseEntity.add(baseTransform);
         baseEntity.add(baseCharacter);
 
-        Entity armEntity = entity.createEntity();
+        Entity armEntity = engine.createEntity();
 
-        TransformComponent armTransform = entity.createComponent(TransformComponent.class);
+        TransformComponent armTransform = engine.createComponent(TransformComponent.class);
         armTransform.position.x = ctx.position.x;
         armTransform.position.y = ctx.position.y;
 
-        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 0.2f, 2, 3,
                 BodyDef.BodyType.KinematicBody);
         bodyComponent.body = currentBody;
         // User data maps the arm body back to the arm entity.
         currentBody.setUserData(armEntity);
 
-        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Lever lever = new Lever();
         lever.body = bodyComponent;
         itemListComponent.entries.add(lever);
 
-        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 15;
 
-        CharacterComponent armCharacter = entity.createComponent(CharacterComponent.class);
+        CharacterComponent armCharacter = engine.createComponent(CharacterComponent.class);
 
         Sprite armSprite = new Sprite(armRegion);
         armSprite.setSize(armRegion.getRegionWidth()*0.01f, armRegion.getRegionHeight()*0.01f);
@@ -113,15 +113,15 @@ public class LeverSpawner {
 
         armEntity.add(itemListComponent);
         armEntity.add(armCharacter);
-        entity.addEntity(armEntity);
-        entity.addEntity(baseEntity);
+        engine.addEntity(armEntity);
+        engine.addEntity(baseEntity);
         // A later lever with the same index replaces this one.
         leverPlatforms.put(index, lever);
     }
 
     /** Create a kinematic lever platform entity. */
     public static void createLeverPlatform(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
+        PooledEngine engine = ctx.engine;
         Rectangle rect = ctx.area;
         BodyFactory factory = ctx.factory;
         Vector2 v2 = ctx.position;
@@ -143,16 +143,16 @@ public class LeverSpawner {
                 break;
         }
         TextureRegion platformRegion = textureRegion;
-        Entity platformEntity = entity.createEntity();
+        Entity platformEntity = engine.createEntity();
 
 
-        TransformComponent transformComponent = entity.createComponent(TransformComponent.class);
-        CharacterComponent characterComponent = entity.createComponent(CharacterComponent.class);
-        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
-        BodyComponent bodyComponent = entity.createComponent(BodyComponent.class);
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         livesComponent.lives = 11;
 
-        ItemListComponent itemListComponent = entity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         ShuttleMover leverPlatform = new ShuttleMover();
         leverPlatform.trigger = bodyComponent;
         itemListComponent.entries.add(leverPlatform);
@@ -193,7 +193,7 @@ public class LeverSpawner {
         platformEntity.add(livesComponent);
         platformEntity.add(transformComponent);
         platformEntity.add(characterComponent);
-        entity.addEntity(platformEntity);
+        engine.addEntity(platformEntity);
         leverBodies.put(index, leverPlatform);
 
     }

@@ -36,7 +36,7 @@ public class MirrorBuilder {
     }
 
     public static void createMirror(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
+        PooledEngine engine = context.engine;
         Vector2 spawnPoint = context.position;
 
         // Rotate and Index must be whole-number text. A decimal or missing value makes parsing
@@ -44,23 +44,23 @@ public class MirrorBuilder {
         float rotation = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
-        Entity entity = possibleEntity.createEntity();
+        Entity entity = engine.createEntity();
 
-        TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y;
         // The transform keeps the angle in degrees while the body gets radians; 90 becomes about
         // 1.5708.
         transformComponent.angle = rotation;
 
-        ItemListComponent itemListComponent = possibleEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Rotor controller = new Rotor();
         // The id comes from a counter shared with mirror rocks, so it follows build order, not the
         // Index property.
         controller.id = mirrorCount;
         itemListComponent.entries.add(controller);
 
-        BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         bodyComponent.body = context.factory.createBox(spawnPoint.x, spawnPoint.y, 1.0f, 0.4f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body.setUserData(entity);
         // Rotation is given in degrees
@@ -68,11 +68,11 @@ public class MirrorBuilder {
         // As a sensor the fixture reports contacts but does not push other bodies.
         bodyComponent.body.getFixtureList().first().setSensor(true);
 
-        CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
         characterComponent.currentAnimation = context.assets.loadRegion("mirror.png");
 
-        LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 18;
 
         controller.body = bodyComponent;
@@ -83,7 +83,7 @@ public class MirrorBuilder {
         entity.add(itemListComponent);
         entity.add(livesComponent);
 
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         // A repeated Index replaces the earlier mirror in the map, while its entity stays in the
         // engine.
@@ -93,30 +93,30 @@ public class MirrorBuilder {
     }
 
     public static void createMirrorControlPoint(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
+        PooledEngine engine = context.engine;
         Vector2 spawnPoint = context.position;
 
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
-        Entity entity = possibleEntity.createEntity();
+        Entity entity = engine.createEntity();
 
-        TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y;
         transformComponent.scale.set(2f, 2f);
 
-        ItemListComponent itemListComponent = possibleEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Piston controller = new Piston();
-        BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         bodyComponent.body = context.factory.createCircle(spawnPoint.x, spawnPoint.y, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body.setUserData(entity);
         controller.body = bodyComponent;
 
-        CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlPoint.png");
         characterComponent.mode = 1;
 
-        LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 19;
 
         itemListComponent.entries.add(controller);
@@ -126,24 +126,24 @@ public class MirrorBuilder {
         entity.add(itemListComponent);
         entity.add(characterComponent);
 
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         // Control bar drawn behind the control point
-        entity = possibleEntity.createEntity();
-        transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        entity = engine.createEntity();
+        transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y;
         transformComponent.position.z = -1.0f;
 
 
-        characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+        characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlBar.png");
         characterComponent.mode = 1;
 
         entity.add(transformComponent);
         entity.add(characterComponent);
 
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         // Only the point is registered for linking; the bar entity has no body and is not tracked.
         mirrorControlPoints.put(index, controller);
@@ -151,32 +151,32 @@ public class MirrorBuilder {
     }
 
     public static void createMirrorRock(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
+        PooledEngine engine = context.engine;
         Vector2 spawnPoint = context.position;
 
-        Entity entity = possibleEntity.createEntity();
+        Entity entity = engine.createEntity();
 
-        TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
 
-        CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+        CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
         characterComponent.currentAnimation = context.assets.loadRegion("mirrorRock.png");
 
-        BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         // Box size is 0.01 units per region pixel, so a 120 by 80 pixel image gives 1.2 by 0.8.
         bodyComponent.body = context.factory.createBox(spawnPoint.x, spawnPoint.y,
                 0.01f * characterComponent.currentAnimation.getRegionWidth(),
                 0.01f * characterComponent.currentAnimation.getRegionHeight(), 3, BodyDef.BodyType.DynamicBody);
         bodyComponent.body.setUserData(entity);
 
-        ItemListComponent itemListComponent = possibleEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         ProjectileLauncher controller = new ProjectileLauncher();
         // Uses the same counter as mirrors, so rock and mirror ids differ within one build.
         controller.id = mirrorCount;
 
         itemListComponent.entries.add(controller);
 
-        LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 21;
 
 
@@ -186,7 +186,7 @@ public class MirrorBuilder {
         entity.add(itemListComponent);
         entity.add(livesComponent);
 
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
         mirrorCount++;
 
     }

@@ -31,7 +31,7 @@ public class SpinnerBuilder {
      */
 
     public static void buildSpinner(LevelBuildContext context){
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
@@ -46,17 +46,17 @@ public class SpinnerBuilder {
             length = 12;
         }
 
-        Entity centerWheel = baseEntity.createEntity();
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        Entity centerWheel = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.currentAnimation = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
-        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
         OrbitRotator rot = new OrbitRotator();
         rot.center = transform;
         itemList.entries.add(rot);
@@ -66,9 +66,9 @@ public class SpinnerBuilder {
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            Entity wheel = baseEntity.createEntity();
-            TransformComponent spinner = baseEntity.createComponent(TransformComponent.class);
-            CharacterComponent character1 = baseEntity.createComponent(CharacterComponent.class);
+            Entity wheel = engine.createEntity();
+            TransformComponent spinner = engine.createComponent(TransformComponent.class);
+            CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
             TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
             Sprite pineAtlas = new Sprite(pineImage);
 
@@ -88,7 +88,7 @@ public class SpinnerBuilder {
             wheel.add(spinner);
             wheel.add(character1);
 
-            baseEntity.addEntity(wheel);
+            engine.addEntity(wheel);
             // get the deg radians
             double r = Math.toRadians(angle);
             float gX = spinner.position.x + pineAtlas.getWidth();
@@ -100,10 +100,10 @@ public class SpinnerBuilder {
             float nX = (float)(x * Math.cos(r) - y * Math.sin(r) + position.x);
             float nY = (float)(x * Math.sin(r) + y * Math.cos(r) + position.y);
 
-            Entity link = baseEntity.createEntity();
-            TransformComponent platTransform = baseEntity.createComponent(TransformComponent.class);
-            CharacterComponent platCharacter = baseEntity.createComponent(CharacterComponent.class);
-            BodyComponent platBody = baseEntity.createComponent(BodyComponent.class);
+            Entity link = engine.createEntity();
+            TransformComponent platTransform = engine.createComponent(TransformComponent.class);
+            CharacterComponent platCharacter = engine.createComponent(CharacterComponent.class);
+            BodyComponent platBody = engine.createComponent(BodyComponent.class);
 
             TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
             platCharacter.mode = 1;
@@ -126,12 +126,12 @@ public class SpinnerBuilder {
 
             platBody.body.setUserData(link);
 
-            LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
+            LivesComponent lives = engine.createComponent(LivesComponent.class);
             lives.lives = 11;
 
 
             // creating the behavior
-            ItemListComponent behaviors = baseEntity.createComponent(ItemListComponent.class);
+            ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
             SensorToggle sense = new SensorToggle();
             sense.trigger = platBody;
             behaviors.entries.add(sense);
@@ -148,7 +148,7 @@ public class SpinnerBuilder {
             link.add(platBody);
             link.add(lives);
             link.add(behaviors);
-            baseEntity.addEntity(link);
+            engine.addEntity(link);
 
             rot.orbiters.add(spinner);
             rot.bodies.add(platBody);
@@ -158,7 +158,7 @@ public class SpinnerBuilder {
         centerWheel.add(itemList);
         centerWheel.add(transform);
         centerWheel.add(character);
-        baseEntity.addEntity(centerWheel);
+        engine.addEntity(centerWheel);
     }
 
 
@@ -167,7 +167,7 @@ public class SpinnerBuilder {
      * carry platforms, and odd arms (90 and 270 degrees) carry saws.
      */
     public static void buildAlternatingSpinner(LevelBuildContext context){
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         Vector2 position = context.position;
         AssetLoader assets = context.assets;
@@ -180,17 +180,17 @@ public class SpinnerBuilder {
             length = 12;
         }
 
-        Entity centerWheel = baseEntity.createEntity();
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        Entity centerWheel = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
 
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.currentAnimation = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
-        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
         OrbitRotator rot = new OrbitRotator();
         rot.center = transform;
         rot.clockwise = true;
@@ -199,9 +199,9 @@ public class SpinnerBuilder {
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            Entity wheel = baseEntity.createEntity();
-            TransformComponent spinner = baseEntity.createComponent(TransformComponent.class);
-            CharacterComponent character1 = baseEntity.createComponent(CharacterComponent.class);
+            Entity wheel = engine.createEntity();
+            TransformComponent spinner = engine.createComponent(TransformComponent.class);
+            CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
             TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
             Sprite pineAtlas = new Sprite(pineImage);
 
@@ -225,7 +225,7 @@ public class SpinnerBuilder {
 
 
 
-            baseEntity.addEntity(wheel);
+            engine.addEntity(wheel);
             // get the deg radians
             double r = Math.toRadians(angle);
             float gX = spinner.position.x + pineAtlas.getWidth();
@@ -239,10 +239,10 @@ public class SpinnerBuilder {
 
             if (i % 2 == 0) {
 
-                Entity link = baseEntity.createEntity();
-                TransformComponent platTransform = baseEntity.createComponent(TransformComponent.class);
-                CharacterComponent platCharacter = baseEntity.createComponent(CharacterComponent.class);
-                BodyComponent platBody = baseEntity.createComponent(BodyComponent.class);
+                Entity link = engine.createEntity();
+                TransformComponent platTransform = engine.createComponent(TransformComponent.class);
+                CharacterComponent platCharacter = engine.createComponent(CharacterComponent.class);
+                BodyComponent platBody = engine.createComponent(BodyComponent.class);
 
                 TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
                 platCharacter.mode = 1;
@@ -263,12 +263,12 @@ public class SpinnerBuilder {
 
                 platBody.body.setUserData(link);
 
-                LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
+                LivesComponent lives = engine.createComponent(LivesComponent.class);
                 lives.lives = 11;
 
 
                 // creating the behavior
-                ItemListComponent behaviors = baseEntity.createComponent(ItemListComponent.class);
+                ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
                 SensorToggle sense = new SensorToggle();
                 sense.trigger = platBody;
                 behaviors.entries.add(sense);
@@ -285,16 +285,16 @@ public class SpinnerBuilder {
                 link.add(platBody);
                 link.add(lives);
                 link.add(behaviors);
-                baseEntity.addEntity(link);
+                engine.addEntity(link);
 
 
                 rot.bodies.add(platBody);
             } else {
-                Entity circler = baseEntity.createEntity();
-                TransformComponent circleTransform = baseEntity.createComponent(TransformComponent.class);
-                CharacterComponent circleCharacter = baseEntity.createComponent(CharacterComponent.class);
-                BodyComponent circleBody = baseEntity.createComponent(BodyComponent.class);
-                LivesComponent livesComponent = baseEntity.createComponent(LivesComponent.class);
+                Entity circler = engine.createEntity();
+                TransformComponent circleTransform = engine.createComponent(TransformComponent.class);
+                CharacterComponent circleCharacter = engine.createComponent(CharacterComponent.class);
+                BodyComponent circleBody = engine.createComponent(BodyComponent.class);
+                LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
                 livesComponent.lives = 17;
 
                 circleCharacter.currentAnimation = context.assets.loadRegion("saw.png");
@@ -304,7 +304,7 @@ public class SpinnerBuilder {
                 circleBody.body = context.factory.createCircle(nX, nY, 2.5f, 5, BodyDef.BodyType.KinematicBody);
                 circleBody.body.setUserData(circler);
 
-                ItemListComponent circleBehaviors = baseEntity.createComponent(ItemListComponent.class);
+                ItemListComponent circleBehaviors = engine.createComponent(ItemListComponent.class);
                 CircleSpinner circleSpin = new CircleSpinner();
                 circleSpin.radius = 2.5f; circleSpin.speed = 2.5f;
                 circleBehaviors.entries.add(circleSpin);
@@ -315,7 +315,7 @@ public class SpinnerBuilder {
                 circler.add(livesComponent);
                 circler.add(circleCharacter);
 
-                baseEntity.addEntity(circler);
+                engine.addEntity(circler);
                 rot.bodies.add(circleBody);
             }
 
@@ -325,6 +325,6 @@ public class SpinnerBuilder {
         centerWheel.add(itemList);
         centerWheel.add(transform);
         centerWheel.add(character);
-        baseEntity.addEntity(centerWheel);
+        engine.addEntity(centerWheel);
     }
 }

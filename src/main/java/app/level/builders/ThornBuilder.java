@@ -41,10 +41,10 @@ public class ThornBuilder {
     }
 
     public static void spawnThorn(LevelBuildContext ctx, Vector2 position) {
-        PooledEngine entity = ctx.engine;
-        Entity comps = entity.createEntity();
-        TransformComponent sprite = entity.createComponent(TransformComponent.class);
-        BodyComponent body = entity.createComponent(BodyComponent.class);
+        PooledEngine engine = ctx.engine;
+        Entity comps = engine.createEntity();
+        TransformComponent sprite = engine.createComponent(TransformComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
 
         // The main thorn body's centre sits lengthR (0.5) below position.y.
         float lengthR = .5f;
@@ -60,12 +60,12 @@ public class ThornBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = entity.createComponent(ItemListComponent.class);
+        ItemListComponent trap = engine.createComponent(ItemListComponent.class);
         ThornTrapBehavior behavior = new ThornTrapBehavior();
         behavior.body = body;
         behavior.world2 = ctx.world;
 
-        CharacterComponent cc = entity.createComponent(CharacterComponent.class);
+        CharacterComponent cc = engine.createComponent(CharacterComponent.class);
         cc.mode = 1;
         cc.currentAnimation = ctx.assets.loadRegion("fallThorn.png");
 
@@ -80,15 +80,15 @@ public class ThornBuilder {
         thorns.add(behavior);
 
         // Register with the engine
-        entity.addEntity(comps);
+        engine.addEntity(comps);
 
         // === Spawn four additional fallers ===
         for (int i = 0; i < 4; i++) {
             // Four fallers per thorn, each with its own component set on the same entity.
-            Entity comps2 = entity.createEntity();
-            TransformComponent sprite2 = entity.createComponent(TransformComponent.class);
-            BodyComponent body2 = entity.createComponent(BodyComponent.class);
-            CharacterComponent cc2 = entity.createComponent(CharacterComponent.class);
+            Entity comps2 = engine.createEntity();
+            TransformComponent sprite2 = engine.createComponent(TransformComponent.class);
+            BodyComponent body2 = engine.createComponent(BodyComponent.class);
+            CharacterComponent cc2 = engine.createComponent(CharacterComponent.class);
             cc2.mode = 1;
             // i = 0 falls through to default, so faller i uses fallThorn(i+1): 0 uses fallThorn1
             // and 3 uses fallThorn4.
@@ -118,7 +118,7 @@ public class ThornBuilder {
                     BodyDef.BodyType.DynamicBody
             );
 
-            ItemListComponent trap2 = entity.createComponent(ItemListComponent.class);
+            ItemListComponent trap2 = engine.createComponent(ItemListComponent.class);
             TimedTriggerBehavior behavior2 = new TimedTriggerBehavior();
             behavior2.trigger = body2;
 
@@ -129,9 +129,9 @@ public class ThornBuilder {
             comps2.add(body2);
             comps2.add(cc2);
 
-            entity.addEntity(comps2);
+            engine.addEntity(comps2);
 
-            // This is set only after the set is registered through entity.addEntity.
+            // This is set only after the set is registered through engine.addEntity.
             sprite2.flipped = true;
 
             body2.body.setActive(false);

@@ -22,7 +22,7 @@ public class ThornFactory {
      * still added, with an empty sequencer.
      */
     public static void createThorns(LevelBuildContext context){
-        Engine entity = context.engine;
+        Engine engine = context.engine;
         //create a row of thorns
         Vector2 startTrans = context.position;
         String fixedArg = context.mapObject.getProperties().get("IsDown").toString();
@@ -34,9 +34,9 @@ public class ThornFactory {
         // never drawn smaller than the texture.
         float scale = scale1 / 100f;
         if(scale < 1f) scale = 1f;
-        Entity e = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
-        ItemListComponent list = entity.createComponent(ItemListComponent.class);
+        Entity e = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
         ElevatorSequencer sequencer = new ElevatorSequencer();
         list.entries.add(sequencer);
         // trans is the same object as context.position, so building the row moves context.position
@@ -48,7 +48,7 @@ public class ThornFactory {
         }
         e.add(list);
         e.add(transform);
-        entity.addEntity(e);
+        engine.addEntity(e);
     }
 
     /**
@@ -56,12 +56,12 @@ public class ThornFactory {
      * thorn's width.
      */
     public static Elevator createThorn(Vector2 trans, LevelBuildContext context, boolean isDown, float scale){
-        Engine entity = context.engine;
-        Entity e = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
+        Engine engine = context.engine;
+        Entity e = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.scale.set(scale, scale);
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
-        BodyComponent body = entity.createComponent(BodyComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         character.currentAnimation = context.assets.loadRegion("thorn.png");
         character.mode = 1;
         // Size is texture pixels times 0.01 times scale. A 64 px region at scale 1.5 is 0.96
@@ -74,11 +74,11 @@ public class ThornFactory {
         // Turning by pi about the body centre flips the thorn so it points down, within the same
         // box.
         if(isDown) body.body.setTransform(b.getPosition(), 3.1415927f);
-        ItemListComponent list = entity.createComponent(ItemListComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
         Elevator elevator = new Elevator();
         elevator.body = body;
         list.entries.add(elevator);
-        LivesComponent lives = entity.createComponent(LivesComponent.class);
+        LivesComponent lives = engine.createComponent(LivesComponent.class);
         lives.lives = 17;
         body.body.setUserData(e);
 
@@ -87,7 +87,7 @@ public class ThornFactory {
         e.add(transform);
         e.add(list);
         e.add(character);
-        entity.addEntity(e);
+        engine.addEntity(e);
         // Stepping by the full width keeps neighbouring thorns edge to edge.
         trans.x -= pw;
         return elevator;

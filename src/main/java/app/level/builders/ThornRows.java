@@ -38,12 +38,12 @@ public class ThornRows {
      * place the thorn in our environment
      */
     public static void placeThorn(LevelBuildContext context, Vector2 position, boolean isDown){
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         // create the entity
-        Entity entity = baseEntity.createEntity();
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 1;
 
         TextureRegion sprite = context.assets.loadRegion("fallThorn.png");
@@ -52,7 +52,7 @@ public class ThornRows {
         float width = sprite.getRegionWidth() * .01f;
         float height = sprite.getRegionHeight() * .01f;
 
-        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
         bodyComp.body = context.factory.createBox(position.x, position.y, width, height, 0, BodyDef.BodyType.KinematicBody);
 
         // A sensor fixture reports overlaps without pushing bodies apart.
@@ -67,13 +67,13 @@ public class ThornRows {
             transform.scale.y = -1;
         }
 
-        LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
+        LivesComponent lives = engine.createComponent(LivesComponent.class);
         lives.lives = 17;
         entity.add(lives);
 
         entity.add(character);
         entity.add(transform);
         entity.add(bodyComp);
-        baseEntity.addEntity(entity);
+        engine.addEntity(entity);
     }
 }

@@ -27,10 +27,10 @@ public class TrapBuilder {
     }
 
     public static void buildTrap(LevelBuildContext ctx) {
-        PooledEngine entity = ctx.engine;
-        Entity comps = entity.createEntity();
-        TransformComponent sprite = entity.createComponent(TransformComponent.class);
-        BodyComponent body = entity.createComponent(BodyComponent.class);
+        PooledEngine engine = ctx.engine;
+        Entity comps = engine.createEntity();
+        TransformComponent sprite = engine.createComponent(TransformComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         Sprite anim;
         CharacterComponent cc;
 
@@ -53,7 +53,7 @@ public class TrapBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = entity.createComponent(ItemListComponent.class);
+        ItemListComponent trap = engine.createComponent(ItemListComponent.class);
         SwingTrapBehavior behavior = new SwingTrapBehavior();
         behavior.body = body;
         trap.entries.add(behavior);
@@ -61,11 +61,11 @@ public class TrapBuilder {
         // The component set is attached to the body before any components are added to it.
         body.body.setUserData(comps);
 
-        LivesComponent livesComponent = entity.createComponent(LivesComponent.class);
+        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         // Every trap starts with exactly 16 lives.
         livesComponent.lives = 16;
 
-        cc = entity.createComponent(CharacterComponent.class);
+        cc = engine.createComponent(CharacterComponent.class);
         // Mode 2, whereas thorns and their fallers use mode 1.
         cc.mode = 2;
         anim = new Sprite(ctx.assets.loadRegion("fallTrap.png"));
@@ -85,7 +85,7 @@ public class TrapBuilder {
         comps.add(livesComponent);
 
         // Register with the engine
-        entity.addEntity(comps);
+        engine.addEntity(comps);
 
         // Added after registration, so linkTraps covers this trap.
         traps.add(behavior);

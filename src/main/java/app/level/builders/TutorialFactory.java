@@ -15,10 +15,10 @@ public class TutorialFactory {
     public static void createTutorial(LevelBuildContext context){
         //create a tutorial graphic.
         int type = Integer.parseInt(context.mapObject.getProperties().get("Type").toString());
-        Engine entity = context.engine;
-        Entity e = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        Engine engine = context.engine;
+        Entity e = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         transform.position.x = context.position.x;
         transform.position.y = context.position.y;
         character.mode = 1;
@@ -41,7 +41,7 @@ public class TutorialFactory {
         }
         e.add(transform);
         e.add(character);
-        entity.addEntity(e);
+        engine.addEntity(e);
     }
 
 }
