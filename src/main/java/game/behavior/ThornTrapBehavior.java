@@ -117,7 +117,7 @@ public class ThornTrapBehavior extends Behavior {
         // Fallers launch at 40, 80, 120 degrees and so on, each with a length-5 vector.
         float angle = 40f;
         for (ThornLink fall : fallers) {
-            TransformComponent item = fall.sprite;
+            TransformComponent item = fall.transform;
             item.position.x = owner.position.x;
             item.position.y = owner.position.y;
             item.flipped = false;
@@ -130,7 +130,7 @@ public class ThornTrapBehavior extends Behavior {
             toRight = toRight.scl(5.0f);
             fall.body.body.setLinearVelocity(toRight);
             angle += 40f;
-            fall.hazard.arm();
+            fall.timer.arm();
         }
         SoundManager.getInstance().playSound("sfx/fallThornEnd.mp3");
     }

@@ -138,8 +138,8 @@ public class ThornBuilder {
 
             ThornLink link = new ThornLink();
             link.body = body2;
-            link.sprite = sprite2;
-            link.hazard = behavior2;
+            link.transform = sprite2;
+            link.timer = behavior2;
             // This ties the faller to its thorn, so behavior.fallers ends up with four links.
             behavior.fallers.add(link);
         }

@@ -8,7 +8,7 @@ import game.behavior.TimedTriggerBehavior;
  * ThornBuilder makes four of these for every ThornTrapBehavior.
  */
 public class ThornLink {
-    public TransformComponent sprite;
+    public TransformComponent transform;
     public BodyComponent body;
-    public TimedTriggerBehavior hazard;
+    public TimedTriggerBehavior timer;
 }
