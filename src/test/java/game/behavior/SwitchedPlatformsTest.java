@@ -33,7 +33,7 @@ public class SwitchedPlatformsTest extends LevelTestBase {
     public void leverPushedOverSendsItsPlatformToThePointAndBack() {
         play(3);
         Entity p = player(game.levelScreen.playerController.activeSide);
-        ShuttleMover platform = LeverSpawner.leverBodies.get(1);
+        ShuttleMover platform = LeverSpawner.leverPlatforms.get(1);
         place(p, 41f, 4.2f); // right of Lever 1, which starts at -30 degrees
         frames(5);
         hold(Input.Keys.LEFT, 40);

@@ -33,14 +33,14 @@ public class LaserPlatformSpawner {
      * must be contiguous from 0. Each emitter needs a platform and a position with the same index.
      */
     public static HashMap<Integer, GrappleHook> laserEmitters = new HashMap<>();
-    public static HashMap<Integer, BodyComponent> platformBodies = new HashMap<>();
+    public static HashMap<Integer, BodyComponent> receiverBodies = new HashMap<>();
     public static HashMap<Integer, RopeMover> movingPlatforms = new HashMap<>();
     public static HashMap<Integer, Vector2> platformPositions = new HashMap<>();
 
     /** Reset all laser/platform state. */
     public static void clearLasers() {
         laserEmitters.clear();
-        platformBodies.clear();
+        receiverBodies.clear();
         movingPlatforms.clear();
         platformPositions.clear();
     }
@@ -171,9 +171,9 @@ public class LaserPlatformSpawner {
         entity1.add(bodyComponent);
 
         engine.addEntity(entity1);
-        // The receiver body goes into platformBodies. linkLasers gives it to the emitter of the
+        // The receiver body goes into receiverBodies. linkLasers gives it to the emitter of the
         // same index as grappleHook.body.
-        platformBodies.put(index, bodyComponent);
+        receiverBodies.put(index, bodyComponent);
     }
 
     /** Create a kinematic moving platform entity. */
@@ -261,7 +261,7 @@ public class LaserPlatformSpawner {
             GrappleHook grappleHook = laserEmitters.get(i);
             RopeMover platformMover = movingPlatforms.get(i);
             grappleHook.mover = platformMover;
-            grappleHook.body = platformBodies.get(i);
+            grappleHook.body = receiverBodies.get(i);
             Vector2 v2 = platformPositions.get(i);
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per

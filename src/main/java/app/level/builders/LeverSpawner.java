@@ -25,18 +25,18 @@ import java.util.HashMap;
  */
 public class LeverSpawner {
     /**
-     * Keyed by the "Index" property. A repeated index overwrites the earlier entry. leverPlatforms
-     * holds Lever objects; leverBodies holds ShuttleMover objects.
+     * Keyed by the "Index" property. A repeated index overwrites the earlier entry. levers
+     * holds Lever objects; leverPlatforms holds ShuttleMover objects.
      */
     public static HashMap<Integer, Vector2> leverPositions = new HashMap<>();
-    public static HashMap<Integer, Lever> leverPlatforms = new HashMap<>();
-    public static HashMap<Integer, ShuttleMover> leverBodies = new HashMap<>();
+    public static HashMap<Integer, Lever> levers = new HashMap<>();
+    public static HashMap<Integer, ShuttleMover> leverPlatforms = new HashMap<>();
 
     /** Reset all lever state. */
     public static void clearLevers() {
-        leverBodies.clear();
-        leverPositions.clear();
         leverPlatforms.clear();
+        leverPositions.clear();
+        levers.clear();
     }
 
     /** Create the two entities of a lever. */
@@ -116,7 +116,7 @@ public class LeverSpawner {
         engine.addEntity(armEntity);
         engine.addEntity(baseEntity);
         // A later lever with the same index replaces this one.
-        leverPlatforms.put(index, lever);
+        levers.put(index, lever);
     }
 
     /** Create a kinematic lever platform entity. */
@@ -194,7 +194,7 @@ public class LeverSpawner {
         platformEntity.add(transformComponent);
         platformEntity.add(characterComponent);
         engine.addEntity(platformEntity);
-        leverBodies.put(index, leverPlatform);
+        leverPlatforms.put(index, leverPlatform);
 
     }
 
@@ -209,11 +209,11 @@ public class LeverSpawner {
     public static void linkLevers() {
         // Walks platform indices. Each platform needs a Lever and a registered position with the
         // same index, or a NullPointerException follows. A lever with no platform stays unlinked.
-        for (Integer integer : leverBodies.keySet()) {
-            Lever lever = leverPlatforms.get(integer);
-            ShuttleMover leverPlatform = leverBodies.get(integer);
+        for (Integer index : leverPlatforms.keySet()) {
+            Lever lever = levers.get(index);
+            ShuttleMover leverPlatform = leverPlatforms.get(index);
             lever.mover = leverPlatform;
-            Vector2 v2 = leverPositions.get(integer);
+            Vector2 v2 = leverPositions.get(index);
             // Changes the vector stored by registerLeverPosition in place, moving it from corner
             // to centre. Calling this twice shifts it twice.
             v2.x = v2.x + leverPlatform.pivot.x / 2;
