@@ -1,5 +1,6 @@
 package app.level.builders;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -72,7 +73,7 @@ public class LaserPlatformSpawner {
         Vector2 v2 = transformComponent.getUpDirection();
         ctx.position.add(v2.scl(0.25f));
         // degrees to radians
-        currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
+        currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         GrappleHook grappleHook = new GrappleHook();
@@ -148,7 +149,7 @@ public class LaserPlatformSpawner {
         Vector2 v2 = transformComponent.getUpDirection();
         ctx.position.add(v2.scl(0.25f));
         // degrees to radians
-        currentBody.setTransform(v1.x, v1.y, rotation * 0.017453292F);
+        currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
         LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 20;
@@ -223,7 +224,7 @@ public class LaserPlatformSpawner {
         currentBody.setUserData(platformEntity);
 
         // degrees to radians
-        currentBody.setTransform(currentBody.getPosition().x, currentBody.getPosition().y, rotation * 0.017453292F);
+        currentBody.setTransform(currentBody.getPosition().x, currentBody.getPosition().y, rotation * MathUtils.degreesToRadians);
         // One-way platforms are sensors, so they do not collide physically. RopeMover gets the
         // same flag.
         bodyComponent.body.getFixtureList().first().setSensor(oneWay);

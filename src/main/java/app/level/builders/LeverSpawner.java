@@ -1,5 +1,6 @@
 package app.level.builders;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -178,7 +179,7 @@ public class LeverSpawner {
         currentBody.setUserData(platformEntity);
         bodyComponent.body.getFixtureList().first().setSensor(oneWay);
         // degrees to radians
-        currentBody.setTransform(currentBody.getPosition(), rotation * 0.017453292F);
+        currentBody.setTransform(currentBody.getPosition(), rotation * MathUtils.degreesToRadians);
 
         leverPlatform.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);

@@ -2,6 +2,7 @@ package app.level.builders;
 
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.PooledEngine;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
@@ -64,7 +65,7 @@ public class MirrorBuilder {
         bodyComponent.body = context.factory.createBox(spawnPoint.x, spawnPoint.y, 1.0f, 0.4f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body.setUserData(entity);
         // Rotation is given in degrees
-        bodyComponent.body.setTransform(spawnPoint.x, spawnPoint.y, rotation * 0.017453292f);
+        bodyComponent.body.setTransform(spawnPoint.x, spawnPoint.y, rotation * MathUtils.degreesToRadians);
         // As a sensor the fixture reports contacts but does not push other bodies.
         bodyComponent.body.getFixtureList().first().setSensor(true);
 

@@ -2,6 +2,7 @@ package app.level.builders;
 
 import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -73,7 +74,7 @@ public class ThornFactory {
         body.body = b;
         // Turning by pi about the body centre flips the thorn so it points down, within the same
         // box.
-        if(isDown) body.body.setTransform(b.getPosition(), 3.1415927f);
+        if(isDown) body.body.setTransform(b.getPosition(), MathUtils.PI);
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
         Elevator elevator = new Elevator();
         elevator.body = body;
