@@ -273,11 +273,11 @@ public class CollectibleSpawner {
     public static void spawnSkinItems(LevelBuildContext ctx) { spawnCollectibles(ctx, 3); }
 
     /** Give every collectible the same entity list. */
-    public static void setCollectibleTargets(ArrayList<Entity> leverGroups) {
-        for (RewardGate coin : collectibles) {
-            // Every gate holds the same list object, not a copy. Later changes to leverGroups show
-            // up in all gates. Gates spawned after this call do not get the list.
-            coin.skinnedEntities = leverGroups;
+    public static void setCollectibleTargets(ArrayList<Entity> playerEntities) {
+        for (RewardGate gate : collectibles) {
+            // Every gate holds the same list object, not a copy. Later changes to playerEntities
+            // show up in all gates. Gates spawned after this call do not get the list.
+            gate.skinnedEntities = playerEntities;
         }
     }
 }

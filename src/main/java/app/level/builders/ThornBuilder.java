@@ -146,12 +146,12 @@ public class ThornBuilder {
     }
 
     /**
-     * Every behavior gets the same list object, so a later change to sprites is seen by all of
-     * them.
+     * Every behavior gets the same list object, so a later change to playerTransforms is seen by
+     * all of them.
      */
-    public static void linkThorns(ArrayList<TransformComponent> sprites) {
+    public static void linkThorns(ArrayList<TransformComponent> playerTransforms) {
         for (ThornTrapBehavior behavior : thorns) {
-            behavior.thorns = sprites;
+            behavior.thorns = playerTransforms;
         }
     }
 }

@@ -95,11 +95,11 @@ public class TrapBuilder {
     }
 
     /**
-     * Every trap shares the one arr object, so later changes to it reach all traps.
+     * Every trap shares the one playerTransforms object, so later changes to it reach all traps.
      */
-    public static void linkTraps(ArrayList<TransformComponent> arr) {
+    public static void linkTraps(ArrayList<TransformComponent> playerTransforms) {
         for (SwingTrapBehavior trap : traps) {
-            trap.thorns = arr;
+            trap.thorns = playerTransforms;
         }
     }
 
