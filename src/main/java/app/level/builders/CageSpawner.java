@@ -216,10 +216,10 @@ public class CageSpawner
     }
 
     /**
-     * Builds four gate entities. The blue flag picks the part list, the regions and the count 4 or
+     * Builds four gate entities. The red flag picks the part list, the regions and the count 4 or
      * 5. A nonzero skin flips all four parts.
      */
-    public static void spawnGate(LevelBuildContext context, boolean blue)
+    public static void spawnGate(LevelBuildContext context, boolean red)
     {
         PooledEngine engine = context.engine;
         AssetLoader assetLoad = context.assets;
@@ -237,7 +237,7 @@ public class CageSpawner
 
         TextureRegion box1Region;
         // based on color we load per the correct art for stages
-        if(blue)
+        if(red)
         {
             box1Region = assetLoad.loadRegion("gateRed1.png");
         }
@@ -252,7 +252,7 @@ public class CageSpawner
         t.flipped = flipHorizontal;
         c.currentAnimation = box1Region;
         c.mode = 1;
-        if(blue)
+        if(red)
         {
             c1.count = 4;
         }
@@ -288,13 +288,13 @@ public class CageSpawner
         t.flipped = flipHorizontal;
         gateRotation.add(t);
         gateRotation.add(c);
-        TransformComponent gateActor = t;
+        TransformComponent rotationTransform = t;
 
         Entity gate = engine.createEntity();
         t = engine.createComponent(TransformComponent.class);
         c = engine.createComponent(CharacterComponent.class);
         TextureRegion gateReg;
-        if(blue)
+        if(red)
         {
             gateReg = assetLoad.loadRegion("gateRed2.png");
         }
@@ -309,12 +309,12 @@ public class CageSpawner
         c.mode = 1;
         gate.add(t);
         gate.add(c);
-        CharacterComponent gateActor2 = c;
-        TransformComponent doorActor = t;
+        CharacterComponent gateCharacter = c;
+        TransformComponent gateTransform = t;
 
-        tg.spinner = gateActor;
-        tg.gate = gateActor2;
-        tg.door = doorActor;
+        tg.spinner = rotationTransform;
+        tg.gate = gateCharacter;
+        tg.door = gateTransform;
 
         // box1 is added last, after the three parts its TimedGate refers to.
         context.engine.addEntity(box3);
@@ -324,19 +324,19 @@ public class CageSpawner
 
         // Callers passing true (spawnRedGate) get their parts stored in redGateParts, so
         // layoutCages can move them as a group.
-        if(blue)
+        if(red)
         {
             redGateParts.add(box1Transform);
             redGateParts.add(box3Transform);
-            redGateParts.add(doorActor);
-            redGateParts.add(gateActor);
+            redGateParts.add(gateTransform);
+            redGateParts.add(rotationTransform);
         }
         else
         {
             blueGateParts.add(box1Transform);
             blueGateParts.add(box3Transform);
-            blueGateParts.add(doorActor);
-            blueGateParts.add(gateActor);
+            blueGateParts.add(gateTransform);
+            blueGateParts.add(rotationTransform);
         }
 
         gateControllers.add(tg);
