@@ -25,15 +25,13 @@ public class ThornFactory {
     public static void createThorns(LevelBuildContext context){
         Engine engine = context.engine;
         //create a row of thorns
-        Vector2 startTrans = context.position;
-        String fixedArg = context.mapObject.getProperties().get("IsDown").toString();
+        String isDownArg = context.mapObject.getProperties().get("IsDown").toString();
         String scaleArg = context.mapObject.getProperties().get("Scale").toString();
         int count = Integer.parseInt(context.mapObject.getProperties().get("Num").toString());
-        Boolean isDown = Boolean.parseBoolean(fixedArg.trim());
-        int scale1 = Integer.valueOf(Integer.parseInt(scaleArg));
+        boolean isDown = Boolean.parseBoolean(isDownArg.trim());
         // Scale is a percentage: "150" gives 1.5. Anything under 100 is raised to 1, so thorns are
         // never drawn smaller than the texture.
-        float scale = scale1 / 100f;
+        float scale = Integer.parseInt(scaleArg) / 100f;
         if(scale < 1f) scale = 1f;
         Entity e = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
@@ -42,7 +40,7 @@ public class ThornFactory {
         list.entries.add(sequencer);
         // trans is the same object as context.position, so building the row moves context.position
         // leftward.
-        Vector2 trans = startTrans;
+        Vector2 trans = context.position;
         // each thorn shifts trans.x by its own width
         for(int i = 0; i < count; i++){
             sequencer.elevators.add(createThorn(trans, context, isDown, scale));
