@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.ashley.core.Entity;
@@ -62,16 +61,13 @@ public class LaserPlatformSpawner {
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body = currentBody;
-        Fixture fixture;
-        fixture = bodyComponent.body.getFixtureList().first();
         // A Box2D sensor reports overlaps but does not push other bodies.
-        fixture.setSensor(true);
+        bodyComponent.body.getFixtureList().first().setSensor(true);
         // v1 is the same object as ctx.position. The add below therefore moves both the point
         // handed to setTransform and the context's own position, by 0.25 along the transform's up
         // direction.
         Vector2 v1 = ctx.position;
-        Vector2 v2 = transformComponent.getUpDirection();
-        ctx.position.add(v2.scl(0.25f));
+        ctx.position.add(transformComponent.getUpDirection().scl(0.25f));
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
@@ -103,7 +99,7 @@ public class LaserPlatformSpawner {
         // Five laser segments per emitter, each starting with zero width. Origin (0, 0.1) with
         // offset -0.1 pins each segment's left-middle point to its anchor transform.
         for (int i = 0; i < 5; i++) {
-            Entity addEntity = engine.createEntity();
+            Entity segmentEntity = engine.createEntity();
             TransformComponent addTransformComponent = new TransformComponent();
             addTransformComponent.position.x = currentBody.getPosition().x;
             addTransformComponent.position.y = currentBody.getPosition().y;
@@ -117,9 +113,9 @@ public class LaserPlatformSpawner {
             addCharacterComponent.mode = 2;
             addCharacterComponent.position.set(0, -0.1f);
             segmentSprite.setOrigin(0, 0.1f);
-            addEntity.add(addTransformComponent);
-            addEntity.add(addCharacterComponent);
-            engine.addEntity(addEntity);
+            segmentEntity.add(addTransformComponent);
+            segmentEntity.add(addCharacterComponent);
+            engine.addEntity(segmentEntity);
             PartPair partPair = new PartPair();
             partPair.part = addCharacterComponent;
             partPair.anchor = addTransformComponent;
@@ -135,26 +131,23 @@ public class LaserPlatformSpawner {
         int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
-        Entity entity1 = engine.createEntity();
+        Entity receiverEntity = engine.createEntity();
         TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.angle = rotation;
 
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         Body currentBody = ctx.factory.createBox(ctx.position.x, ctx.position.y, 1, 0.5f, 0, BodyDef.BodyType.KinematicBody);
         bodyComponent.body = currentBody;
-        Fixture fixture;
-        fixture = bodyComponent.body.getFixtureList().first();
-        fixture.setSensor(true);
+        bodyComponent.body.getFixtureList().first().setSensor(true);
         Vector2 v1 = ctx.position;
-        Vector2 v2 = transformComponent.getUpDirection();
-        ctx.position.add(v2.scl(0.25f));
+        ctx.position.add(transformComponent.getUpDirection().scl(0.25f));
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
         LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 20;
         // User data maps the body back to the receiver entity.
-        currentBody.setUserData(entity1);
+        currentBody.setUserData(receiverEntity);
 
         TextureRegion textureRegion = ctx.assets.loadRegion("laserReceiver.png");
         Sprite receiverSprite = new Sprite(textureRegion);
@@ -166,12 +159,12 @@ public class LaserPlatformSpawner {
         characterComponent.position.set(receiverSprite.getWidth()/2*-1f,
                 receiverSprite.getHeight()*-1f/2);
         characterComponent.position.add(transformComponent.getUpDirection().scl(0.25f));
-        entity1.add(characterComponent);
-        entity1.add(livesComponent);
-        entity1.add(transformComponent);
-        entity1.add(bodyComponent);
+        receiverEntity.add(characterComponent);
+        receiverEntity.add(livesComponent);
+        receiverEntity.add(transformComponent);
+        receiverEntity.add(bodyComponent);
 
-        engine.addEntity(entity1);
+        engine.addEntity(receiverEntity);
         // The receiver body goes into receiverBodies. linkLasers gives it to the emitter of the
         // same index as grappleHook.body.
         receiverBodies.put(index, bodyComponent);
@@ -251,9 +244,8 @@ public class LaserPlatformSpawner {
     /** Register the target position of a moving platform by index. */
     public static void registerPlatformPosition(LevelBuildContext ctx) {
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
-        Vector2 v2 = ctx.position;
         // Stores the context's vector itself. linkLasers later changes it in place.
-        platformPositions.put(index, v2);
+        platformPositions.put(index, ctx.position);
     }
 
     /** Link laser emitters, moving platforms, and receiver bodies. */
@@ -263,13 +255,13 @@ public class LaserPlatformSpawner {
             RopeMover platformMover = movingPlatforms.get(i);
             grappleHook.mover = platformMover;
             grappleHook.body = receiverBodies.get(i);
-            Vector2 v2 = platformPositions.get(i);
+            Vector2 endPoint = platformPositions.get(i);
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per
             // level.
-            v2.x = v2.x + platformMover.pivot.x/2;
-            v2.y = v2.y + platformMover.pivot.y/2;
-            platformMover.endPoint = v2;
+            endPoint.x = endPoint.x + platformMover.pivot.x/2;
+            endPoint.y = endPoint.y + platformMover.pivot.y/2;
+            platformMover.endPoint = endPoint;
         }
     }
 }
