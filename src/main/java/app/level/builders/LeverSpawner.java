@@ -125,25 +125,24 @@ public class LeverSpawner {
         PooledEngine engine = ctx.engine;
         Rectangle rect = ctx.area;
         BodyFactory factory = ctx.factory;
-        Vector2 v2 = ctx.position;
+        Vector2 position = ctx.position;
 
         int rotation = Integer.parseInt(ctx.mapObject.getProperties().get("Rotate").toString());
         boolean oneWay = Boolean.parseBoolean(ctx.mapObject.getProperties().get("OneWay").toString());
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
 
-        TextureRegion textureRegion;
+        TextureRegion platformRegion;
         switch (index) {
             case 1:
-                textureRegion = ctx.assets.loadRegion("platformYellow.png");
+                platformRegion = ctx.assets.loadRegion("platformYellow.png");
                 break;
             case 2:
-                textureRegion = ctx.assets.loadRegion("platformGreen.png");
+                platformRegion = ctx.assets.loadRegion("platformGreen.png");
                 break;
             default:
-                textureRegion = ctx.assets.loadRegion("platformPurple.png");
+                platformRegion = ctx.assets.loadRegion("platformPurple.png");
                 break;
         }
-        TextureRegion platformRegion = textureRegion;
         Entity platformEntity = engine.createEntity();
 
 
@@ -166,8 +165,8 @@ public class LeverSpawner {
         characterComponent.atlas = platformSprite;
         characterComponent.mode = 2;
 
-        transformComponent.position.x = v2.x;
-        transformComponent.position.y = v2.y;
+        transformComponent.position.x = position.x;
+        transformComponent.position.y = position.y;
         transformComponent.position.z = -1f;
 
         // Box centre is the rect centre in world units. Unlike the moving platform, the body has
@@ -202,8 +201,7 @@ public class LeverSpawner {
     /** Register the end position of a lever platform by index. */
     public static void registerLeverPosition(LevelBuildContext ctx) {
         int index = Integer.parseInt(ctx.mapObject.getProperties().get("Index").toString());
-        Vector2 v2 = ctx.position;
-        leverPositions.put(index, v2);
+        leverPositions.put(index, ctx.position);
     }
 
     /** Link levers to their platforms and set each platform's end point. */
@@ -214,12 +212,12 @@ public class LeverSpawner {
             Lever lever = levers.get(index);
             ShuttleMover leverPlatform = leverPlatforms.get(index);
             lever.mover = leverPlatform;
-            Vector2 v2 = leverPositions.get(index);
+            Vector2 endPoint = leverPositions.get(index);
             // Changes the vector stored by registerLeverPosition in place, moving it from corner
             // to centre. Calling this twice shifts it twice.
-            v2.x = v2.x + leverPlatform.pivot.x / 2;
-            v2.y = v2.y + leverPlatform.pivot.y / 2;
-            leverPlatform.endPoint = v2;
+            endPoint.x = endPoint.x + leverPlatform.pivot.x / 2;
+            endPoint.y = endPoint.y + leverPlatform.pivot.y / 2;
+            leverPlatform.endPoint = endPoint;
         }
     }
 }
