@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -34,8 +33,7 @@ public class LaserBuilder
         BodyComponent body = engine.createComponent(BodyComponent.class);
         // A kinematic 1 x 0.5 sensor box; the laser detects contacts but never collides.
         Body laserBody = body.body = context.factory.createBox(context.position.x, context.position.y, 1.0f, 0.5f, 0, BodyDef.BodyType.KinematicBody);
-        Fixture laserFixture = laserBody.getFixtureList().first();
-        laserFixture.setSensor(true);
+        laserBody.getFixtureList().first().setSensor(true);
 
         // pos is context.position itself, so this shift also changes the caller's vector.
         Vector2 pos = context.position;
@@ -76,21 +74,20 @@ public class LaserBuilder
             pTransform.position.z = -1.0f;
             CharacterComponent laserChar = engine.createComponent(CharacterComponent.class);
             TextureRegion laserTex = context.assets.loadRegion("images/iceLaser.png");
-            Sprite textureObject = new Sprite(laserTex);
-            final float width = 1.0f;
-            textureObject.setSize(width, 0.2f);
-            laserChar.atlas = textureObject;
+            Sprite segmentSprite = new Sprite(laserTex);
+            segmentSprite.setSize(1.0f, 0.2f);
+            laserChar.atlas = segmentSprite;
             laserChar.mode = 2;
             laserChar.position.set(0.0f, -0.1f);
-            textureObject.setOrigin(0.0f, 0.1f);
+            segmentSprite.setOrigin(0.0f, 0.1f);
             laserPart.add(pTransform);
             laserPart.add(laserChar);
             engine.addEntity(laserPart);
 
-            PartPair swingPart = new PartPair();
-            swingPart.part = laserChar;
-            swingPart.anchor = pTransform;
-            laserController.swingers.add(swingPart);
+            PartPair segment = new PartPair();
+            segment.part = laserChar;
+            segment.anchor = pTransform;
+            laserController.swingers.add(segment);
         }
     }
 }
