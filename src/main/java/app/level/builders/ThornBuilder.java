@@ -42,8 +42,8 @@ public class ThornBuilder {
 
     public static void spawnThorn(LevelBuildContext ctx, Vector2 position) {
         PooledEngine engine = ctx.engine;
-        Entity comps = engine.createEntity();
-        TransformComponent sprite = engine.createComponent(TransformComponent.class);
+        Entity thornEntity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent body = engine.createComponent(BodyComponent.class);
 
         // The main thorn body's centre sits lengthR (0.5) below position.y.
@@ -60,7 +60,7 @@ public class ThornBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = engine.createComponent(ItemListComponent.class);
+        ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
         ThornTrapBehavior behavior = new ThornTrapBehavior();
         behavior.body = body;
         behavior.world2 = ctx.world;
@@ -69,77 +69,77 @@ public class ThornBuilder {
         cc.mode = 1;
         cc.currentAnimation = ctx.assets.loadRegion("fallThorn.png");
 
-        trap.entries.add(behavior);
+        behaviors.entries.add(behavior);
 
         // === Link to all core components ===
-        comps.add(cc);
-        comps.add(sprite);
-        comps.add(body);
-        comps.add(trap);
-        // Recorded so that linkThorns can later hand this behavior the shared sprite list.
+        thornEntity.add(cc);
+        thornEntity.add(transform);
+        thornEntity.add(body);
+        thornEntity.add(behaviors);
+        // Recorded so that linkThorns can later hand this behavior the shared player transforms.
         thorns.add(behavior);
 
         // Register with the engine
-        engine.addEntity(comps);
+        engine.addEntity(thornEntity);
 
         // === Spawn four additional fallers ===
         for (int i = 0; i < 4; i++) {
             // Four fallers per thorn, each with its own component set on the same entity.
-            Entity comps2 = engine.createEntity();
-            TransformComponent sprite2 = engine.createComponent(TransformComponent.class);
-            BodyComponent body2 = engine.createComponent(BodyComponent.class);
-            CharacterComponent cc2 = engine.createComponent(CharacterComponent.class);
-            cc2.mode = 1;
+            Entity fallerEntity = engine.createEntity();
+            TransformComponent fallerTransform = engine.createComponent(TransformComponent.class);
+            BodyComponent fallerBody = engine.createComponent(BodyComponent.class);
+            CharacterComponent fallerCharacter = engine.createComponent(CharacterComponent.class);
+            fallerCharacter.mode = 1;
             // i = 0 falls through to default, so faller i uses fallThorn(i+1): 0 uses fallThorn1
             // and 3 uses fallThorn4.
             switch (i) {
                 case 1:
-                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn2.png");
+                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn2.png");
                     break;
                 case 2:
-                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn3.png");
+                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn3.png");
                     break;
                 case 3:
-                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn4.png");
+                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn4.png");
                     break;
                 default:
-                    cc2.currentAnimation = ctx.assets.loadRegion("fallThorn1.png");
+                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn1.png");
                     break;
             }
 
             // Fallers start at ctx.position, which is at the thorn's x, but y is not shifted by
             // lengthR. Sizes are region values times 0.01, so 64 becomes 0.64.
-            body2.body = ctx.factory.createBox(
+            fallerBody.body = ctx.factory.createBox(
                     ctx.position.x,
                     ctx.position.y,
-                    (cc2.currentAnimation.getRegionWidth() * 0.01f),
-                    (cc2.currentAnimation.getRegionHeight() * 0.01f),
+                    (fallerCharacter.currentAnimation.getRegionWidth() * 0.01f),
+                    (fallerCharacter.currentAnimation.getRegionHeight() * 0.01f),
                     9,
                     BodyDef.BodyType.DynamicBody
             );
 
-            ItemListComponent trap2 = engine.createComponent(ItemListComponent.class);
-            TimedTriggerBehavior behavior2 = new TimedTriggerBehavior();
-            behavior2.trigger = body2;
+            ItemListComponent fallerBehaviors = engine.createComponent(ItemListComponent.class);
+            TimedTriggerBehavior fallerTimer = new TimedTriggerBehavior();
+            fallerTimer.trigger = fallerBody;
 
-            trap2.entries.add(behavior2);
+            fallerBehaviors.entries.add(fallerTimer);
 
-            comps2.add(trap2);
-            comps2.add(sprite2);
-            comps2.add(body2);
-            comps2.add(cc2);
+            fallerEntity.add(fallerBehaviors);
+            fallerEntity.add(fallerTransform);
+            fallerEntity.add(fallerBody);
+            fallerEntity.add(fallerCharacter);
 
-            engine.addEntity(comps2);
+            engine.addEntity(fallerEntity);
 
             // This is set only after the set is registered through engine.addEntity.
-            sprite2.flipped = true;
+            fallerTransform.flipped = true;
 
-            body2.body.setActive(false);
+            fallerBody.body.setActive(false);
 
             ThornLink link = new ThornLink();
-            link.body = body2;
-            link.transform = sprite2;
-            link.timer = behavior2;
+            link.body = fallerBody;
+            link.transform = fallerTransform;
+            link.timer = fallerTimer;
             // This ties the faller to its thorn, so behavior.fallers ends up with four links.
             behavior.fallers.add(link);
         }

@@ -23,12 +23,12 @@ public class ThornRows {
      */
     public static void placeThorns(LevelBuildContext context){
         int num = Integer.parseInt(context.mapObject.getProperties().get("Num").toString());
-        boolean dir = Boolean.parseBoolean(context.mapObject.getProperties().get("IsDown").toString());
+        boolean isDown = Boolean.parseBoolean(context.mapObject.getProperties().get("IsDown").toString());
         final float thornWidth = .5f;
         Vector2 position = context.position;
 
         for (int i = 0; i < num; i++) {
-            placeThorn(context, position, dir);
+            placeThorn(context, position, isDown);
             position.x -= thornWidth;
         }
     }
