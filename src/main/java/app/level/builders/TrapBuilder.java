@@ -28,10 +28,10 @@ public class TrapBuilder {
 
     public static void buildTrap(LevelBuildContext ctx) {
         PooledEngine engine = ctx.engine;
-        Entity comps = engine.createEntity();
-        TransformComponent sprite = engine.createComponent(TransformComponent.class);
+        Entity trapEntity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent body = engine.createComponent(BodyComponent.class);
-        Sprite anim;
+        Sprite trapSprite;
         CharacterComponent cc;
 
         // === Body centre from the top-left corner of the area ===
@@ -53,13 +53,13 @@ public class TrapBuilder {
         );
 
         // === Create and write initial trapComponent ===
-        ItemListComponent trap = engine.createComponent(ItemListComponent.class);
+        ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
         SwingTrapBehavior behavior = new SwingTrapBehavior();
         behavior.body = body;
-        trap.entries.add(behavior);
+        behaviors.entries.add(behavior);
 
         // The component set is attached to the body before any components are added to it.
-        body.body.setUserData(comps);
+        body.body.setUserData(trapEntity);
 
         LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         // Every trap starts with exactly 16 lives.
@@ -68,24 +68,24 @@ public class TrapBuilder {
         cc = engine.createComponent(CharacterComponent.class);
         // Mode 2, whereas thorns and their fallers use mode 1.
         cc.mode = 2;
-        anim = new Sprite(ctx.assets.loadRegion("fallTrap.png"));
+        trapSprite = new Sprite(ctx.assets.loadRegion("fallTrap.png"));
         // The region is scaled by 0.01 and then enlarged by 1.45.
-        anim.setSize((anim.getWidth() * 0.01f) * 1.45f, (anim.getHeight() * 0.01f) * 1.45f);
-        anim.setOrigin(anim.getWidth()/2, anim.getHeight()/2);
+        trapSprite.setSize((trapSprite.getWidth() * 0.01f) * 1.45f, (trapSprite.getHeight() * 0.01f) * 1.45f);
+        trapSprite.setOrigin(trapSprite.getWidth()/2, trapSprite.getHeight()/2);
         // This offset is minus half of each value, moved a further 0.3 down.
-        cc.position.set(-anim.getWidth()/2, -anim.getHeight()/2-0.3f);
+        cc.position.set(-trapSprite.getWidth()/2, -trapSprite.getHeight()/2-0.3f);
 
-        cc.atlas = anim;
+        cc.atlas = trapSprite;
 
         // === Link to all core components ===
-        comps.add(cc);
-        comps.add(sprite);
-        comps.add(body);
-        comps.add(trap);
-        comps.add(livesComponent);
+        trapEntity.add(cc);
+        trapEntity.add(transform);
+        trapEntity.add(body);
+        trapEntity.add(behaviors);
+        trapEntity.add(livesComponent);
 
         // Register with the engine
-        engine.addEntity(comps);
+        engine.addEntity(trapEntity);
 
         // Added after registration, so linkTraps covers this trap.
         traps.add(behavior);
