@@ -229,7 +229,7 @@ public class CageSpawner
         Entity box1 = engine.createEntity();
         TransformComponent t = engine.createComponent(TransformComponent.class);
         CharacterComponent c = engine.createComponent(CharacterComponent.class);
-        CounterComponent c1 = engine.createComponent(CounterComponent.class);
+        CounterComponent counter = engine.createComponent(CounterComponent.class);
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
 
         TimedGate tg = new TimedGate();
@@ -254,15 +254,15 @@ public class CageSpawner
         c.mode = 1;
         if(red)
         {
-            c1.count = 4;
+            counter.count = 4;
         }
         else
         {
-            c1.count = 5;
+            counter.count = 5;
         }
         box1.add(t);
         box1.add(c);
-        box1.add(c1);
+        box1.add(counter);
         box1.add(list);
         TransformComponent box1Transform = t;
 
