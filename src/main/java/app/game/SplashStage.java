@@ -30,7 +30,7 @@ public class SplashStage extends Group {
         game = g;
 
         dummyImage = new ZoomableRegionWidget(assets.loadRegion("dummy.png"));
-        dummyImage.setWidth(GameConfig.getShakenWidth());
+        dummyImage.setWidth(GameConfig.getVisibleWidth());
         dummyImage.setHeight(GameConfig.screenHeight);
 
         // Create logo

@@ -45,7 +45,7 @@ public class GameApp extends Game {
 
     @Override
     public void create() {
-        GameConfig.shakeX = SceneLayout.computeScale();
+        GameConfig.extraWidth = SceneLayout.computeExtraWidth();
         AssetLoader assets = new AssetLoader();
         assets.queueAssets();
         RenderSystemHolder.getInstance().setRenderSystem(assets);

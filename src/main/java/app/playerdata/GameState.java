@@ -97,18 +97,18 @@ public class GameState {
 
     public boolean isLevelAvailable() {
         int currentLv = getCurrentLevel();
-        if (currentLv != GameConfig.speedFactor) return false;
+        if (currentLv != GameConfig.selectedLevel) return false;
         if (currentLv > ConfigRegistry.getInstance().levelConfig.records.size()) return false;
         return true;
     }
 
     /**
-     * Only advances when the stored level equals GameConfig.speedFactor and does not exceed the
+     * Only advances when the stored level equals GameConfig.selectedLevel and does not exceed the
      * record count. With 50 records, level 50 can still move to 51.
      */
     public void levelUp() {
         int currentLv = getCurrentLevel();
-        if (currentLv != GameConfig.speedFactor) return;
+        if (currentLv != GameConfig.selectedLevel) return;
         if (currentLv > ConfigRegistry.getInstance().levelConfig.records.size()) return;
 
         currentLv++;

@@ -58,11 +58,11 @@ public class SceneLayout {
     }
 
     /**
-     * This centres against GameConfig.getShakenWidth(), not screenWidth. If that returns 720, a
+     * This centres against GameConfig.getVisibleWidth(), not screenWidth. If that returns 720, a
      * width of 100 gives 310.
      */
     public static float centerX(float width) {
-        return (GameConfig.getShakenWidth() / 2f) - width / 2f;
+        return (GameConfig.getVisibleWidth() / 2f) - width / 2f;
     }
 
     /**
@@ -84,23 +84,23 @@ public class SceneLayout {
 
     /**
      * Returns the extra width of the screen against the configured aspect ratio.
-     * When there is none, the extra height is stored in GameConfig.shakeY instead.
+     * When there is none, the extra height is stored in GameConfig.extraHeight instead.
      */
-    public static float computeScale() {
+    public static float computeExtraWidth() {
         // Take a 720x1280 config. A 1440x1920 device gives 960 - 720 = 240 extra width. A
-        // 1080x2400 device gives a negative value, so 0 is returned and shakeY becomes 1600 - 1280
+        // 1080x2400 device gives a negative value, so 0 is returned and extraHeight becomes 1600 - 1280
         // = 320.
         float maxScreenRatio = (float) GameConfig.screenHeight / (float) GameConfig.screenWidth;
         float currentRatio = (float) Gdx.graphics.getHeight() / (float) Gdx.graphics.getWidth();
         float stretchAmount = (maxScreenRatio * GameConfig.screenWidth / currentRatio) - GameConfig.screenWidth;
 
-        // shakeY is reset on every call, so a stale value never survives a switch from the tall
+        // extraHeight is reset on every call, so a stale value never survives a switch from the tall
         // case to the wide case.
-        GameConfig.shakeY = 0f;
+        GameConfig.extraHeight = 0f;
         if (stretchAmount <= 0) {
             float screenRatio = (float) GameConfig.screenWidth / (float) GameConfig.screenHeight;
             float currentScreenRatio = (float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight();
-            GameConfig.shakeY = (screenRatio * GameConfig.screenHeight / currentScreenRatio) - GameConfig.screenHeight;
+            GameConfig.extraHeight = (screenRatio * GameConfig.screenHeight / currentScreenRatio) - GameConfig.screenHeight;
             stretchAmount = 0;
         }
 

@@ -180,7 +180,7 @@ extends EntitySystem
 		final float dy = pos.y - this.body.position.y;
 		
 		// Scale the offset and apply it around the screen center.
-		Vector2 worldPos = new Vector2(GameConfig.getShakenWidth() / 2.0f, GameConfig.screenHeight / 2);
+		Vector2 worldPos = new Vector2(GameConfig.getVisibleWidth() / 2.0f, GameConfig.screenHeight / 2);
 		// The 0.01 matches the scale setAim applies. dx 0.5 at zoom 1.5 adds about 33.3 to the
 		// screen centre.
 		worldPos.x += (dx / 0.01f) / this.zoom;

@@ -791,14 +791,14 @@ public class PlayerController extends IteratingSystem {
     public final void finishLevel() {
         if (levelEnded) return;
         levelEnded = true;
-        // levelUp happens only when speedFactor equals the current level. The complete flag, the
+        // levelUp happens only when selectedLevel equals the current level. The complete flag, the
         // event and the screen change happen regardless.
         int level = GameState.getInstance().getCurrentLevel();
-        if (GameConfig.speedFactor == level) {
+        if (GameConfig.selectedLevel == level) {
             GameState.getInstance().levelUp();
         }
-        GameConfig.paused = true;
-        GameEvents.levelWon(GameConfig.speedFactor);
+        GameConfig.levelCompleted = true;
+        GameEvents.levelWon(GameConfig.selectedLevel);
         GameManager.getInstance().openLevel(0);
     }
 }

@@ -136,8 +136,8 @@ public class RewardGate extends Behavior {
         if (tryLock()) return;
 
 
-        // Below a speed factor of 10 the countdowns start at once with no ad shown.
-        if (GameConfig.speedFactor < 10) {
+        // Below level 10 the countdowns start at once with no ad shown.
+        if (GameConfig.selectedLevel < 10) {
             for (CountdownBehavior entry : items)
                 entry.startCountdown(position);
             disableAll();

@@ -38,13 +38,13 @@ abstract public class BaseScreen implements Screen {
     @Override
     public void resize (int width, int height) {
         stage.getViewport().update(width, height);
-        // Only the first resize offsets the camera by shakeX and stores the viewport width. Later
+        // Only the first resize offsets the camera by extraWidth and stores the viewport width. Later
         // resizes restore that width, so the shift never accumulates.
         if (!initialized)
         {
             initialized = true;
-            viewportWidth = camera.viewportWidth - GameConfig.shakeX;
-            camera.translate(-GameConfig.shakeX/2, 0);
+            viewportWidth = camera.viewportWidth - GameConfig.extraWidth;
+            camera.translate(-GameConfig.extraWidth/2, 0);
         }
         camera.viewportWidth = viewportWidth;
         camera.update();

@@ -34,18 +34,18 @@ public class LevelLoadScreen extends BaseScreen {
     }
 
     /**
-     * The rescue view is chosen only when a record exists for speedFactor, paused is set, the
+     * The rescue view is chosen only when a record exists for selectedLevel, levelCompleted is set, the
      * level's skin is not owned and that skin exists in config. Every other case goes to the start
      * view.
      */
     public void enterScreen () {
         GameEvents.showBanner(true);
-        GameConfig.score = 0;
-        // The record is looked up by id here, while LevelScreen indexes records by speedFactor-1.
+        GameConfig.skinOverride = 0;
+        // The record is looked up by id here, while LevelScreen indexes records by selectedLevel-1.
         // An unknown id gives null.
-        LevelCfR record = ConfigRegistry.getInstance().levelConfig.getLevelById(GameConfig.speedFactor);
+        LevelCfR record = ConfigRegistry.getInstance().levelConfig.getLevelById(GameConfig.selectedLevel);
         if (record!=null) {
-            if ((GameConfig.paused)) {
+            if ((GameConfig.levelCompleted)) {
                 if (!GameState.getInstance().ownsSkin(record.getSkin())) {
                     SkinParams data = new SkinParams();
                     data.skin = ConfigRegistry.getInstance().skinConfig.getSkinById(record.getSkin());

@@ -126,7 +126,7 @@ public class LevelScreen extends BaseScreen {
      */
     public void enterScreen () {
         GameConfig.coins = 0;
-        GameConfig.paused = false;
+        GameConfig.levelCompleted = false;
         GameEvents.showBanner(false);
         engine.removeAllEntities();
         playerController.reset();
@@ -134,9 +134,9 @@ public class LevelScreen extends BaseScreen {
         // Old bodies must be gone before loadLevel creates the new ones.
         bodyFactory.destroyBodies();
 
-        // speedFactor is a 1-based level number while records index from 0, so level 1 reads
+        // selectedLevel is a 1-based level number while records index from 0, so level 1 reads
         // record 0. It must be at least 1.
-        LevelCfR level = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.speedFactor-1);
+        LevelCfR level = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.selectedLevel-1);
         // The camera aims at whatever loadLevel returns.
         CameraController.getInstance().setAim(levelBuilder.loadLevel(level));
         InputParams data = new InputParams();

@@ -39,16 +39,16 @@ public class GiftView extends BaseView
         assets = RenderSystemHolder.getInstance().renderSystem;
 
         background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
-        background.setWidth(GameConfig.getShakenWidth());
+        background.setWidth(GameConfig.getVisibleWidth());
 
         cardTable = new HorizontalGroup();
-        cardTable.setWidth(GameConfig.getShakenWidth());
+        cardTable.setWidth(GameConfig.getVisibleWidth());
         cardTable.setHeight(GameConfig.screenHeight);
         cardTable.space(30f);
         cardTable.align(Align.center);
 
         exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
-        exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30f);
+        exitButton.setX(GameConfig.getVisibleWidth() - exitButton.getWidth() - 30f);
         exitButton.setY(GameConfig.screenHeight - exitButton.getHeight() - 30f);
 
         // The card count is fixed at five, regardless of how many premium skins exist.

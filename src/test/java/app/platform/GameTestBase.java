@@ -90,8 +90,8 @@ public abstract class GameTestBase {
             r.items.clear();
             r.keyedItems.clear();
         }
-        GameConfig.speedFactor = 1;
-        GameConfig.paused = false;
+        GameConfig.selectedLevel = 1;
+        GameConfig.levelCompleted = false;
         GameEvents.levelEnded = false;
 
         ads = new DesktopLauncher.Ads();

@@ -26,7 +26,7 @@ public abstract class LevelTestBase extends GameTestBase {
 
     /** Opens level n (1-based) through GameManager and runs until it is built and settled. */
     protected LevelScreen play(int n) {
-        GameConfig.speedFactor = n;
+        GameConfig.selectedLevel = n;
         GameManager.getInstance().openLevel(2);
         frames(90);
         return game.levelScreen;

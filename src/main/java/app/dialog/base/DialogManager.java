@@ -64,7 +64,7 @@ public class DialogManager {
         background.setColor(new Color(0, 0, 0, 0));
 
         background.setHeight(GameConfig.screenHeight);
-        background.setWidth(GameConfig.getShakenWidth());
+        background.setWidth(GameConfig.getVisibleWidth());
         background.setFillParent(true);
         background.setTouchable(Touchable.disabled); // background by default not clickable
         stage.addActor(background);

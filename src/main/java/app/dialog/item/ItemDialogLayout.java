@@ -66,7 +66,7 @@ public class ItemDialogLayout extends Group
 		titleLabel.setX(titleBar.getX());
 		titleLabel.setY(titleBar.getY() + 20);
 
-		contentGroup.setWidth(GameConfig.getShakenWidth());
+		contentGroup.setWidth(GameConfig.getVisibleWidth());
 		contentGroup.setHeight(GameConfig.screenHeight);
 
 		contentGroup.addActor(background);

@@ -90,15 +90,15 @@ public class LoseDialog extends Dialog {
             @Override
             public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
-                // levelUp runs before openLevel(2), speedFactor takes the advanced level as PLAY
+                // levelUp runs before openLevel(2), selectedLevel takes the advanced level as PLAY
                 // does, and the dialog is hidden last. The second callback does nothing.
                 GameEvents.showInterstitial( new TimedAction.Callback() {
                     @Override
                     public void run() {
                         GameState.getInstance().levelUp();
-                        GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
-                        if ( GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size() ) {
-                            GameConfig.speedFactor--;
+                        GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
+                        if ( GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size() ) {
+                            GameConfig.selectedLevel--;
                         }
                         GameManager.getInstance().openLevel( 2 );
                         DialogManager.getInstance().hide( getIndex() );

@@ -46,11 +46,11 @@ public class PauseDialog extends Dialog {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 view.homeButton.setTouchable(Touchable.disabled);
                 // The level is opened before the dialog is hidden, and levelLost is reported last
-                // with the current GameConfig.speedFactor. The replay button keeps the same order.
+                // with the current GameConfig.selectedLevel. The replay button keeps the same order.
                 GameManager.getInstance().openLevel(0);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
-                GameEvents.levelLost(GameConfig.speedFactor);
+                GameEvents.levelLost(GameConfig.selectedLevel);
             }
         });
         view.replayButton.addListener(new ClickListener() {
@@ -61,7 +61,7 @@ public class PauseDialog extends Dialog {
                 GameManager.getInstance().openLevel(2);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
-                GameEvents.levelLost(GameConfig.speedFactor);
+                GameEvents.levelLost(GameConfig.selectedLevel);
             }
         });
         view.adButton.addListener(new ClickListener() {
@@ -73,12 +73,12 @@ public class PauseDialog extends Dialog {
                 GameEvents.showInterstitial(new TimedAction.Callback() {
                     @Override
                     public void run() {
-                        // levelUp runs before openLevel(2), and speedFactor takes the advanced
+                        // levelUp runs before openLevel(2), and selectedLevel takes the advanced
                         // level as PLAY does, so the next level is the one opened.
                         GameState.getInstance().levelUp();
-                        GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
-                        if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
-                            GameConfig.speedFactor--;
+                        GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
+                        if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
+                            GameConfig.selectedLevel--;
                         }
                         GameManager.getInstance().openLevel(2);
                         DialogManager.getInstance().hide(getIndex());

@@ -62,7 +62,7 @@ public class RewardDialogLayout extends Group
 		titleLabel.setX(titleBar.getX());
 		titleLabel.setY(titleBar.getY() + 20);
 
-		contentGroup.setWidth(GameConfig.getShakenWidth());
+		contentGroup.setWidth(GameConfig.getVisibleWidth());
 		contentGroup.setHeight(GameConfig.screenHeight);
 
 		contentGroup.addActor(background);

@@ -552,10 +552,10 @@ public class LevelBuilder {
         character.animationState.setAnimation(0, "Idle",true);
 
         SkinCfR skin;
-        // A nonzero GameConfig.score is used as the skin id ahead of the saved current skin.
-        if(GameConfig.score!=0) {
+        // A nonzero GameConfig.skinOverride is used as the skin id ahead of the saved current skin.
+        if(GameConfig.skinOverride!=0) {
             skin = ConfigRegistry.getInstance()
-                    .skinConfig.getSkinById(GameConfig.score);
+                    .skinConfig.getSkinById(GameConfig.skinOverride);
         }else {
             skin = ConfigRegistry.getInstance()
                     .skinConfig.getSkinById(GameState.getInstance().getCurrentSkin());

@@ -23,11 +23,11 @@ public class BackgroundView extends Group{
 		background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
 		platform = new ZoomableRegionWidget(assets.loadRegion("images/startPlatform.png"));
 		platformLight = new ZoomableRegionWidget(assets.loadRegion("images/startPlatformLight.png"));
-		// All three receive the same GameConfig.getShakenWidth() value and the same horizontal
+		// All three receive the same GameConfig.getVisibleWidth() value and the same horizontal
 		// centring, so they line up with each other.
-		background.setWidth(GameConfig.getShakenWidth());
-		platform.setWidth(GameConfig.getShakenWidth());
-		platformLight.setWidth(GameConfig.getShakenWidth());
+		background.setWidth(GameConfig.getVisibleWidth());
+		platform.setWidth(GameConfig.getVisibleWidth());
+		platformLight.setWidth(GameConfig.getVisibleWidth());
 		SceneLayout.centerHorizontally(background);
 		SceneLayout.centerHorizontally(platform);
 		SceneLayout.centerHorizontally(platformLight);

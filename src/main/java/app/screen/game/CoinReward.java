@@ -45,12 +45,12 @@ public class CoinReward extends Group {
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         targetPosition = new Vector2();
         container = new Group();
-        container.setWidth(GameConfig.getShakenWidth());
+        container.setWidth(GameConfig.getVisibleWidth());
         container.setHeight(200);
         // "+10000" is only the starting text. showReward replaces it with "+" and the amount.
         coinLabel = new OutlinedLabel("+10000", labelStyle);
         coinLabel.enableOutline(Color.BLACK,3);
-        coinLabel.setWidth(GameConfig.getShakenWidth());
+        coinLabel.setWidth(GameConfig.getVisibleWidth());
         coinLabel.setAlignment(Align.center);
         coinLabel.setFontScale(1);
         container.addActor(coinLabel);

@@ -147,8 +147,8 @@ public class StartMenu extends Group {
 
         plusButton = new ZoomableRegionWidget(button1);
         // The right column mirrors the left margin of 20, measured from
-        // GameConfig.getShakenWidth() with button1.getRegionWidth() taken off.
-        plusButton.setX(GameConfig.getShakenWidth() - 20 - button1.getRegionWidth());
+        // GameConfig.getVisibleWidth() with button1.getRegionWidth() taken off.
+        plusButton.setX(GameConfig.getVisibleWidth() - 20 - button1.getRegionWidth());
         // Plus and pet copy their second coordinate from spin and gift, so the two columns stay
         // level only if spin and gift are placed first.
         plusButton.setY(spinButton.getY());
@@ -166,7 +166,7 @@ public class StartMenu extends Group {
         plusLabel.enableOutline(Color.BLACK, 2);
 
         petButton = new ZoomableRegionWidget(button1);
-        petButton.setX(GameConfig.getShakenWidth() - 20 - button1.getRegionWidth());
+        petButton.setX(GameConfig.getVisibleWidth() - 20 - button1.getRegionWidth());
         petButton.setY(giftButton.getY());
 
         petIcon = SceneLayout.createSpineActor(spine);
@@ -202,7 +202,7 @@ public class StartMenu extends Group {
         skinLabel.enableOutline(Color.BLACK, 2);
 
         playButton = new ZoomableRegionWidget(button2);
-        playButton.setX(GameConfig.getShakenWidth() - 20 - button2.getRegionWidth());
+        playButton.setX(GameConfig.getVisibleWidth() - 20 - button2.getRegionWidth());
         playButton.setY(150);
 
         playLabel = new OutlinedLabel("Level 2", labelStyle);
@@ -220,7 +220,7 @@ public class StartMenu extends Group {
         mapButton.setY(150);
         // This reads mapButton.getWidth() after the setWidth call above, so that call has to stay before it.
         // The extra 50 together with button2.getRegionWidth() keeps the button clear of playButton.
-        mapButton.setX(GameConfig.getShakenWidth() - 20 - mapButton.getWidth() - 50 - button2.getRegionWidth());
+        mapButton.setX(GameConfig.getVisibleWidth() - 20 - mapButton.getWidth() - 50 - button2.getRegionWidth());
         mapButton.setScale(1.2f);
         mapIcon = new ZoomableRegionWidget(assets.loadRegion("icMap.png"));
         // This reads mapButton.getScaleX() after the setScale(1.2f) call, so mapIcon is centred using that
@@ -230,7 +230,7 @@ public class StartMenu extends Group {
         mapIcon.setTouchable(Touchable.disabled);
 
         levelBanner = new Group();
-        levelBanner.setWidth(GameConfig.getShakenWidth());
+        levelBanner.setWidth(GameConfig.getVisibleWidth());
         levelBanner.setHeight(100);
         levelBanner.setY(GameConfig.screenHeight - 100);
 
@@ -238,14 +238,14 @@ public class StartMenu extends Group {
         SceneLayout.centerInParent(levelBanner);
 
         levelLabel = new OutlinedLabel("Level 01", labelStyle);
-        levelLabel.setWidth(GameConfig.getShakenWidth());
+        levelLabel.setWidth(GameConfig.getVisibleWidth());
         levelLabel.setFontScale(1.f);
         levelLabel.setAlignment(Align.center);
         levelLabel.enableOutline(Color.BLACK, 3);
         levelBanner.addActor(levelLabel);
 
         completeBanner = new Group();
-        completeBanner.setWidth(GameConfig.getShakenWidth());
+        completeBanner.setWidth(GameConfig.getVisibleWidth());
         completeBanner.setHeight(100);
         // This reads levelLabel, so levelLabel must be built before completeBanner is placed.
         completeBanner.setY(GameConfig.screenHeight - 110 - levelLabel.getFontScaleX() * 60);
@@ -254,7 +254,7 @@ public class StartMenu extends Group {
         SceneLayout.centerInParent(completeBanner);
 
         completeLabel = new OutlinedLabel("COMPLETE", labelStyle);
-        completeLabel.setWidth(GameConfig.getShakenWidth());
+        completeLabel.setWidth(GameConfig.getVisibleWidth());
         completeLabel.setFontScale(1.f);
         completeLabel.setAlignment(Align.center);
         completeLabel.enableOutline(Color.BLACK, 3);
@@ -267,9 +267,9 @@ public class StartMenu extends Group {
         SceneLayout.centerHorizontally(leftButton);
         SceneLayout.centerVertically(leftButton);
         // leftButton and rightButton start from the same centred spot and are pushed apart by
-        // getShakenWidth() / 5. At a width of 1500 each moves 300, and rightButton also moves by
+        // getVisibleWidth() / 5. At a width of 1500 each moves 300, and rightButton also moves by
         // its own getWidth().
-        leftButton.setX(leftButton.getX() - GameConfig.getShakenWidth() / 5);
+        leftButton.setX(leftButton.getX() - GameConfig.getVisibleWidth() / 5);
 
         // rightButton reuses the btnNext.png image; the setScaleX(-1) call is the only thing set
         // differently on it.
@@ -277,7 +277,7 @@ public class StartMenu extends Group {
         rightButton.setScaleX(-1);
         SceneLayout.centerHorizontally(rightButton);
         SceneLayout.centerVertically(rightButton);
-        rightButton.setX(rightButton.getX() + GameConfig.getShakenWidth() / 5 + rightButton.getWidth());
+        rightButton.setX(rightButton.getX() + GameConfig.getVisibleWidth() / 5 + rightButton.getWidth());
 
         redCharacter = SceneLayout.createSpineActor(assets.loadSpine("spine/character"));
         redCharacter.getSkeleton().setSkin("Red_Basic");
@@ -293,19 +293,19 @@ public class StartMenu extends Group {
         SceneLayout.centerHorizontally(redGroup);
         SceneLayout.centerVertically(redGroup);
         redGroup.setY(redGroup.getY() - 25);
-        // Red and blue start from the same centred spot and move by getShakenWidth() / 15 in
+        // Red and blue start from the same centred spot and move by getVisibleWidth() / 15 in
         // opposite directions. At a width of 1500 that is 100 each, so they end up 200 apart.
-        redGroup.setX(redGroup.getX() - GameConfig.getShakenWidth() / 15);
+        redGroup.setX(redGroup.getX() - GameConfig.getVisibleWidth() / 15);
 
         SceneLayout.centerHorizontally(blueGroup);
         SceneLayout.centerVertically(blueGroup);
         blueGroup.setY(blueGroup.getY() - 25);
-        blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15);
+        blueGroup.setX(blueGroup.getX() + GameConfig.getVisibleWidth() / 15);
 
         goldBar = new ZoomableRegionWidget(assets.loadRegion("bar.png"));
         lifeBar = new ZoomableRegionWidget(assets.loadRegion("bar.png"));
 
-        goldBar.setX(GameConfig.getShakenWidth() - goldBar.getWidth() - 60);
+        goldBar.setX(GameConfig.getVisibleWidth() - goldBar.getWidth() - 60);
         goldBar.setY(GameConfig.screenHeight - goldBar.getHeight() - 30);
 
         goldIcon = new ZoomableRegionWidget(assets.loadRegion("icGold.png"));

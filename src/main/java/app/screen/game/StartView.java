@@ -54,11 +54,11 @@ public class StartView extends BaseView{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-				// speedFactor takes the current level, lowered by one when it is past the record
+				// selectedLevel takes the current level, lowered by one when it is past the record
 				// count. With 20 records, level 21 gives 20.
-				GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
-				if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
-					GameConfig.speedFactor--;
+				GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
+				if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
+					GameConfig.selectedLevel--;
 				}
 				GameManager.getInstance().openLevel(2);
 			}
@@ -133,12 +133,12 @@ public class StartView extends BaseView{
 				GameEvents.showInterstitial(new TimedAction.Callback(){
 					@Override
 					public void run() {
-						// The skin on show reaches the level through GameConfig.score, and only
+						// The skin on show reaches the level through GameConfig.skinOverride, and only
 						// from the first callback. The second callback does nothing.
-						GameConfig.score = currentSkin;
-						GameConfig.speedFactor = GameState.getInstance().getCurrentLevel();
-						if(GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
-							GameConfig.speedFactor--;
+						GameConfig.skinOverride = currentSkin;
+						GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
+						if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
+							GameConfig.selectedLevel--;
 						}
 						GameManager.getInstance().openLevel(2);
 					}
@@ -229,10 +229,10 @@ public class StartView extends BaseView{
 		final int reward = GameConfig.coins * 100;
 		GameState.getInstance().addGold(reward);
 		menu.completeBanner.setScale(0f, 0f);
-		// The celebration runs only when GameConfig.paused is set. The RATE dialog also needs
-		// speedFactor to equal 5.
-		if(GameConfig.paused) {
-			if(GameConfig.speedFactor == 5) {
+		// The celebration runs only when GameConfig.levelCompleted is set. The RATE dialog also needs
+		// selectedLevel to equal 5.
+		if(GameConfig.levelCompleted) {
+			if(GameConfig.selectedLevel == 5) {
 				DialogManager.getInstance().show(DialogIndex.RATE);
 			}
 			ParallelAction bannerActions = new SequenceAction();
@@ -281,7 +281,7 @@ public class StartView extends BaseView{
 		
 		// Both are reset after use, so a second onEnter without them being set again adds 0 gold
 		// and skips the celebration.
-		GameConfig.paused = false;
+		GameConfig.levelCompleted = false;
 		GameConfig.coins = 0;
 		int level = GameState.getInstance().getCurrentLevel();
 		// Levels past the last record show as the last one: level 21 with 20 records reads "Level

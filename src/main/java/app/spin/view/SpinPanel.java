@@ -77,7 +77,7 @@ public class SpinPanel extends Group {
 
         wheel = new Group();
         background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
-        background.setWidth(GameConfig.getShakenWidth());
+        background.setWidth(GameConfig.getVisibleWidth());
 
         segmentOne = new ZoomableRegionWidget(assets.loadRegion("spin1.png"));
 
@@ -155,7 +155,7 @@ public class SpinPanel extends Group {
 
 
         goldGroup = new Group();
-        goldGroup.setX(GameConfig.getShakenWidth() - goldBar.getWidth() - 140);
+        goldGroup.setX(GameConfig.getVisibleWidth() - goldBar.getWidth() - 140);
         goldGroup.setY(GameConfig.screenHeight / 2 - goldBar.getHeight() + 40);
         goldGroup.setScale(1.3f);
         goldGroup.addActor(goldBar);
@@ -177,14 +177,14 @@ public class SpinPanel extends Group {
         addActor(lifeGroup);
 
         exitButton = new ZoomableRegionWidget(assets.loadRegion("btnExit.png"));
-        exitButton.setX(GameConfig.getShakenWidth() - exitButton.getWidth() - 30);
+        exitButton.setX(GameConfig.getVisibleWidth() - exitButton.getWidth() - 30);
         exitButton.setY(GameConfig.screenHeight - exitButton.getHeight() - 30);
         addActor(exitButton);
 
         spinButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
         spinButton.setWidth(spinButton.getWidth() * 1.5f);
         spinButton.setHeight(spinButton.getHeight() * 1.5f);
-        spinButton.setX(GameConfig.getShakenWidth() - spinButton.getWidth() - 50);
+        spinButton.setX(GameConfig.getVisibleWidth() - spinButton.getWidth() - 50);
         spinButton.setY(100);
 
         freeSpinLabel = new OutlinedLabel("FREE SPIN", labelStyle);

@@ -77,7 +77,7 @@ public class LevelView extends BaseView {
         upButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
         SceneLayout.centerInParent(upButton);
         upButton.setRotation(-90);
-        upButton.setPosition(GameConfig.getShakenWidth() - upButton.getWidth() - 40, 40);
+        upButton.setPosition(GameConfig.getVisibleWidth() - upButton.getWidth() - 40, 40);
 
         switchButton = new ZoomableRegionWidget(assets.loadRegion("images/btnBlue1.png"));
         switchButton.setPosition(upButton.getX() - switchButton.getWidth() - 40, 40);
@@ -95,7 +95,7 @@ public class LevelView extends BaseView {
         pauseLabel.setTouchable(Touchable.disabled);
 
         redKey = new ZoomableRegionWidget(assets.loadRegion("uiKeyRed.png"));
-        redKey.setPosition(GameConfig.getShakenWidth() - redKey.getWidth() - 30, GameConfig.screenHeight - redKey.getHeight() - 30);
+        redKey.setPosition(GameConfig.getVisibleWidth() - redKey.getWidth() - 30, GameConfig.screenHeight - redKey.getHeight() - 30);
         blueKey = new ZoomableRegionWidget(assets.loadRegion("uiKeyBlue.png"));
         blueKey.setPosition(redKey.getX() - blueKey.getWidth() - 20, redKey.getY());
         magnetIcon = new ZoomableRegionWidget(assets.loadRegion("magnet.png"));
@@ -107,7 +107,7 @@ public class LevelView extends BaseView {
         magnetLabel.enableOutline(Color.BLACK, 2);
 
         messageLabel = new OutlinedLabel("No video available", labelStyle);
-        messageLabel.setWidth(GameConfig.getShakenWidth());
+        messageLabel.setWidth(GameConfig.getVisibleWidth());
         messageLabel.setAlignment(Align.center);
         messageLabel.setFontScale(0.7f);
         messageLabel.enableOutline(Color.BLACK, 2);

@@ -48,12 +48,12 @@ public class SkinDialog extends Dialog {
                         public void run() {
                             if (content.selectedSkin != null) {
                                 DialogManager.getInstance().hide(getIndex());
-                                GameConfig.score = (content.selectedSkin.getId());
+                                GameConfig.skinOverride = (content.selectedSkin.getId());
                                 // Clamped against the number of level records: with 20 records and
                                 // current level 21 it becomes 20; the reduction is by one only.
-                                GameConfig.speedFactor = (GameState.getInstance().getCurrentLevel());
-                                if (GameConfig.speedFactor > ConfigRegistry.getInstance().levelConfig.records.size()) {
-                                    GameConfig.speedFactor--;
+                                GameConfig.selectedLevel = (GameState.getInstance().getCurrentLevel());
+                                if (GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
+                                    GameConfig.selectedLevel--;
                                 }
                                 GameManager.getInstance().openLevel(2);
                             }

@@ -77,17 +77,17 @@ public class RescueView extends BaseView {
         SceneLayout.centerHorizontally(redGroup);
         SceneLayout.centerVertically(redGroup);
         redGroup.setY(redGroup.getY() - 25);
-        // Red and blue get the same offset with opposite signs. For example, a getShakenWidth() of
+        // Red and blue get the same offset with opposite signs. For example, a getVisibleWidth() of
         // 720 gives 48 either way.
-        redGroup.setX(redGroup.getX() - GameConfig.getShakenWidth() / 15f);
+        redGroup.setX(redGroup.getX() - GameConfig.getVisibleWidth() / 15f);
 
         SceneLayout.centerHorizontally(blueGroup);
         SceneLayout.centerVertically(blueGroup);
         blueGroup.setY(blueGroup.getY() - 25);
-        blueGroup.setX(blueGroup.getX() + GameConfig.getShakenWidth() / 15f);
+        blueGroup.setX(blueGroup.getX() + GameConfig.getVisibleWidth() / 15f);
         background = new BackgroundView();
         title = new OutlinedLabel("Rescue Skin", labelStyle);
-        title.setWidth(GameConfig.getShakenWidth());
+        title.setWidth(GameConfig.getVisibleWidth());
         title.setFontScale(1.4f);
         title.setAlignment(Align.center);
         title.enableOutline(Color.BLACK, 3);

@@ -40,7 +40,7 @@ public class LevelDialogTest extends GameTestBase {
         frames(30);
         assertFalse(dialog.isVisible());
         assertSame(game.levelScreen, game.getScreen());
-        assertEquals(2, GameConfig.speedFactor);
+        assertEquals(2, GameConfig.selectedLevel);
         assertTrue(ads.calls.contains("logLevelStart 2"));
     }
 

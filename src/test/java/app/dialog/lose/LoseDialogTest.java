@@ -58,7 +58,7 @@ public class LoseDialogTest extends GameTestBase {
         assertEquals(2, GameState.getInstance().getCurrentLevel());
         assertFalse(dialog.isVisible());
         assertSame(game.levelScreen, game.getScreen());
-        assertEquals(2, GameConfig.speedFactor);
+        assertEquals(2, GameConfig.selectedLevel);
         assertEquals("logLevelStart 2", ads.calls.stream().filter(c -> c.startsWith("logLevelStart")).reduce((a, b) -> b).get());
         assertFalse(game.levelScreen.playerController.dead);
     }

@@ -55,7 +55,7 @@ public class PauseDialogTest extends GameTestBase {
         assertFalse(dialog.isVisible());
         assertSame(game.levelScreen, game.getScreen());
         assertEquals(2, GameState.getInstance().getCurrentLevel());
-        assertEquals(2, GameConfig.speedFactor);
+        assertEquals(2, GameConfig.selectedLevel);
         assertEquals("logLevelStart 2", ads.calls.stream().filter(c -> c.startsWith("logLevelStart")).reduce((a, b) -> b).get());
     }
 

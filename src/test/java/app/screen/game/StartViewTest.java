@@ -70,8 +70,8 @@ public class StartViewTest extends GameTestBase {
         click(view.menu.tryButton);
         frames(60);
         assertSame(game.levelScreen, game.getScreen());
-        assertEquals(1, GameConfig.speedFactor);
-        assertEquals(2, GameConfig.score);
+        assertEquals(1, GameConfig.selectedLevel);
+        assertEquals(2, GameConfig.skinOverride);
         SkinCfR skin = ConfigRegistry.getInstance().skinConfig.getSkinById(2);
         ImmutableArray<Entity> players = game.levelScreen.engine.getEntitiesFor(Family.all(InteractionState.class).get());
         assertEquals(2, players.size());
@@ -97,7 +97,7 @@ public class StartViewTest extends GameTestBase {
         GameState.getInstance().dataStore.set("currentLv", levels + 1);
         click(view.menu.playButton);
         frames(60);
-        assertEquals(levels, GameConfig.speedFactor);
+        assertEquals(levels, GameConfig.selectedLevel);
         assertSame(game.levelScreen, game.getScreen());
     }
 }
