@@ -5,7 +5,7 @@ import com.badlogic.gdx.audio.Music;
 import app.playerdata.GameState;
 import app.playerdata.ValueListenerSet;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class SoundManager {
     }
 
     public void init(int numSounds){
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         for(int i = 0; i < numSounds; i++){
             SoundSlot slot = new SoundSlot();
             soundSlots.add(slot);

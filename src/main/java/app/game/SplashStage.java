@@ -12,7 +12,7 @@ import app.event.util.TimedAction;
 import app.platform.GameApp;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.ZoomableRegionWidget;
 
@@ -22,9 +22,9 @@ public class SplashStage extends Group {
     public ZoomableRegionWidget dummyImage;
     public ZoomableRegionWidget logoImage;
     /**
-     * Fixed when the stage is built, from whatever renderSystem holds at that moment.
+     * Fixed when the stage is built, from whatever AssetLoaderHolder holds at that moment.
      */
-    public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
+    public AssetLoader assets = AssetLoaderHolder.getInstance().assetLoader;
 
     public SplashStage(GameApp g) {
         game = g;

@@ -17,7 +17,7 @@ import app.game.SplashStage;
 import app.playerdata.GameState;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.view.ViewManager;
 import app.widget.SpineActor;
@@ -48,7 +48,7 @@ public class GameApp extends Game {
         GameConfig.extraWidth = SceneLayout.computeExtraWidth();
         AssetLoader assets = new AssetLoader();
         assets.queueAssets();
-        RenderSystemHolder.getInstance().setRenderSystem(assets);
+        AssetLoaderHolder.getInstance().setAssetLoader(assets);
         ConfigRegistry.getInstance().loadConfigs();
         GameState.getInstance().initData(null);
         SoundManager.getInstance().init(10);

@@ -3,7 +3,7 @@ package app.world;
 import app.event.VoidEvents;
 import app.util.AssetLoader;
 import app.util.GeometryUtils;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
@@ -51,7 +51,7 @@ extends EntitySystem
 	
 	public SoundManager()
 	{
-		this.audio = RenderSystemHolder.getInstance().renderSystem;
+		this.audio = AssetLoaderHolder.getInstance().assetLoader;
 		
 		// The most recently constructed manager replaces the static instance.
 		SoundManager.instance = this;

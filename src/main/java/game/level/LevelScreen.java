@@ -23,7 +23,7 @@ import app.util.CollisionListener;
 import app.util.GameConfig;
 import app.util.GameEvents;
 import app.util.KeyboardInput;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.view.ViewManager;
 import app.viewdata.InputParams;
 import app.world.CameraController;
@@ -62,7 +62,7 @@ public class LevelScreen extends BaseScreen {
 
     public LevelScreen(GameApp game) {
         super(game);
-        assetLoader = RenderSystemHolder.getInstance().renderSystem;
+        assetLoader = AssetLoaderHolder.getInstance().assetLoader;
         keyboardInput = new KeyboardInput();
         // Gravity pulls down at 16 units per second squared, and the true flag lets resting bodies
         // sleep.

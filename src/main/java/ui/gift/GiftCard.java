@@ -23,7 +23,7 @@ import app.geom.Coord;
 import app.playerdata.GameState;
 import app.util.AssetLoader;
 import app.util.GameEvents;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -58,7 +58,7 @@ public class GiftCard extends Group
     public float actionBaseY;
     public GiftCard()
     {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         cardGroup = new Group();

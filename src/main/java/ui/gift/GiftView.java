@@ -12,7 +12,7 @@ import app.audio.SoundManager;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.widget.ZoomableRegionWidget;
 import app.view.BaseView;
 import app.view.ViewManager;
@@ -36,7 +36,7 @@ public class GiftView extends BaseView
 
     public GiftView()
     {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
 
         background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
         background.setWidth(GameConfig.getVisibleWidth());

@@ -27,7 +27,7 @@ import app.playerdata.GameState;
 import app.util.BodyFactory;
 import app.util.GameConfig;
 import app.util.GameEvents;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.view.ViewManager;
 
 import java.nio.IntBuffer;
@@ -78,7 +78,7 @@ public abstract class GameTestBase {
         // The game keeps its state in singletons and static registries: a new start begins them anew.
         GameState.instance = null;
         ConfigRegistry.instance = null;
-        RenderSystemHolder.instance = null;
+        AssetLoaderHolder.instance = null;
         SoundManager.instance = null;
         GameManager.instance = null;
         ViewManager.instance = null;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import org.junit.Test;
 
 import app.platform.GameTestBase;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.mockito.Mockito.mock;
@@ -18,7 +18,7 @@ public class OutlinedLabelTest extends GameTestBase {
     @Test
     public void aShadowDrawnUnderTheTextLeavesTheTextAtItsOwnScale() {
         OutlinedLabel label = new OutlinedLabel("CLAIM", new Label.LabelStyle(
-                RenderSystemHolder.getInstance().renderSystem.loadFont("font/main.fnt"), Color.WHITE));
+                AssetLoaderHolder.getInstance().assetLoader.loadFont("font/main.fnt"), Color.WHITE));
         label.setFontScale(0.6f);
         label.enableOutline(Color.BLACK, 1.5f);
         label.hasShadow = true;

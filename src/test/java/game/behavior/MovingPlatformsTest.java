@@ -20,7 +20,7 @@ import app.level.builders.LevelBuildContext;
 import app.level.builders.RopeBridges;
 import app.level.builders.SpinnerBuilder;
 import app.playerdata.GameState;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import game.level.LevelTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -101,7 +101,7 @@ public class MovingPlatformsTest extends LevelTestBase {
             context.position = new Vector2(30, 20);
             context.area = object.getRectangle();
             context.factory = game.levelScreen.bodyFactory;
-            context.assets = RenderSystemHolder.getInstance().renderSystem;
+            context.assets = AssetLoaderHolder.getInstance().assetLoader;
             context.world = game.levelScreen.world;
             if (alternating) SpinnerBuilder.buildAlternatingSpinner(context);
             else SpinnerBuilder.buildSpinner(context);

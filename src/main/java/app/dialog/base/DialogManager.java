@@ -20,7 +20,7 @@ import app.event.util.TimedAction;
 import app.ui.skinshop.SkinDialog;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.widget.ZoomableRegionWidget;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DialogManager {
      */
     public void init( GameApp gameApp, Stage stage ) {
         this.stage = stage;
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         // The background is added to the stage before any dialog is registered.
         background = new ZoomableRegionWidget(assets.loadRegion("dialogDummy.png"));
         background.setColor(new Color(0, 0, 0, 0));

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
@@ -35,7 +35,7 @@ public class DailyPanel extends Group {
     public AssetLoader assets;
 
     public DailyPanel() {
-        this.assets = RenderSystemHolder.getInstance().renderSystem;
+        this.assets = AssetLoaderHolder.getInstance().assetLoader;
         this.titleFont = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         this.rewardsRoot = new Group();
         this.itemsGroup = new Group();

@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.Align;
 import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -53,7 +53,7 @@ public class DailyRewardItem extends Group {
     public float interval = 3;
 
     public DailyRewardItem(float scale) {
-        this.assets = RenderSystemHolder.getInstance().renderSystem;
+        this.assets = AssetLoaderHolder.getInstance().assetLoader;
         this.font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         // The random skin pick needs at least two entries in this list.
         this.skins = ConfigRegistry.getInstance().skinConfig.getAll();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -38,7 +38,7 @@ public class ItemDialogLayout extends Group
 
 	public ItemDialogLayout()
 	{
-		assets = RenderSystemHolder.getInstance().renderSystem;
+		assets = AssetLoaderHolder.getInstance().assetLoader;
 		font = new LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
 		contentGroup = new Group();

@@ -15,7 +15,7 @@ import app.dialog.base.DialogManager;
 import app.game.GameManager;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
 
@@ -39,7 +39,7 @@ public class LevelButton extends Group {
 
     public LevelButton( final LevelCfR levelData ) {
 
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
 
         level = levelData;
         font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.WHITE );

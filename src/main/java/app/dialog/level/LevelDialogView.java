@@ -14,7 +14,7 @@ import app.config.ConfigRegistry;
 import app.audio.SoundManager;
 import app.util.AssetLoader;
 import app.util.PagedScrollPane;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
@@ -49,7 +49,7 @@ public class LevelDialogView extends Group {
 	public List< LevelButton > levelButtons;
 
 	public LevelDialogView() {
-		assets = RenderSystemHolder.getInstance().renderSystem;
+		assets = AssetLoaderHolder.getInstance().assetLoader;
 		font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.WHITE );
 
 		levelButtons = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
@@ -43,7 +43,7 @@ public class LoseDialogView extends Group {
 
 
 	public LoseDialogView() {
-		assets = RenderSystemHolder.getInstance().renderSystem;
+		assets = AssetLoaderHolder.getInstance().assetLoader;
 		font = new Label.LabelStyle( assets.loadFont( "font/main.fnt" ), Color.WHITE );
 
         dialogGroup = new Group();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Align;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.AssetLoader;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
@@ -30,7 +30,7 @@ public class PauseDialogView extends Group{
     public OutlinedLabel skipLabel;
 
     public PauseDialogView() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         backGroup = new Group();

@@ -6,7 +6,7 @@ import app.playerdata.GameState;
 import app.playerdata.ValueListenerSet;
 import app.audio.SoundManager;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
@@ -24,7 +24,7 @@ public class PetBox extends Group {
      * dereference it, so setPet() must run before any click or currentPet change reaches this box.
      */
     public PetCfR pet;
-    public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
+    public AssetLoader assets = AssetLoaderHolder.getInstance().assetLoader;
 
     /* Nodes */
     public Group content;

@@ -11,7 +11,7 @@ import app.config.ConfigRegistry;
 import app.playerdata.GameState;
 import app.playerdata.ValueListenerSet;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -59,7 +59,7 @@ public class PetDialogView extends Group{
     public PetCfR selectedPet;
 
     public PetDialogView() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         petList = new Table();
 

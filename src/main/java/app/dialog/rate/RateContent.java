@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
@@ -32,7 +32,7 @@ public class RateContent extends Group {
     public Label.LabelStyle titleFont;
 
     public RateContent() {
-        this.assets = RenderSystemHolder.getInstance().renderSystem;
+        this.assets = AssetLoaderHolder.getInstance().assetLoader;
         // This one font is shared by the title, thanks and rate labels.
         this.titleFont = new Label.LabelStyle(this.assets.loadFont("font/main.fnt"), Color.WHITE);
 

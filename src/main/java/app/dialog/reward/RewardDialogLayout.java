@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Align;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -33,7 +33,7 @@ public class RewardDialogLayout extends Group
 
 	public RewardDialogLayout()
 	{
-		assets = RenderSystemHolder.getInstance().renderSystem;
+		assets = AssetLoaderHolder.getInstance().assetLoader;
 		font = new LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
 		contentGroup = new Group();

@@ -17,7 +17,7 @@ import app.entity.CounterComponent;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import game.behavior.KeyCageBehavior;
 import game.behavior.TimedGate;
 
@@ -58,7 +58,7 @@ public class CageSpawner
      */
     public static void spawnCage(PooledEngine engine, Vector2 position, LevelCfR level)
     {
-        AssetLoader assetLoad = RenderSystemHolder.getInstance().renderSystem;
+        AssetLoader assetLoad = AssetLoaderHolder.getInstance().assetLoader;
         TextureRegion leftCage = assetLoad.loadRegion("cage1.png");
         TextureRegion rightCage = assetLoad.loadRegion("cage2.png");
 

@@ -44,7 +44,7 @@ import app.playerdata.GameState;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import game.behavior.BobBehavior;
 import game.behavior.ChaseBehavior;
 import game.behavior.Coin;
@@ -1033,7 +1033,7 @@ public class LevelBuilder {
     }
 
     /**
-     * assetLoader comes from RenderSystemHolder rather than a parameter, so its renderSystem must
+     * assetLoader comes from AssetLoaderHolder rather than a parameter, so its assetLoader must
      * be set before a LevelBuilder is created.
      */
     public LevelBuilder(PooledEngine engine, BodyFactory bodyFactory,
@@ -1042,7 +1042,7 @@ public class LevelBuilder {
         this.engine = engine;
         this.bodyFactory = bodyFactory;
 
-        assetLoader = RenderSystemHolder.getInstance().renderSystem;
+        assetLoader = AssetLoaderHolder.getInstance().assetLoader;
         mapLoader = new TmxMapLoader();
 
         fillRegion = assetLoader.loadRegion("images/fill1.png");

@@ -12,7 +12,7 @@ import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.TransformComponent;
 import app.util.GeometryUtils;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import game.behavior.BoundsTrigger;
 import game.behavior.WaypointMover;
 
@@ -43,7 +43,7 @@ public class SpinPlatformBuilder {
 
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite temp = new Sprite(RenderSystemHolder.getInstance().renderSystem.loadRegion("images/spinPine.png"));
+        Sprite temp = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
         character.atlas = temp;
         character.position.set(0.0f, -1.0f * (thickness) / 2.0f);
         temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);

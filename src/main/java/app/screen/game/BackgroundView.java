@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.ZoomableRegionWidget;
 
@@ -19,7 +19,7 @@ public class BackgroundView extends Group{
 	public AssetLoader assets;
 	
 	public BackgroundView(){
-		assets = RenderSystemHolder.getInstance().renderSystem;
+		assets = AssetLoaderHolder.getInstance().assetLoader;
 		background = new ZoomableRegionWidget(assets.loadRegion("images/bg1.png"));
 		platform = new ZoomableRegionWidget(assets.loadRegion("images/startPlatform.png"));
 		platformLight = new ZoomableRegionWidget(assets.loadRegion("images/startPlatformLight.png"));

@@ -14,7 +14,7 @@ import app.audio.SoundManager;
 import app.event.util.TimedAction;
 import app.util.AssetLoader;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ZoomableRegionWidget;
@@ -41,7 +41,7 @@ public class CoinReward extends Group {
         // This value sizes the pool built below and later caps showReward. Raising it after
         // construction would make coins.get(i) run past the widgets already built.
         coinCount = 10;
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         targetPosition = new Vector2();
         container = new Group();

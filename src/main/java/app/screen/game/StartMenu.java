@@ -16,7 +16,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.ParticleActor;
@@ -36,10 +36,10 @@ public class StartMenu extends Group {
     public float animInterval = 3f;
     public float elapsedTime = 0f;
     /**
-     * This field is set before the constructor body runs, so RenderSystemHolder must already hold
-     * its renderSystem when this screen is created. Every asset below is loaded through it.
+     * This field is set before the constructor body runs, so AssetLoaderHolder must already hold
+     * its assetLoader when this screen is created. Every asset below is loaded through it.
      */
-    public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
+    public AssetLoader assets = AssetLoaderHolder.getInstance().assetLoader;
     public Group redGroup = new Group();
     public Group blueGroup = new Group();
     public Label.LabelStyle labelStyle;

@@ -16,7 +16,7 @@ import app.config.ConfigRegistry;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
 import app.util.GameConfig;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -71,7 +71,7 @@ public class SpinPanel extends Group {
     public ZoomableRegionWidget progressFill;
 
     public SpinPanel() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         skins = ConfigRegistry.getInstance().skinConfig.getAll();
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -26,7 +26,7 @@ public class SpinResultItem extends Group {
     public Label.LabelStyle labelStyle;
 
     public SpinResultItem() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
 

@@ -27,7 +27,7 @@ import app.event.payload.GameContext;
 import app.util.AssetLoader;
 import app.util.GameConfig;
 import app.util.KeyboardInput;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.view.BaseView;
 import app.view.ViewParams;
@@ -62,7 +62,7 @@ public class LevelView extends BaseView {
     public OutlinedLabel messageLabel;
 
     public LevelView() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         // btnNext points left (unturned on the left, as in the level dialog); right and up are the

@@ -20,7 +20,7 @@ import app.playerdata.GameState;
 import app.util.AssetLoader;
 import app.util.CheerMessages;
 import app.util.GameEvents;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.OutlinedLabel;
 import app.widget.SpineActor;
@@ -90,7 +90,7 @@ public class SkinShopPanel extends Group {
     //Inits
     public SkinShopPanel(){
         // ===== ASSET INIT =====
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         fontStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         tabNormal = assets.loadRegion("images/skinTab.png");
         tabFocus = assets.loadRegion("images/skinTabFocus.png");

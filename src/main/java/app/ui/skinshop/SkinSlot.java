@@ -10,7 +10,7 @@ import app.audio.SoundManager;
 import app.playerdata.GameState;
 import app.playerdata.ValueListenerSet;
 import app.util.AssetLoader;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
@@ -36,7 +36,7 @@ public class SkinSlot extends Group {
     public SpineActor redSpine;
     public SpineActor blueSpine;
 
-    public AssetLoader assets = RenderSystemHolder.getInstance().renderSystem;
+    public AssetLoader assets = AssetLoaderHolder.getInstance().assetLoader;
 
 
     public SkinSlot(SkinShopPanel panel){

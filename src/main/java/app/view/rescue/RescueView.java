@@ -17,7 +17,7 @@ import app.util.AssetLoader;
 import app.util.CheerMessages;
 import app.util.GameConfig;
 import app.util.GameEvents;
-import app.util.RenderSystemHolder;
+import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.view.BaseView;
 import app.view.ViewManager;
@@ -57,7 +57,7 @@ public class RescueView extends BaseView {
     public float animTimer = 0;
 
     public RescueView() {
-        assets = RenderSystemHolder.getInstance().renderSystem;
+        assets = AssetLoaderHolder.getInstance().assetLoader;
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         redGroup = new Group();
