@@ -10,7 +10,7 @@ public class IntEvents {
     }
 
     /**
-     * SplashStage treats index as the level number it passes to startLevel.
+     * SplashStage treats index as the screen index it passes to showScreen.
      */
     public static void fireIndex(int index) {
         for (Listener l : listeners.snapshot()) {

@@ -21,8 +21,8 @@ public class GameManager {
     /**
      * setGame must have run first, otherwise game is null.
      */
-    public void openLevel(int level) {
-        game.setLevel(level);
+    public void openScreen(int screen) {
+        game.openScreen(screen);
     }
 
     public void setGame(GameApp gameApp) {

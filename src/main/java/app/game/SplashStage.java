@@ -62,10 +62,10 @@ public class SplashStage extends Group {
                 logoImage.addAction(Actions.scaleTo(1f, 1, .5f, Interpolation.elasticOut));
             }, 1f));
 
-            // startLevel is queued last, so the level starts only after the earlier steps of the
+            // showScreen is queued last, so the screen is shown only after the earlier steps of the
             // sequence.
             seq.addAction(new TimedAction(() -> {
-                g.startLevel(index);
+                g.showScreen(index);
             }, 0f));
 
             dummyImage.addAction(seq);

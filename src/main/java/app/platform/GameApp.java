@@ -69,17 +69,17 @@ public class GameApp extends Game {
 
         levelLoadScreen = new LevelLoadScreen(this);
         levelScreen = new LevelScreen(this);
-        setLevel(0);
+        openScreen(0);
     }
 
     /**
-     * 0 is home, 2 is a level. The splash covers the switch and calls startLevel.
+     * 0 is home, 2 is a level. The splash covers the switch and calls showScreen.
      */
-    public void setLevel(int index) {
+    public void openScreen(int index) {
         IntEvents.fireIndex(index);
     }
 
-    public void startLevel(int index) {
+    public void showScreen(int index) {
         setScreen(index == 2 ? levelScreen : levelLoadScreen);
     }
 

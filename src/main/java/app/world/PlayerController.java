@@ -799,6 +799,6 @@ public class PlayerController extends IteratingSystem {
         }
         GameConfig.levelCompleted = true;
         GameEvents.levelWon(GameConfig.selectedLevel);
-        GameManager.getInstance().openLevel(0);
+        GameManager.getInstance().openScreen(0);
     }
 }

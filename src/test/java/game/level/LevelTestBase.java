@@ -27,7 +27,7 @@ public abstract class LevelTestBase extends GameTestBase {
     /** Opens level n (1-based) through GameManager and runs until it is built and settled. */
     protected LevelScreen play(int n) {
         GameConfig.selectedLevel = n;
-        GameManager.getInstance().openLevel(2);
+        GameManager.getInstance().openScreen(2);
         frames(90);
         return game.levelScreen;
     }

@@ -83,11 +83,11 @@ public class LevelButton extends Group {
 
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
 
-                // The level id is written into GameConfig.selectedLevel before openLevel(2) runs and
+                // The level id is written into GameConfig.selectedLevel before openScreen(2) runs and
                 // before this dialog is hidden.
                 GameConfig.selectedLevel = levelData.getId();
 
-                GameManager.getInstance().openLevel( 2 );
+                GameManager.getInstance().openScreen( 2 );
                 DialogManager.getInstance().hide( DialogIndex.LEVEL );
             }
         } );

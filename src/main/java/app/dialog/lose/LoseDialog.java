@@ -37,7 +37,7 @@ public class LoseDialog extends Dialog {
                 // refresh enables it again.
                 content.closeButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
-                GameManager.getInstance().openLevel( 0 );
+                GameManager.getInstance().openScreen( 0 );
             }
         } );
 
@@ -48,7 +48,7 @@ public class LoseDialog extends Dialog {
 
                 content.homeButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
-                GameManager.getInstance().openLevel( 0 );
+                GameManager.getInstance().openScreen( 0 );
             }
         } );
 
@@ -59,7 +59,7 @@ public class LoseDialog extends Dialog {
 
                 content.replayButton.setTouchable( Touchable.disabled );
                 DialogManager.getInstance().hide( getIndex() );
-                GameManager.getInstance().openLevel( 2 );
+                GameManager.getInstance().openScreen( 2 );
             }
         } );
 
@@ -90,7 +90,7 @@ public class LoseDialog extends Dialog {
             @Override
             public void clicked( final InputEvent event, final float x, final float y ) {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
-                // levelUp runs before openLevel(2), selectedLevel takes the advanced level as PLAY
+                // levelUp runs before openScreen(2), selectedLevel takes the advanced level as PLAY
                 // does, and the dialog is hidden last. The second callback does nothing.
                 GameEvents.showInterstitial( new TimedAction.Callback() {
                     @Override
@@ -100,7 +100,7 @@ public class LoseDialog extends Dialog {
                         if ( GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size() ) {
                             GameConfig.selectedLevel--;
                         }
-                        GameManager.getInstance().openLevel( 2 );
+                        GameManager.getInstance().openScreen( 2 );
                         DialogManager.getInstance().hide( getIndex() );
                     }
                 }, new TimedAction.Callback() {

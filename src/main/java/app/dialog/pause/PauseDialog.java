@@ -47,7 +47,7 @@ public class PauseDialog extends Dialog {
                 view.homeButton.setTouchable(Touchable.disabled);
                 // The level is opened before the dialog is hidden, and levelLost is reported last
                 // with the current GameConfig.selectedLevel. The replay button keeps the same order.
-                GameManager.getInstance().openLevel(0);
+                GameManager.getInstance().openScreen(0);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
                 GameEvents.levelLost(GameConfig.selectedLevel);
@@ -58,7 +58,7 @@ public class PauseDialog extends Dialog {
             public void clicked(InputEvent event, float x, float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 view.replayButton.setTouchable(Touchable.disabled);
-                GameManager.getInstance().openLevel(2);
+                GameManager.getInstance().openScreen(2);
                 //*******Đóng dialog******
                 DialogManager.getInstance().hide(getIndex());
                 GameEvents.levelLost(GameConfig.selectedLevel);
@@ -73,19 +73,19 @@ public class PauseDialog extends Dialog {
                 GameEvents.showInterstitial(new TimedAction.Callback() {
                     @Override
                     public void run() {
-                        // levelUp runs before openLevel(2), and selectedLevel takes the advanced
+                        // levelUp runs before openScreen(2), and selectedLevel takes the advanced
                         // level as PLAY does, so the next level is the one opened.
                         GameState.getInstance().levelUp();
                         GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
                         if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
                             GameConfig.selectedLevel--;
                         }
-                        GameManager.getInstance().openLevel(2);
+                        GameManager.getInstance().openScreen(2);
                         DialogManager.getInstance().hide(getIndex());
                     }
                 }, new TimedAction.Callback() {
                     // Left empty, so on this path the dialog stays open and neither levelUp nor
-                    // openLevel runs.
+                    // openScreen runs.
                     @Override
                     public void run() {
                     }

@@ -60,7 +60,7 @@ public class StartView extends BaseView{
 				if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
 					GameConfig.selectedLevel--;
 				}
-				GameManager.getInstance().openLevel(2);
+				GameManager.getInstance().openScreen(2);
 			}
 		});
 		
@@ -140,7 +140,7 @@ public class StartView extends BaseView{
 						if(GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
 							GameConfig.selectedLevel--;
 						}
-						GameManager.getInstance().openLevel(2);
+						GameManager.getInstance().openScreen(2);
 					}
 				}, new TimedAction.Callback(){
 					@Override

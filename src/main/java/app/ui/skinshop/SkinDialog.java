@@ -55,7 +55,7 @@ public class SkinDialog extends Dialog {
                                 if (GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
                                     GameConfig.selectedLevel--;
                                 }
-                                GameManager.getInstance().openLevel(2);
+                                GameManager.getInstance().openScreen(2);
                             }
                         }
                     },
