@@ -6,15 +6,15 @@ public class BoolEvents {
     public static Registry<BoolListener> listeners = new Registry<>();
 
     public interface BoolListener {
-        void onToggle(boolean value);
+        void onToggle(boolean redSide);
     }
 
     /**
      * Listeners run in snapshot order, with keyed entries first, then those added through add.
      */
-    public static void fireToggle(boolean value) {
+    public static void fireToggle(boolean redSide) {
         for (BoolListener listener : listeners.snapshot()) {
-            listener.onToggle(value);
+            listener.onToggle(redSide);
         }
     }
 }

@@ -8,15 +8,15 @@ public class FloatVectorEvents {
     public static Registry<Listener> listeners = new Registry<>();
 
     public interface Listener {
-        void onStep(float delta, Vector2 velocity);
+        void onMagnetTime(float secondsLeft, Vector2 position);
     }
 
     /**
-     * Every listener shares the velocity instance, so changes to it carry over to later listeners.
+     * Every listener shares the position instance, so changes to it carry over to later listeners.
      */
-    public static void fireStep(float delta, Vector2 velocity) {
+    public static void fireMagnetTime(float secondsLeft, Vector2 position) {
         for (Listener l : listeners.snapshot()) {
-            l.onStep(delta, velocity);
+            l.onMagnetTime(secondsLeft, position);
         }
     }
 }

@@ -7,16 +7,16 @@ public class PayloadEvents {
     public static Registry<Listener> listeners = new Registry<>();
 
     public interface Listener {
-        void onPayload(GameContext payload);
+        void onRespawn(GameContext payload);
     }
 
     /**
      * Every listener gets the same GameContext object, so changes to its fields carry over to
      * later listeners.
      */
-    public static void firePayload(GameContext payload) {
+    public static void fireRespawn(GameContext payload) {
         for (Listener l : listeners.snapshot()) {
-            l.onPayload(payload);
+            l.onRespawn(payload);
         }
     }
 }

@@ -7,15 +7,15 @@ public class ResultEvents {
     public static Registry<Listener> listeners = new Registry<>();
 
     public interface Listener {
-        void onResult(GameContext payload);
+        void onLifeLost(GameContext payload);
     }
 
     /**
      * As with PayloadEvents, one GameContext object is handed to every listener in turn.
      */
-    public static void fireResult(GameContext payload) {
+    public static void fireLifeLost(GameContext payload) {
         for (Listener l : listeners.snapshot()) {
-            l.onResult(payload);
+            l.onLifeLost(payload);
         }
     }
 }

@@ -8,16 +8,16 @@ public class VectorEvents {
     public static Registry<Listener> listeners = new Registry<>();
 
     public interface Listener {
-        void onTouch(boolean pressed, Vector2 position);
+        void onKeyTaken(boolean red, Vector2 position);
     }
 
     /**
      * Every listener gets the same Vector2 instance, so a change made by one listener is seen by
      * the ones after it.
      */
-    public static void fireTouch(boolean pressed, Vector2 position) {
+    public static void fireKeyTaken(boolean red, Vector2 position) {
         for (Listener l : listeners.snapshot()) {
-            l.onTouch(pressed, position);
+            l.onKeyTaken(red, position);
         }
     }
 }

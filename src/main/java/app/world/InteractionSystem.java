@@ -105,7 +105,7 @@ extends IteratingSystem
 					doorState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
-					VectorEvents.fireTouch(true, CameraController.getInstance().screenToWorld(entityPosition));
+					VectorEvents.fireKeyTaken(true, CameraController.getInstance().screenToWorld(entityPosition));
 				}
 			}
 			break;
@@ -118,7 +118,7 @@ extends IteratingSystem
 					doorState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
-					VectorEvents.fireTouch(false, CameraController.getInstance().screenToWorld(entityPosition));
+					VectorEvents.fireKeyTaken(false, CameraController.getInstance().screenToWorld(entityPosition));
 				}
 			}
 			break;

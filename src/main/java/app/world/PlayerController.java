@@ -176,9 +176,9 @@ public class PlayerController extends IteratingSystem {
         // entity emit its flip effect on its next update.
         PayloadEvents.listeners.add(new PayloadEvents.Listener() {
             @Override
-            public void onPayload(GameContext ctx) {
-                ctx.body.body.setTransform(ctx.renderer.anchor, 0f);
-                ctx.sprite.flipped = false;
+            public void onRespawn(GameContext ctx) {
+                ctx.body.body.setTransform(ctx.state.anchor, 0f);
+                ctx.transform.flipped = false;
                 ctx.body.body.setActive(true);
                 dead = false;
                 flipPending = true;
@@ -601,9 +601,9 @@ public class PlayerController extends IteratingSystem {
                 transform.flipped = true;
                 GameContext ctx = new GameContext();
                 ctx.body = body;
-                ctx.renderer = state;
-                ctx.sprite = transform;
-                ResultEvents.fireResult(ctx);
+                ctx.state = state;
+                ctx.transform = transform;
+                ResultEvents.fireLifeLost(ctx);
                 if (state.specialThree) {
                     state.specialThree = false;
                 } else {

@@ -27,12 +27,12 @@ public class CountdownBehavior extends Behavior {
         if (elapsed > 60f && timerState.magnetized) {
             timerState.magnetized = false;
             timerState.waving = false;
-            FloatVectorEvents.fireStep(0f, null);
+            FloatVectorEvents.fireMagnetTime(0f, null);
         }
         if (timerState.magnetized) {
             elapsed += deltaTime;
             // The remaining seconds are sent, for example 45 after 15 s.
-            FloatVectorEvents.fireStep(60f - elapsed, null);
+            FloatVectorEvents.fireMagnetTime(60f - elapsed, null);
         }
     }
 
@@ -40,7 +40,7 @@ public class CountdownBehavior extends Behavior {
         timerState.magnetized = true;
         timerState.waving = false;
         elapsed = 0f;
-        FloatVectorEvents.fireStep(60f, position);
+        FloatVectorEvents.fireMagnetTime(60f, position);
     }
 
 }

@@ -5,10 +5,11 @@ import app.dialog.item.ItemDialogData;
 import app.entity.CharacterComponent;
 import app.entity.InteractionState;
 import app.entity.TransformComponent;
-import app.event.GameEvents;
+import app.event.AdUnavailableEvents;
 import app.event.util.TimedAction;
 import app.playerdata.GameState;
 import app.util.GameConfig;
+import app.util.GameEvents;
 import app.util.GeometryUtils;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
@@ -111,10 +112,10 @@ public class RewardGate extends Behavior {
     public void showRewardDialog() {
         if (tryLock()) return;
 
-        if (!app.util.GameEvents.isAdLoaded()) {
+        if (!GameEvents.isAdLoaded()) {
             // Without a loaded ad the event fires and the lock stays held until the cooldown
             // expires.
-            GameEvents.fire();
+            AdUnavailableEvents.fire();
             return;
         }
 
@@ -146,8 +147,8 @@ public class RewardGate extends Behavior {
             return;
         }
 
-        if (!app.util.GameEvents.isAdLoaded()) {
-            GameEvents.fire();
+        if (!GameEvents.isAdLoaded()) {
+            AdUnavailableEvents.fire();
             return;
         }
 
@@ -172,8 +173,8 @@ public class RewardGate extends Behavior {
     public void showSkinDialog() {
         if (tryLock()) return;
 
-        if (!app.util.GameEvents.isAdLoaded()) {
-            GameEvents.fire();
+        if (!GameEvents.isAdLoaded()) {
+            AdUnavailableEvents.fire();
             return;
         }
 

@@ -14,6 +14,7 @@ import org.junit.Before;
 import app.audio.SoundManager;
 import app.config.ConfigRegistry;
 import app.dialog.base.DialogManager;
+import app.event.AdUnavailableEvents;
 import app.event.BoolEvents;
 import app.event.FloatVectorEvents;
 import app.event.IntEvents;
@@ -86,7 +87,7 @@ public abstract class GameTestBase {
         BodyFactory.instance = null;
         for (Registry<?> r : new Registry<?>[] {IntEvents.listeners, VoidEvents.listeners, BoolEvents.listeners,
                 ResultEvents.listeners, PayloadEvents.listeners, VectorEvents.listeners,
-                FloatVectorEvents.listeners, app.event.GameEvents.listeners}) {
+                FloatVectorEvents.listeners, AdUnavailableEvents.listeners}) {
             r.items.clear();
             r.keyedItems.clear();
         }

@@ -9,6 +9,6 @@ import app.entity.TransformComponent;
  */
 public class GameContext {
     public BodyComponent body;
-    public InteractionState renderer;
-    public TransformComponent sprite;
+    public InteractionState state;
+    public TransformComponent transform;
 }

@@ -19,7 +19,7 @@ import app.audio.SoundManager;
 import app.dialog.base.DialogManager;
 import app.event.BoolEvents;
 import app.event.FloatVectorEvents;
-import app.event.GameEvents;
+import app.event.AdUnavailableEvents;
 import app.event.PayloadEvents;
 import app.event.ResultEvents;
 import app.event.VectorEvents;
@@ -149,8 +149,8 @@ public class LevelView extends BaseView {
         // A key was taken: true is the red key. It flies from where it was taken to its slot.
         VectorEvents.listeners.add(new VectorEvents.Listener() {
             @Override
-            public void onTouch(boolean pressed, Vector2 position) {
-                ZoomableRegionWidget key = pressed ? redKey : blueKey;
+            public void onKeyTaken(boolean red, Vector2 position) {
+                ZoomableRegionWidget key = red ? redKey : blueKey;
                 key.setVisible(true);
                 key.addAction(Actions.sequence(Actions.moveTo(position.x, position.y),
                         Actions.moveTo(key.getX(), key.getY(), 0.5f, Interpolation.circleOut)));
@@ -160,15 +160,15 @@ public class LevelView extends BaseView {
         // The magnet's seconds left; 0 ends it.
         FloatVectorEvents.listeners.add(new FloatVectorEvents.Listener() {
             @Override
-            public void onStep(float delta, Vector2 velocity) {
-                magnetIcon.setVisible(delta > 0);
-                magnetLabel.setVisible(delta > 0);
-                magnetLabel.setText((int) Math.ceil(delta));
+            public void onMagnetTime(float secondsLeft, Vector2 position) {
+                magnetIcon.setVisible(secondsLeft > 0);
+                magnetLabel.setVisible(secondsLeft > 0);
+                magnetLabel.setText((int) Math.ceil(secondsLeft));
             }
         });
 
         // A reward needed an ad and none is loaded.
-        GameEvents.listeners.add(new GameEvents.Listener() {
+        AdUnavailableEvents.listeners.add(new AdUnavailableEvents.Listener() {
             @Override
             public void invoke() {
                 messageLabel.clearActions();
@@ -181,11 +181,11 @@ public class LevelView extends BaseView {
         // spawn point.
         ResultEvents.listeners.add(new ResultEvents.Listener() {
             @Override
-            public void onResult(final GameContext payload) {
+            public void onLifeLost(final GameContext payload) {
                 addAction(Actions.delay(1f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        PayloadEvents.firePayload(payload);
+                        PayloadEvents.fireRespawn(payload);
                     }
                 })));
             }

@@ -2,7 +2,7 @@ package app.event;
 
 import app.event.util.Registry;
 
-public class GameEvents {
+public class AdUnavailableEvents {
     /**
      * A separate registry from VoidEvents, so VoidEvents.fire never reaches these listeners.
      */
