@@ -8,23 +8,23 @@ public interface AdsHandler {
 
     void logEvent(String name);
 
-    void setAudioEnabled(boolean enabled);
+    void setBannerVisible(boolean visible);
 
-    void registerListener(AdCloseListener listener);
+    void showRewardedAd(AdCloseListener listener);
 
     void logLevelFailed(int level, String levelId);
 
-    void setScreenListener(FullscreenCallback callback);
+    void showFullscreenAd(FullscreenCallback callback);
 
     void logLevelStart(int level);
 
-    boolean isGameReady();
+    boolean isAdLoaded();
 
     void rateGame();
 
     void logLevelCompleted(int level);
 
-    int getRemoteInt(String key, int default_);
+    int getRemoteInt(String key, int defaultValue);
 
     interface AdCloseListener {
         void onClosed(boolean adShown);

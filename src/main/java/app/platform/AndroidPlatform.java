@@ -53,13 +53,13 @@ public class AndroidPlatform implements AdsHandler {
     }
 
     @Override
-    public void setAudioEnabled(boolean enabled){
-        gameCore.setSoundEnabled(enabled);
-        gameCore.setMusicEnabled(enabled);
+    public void setBannerVisible(boolean visible){
+        gameCore.setSoundEnabled(visible);
+        gameCore.setMusicEnabled(visible);
     }
 
     @Override
-    public void registerListener(AdCloseListener listener){
+    public void showRewardedAd(AdCloseListener listener){
         gameCore.setAdCloseListener(listener);
     }
 
@@ -83,7 +83,7 @@ public class AndroidPlatform implements AdsHandler {
     }
 
     @Override
-    public void setScreenListener(FullscreenCallback callback) {
+    public void showFullscreenAd(FullscreenCallback callback) {
         gameCore.setFullscreenCallback(callback);
     }
 
@@ -99,7 +99,7 @@ public class AndroidPlatform implements AdsHandler {
     }
 
     @Override
-    public boolean isGameReady() {
+    public boolean isAdLoaded() {
         return gameCore.isReady();
     }
 
@@ -132,21 +132,21 @@ public class AndroidPlatform implements AdsHandler {
     }
 
     /**
-     * An empty string, a missing config or a non-numeric value all yield default_. For example,
-     * "12" gives 12, while "" or "abc" gives default_.
+     * An empty string, a missing config or a non-numeric value all yield defaultValue. For example,
+     * "12" gives 12, while "" or "abc" gives defaultValue.
      */
     @Override
-    public int getRemoteInt(String key, int default_) {
+    public int getRemoteInt(String key, int defaultValue) {
         try {
             String str = remoteConfig.getString(key);
-            if (str.equals("")) return default_;
+            if (str.equals("")) return defaultValue;
             else {
                 int v = Integer.parseInt(str);
                 Log.i("test", key + "=" + v + " str:" + str);
                 return v;
             }
         } catch (Exception ex) {
-            return default_;
+            return defaultValue;
         }
     }
 

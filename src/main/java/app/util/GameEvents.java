@@ -15,7 +15,7 @@ public class GameEvents {
 
     public static boolean isAdLoaded() {
         if (GameApp.ads == null) return false;
-        return GameApp.ads.isGameReady();
+        return GameApp.ads.isAdLoaded();
     }
 
     /**
@@ -45,11 +45,11 @@ public class GameEvents {
      * Exactly one callback runs once the ad closes: onShown if it was shown, otherwise onFallback.
      * Without an ads handler, neither runs.
      */
-    public static void showInterstitial(final TimedAction.Callback onShown, final TimedAction.Callback onFallback) {
+    public static void showRewardedAd(final TimedAction.Callback onShown, final TimedAction.Callback onFallback) {
         if (GameApp.ads == null) return;
 
         if (isAdLoaded()) {
-            GameApp.ads.registerListener(new AdsHandler.AdCloseListener() {
+            GameApp.ads.showRewardedAd(new AdsHandler.AdCloseListener() {
                 @Override
                 public void onClosed(boolean adShown) {
                     if (adShown) {
@@ -75,7 +75,7 @@ public class GameEvents {
     public static void showBanner(boolean show) {
         if (logEnabled) System.out.println("Show banner: " + show);
         if (GameApp.ads == null) return;
-        GameApp.ads.setAudioEnabled(show);
+        GameApp.ads.setBannerVisible(show);
     }
 
     /**
@@ -86,7 +86,7 @@ public class GameEvents {
         if (!levelEnded) return;
         if (logEnabled) System.out.println("FULLSCREEN");
         if (GameApp.ads == null) return;
-        GameApp.ads.setScreenListener(callback);
+        GameApp.ads.showFullscreenAd(callback);
         levelEnded = false;
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * One gift slot. It holds a list of skins and shows the last one the player does not own yet. Each
- * watched interstitial adds one to that skin's count. When the count reaches the skin's
+ * watched rewarded ad adds one to that skin's count. When the count reaches the skin's
  * requirement, the card switches from the ad button to the claim button.
  */
 public class GiftCard extends Group
@@ -198,7 +198,7 @@ public class GiftCard extends Group
                     SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                     if (GameEvents.isAdLoaded())
                     {
-                        GameEvents.showInterstitial(new TimedAction.Callback()
+                        GameEvents.showRewardedAd(new TimedAction.Callback()
                         {
                             @Override
                             public void run()

@@ -51,7 +51,7 @@ public class AndroidPlatformTest {
     @Before
     public void launch() {
         launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        platform = launcher.helper;
+        platform = launcher.platform;
     }
 
     @Test
@@ -60,7 +60,7 @@ public class AndroidPlatformTest {
         assertSame(platform.container, launcher.view.getParent());
         assertSame(launcher, platform.container.getContext());
         assertSame(platform.container, ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0));
-        assertTrue(platform.isGameReady());
+        assertTrue(platform.isAdLoaded());
         assertNotNull(platform.analytics);
         assertNotNull(platform.remoteConfig);
     }
@@ -96,7 +96,7 @@ public class AndroidPlatformTest {
     @Test
     public void shownAdClosesBackToItsListener() {
         boolean[] shown = new boolean[1];
-        GameEvents.showInterstitial(() -> shown[0] = true, null);
+        GameEvents.showRewardedAd(() -> shown[0] = true, null);
 
         assertTrue(shown[0]);
     }

@@ -29,14 +29,14 @@ public class DesktopLauncher {
         public boolean ready = true;
 
         public void logEvent(String name) { calls.add("logEvent " + name); }
-        public void setAudioEnabled(boolean enabled) { calls.add("setAudioEnabled " + enabled); }
-        public void registerListener(AdCloseListener listener) { calls.add("registerListener"); listener.onClosed(true); }
+        public void setBannerVisible(boolean visible) { calls.add("setBannerVisible " + visible); }
+        public void showRewardedAd(AdCloseListener listener) { calls.add("showRewardedAd"); listener.onClosed(true); }
         public void logLevelFailed(int level, String levelId) { calls.add("logLevelFailed " + level); }
-        public void setScreenListener(FullscreenCallback callback) { calls.add("setScreenListener"); callback.onFinished(false); }
+        public void showFullscreenAd(FullscreenCallback callback) { calls.add("showFullscreenAd"); callback.onFinished(false); }
         public void logLevelStart(int level) { calls.add("logLevelStart " + level); }
-        public boolean isGameReady() { return ready; }
+        public boolean isAdLoaded() { return ready; }
         public void rateGame() { calls.add("rateGame"); }
         public void logLevelCompleted(int level) { calls.add("logLevelCompleted " + level); }
-        public int getRemoteInt(String key, int default_) { return default_; }
+        public int getRemoteInt(String key, int defaultValue) { return defaultValue; }
     }
 }

@@ -26,7 +26,7 @@ public class ItemDialog extends Dialog
 			{
 				// The first callback grants the item through onWatchComplete and then hides. The
 				// second only hides, with no grant.
-				GameEvents.showInterstitial(new TimedAction.Callback()
+				GameEvents.showRewardedAd(new TimedAction.Callback()
 				{
 					@Override
 					public void run()

@@ -71,7 +71,7 @@ public class LoseDialog extends Dialog {
                 // Only the first callback adds the two lives and hides the dialog. The second
                 // callback does nothing, so the dialog stays as it is. lifeButton is not disabled
                 // on tap.
-                GameEvents.showInterstitial( new TimedAction.Callback() {
+                GameEvents.showRewardedAd( new TimedAction.Callback() {
                     @Override
                     public void run() {
                         GameState.getInstance().addLife( 2 );
@@ -92,7 +92,7 @@ public class LoseDialog extends Dialog {
                 SoundManager.getInstance().playSound( "sfx/uiYes.mp3" );
                 // levelUp runs before openScreen(2), selectedLevel takes the advanced level as PLAY
                 // does, and the dialog is hidden last. The second callback does nothing.
-                GameEvents.showInterstitial( new TimedAction.Callback() {
+                GameEvents.showRewardedAd( new TimedAction.Callback() {
                     @Override
                     public void run() {
                         GameState.getInstance().levelUp();

@@ -70,7 +70,7 @@ public class PauseDialog extends Dialog {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
                 // Unlike the other two buttons, this one is never passed Touchable.disabled, and
                 // the dialog stays open until the first callback runs.
-                GameEvents.showInterstitial(new TimedAction.Callback() {
+                GameEvents.showRewardedAd(new TimedAction.Callback() {
                     @Override
                     public void run() {
                         // levelUp runs before openScreen(2), and selectedLevel takes the advanced

@@ -41,7 +41,7 @@ public class PetDialog extends Dialog {
                 // when they are not.
                 if(view.selectedPet == null) return;
                 if(view.selectedItem == null) return;
-                GameEvents.showInterstitial(new TimedAction.Callback() {
+                GameEvents.showRewardedAd(new TimedAction.Callback() {
                     @Override
                     public void run() {
                         // view.selectedPet is read when the callback runs, not when the button was

@@ -130,7 +130,7 @@ public class StartView extends BaseView{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-				GameEvents.showInterstitial(new TimedAction.Callback(){
+				GameEvents.showRewardedAd(new TimedAction.Callback(){
 					@Override
 					public void run() {
 						// The skin on show reaches the level through GameConfig.skinOverride, and only
@@ -169,7 +169,7 @@ public class StartView extends BaseView{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-				GameEvents.showInterstitial(new TimedAction.Callback(){
+				GameEvents.showRewardedAd(new TimedAction.Callback(){
 					@Override
 					public void run() {
 						// Two lives are added only from the first callback.

@@ -30,7 +30,7 @@ import app.view.ViewParams;
 
 /**
  * Lucky spin screen: one free spin every 43200 seconds (12 hours), or an extra one after the
- * interstitial callback.
+ * rewarded ad callback.
  */
 public class SpinView extends BaseView {
     public SpinPanel panel;
@@ -194,7 +194,7 @@ public class SpinView extends BaseView {
         this.panel.adButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                GameEvents.showInterstitial(new TimedAction.Callback() {
+                GameEvents.showRewardedAd(new TimedAction.Callback() {
                     @Override
                     public void run() {
                         // Moves the last spin 43200 seconds back, so startCountdown computes 43200

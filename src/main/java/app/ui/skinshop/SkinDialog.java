@@ -42,7 +42,7 @@ public class SkinDialog extends Dialog {
             @Override
             public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");
-                GameEvents.showInterstitial(
+                GameEvents.showRewardedAd(
                     new TimedAction.Callback() {
                         @Override
                         public void run() {
@@ -60,7 +60,7 @@ public class SkinDialog extends Dialog {
                         }
                     },
                     new TimedAction.Callback() {
-                        // If the interstitial fails nothing happens and the dialog stays open.
+                        // If the rewarded ad fails nothing happens and the dialog stays open.
                         @Override
                         public void run() {
                             // do nothing
@@ -77,7 +77,7 @@ public class SkinDialog extends Dialog {
                 // Checked before the ad, but the callback reads selectedSkin again when the ad
                 // completes.
                 if (content.selectedSkin != null) {
-                    GameEvents.showInterstitial(
+                    GameEvents.showRewardedAd(
                         new TimedAction.Callback() {
                             @Override
                             public void run() {

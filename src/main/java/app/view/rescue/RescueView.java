@@ -30,7 +30,7 @@ import app.widget.SpineActor;
 import app.widget.ZoomableRegionWidget;
 
 /**
- * Offers the skin passed to onEnter. Confirm shows an interstitial, then unlocks the skin and
+ * Offers the skin passed to onEnter. Confirm shows a rewarded ad, then unlocks the skin and
  * returns to START_VIEW; cancel returns without unlocking.
  */
 public class RescueView extends BaseView {
@@ -158,7 +158,7 @@ public class RescueView extends BaseView {
             public void clicked(InputEvent event, float x, float y) {
                 // Only the first callback unlocks and leaves. The second does nothing, so the view
                 // stays open.
-                GameEvents.showInterstitial(new TimedAction.Callback() {
+                GameEvents.showRewardedAd(new TimedAction.Callback() {
                     @Override
                     public void run() {
                         // A null skin still leaves for START_VIEW, just without unlocking

@@ -15,7 +15,7 @@ import app.platform.GameApp;
 public class AndroidLauncher extends AndroidApplication {
 
 
-    public AndroidPlatform helper;
+    public AndroidPlatform platform;
 
 
     /**
@@ -29,13 +29,13 @@ public class AndroidLauncher extends AndroidApplication {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        helper.onActivityResult(requestCode, resultCode, data);
+        platform.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        helper.onConfigurationChanged(newConfig);
+        platform.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class AndroidLauncher extends AndroidApplication {
 
 
         // Built before the game view because GameApp takes it and the view is attached to it
-        // after. Every other callback uses helper, so it must not be touched before this line.
-        helper = new AndroidPlatform(this);
-        View gameView = initializeForView(new GameApp(helper), configuration);
-        helper.attachView(gameView);
+        // after. Every other callback uses platform, so it must not be touched before this line.
+        platform = new AndroidPlatform(this);
+        View gameView = initializeForView(new GameApp(platform), configuration);
+        platform.attachView(gameView);
 
         InAppUpdateManager.instance = new InAppUpdateManager();
         InAppUpdateManager.instance.activity = this;
@@ -59,22 +59,22 @@ public class AndroidLauncher extends AndroidApplication {
 
     @Override
     public void onDestroy() {
-        // Helper is told before super on the way down and after super on resume, mirroring the
+        // Platform is told before super on the way down and after super on resume, mirroring the
         // lifecycle.
-        helper.onDestroy();
+        platform.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        helper.onPause();
+        platform.onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        helper.onResume();
+        platform.onResume();
         InAppUpdateManager.instance.resumeInAppUpdate();
     }
 

@@ -39,7 +39,7 @@ public class ItemDialogTest extends LevelTestBase {
         assertTrue(dialog.layout.lifeIcon.isVisible());
         assertFalse(dialog.layout.magnetIcon.isVisible());
         click(dialog.layout.watchButton);
-        assertTrue(ads.calls.contains("registerListener"));
+        assertTrue(ads.calls.contains("showRewardedAd"));
         assertEquals(12, GameState.getInstance().getLife());
         assertFalse(dialog.isVisible());
         assertFalse(game.levelScreen.engine.getEntities().contains(lifeBox, true));
