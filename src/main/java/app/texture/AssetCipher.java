@@ -13,7 +13,7 @@ public class AssetCipher {
      * install sets this only on Desktop; processFile reads it to choose between encrypting and
      * decrypting.
      */
-    public static boolean enabled;
+    public static boolean encrypting;
 
     public static void install(boolean encrypt, AssetManager manager, String[] paths) {
         // The loader is registered on every platform so marked files load anywhere; only Desktop
@@ -22,7 +22,7 @@ public class AssetCipher {
 
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) return;
 
-        enabled = encrypt;
+        encrypting = encrypt;
 
         for (String path : paths) {
             FileHandle file = Gdx.files.local(path);
@@ -58,7 +58,7 @@ public class AssetCipher {
             return;
         }
 
-        if (enabled) {
+        if (encrypting) {
             encryptFile(file);
         } else {
             decryptFile(file);
