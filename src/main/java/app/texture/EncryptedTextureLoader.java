@@ -19,7 +19,7 @@ public class EncryptedTextureLoader extends AsynchronousAssetLoader<Texture, Tex
      * One shared holder that loadAsync fills and loadSync reads, so loads of two files through this loader must
      * not interleave.
      */
-    public TextureLoadParams params = new TextureLoadParams();
+    public TextureLoaderInfo info = new TextureLoaderInfo();
 
     public EncryptedTextureLoader(FileHandleResolver resolver) {
         super(resolver);
@@ -27,47 +27,43 @@ public class EncryptedTextureLoader extends AsynchronousAssetLoader<Texture, Tex
 
     @Override
     public void loadAsync(AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
-        params.path = fileName;
+        info.path = fileName;
         // Bytes are reread by name and decoded only if marked, so both plain and marked assets
         // load.
         byte[] bytes = AssetCipher.decryptIfMarked(Gdx.files.internal(fileName).readBytes());
 
         if (parameter == null || parameter.textureData == null) {
-            TextureData data;
             Pixmap.Format format;
-            params.texture = null;
+            info.texture = null;
             if (parameter != null) {
                 format = parameter.format;
-                params.texture = parameter.texture;
+                info.texture = parameter.texture;
             } else {
                 format = null;
             }
             // The Pixmap is built from the decoded bytes because the file on disk may still be
             // shifted.
-            data = new FileTextureData(file, new Pixmap(bytes, 0, bytes.length), format, true);
-            params.textureData = data;
+            info.textureData = new FileTextureData(file, new Pixmap(bytes, 0, bytes.length), format, true);
         } else {
-            TextureData data;
-            data = parameter.textureData;
-            params.textureData = data;
-            params.texture = parameter.texture;
+            info.textureData = parameter.textureData;
+            info.texture = parameter.texture;
         }
 
-        params.bytes = bytes;
+        info.bytes = bytes;
 
-        if (!params.textureData.isPrepared()) params.textureData.prepare();
+        if (!info.textureData.isPrepared()) info.textureData.prepare();
     }
 
     @Override
     public Texture loadSync(AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
-        if (params == null) return null;
-        Texture texture = params.texture;
+        if (info == null) return null;
+        Texture texture = info.texture;
         if (texture != null) {
-            texture.load(params.textureData);
+            texture.load(info.textureData);
         } else {
             // Without a texture from parameter.texture, a new Texture is built from textureData, which
             // releases its decoded pixmap once uploaded.
-            texture = new Texture(params.textureData);
+            texture = new Texture(info.textureData);
         }
         if (parameter != null) {
             texture.setFilter(parameter.minFilter, parameter.magFilter);
@@ -80,7 +76,7 @@ public class EncryptedTextureLoader extends AsynchronousAssetLoader<Texture, Tex
         return null;
     }
 
-    static public class TextureLoadParams {
+    static public class TextureLoaderInfo {
         public String path;
         public byte[] bytes;
         public Texture texture;
