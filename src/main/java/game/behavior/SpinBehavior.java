@@ -1,6 +1,7 @@
 package game.behavior;
 
 import app.entity.BodyComponent;
+import com.badlogic.gdx.math.MathUtils;
 
 public class SpinBehavior extends Behavior {
 
@@ -16,14 +17,14 @@ public class SpinBehavior extends Behavior {
     @Override
     public void onStart() {
         //if start, set physics rotation
-        body.body.setTransform(body.body.getPosition().x, body.body.getPosition().y, angle * 0.017453292f);
+        body.body.setTransform(body.body.getPosition().x, body.body.getPosition().y, angle * MathUtils.degRad);
     }
 
     public void rotate() {
         angle += deltaTime * speed;
         // Wraps once, so 365 becomes 5. A single step must stay under 360.
         if (angle>=360f) angle = angle-360f;
-        body.body.setTransform(body.body.getPosition().x, body.body.getPosition().y, angle * 0.017453292f);
+        body.body.setTransform(body.body.getPosition().x, body.body.getPosition().y, angle * MathUtils.degRad);
     }
 
 }
