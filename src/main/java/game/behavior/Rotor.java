@@ -16,12 +16,12 @@ public class Rotor extends Behavior {
 	public void onStart() {
 	}
 
-	public HookTarget aim(Vector2 direction) {
+	public LaserReflection aim(Vector2 direction) {
 		// Returns no target while state is 0, so the rope stops here.
 		if (state == 0) {
 			return null;
 		}
-		HookTarget target = new HookTarget();
+		LaserReflection target = new LaserReflection();
 		// the direction is flipped from the way it's launched
 		target.direction = GeometryUtils.reflect(direction.scl(-1f), owner.getForward());
 		target.position = owner.getPosition();

@@ -21,7 +21,7 @@ public class LaserPortalTest extends LevelTestBase {
     @Test
     public void beamOnItsReceiverHoldsThePlatformAtItsPointAndBlockingItSendsItBack() {
         play(4);
-        RopeMover platform = LaserPlatformSpawner.movingPlatforms.get(0);
+        LaserPlatformMover platform = LaserPlatformSpawner.movingPlatforms.get(0);
         // LaserPoint 0 (14, 10) plus half the 3 x 0.4 platform
         assertEquals(10.2f, platform.body.body.getPosition().y, 0.01f);
         Entity blue = player(false);

@@ -12,7 +12,7 @@ import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
-import game.behavior.GrappleController;
+import game.behavior.LaserController;
 import game.behavior.PartPair;
 
 public class LaserBuilder
@@ -42,7 +42,7 @@ public class LaserBuilder
         body.body.setTransform(pos.x, pos.y, angle*MathUtils.degreesToRadians);
 
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
-        GrappleController laserController = new GrappleController();
+        LaserController laserController = new LaserController();
         laserController.physicsWorld = context.world;
         list.entries.add(laserController);
 

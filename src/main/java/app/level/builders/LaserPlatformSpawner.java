@@ -17,9 +17,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
-import game.behavior.GrappleHook;
+import game.behavior.LaserEmitter;
 import game.behavior.PartPair;
-import game.behavior.RopeMover;
+import game.behavior.LaserPlatformMover;
 
 import java.util.HashMap;
 
@@ -32,9 +32,9 @@ public class LaserPlatformSpawner {
      * the earlier entry. linkLasers walks indices 0 to laserEmitters.size()-1, so emitter indices
      * must be contiguous from 0. Each emitter needs a platform and a position with the same index.
      */
-    public static HashMap<Integer, GrappleHook> laserEmitters = new HashMap<>();
+    public static HashMap<Integer, LaserEmitter> laserEmitters = new HashMap<>();
     public static HashMap<Integer, BodyComponent> receiverBodies = new HashMap<>();
-    public static HashMap<Integer, RopeMover> movingPlatforms = new HashMap<>();
+    public static HashMap<Integer, LaserPlatformMover> movingPlatforms = new HashMap<>();
     public static HashMap<Integer, Vector2> platformPositions = new HashMap<>();
 
     /** Reset all laser/platform state. */
@@ -72,7 +72,7 @@ public class LaserPlatformSpawner {
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
-        GrappleHook grappleHook = new GrappleHook();
+        LaserEmitter grappleHook = new LaserEmitter();
         grappleHook.world = ctx.world;
         itemListComponent.entries.add(grappleHook);
 
@@ -189,7 +189,7 @@ public class LaserPlatformSpawner {
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
-        RopeMover platformMover = new RopeMover();
+        LaserPlatformMover platformMover = new LaserPlatformMover();
         platformMover.trigger = bodyComponent;
         itemListComponent.entries.add(platformMover);
 
@@ -218,7 +218,7 @@ public class LaserPlatformSpawner {
 
         // degrees to radians
         currentBody.setTransform(currentBody.getPosition().x, currentBody.getPosition().y, rotation * MathUtils.degreesToRadians);
-        // One-way platforms are sensors, so they do not collide physically. RopeMover gets the
+        // One-way platforms are sensors, so they do not collide physically. LaserPlatformMover gets the
         // same flag.
         bodyComponent.body.getFixtureList().first().setSensor(oneWay);
         platformMover.oneWay = oneWay;
@@ -251,8 +251,8 @@ public class LaserPlatformSpawner {
     /** Link laser emitters, moving platforms, and receiver bodies. */
     public static void linkLasers() {
         for (int i = 0; i < laserEmitters.size(); i++) {
-            GrappleHook grappleHook = laserEmitters.get(i);
-            RopeMover platformMover = movingPlatforms.get(i);
+            LaserEmitter grappleHook = laserEmitters.get(i);
+            LaserPlatformMover platformMover = movingPlatforms.get(i);
             grappleHook.mover = platformMover;
             grappleHook.body = receiverBodies.get(i);
             Vector2 endPoint = platformPositions.get(i);

@@ -12,7 +12,7 @@ import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.TransformComponent;
 import game.behavior.Piston;
-import game.behavior.ProjectileLauncher;
+import game.behavior.MirrorRock;
 import game.behavior.Rotor;
 
 import java.util.HashMap;
@@ -171,7 +171,7 @@ public class MirrorBuilder {
         bodyComponent.body.setUserData(entity);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
-        ProjectileLauncher controller = new ProjectileLauncher();
+        MirrorRock controller = new MirrorRock();
         // Uses the same counter as mirrors, so rock and mirror ids differ within one build.
         controller.id = mirrorCount;
 

@@ -14,7 +14,7 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import java.util.ArrayList;
 
-public class GrappleController extends Behavior {
+public class LaserController extends Behavior {
     public World physicsWorld;
     public RayCastCallback rayCallback;
     public float ropeLength = 100;
@@ -24,12 +24,12 @@ public class GrappleController extends Behavior {
     public ComponentMapper<ItemListComponent> platformLookup;
     public Vector2 ropeDirection;
     private Fixture hitFixture;
-    public HookTarget grapple;
+    public LaserReflection grapple;
     private float hitFraction;
     private Vector2 anchor;
     private Vector2 hitPoint;
 
-    public GrappleController() {
+    public LaserController() {
         anchor = new Vector2();
     }
 
@@ -175,7 +175,7 @@ public class GrappleController extends Behavior {
                     grapple = rotor.aim(ropeDirection);
                     break;
                 case 21:
-                    ProjectileLauncher launcher = (ProjectileLauncher) platformLookup.get(platform).entries.get(0);
+                    MirrorRock launcher = (MirrorRock) platformLookup.get(platform).entries.get(0);
                     grapple = launcher.aim(ropeDirection);
                     break;
 

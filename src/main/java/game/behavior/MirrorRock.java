@@ -3,7 +3,7 @@ package game.behavior;
 import app.util.GeometryUtils;
 import com.badlogic.gdx.math.Vector2;
 
-public class ProjectileLauncher extends Behavior {
+public class MirrorRock extends Behavior {
 
 	public int id;
 
@@ -11,12 +11,12 @@ public class ProjectileLauncher extends Behavior {
 	public void onStart() {
 	}
 
-	public HookTarget aim(Vector2 direction) {
+	public LaserReflection aim(Vector2 direction) {
 		// Returns no target while state is 0, so the rope stops here.
 		if (state == 0) {
 			return null;
 		}
-		HookTarget target = new HookTarget();
+		LaserReflection target = new LaserReflection();
 		Vector2 reflected = GeometryUtils.reflect(direction.scl(-1f), launchDirection());
 		// the direction is flipped from the way it's launched
 		target.direction = reflected;

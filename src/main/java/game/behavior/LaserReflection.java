@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 /**
  * Where and along which direction the rope continues; id ends repeats.
  */
-public class HookTarget {
+public class LaserReflection {
 
 	public Vector2 direction, position, tangent;
 	public int id;

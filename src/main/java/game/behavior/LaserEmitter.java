@@ -17,13 +17,13 @@ import java.util.ArrayList;
 
 /**
  * Casts a rope along the owner's up direction. A hit on an entity with lives 18 (a Rotor) or 21 (a
- * ProjectileLauncher) may return a target from which the rope continues, one segment per bounce.
+ * MirrorRock) may return a target from which the rope continues, one segment per bounce.
  */
-public class GrappleHook extends Behavior {
+public class LaserEmitter extends Behavior {
 
-	public RopeMover mover;
+	public LaserPlatformMover mover;
 	public ArrayList<PartPair> segments = new ArrayList<PartPair>();
-	public HookTarget target;
+	public LaserReflection target;
 	public BodyComponent body;
 	public World world;
 	public Fixture hitFixture;
@@ -150,7 +150,7 @@ public class GrappleHook extends Behavior {
 					target = rotor.aim(pullDir);
 					break;
 				case 21:
-					ProjectileLauncher p = (ProjectileLauncher) hookableMap.get(hitEntity).entries.get(0);
+					MirrorRock p = (MirrorRock) hookableMap.get(hitEntity).entries.get(0);
 					target = p.aim(pullDir);
 					break;
 				}
