@@ -17,15 +17,15 @@ import java.util.ArrayList;
 public class LaserController extends Behavior {
     public World physicsWorld;
     public RayCastCallback rayCallback;
-    public float ropeLength = 100;
-    public ArrayList<PartPair> swingers = new ArrayList<>();
+    public float range = 100;
+    public ArrayList<PartPair> segments = new ArrayList<>();
     public ArrayList<Integer> attachedIds = new ArrayList<>();
-    public ComponentMapper<LivesComponent> ropeLookup;
-    public ComponentMapper<ItemListComponent> platformLookup;
-    public Vector2 ropeDirection;
+    public ComponentMapper<LivesComponent> livesMap;
+    public ComponentMapper<ItemListComponent> itemsMap;
+    public Vector2 beamDirection;
     private Fixture hitFixture;
-    public LaserReflection grapple;
-    private float hitFraction;
+    public LaserReflection target;
+    private float hitDistance;
     private Vector2 anchor;
     private Vector2 hitPoint;
 
@@ -35,28 +35,28 @@ public class LaserController extends Behavior {
 
     @Override
     public void onStart() {
-        ropeLookup = ComponentMapper.getFor(LivesComponent.class);
-        platformLookup = ComponentMapper.getFor(ItemListComponent.class);
+        livesMap = ComponentMapper.getFor(LivesComponent.class);
+        itemsMap = ComponentMapper.getFor(ItemListComponent.class);
 
         rayCallback = new RayCastCallback() {
 
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
 
-                // hitFraction holds the world distance from anchor, not Box2D's fraction, and the
+                // hitDistance holds the world distance from anchor, not Box2D's fraction, and the
                 // nearest hit wins.
                 if (hitFixture == null) {
                     hitFixture = fixture;
                     hitPoint = point;
-                    hitFraction = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
+                    hitDistance = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
                 } else {
-                    float oldFrac = hitFraction;
-                    float newFrc = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
+                    float oldDistance = hitDistance;
+                    float newDistance = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
 
-                    if (newFrc < oldFrac) {
+                    if (newDistance < oldDistance) {
                         hitFixture = fixture;
                         hitPoint = point;
-                        hitFraction = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
+                        hitDistance = Vector2.dst(anchor.x, anchor.y, point.x, point.y);
                     }
                 }
                 // Returning 1 keeps the ray at full length, so every fixture along it is reported,
@@ -71,91 +71,91 @@ public class LaserController extends Behavior {
         // Cleared so the hit checks below see only fixtures reported during this step.
         hitFixture = null;
         attachedIds.clear();
-        ropeDirection = owner.getUpDirection();
+        beamDirection = owner.getUpDirection();
 
         //Reset extension
-        float scaler = swingers.get(0).part.atlas.getScaleY();
-        for (PartPair swinger : swingers)
-            swinger.part.atlas.setScale(0, scaler);
+        float scaleY = segments.get(0).part.atlas.getScaleY();
+        for (PartPair segment : segments)
+            segment.part.atlas.setScale(0, scaleY);
 
-        // Extend the first swinger and cast
-        TransformComponent anchorTransform = swingers.get(0).anchor;
-        CharacterComponent rope = swingers.get(0).part;
+        // Extend the first segment and cast
+        TransformComponent anchorTransform = segments.get(0).anchor;
+        CharacterComponent part = segments.get(0).part;
 
         anchor.set(owner.getPosition());
-        // Full length is set before the cast, then trimmed to the hit or grapple distance.
-        rope.atlas.setScale(ropeLength, scaler);
+        // Full length is set before the cast, then trimmed to the hit or target distance.
+        part.atlas.setScale(range, scaleY);
 
-        physicsWorld.rayCast(rayCallback, owner.getPosition(), owner.getPosition().add(owner.getUpDirection().scl(ropeLength)));
+        physicsWorld.rayCast(rayCallback, owner.getPosition(), owner.getPosition().add(owner.getUpDirection().scl(range)));
 
         anchorTransform.angle += GeometryUtils.angleBetween(owner.getUpDirection(), anchorTransform.getForward());
         anchorTransform.position.x = owner.position.x;
         anchorTransform.position.y = owner.position.y;
-        updateGrapple();
+        updateTarget();
 
-        if (grapple != null) {
-            float dst = Vector2.dst(owner.getPosition().x, owner.getPosition().y, grapple.position.x, grapple.position.y);
+        if (target != null) {
+            float dst = Vector2.dst(owner.getPosition().x, owner.getPosition().y, target.position.x, target.position.y);
             // With a redirect target, the segment ends at that target's position rather than the
             // hit point.
-            rope.atlas.setScale(dst, scaler);
+            part.atlas.setScale(dst, scaleY);
         } else
-            rope.atlas.setScale(hitFraction, scaler);
+            part.atlas.setScale(hitDistance, scaleY);
 
 
-        int conCounter = 0;
-        // Each target redirects the rope from its own position; a repeated id ends the loop, so
+        int index = 0;
+        // Each target redirects the laser from its own position; a repeated id ends the loop, so
         // cyclic chains terminate.
-        while (grapple != null && !attachedIds.contains(grapple.id)) {
+        while (target != null && !attachedIds.contains(target.id)) {
             hitFixture = null;
-            conCounter += 1;
+            index += 1;
 
             // Segment 0 belongs to the owner, so redirects start at index 1 and wrap to reuse
             // segments when the chain is longer than the list.
-            if (conCounter >= swingers.size())
-                conCounter = 0;
+            if (index >= segments.size())
+                index = 0;
 
-            anchorTransform = swingers.get(conCounter).anchor;
-            rope = swingers.get(conCounter).part;
+            anchorTransform = segments.get(index).anchor;
+            part = segments.get(index).part;
 
-            anchor.set(grapple.position);
-            rope.atlas.setScale(ropeLength, scaler);
+            anchor.set(target.position);
+            part.atlas.setScale(range, scaleY);
 
-            anchorTransform.position.x = grapple.position.x;
-            anchorTransform.position.y = grapple.position.y;
-            anchorTransform.angle += GeometryUtils.angleBetween(grapple.direction, anchorTransform.getForward());
+            anchorTransform.position.x = target.position.x;
+            anchorTransform.position.y = target.position.y;
+            anchorTransform.angle += GeometryUtils.angleBetween(target.direction, anchorTransform.getForward());
 
-            // Copied first because add and scl change grapple.position and grapple.direction in
+            // Copied first because add and scl change target.position and target.direction in
             // place.
-            Vector2 start = new Vector2(grapple.position);
-            Vector2 end = new Vector2(grapple.position.add(grapple.direction.scl(ropeLength)));
-            attachedIds.add(grapple.id);
-            ropeDirection = grapple.direction;
-            // Cleared before the cast so updateGrapple reflects only the new hit.
-            grapple = null;
+            Vector2 start = new Vector2(target.position);
+            Vector2 end = new Vector2(target.position.add(target.direction.scl(range)));
+            attachedIds.add(target.id);
+            beamDirection = target.direction;
+            // Cleared before the cast so updateTarget reflects only the new hit.
+            target = null;
 
             physicsWorld.rayCast(rayCallback, start, end);
 
-            updateGrapple();
+            updateTarget();
 
-            if (grapple != null) {
-                float dst = Vector2.dst(start.x, start.y, grapple.position.x, grapple.position.y);
-                rope.atlas.setScale(dst, scaler);
+            if (target != null) {
+                float dst = Vector2.dst(start.x, start.y, target.position.x, target.position.y);
+                part.atlas.setScale(dst, scaleY);
             } else
-                rope.atlas.setScale(hitFraction, scaler);
+                part.atlas.setScale(hitDistance, scaleY);
 
         }
 
 
     }
 
-    public final void updateGrapple() {
+    public final void updateTarget() {
         // The lives value picks the handler: 8 to 10 freeze a pool, 18 and 21 aim a rotor or
-        // launcher that supplies the next target; anything else ends the chain at the hit.
-        grapple = null;
+        // mirror rock that supplies the next target; anything else ends the chain at the hit.
+        target = null;
 
         if (hitFixture.getBody().getUserData() instanceof Entity) {
-            Entity platform = (Entity) hitFixture.getBody().getUserData();
-            LivesComponent type = ropeLookup.get(platform);
+            Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
+            LivesComponent type = livesMap.get(hitEntity);
 
             if (type == null)
                 return;
@@ -164,19 +164,19 @@ public class LaserController extends Behavior {
                 case 8:
                 case 9:
                 case 10:
-                    ItemListComponent items = platformLookup.get(platform);
+                    ItemListComponent items = itemsMap.get(hitEntity);
                     // Each handler assumes the first ItemListComponent entry has the matching
                     // behavior type.
                     PoolBehavior pool = (PoolBehavior) items.entries.get(0);
                     pool.freeze();
                     break;
                 case 18:
-                    Rotor rotor = (Rotor) platformLookup.get(platform).entries.get(0);
-                    grapple = rotor.aim(ropeDirection);
+                    Rotor rotor = (Rotor) itemsMap.get(hitEntity).entries.get(0);
+                    target = rotor.aim(beamDirection);
                     break;
                 case 21:
-                    MirrorRock launcher = (MirrorRock) platformLookup.get(platform).entries.get(0);
-                    grapple = launcher.aim(ropeDirection);
+                    MirrorRock rock = (MirrorRock) itemsMap.get(hitEntity).entries.get(0);
+                    target = rock.aim(beamDirection);
                     break;
 
             }

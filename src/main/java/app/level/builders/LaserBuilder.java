@@ -87,7 +87,7 @@ public class LaserBuilder
             PartPair segment = new PartPair();
             segment.part = laserChar;
             segment.anchor = pTransform;
-            laserController.swingers.add(segment);
+            laserController.segments.add(segment);
         }
     }
 }
