@@ -16,8 +16,8 @@ import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 
 /**
- * Casts a rope along the owner's up direction. A hit on an entity with lives 18 (a Rotor) or 21 (a
- * MirrorRock) may return a target from which the rope continues, one segment per bounce.
+ * Casts a laser along the owner's up direction. A hit on an entity with lives 18 (a Rotor) or 21 (a
+ * MirrorRock) may return a target from which the laser continues, one segment per bounce.
  */
 public class LaserEmitter extends Behavior {
 
@@ -27,19 +27,19 @@ public class LaserEmitter extends Behavior {
 	public BodyComponent body;
 	public World world;
 	public Fixture hitFixture;
-	public Vector2 hitPoint, pullDir;
-	public RayCastCallback queryCallback;
-	public ComponentMapper<LivesComponent> jointMap;
-	public ComponentMapper<ItemListComponent> hookableMap;
+	public Vector2 hitPoint, beamDirection;
+	public RayCastCallback rayCallback;
+	public ComponentMapper<LivesComponent> livesMap;
+	public ComponentMapper<ItemListComponent> itemsMap;
 	public float hitDist, range = 100f;
 	public Vector2 lastPos = new Vector2();
 	public ArrayList<Integer> usedIds = new ArrayList<Integer>();
 
 	@Override
 	public void onStart() {
-		jointMap = ComponentMapper.getFor(LivesComponent.class);
-		hookableMap = ComponentMapper.getFor(ItemListComponent.class);
-		queryCallback = new RayCastCallback() {
+		livesMap = ComponentMapper.getFor(LivesComponent.class);
+		itemsMap = ComponentMapper.getFor(ItemListComponent.class);
+		rayCallback = new RayCastCallback() {
 
 			@Override
 			public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
@@ -65,11 +65,11 @@ public class LaserEmitter extends Behavior {
 
 	@Override
 	public void onFixedStep() {
-		// Cleared so updateAnchor only reads a hit from this step's ray; it expects the ray to hit
+		// Cleared so updateTarget only reads a hit from this step's ray; it expects the ray to hit
 		// something within range.
 		hitFixture = null;
 		usedIds.clear();
-		pullDir = owner.getUpDirection();
+		beamDirection = owner.getUpDirection();
 		rayEnd.set(0f, 0f);
 		rayEnd.add(owner.getPosition());
 		rayEnd.add(owner.getUpDirection().scl(range));
@@ -84,11 +84,11 @@ public class LaserEmitter extends Behavior {
 		lastPos.set(owner.getPosition());
 		// Drawn at full range until the ray shows where it stops.
 		part.atlas.setSize(range, partHeight);
-		world.rayCast(queryCallback, owner.getPosition(), rayEnd);
+		world.rayCast(rayCallback, owner.getPosition(), rayEnd);
 		// Turns the anchor by the angle from its forward to the cast direction, so the sprite lies
 		// along the rope.
 		anchor.angle += GeometryUtils.angleBetween(owner.getUpDirection(), anchor.getForward());
-		updateAnchor();
+		updateTarget();
 		if (target != null) {
 			// the first part reaches exactly to the next target
 			float toTarget = Vector2.dst(owner.getPosition().x, owner.getPosition().y, target.position.x, target.position.y);
@@ -120,10 +120,10 @@ public class LaserEmitter extends Behavior {
 			Vector2 end = new Vector2(target.position.add(target.direction.scl(range)));
 			// Recorded before casting, so a chain that comes back to this id ends there.
 			usedIds.add(target.id);
-			pullDir = target.direction;
+			beamDirection = target.direction;
 			target = null;
-			world.rayCast(queryCallback, partStart, end);
-			updateAnchor();
+			world.rayCast(rayCallback, partStart, end);
+			updateTarget();
 			if (target != null) {
 				float partLength = Vector2.dst(partStart.x, partStart.y, target.position.x, target.position.y);
 				part.atlas.setSize(partLength, partHeight);
@@ -137,21 +137,21 @@ public class LaserEmitter extends Behavior {
 	 * Sets target from the hit entity, or null when the hit gives none. The mover goes to its end
 	 * only when the hit body is this hook's own body.
 	 */
-	public final void updateAnchor() {
+	public final void updateTarget() {
 		target = null;
 		if (hitFixture.getBody().getUserData() instanceof Entity) {
 			Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
-			LivesComponent type = jointMap.get(hitEntity);
+			LivesComponent type = livesMap.get(hitEntity);
 			if (type != null) {
 				switch (type.lives) {
 				case 18:
 					// The entity's first item entry must be the matching behaviour for this cast.
-					Rotor rotor = (Rotor) hookableMap.get(hitEntity).entries.get(0);
-					target = rotor.aim(pullDir);
+					Rotor rotor = (Rotor) itemsMap.get(hitEntity).entries.get(0);
+					target = rotor.aim(beamDirection);
 					break;
 				case 21:
-					MirrorRock p = (MirrorRock) hookableMap.get(hitEntity).entries.get(0);
-					target = p.aim(pullDir);
+					MirrorRock rock = (MirrorRock) itemsMap.get(hitEntity).entries.get(0);
+					target = rock.aim(beamDirection);
 					break;
 				}
 			}
