@@ -3,7 +3,7 @@ package game.behavior;
 import com.badlogic.gdx.math.Vector2;
 
 /**
- * Where and along which direction the rope continues; id ends repeats.
+ * Where and along which direction the laser continues; id ends repeats.
  */
 public class LaserReflection {
 

@@ -4,7 +4,7 @@ import app.entity.CharacterComponent;
 import app.entity.TransformComponent;
 
 /**
- * One rope segment: a sprite whose width is set, and its anchor transform.
+ * One laser segment: a sprite whose width is set, and its anchor transform.
  */
 public class PartPair {
 

@@ -17,7 +17,7 @@ public class Rotor extends Behavior {
 	}
 
 	public LaserReflection aim(Vector2 direction) {
-		// Returns no target while state is 0, so the rope stops here.
+		// Returns no target while state is 0, so the laser stops here.
 		if (state == 0) {
 			return null;
 		}
