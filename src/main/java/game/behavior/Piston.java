@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.MathUtils;
 public class Piston extends Behavior {
 
 	public BodyComponent body;
-	public Rotor winch;
+	public Rotor mirror;
 	public float maxOffset = 1.2f, offset = 0f, speed = 0.02f;
 	public float startX;
 
@@ -22,7 +22,7 @@ public class Piston extends Behavior {
 		offset = MathUtils.clamp(offset, -1f * maxOffset, maxOffset);
 		body.body.setTransform(startX + offset, body.body.getPosition().y, 0f);
 		// offset / maxOffset stays in -1..1, e.g. 0.6 / 1.2 = 0.5.
-		winch.spin(offset / maxOffset);
+		mirror.spin(offset / maxOffset);
 	}
 
 }

@@ -196,10 +196,10 @@ public class MirrorBuilder {
     public static void linkMirrorControlPoints() {
         // Run only after all mirrors and control points are built. Index values must run from 0 to
         // count-1 with no gaps, since keys are read by counting. A mirror missing for an index
-        // leaves that winch null.
+        // leaves that mirror null.
         int wsize = mirrorControlPoints.size();
         for(int i = 0; i < wsize; i++) {
-            mirrorControlPoints.get(i).winch = mirrors.get(i);
+            mirrorControlPoints.get(i).mirror = mirrors.get(i);
         }
     }
 }
