@@ -12,7 +12,7 @@ import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
 import app.entity.LivesComponent;
 import app.entity.TransformComponent;
-import game.behavior.SwingTrapBehavior;
+import game.behavior.FallTrapBehavior;
 
 public class TrapBuilder {
 
@@ -20,7 +20,7 @@ public class TrapBuilder {
      * This holds every trap built since the last clear(). Clear it between levels, or linkTraps
      * also reaches old traps.
      */
-    public static ArrayList<SwingTrapBehavior> traps = new ArrayList<>();
+    public static ArrayList<FallTrapBehavior> traps = new ArrayList<>();
 
     public static void clear() {
         traps.clear();
@@ -54,7 +54,7 @@ public class TrapBuilder {
 
         // === Create and write initial trapComponent ===
         ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
-        SwingTrapBehavior behavior = new SwingTrapBehavior();
+        FallTrapBehavior behavior = new FallTrapBehavior();
         behavior.body = body;
         behaviors.entries.add(behavior);
 
@@ -98,7 +98,7 @@ public class TrapBuilder {
      * Every trap shares the one playerTransforms object, so later changes to it reach all traps.
      */
     public static void linkTraps(ArrayList<TransformComponent> playerTransforms) {
-        for (SwingTrapBehavior trap : traps) {
+        for (FallTrapBehavior trap : traps) {
             trap.thorns = playerTransforms;
         }
     }

@@ -15,9 +15,9 @@ import com.badlogic.ashley.core.ComponentMapper;
  * Once a thorn comes near, the trap shakes for fallDuration, then turns dynamic and falls, and
  * turns static again on landing.
  */
-public class SwingTrapBehavior extends Behavior {
+public class FallTrapBehavior extends Behavior {
 
-    public SwingTrapBehavior () {
+    public FallTrapBehavior () {
 
     }
 
