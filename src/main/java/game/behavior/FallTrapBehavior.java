@@ -12,7 +12,7 @@ import app.world.CameraController;
 import com.badlogic.ashley.core.ComponentMapper;
 
 /**
- * Once a thorn comes near, the trap shakes for fallDuration, then turns dynamic and falls, and
+ * Once a player comes near, the trap shakes for fallDuration, then turns dynamic and falls, and
  * turns static again on landing.
  */
 public class FallTrapBehavior extends Behavior {
@@ -25,7 +25,7 @@ public class FallTrapBehavior extends Behavior {
 
     public BodyComponent body;
 
-    public ArrayList<TransformComponent> thorns;
+    public ArrayList<TransformComponent> players;
 
     public float rangeX = 1f, rangeY = 2.3f;
 
@@ -46,13 +46,13 @@ public class FallTrapBehavior extends Behavior {
     public void onUpdate() {
         //keep pivot in place
         body.body.setLinearVelocity(0f, body.body.getLinearVelocity().y); // Keep x velocity zero
-        for (TransformComponent thorn : thorns) {
-            // Triggers when a thorn is within rangeX horizontally and is either below the trap or
+        for (TransformComponent player : players) {
+            // Triggers when a player is within rangeX horizontally and is either below the trap or
             // within rangeY vertically.
-            if (Math.abs(thorn.position.x - owner.position.x) <= rangeX) {
-                if (owner.position.y > thorn.position.y) {
+            if (Math.abs(player.position.x - owner.position.x) <= rangeX) {
+                if (owner.position.y > player.position.y) {
                     trigger();
-                } else if (Math.abs(owner.position.y - thorn.position.y) <= rangeY) {
+                } else if (Math.abs(owner.position.y - player.position.y) <= rangeY) {
                     trigger();
                 }
             }

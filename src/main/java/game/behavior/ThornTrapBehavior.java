@@ -18,7 +18,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
- * Once a thorn comes within range below, the trap enables its body and casts rays down. A hit on
+ * Once a player comes within range below, the trap enables its body and casts rays down. A hit on
  * an entity at lives stage 3 makes it fall and scatter the fallers.
  */
 public class ThornTrapBehavior extends Behavior {
@@ -33,7 +33,7 @@ public class ThornTrapBehavior extends Behavior {
 
     public float rangeX = 0.6f, rangeY = 1f;
 
-    public ArrayList<TransformComponent> thorns;
+    public ArrayList<TransformComponent> players;
 
     public ComponentMapper<LivesComponent> thornQuery;
     public ComponentMapper<InteractionState> spikeQuery;
@@ -91,11 +91,11 @@ public class ThornTrapBehavior extends Behavior {
     @Override
     public void onUpdate() {
         if (active) return;
-        for (TransformComponent thorn : thorns) {
-            // rangeY is the horizontal tolerance here. A thorn within 1 unit in x and below the
+        for (TransformComponent player : players) {
+            // rangeY is the horizontal tolerance here. A player within 1 unit in x and below the
             // owner activates the trap.
-            if (Math.abs(thorn.position.x - owner.position.x) > rangeY) continue;
-            if (thorn.position.y < owner.position.y) activate();
+            if (Math.abs(player.position.x - owner.position.x) > rangeY) continue;
+            if (player.position.y < owner.position.y) activate();
         }
     }
 

@@ -151,7 +151,7 @@ public class ThornBuilder {
      */
     public static void linkThorns(ArrayList<TransformComponent> playerTransforms) {
         for (ThornTrapBehavior behavior : thorns) {
-            behavior.thorns = playerTransforms;
+            behavior.players = playerTransforms;
         }
     }
 }

@@ -99,7 +99,7 @@ public class TrapBuilder {
      */
     public static void linkTraps(ArrayList<TransformComponent> playerTransforms) {
         for (FallTrapBehavior trap : traps) {
-            trap.thorns = playerTransforms;
+            trap.players = playerTransforms;
         }
     }
 
