@@ -29,14 +29,14 @@ public class ThornTrapBehavior extends Behavior {
 
     public BodyComponent body;
 
-    public World world2;
+    public World world;
 
-    public float rangeX = 0.6f, rangeY = 1f;
+    public float rayLength = 0.6f, rangeX = 1f;
 
     public ArrayList<TransformComponent> players;
 
-    public ComponentMapper<LivesComponent> thornQuery;
-    public ComponentMapper<InteractionState> spikeQuery;
+    public ComponentMapper<LivesComponent> livesMap;
+    public ComponentMapper<InteractionState> stateMap;
 
     public RayCastCallback rayCallback;
 
@@ -50,24 +50,24 @@ public class ThornTrapBehavior extends Behavior {
         triggered = false;
         active = false;
         body.body.setActive(false);
-        thornQuery = ComponentMapper.getFor(LivesComponent.class);
-        spikeQuery = ComponentMapper.getFor(InteractionState.class);
+        livesMap = ComponentMapper.getFor(LivesComponent.class);
+        stateMap = ComponentMapper.getFor(InteractionState.class);
         rayCallback = new RayCastCallback(){
 
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // Returning -1 ignores a fixture and continues the cast. Returning 0 ends it.
                 if (!(fixture.getBody().getUserData() instanceof Entity)) return -1;
-                Entity game_entity = (Entity) fixture.getBody().getUserData();
-                if (game_entity == null) return -1;
-                int livesStage = thornQuery.get(game_entity).lives;
+                Entity hitEntity = (Entity) fixture.getBody().getUserData();
+                if (hitEntity == null) return -1;
+                int livesStage = livesMap.get(hitEntity).lives;
                 // Lives stage 3 triggers the fall and stops the ray. Stage 0 marks the entity
                 // for death only once.
                 if (livesStage == 3) {
                     fall();
                     return 0;
                 } else if (livesStage == 0) {
-                    InteractionState spikeState = spikeQuery.get(game_entity);
+                    InteractionState spikeState = stateMap.get(hitEntity);
                     if (spikeState.deathPending) return -1;
                     spikeState.deathPending = true;
                 }
@@ -83,18 +83,18 @@ public class ThornTrapBehavior extends Behavior {
         if (triggered) return;
         Vector2 origin = body.body.getPosition();
         rayTarget.x = origin.x;
-        // The ray points straight down rangeX units, 0.6 by default.
-        rayTarget.y = origin.y - rangeX;
-        world2.rayCast(rayCallback, origin, rayTarget);
+        // The ray points straight down rayLength units, 0.6 by default.
+        rayTarget.y = origin.y - rayLength;
+        world.rayCast(rayCallback, origin, rayTarget);
     }
 
     @Override
     public void onUpdate() {
         if (active) return;
         for (TransformComponent player : players) {
-            // rangeY is the horizontal tolerance here. A player within 1 unit in x and below the
+            // rangeX is the horizontal tolerance here. A player within 1 unit in x and below the
             // owner activates the trap.
-            if (Math.abs(player.position.x - owner.position.x) > rangeY) continue;
+            if (Math.abs(player.position.x - owner.position.x) > rangeX) continue;
             if (player.position.y < owner.position.y) activate();
         }
     }
@@ -116,21 +116,21 @@ public class ThornTrapBehavior extends Behavior {
         owner.flipped = true;
         // Fallers launch at 40, 80, 120 degrees and so on, each with a length-5 vector.
         float angle = 40f;
-        for (ThornLink fall : fallers) {
-            TransformComponent item = fall.transform;
+        for (ThornLink link : fallers) {
+            TransformComponent item = link.transform;
             item.position.x = owner.position.x;
             item.position.y = owner.position.y;
             item.flipped = false;
             // Each faller is moved to the trap before its body is enabled, so it starts from
             // there.
-            fall.body.body.setTransform(item.getPosition(), 0f);
-            fall.body.body.setActive(true);
+            link.body.body.setTransform(item.getPosition(), 0f);
+            link.body.body.setActive(true);
             Vector2 toRight = new Vector2(1f, 0f);
             toRight = GeometryUtils.rotate(toRight, angle);
             toRight = toRight.scl(5.0f);
-            fall.body.body.setLinearVelocity(toRight);
+            link.body.body.setLinearVelocity(toRight);
             angle += 40f;
-            fall.timer.arm();
+            link.timer.arm();
         }
         SoundManager.getInstance().playSound("sfx/fallThornEnd.mp3");
     }

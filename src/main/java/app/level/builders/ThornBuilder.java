@@ -63,7 +63,7 @@ public class ThornBuilder {
         ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
         ThornTrapBehavior behavior = new ThornTrapBehavior();
         behavior.body = body;
-        behavior.world2 = ctx.world;
+        behavior.world = ctx.world;
 
         CharacterComponent cc = engine.createComponent(CharacterComponent.class);
         cc.mode = 1;
