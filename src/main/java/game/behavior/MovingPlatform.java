@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import java.util.HashSet;
 
 public class MovingPlatform extends PassengerBehavior {
-    public BodyComponent track;
+    public BodyComponent body;
     public Vector2 start, end;
     public boolean forward = true;
     public float elapsed = 0, length = 0;
@@ -17,7 +17,7 @@ public class MovingPlatform extends PassengerBehavior {
     public void onStart() {
         owner.position.x = start.x;
         owner.position.y = start.y;
-        track.body.setTransform(start, 0);
+        body.body.setTransform(start, 0);
         forward = true;
         length = Vector2.dst(start.x, start.y, end.x, end.y);
         super.onStart();
@@ -37,6 +37,6 @@ public class MovingPlatform extends PassengerBehavior {
             elapsed = 0;
             forward = !forward;
         }
-        track.body.setTransform(destination, 0);
+        body.body.setTransform(destination, 0);
     }
 }

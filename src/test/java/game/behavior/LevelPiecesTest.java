@@ -106,13 +106,13 @@ public class LevelPiecesTest extends LevelTestBase {
     public void rideFreePlatformAndJumpUpThroughAOneWayPlatform() {
         playLevel2();
         MovingPlatform free = behaviors(MovingPlatform.class).get(0);
-        Body body = place(red, free.track.body.getPosition().x, free.track.body.getPosition().y + 1.2f);
+        Body body = place(red, free.body.body.getPosition().x, free.body.body.getPosition().y + 1.2f);
         frames(10);
         assertSame(free, state.rideBehavior);
-        float platformX = free.track.body.getPosition().x, redX = body.getPosition().x;
+        float platformX = free.body.body.getPosition().x, redX = body.getPosition().x;
         frames(20);
         // The rider follows a frame behind, which shows when the platform turns.
-        assertEquals(free.track.body.getPosition().x - platformX, body.getPosition().x - redX, 0.15f);
+        assertEquals(free.body.body.getPosition().x - platformX, body.getPosition().x - redX, 0.15f);
 
         SensorToggle oneWay = null;
         for (SensorToggle t : behaviors(SensorToggle.class))

@@ -363,7 +363,7 @@ public class LevelBuilder {
         transform.position.x = x;
         transform.position.y = y;
 
-        movingPlatform.track = bodyComponent;
+        movingPlatform.body = bodyComponent;
 
         // Range is used in world units without the 0.01 factor: center x 5 with Range 2 moves
         // between 3 and 7.
