@@ -5,20 +5,20 @@ import com.badlogic.gdx.math.Vector2;
 
 public class Launcher extends Behavior {
     public float offsetX, offsetY;
-    public CharacterComponent gate;
+    public CharacterComponent smoke;
 
     @Override
     public void onUpdate() {
-        // owner.flipped tracks the inverse of gate.playing every frame.
+        // owner.flipped tracks the inverse of smoke.playing every frame.
         if (owner != null)
-            owner.flipped = !gate.playing;
+            owner.flipped = !smoke.playing;
     }
 
     public void launch(float direction, Vector2 position) {
-        // Launches are ignored while the gate animation is playing.
-        if (gate.playing)
+        // Launches are ignored while the smoke animation is playing.
+        if (smoke.playing)
             return;
-        gate.playing = true;
+        smoke.playing = true;
         float sign = 1;
         if (direction < 0)
             sign = -1;

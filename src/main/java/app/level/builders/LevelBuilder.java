@@ -764,7 +764,7 @@ public class LevelBuilder {
         launcher.offsetX = 0.6f;
         launcher.offsetY = 0.9f;
         smokeItemList.entries.add(launcher);
-        launcher.gate = smokeCharacter;
+        launcher.smoke = smokeCharacter;
         interactionState.launcher = launcher;
 
         smokeEntity.add(smokeItemList);
