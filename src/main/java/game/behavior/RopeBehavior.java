@@ -16,26 +16,26 @@ public class RopeBehavior extends Behavior {
     public TransformComponent firstEnd;
     public TransformComponent secondEnd;
 
-    public float pullFactor;
+    public float halfWidth;
 
     @Override
     public void onFixedStep() {
-        // Two points are placed pullFactor away on either side of the owner along its forward
+        // Two points are placed halfWidth away on either side of the owner along its forward
         // direction, one for each rope end.
-        Vector2 rightRay = owner.getForward().scl(pullFactor);
-        Vector2 leftRay = GeometryUtils.rotate(rightRay, 180f);
-        leftRay.add(owner.getPosition());
-        rightRay.add(owner.getPosition());
-        Vector2 leftRot = new Vector2();
-        leftRot.set(leftRay.x - firstEnd.position.x, leftRay.y - firstEnd.position.y);
-        leftRot = leftRot.nor();
-        Vector2 rightRot = new Vector2();
-        rightRot.set(rightRay.x - secondEnd.position.x, rightRay.y - secondEnd.position.y);
-        rightRot = rightRot.nor();
+        Vector2 rightPoint = owner.getForward().scl(halfWidth);
+        Vector2 leftPoint = GeometryUtils.rotate(rightPoint, 180f);
+        leftPoint.add(owner.getPosition());
+        rightPoint.add(owner.getPosition());
+        Vector2 leftDirection = new Vector2();
+        leftDirection.set(leftPoint.x - firstEnd.position.x, leftPoint.y - firstEnd.position.y);
+        leftDirection = leftDirection.nor();
+        Vector2 rightDirection = new Vector2();
+        rightDirection.set(rightPoint.x - secondEnd.position.x, rightPoint.y - secondEnd.position.y);
+        rightDirection = rightDirection.nor();
         // Each end's angle is corrected by the angle between its forward vector and the direction
         // toward its point.
-        firstEnd.angle += GeometryUtils.angleBetween(leftRot, firstEnd.getForward());
-        secondEnd.angle += GeometryUtils.angleBetween(rightRot, secondEnd.getForward());
+        firstEnd.angle += GeometryUtils.angleBetween(leftDirection, firstEnd.getForward());
+        secondEnd.angle += GeometryUtils.angleBetween(rightDirection, secondEnd.getForward());
     }
 
 }

@@ -54,7 +54,7 @@ public class MovingPlatformsTest extends LevelTestBase {
         Vector2 middle = rope.anchor.body.getPosition();
         assertEquals((start.x + end.x) / 2, middle.x, 0.1f);
         assertTrue(middle.y < start.y);
-        Vector2 half = rope.owner.getForward().scl(rope.pullFactor);
+        Vector2 half = rope.owner.getForward().scl(rope.halfWidth);
         aimsAt(rope.firstEnd, middle.cpy().sub(half));
         aimsAt(rope.secondEnd, middle.cpy().add(half));
 

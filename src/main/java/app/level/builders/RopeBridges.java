@@ -179,7 +179,7 @@ public class RopeBridges {
 
             pend.link.firstEnd = firstEndTransform;
             pend.link.secondEnd = transform;
-            pend.link.pullFactor = pend.width / 2;
+            pend.link.halfWidth = pend.width / 2;
         }
     }
 
