@@ -13,19 +13,19 @@ extends Behavior
 	public void onFixedStep()
 	{
 		// Box centred on the owner; only touching a view edge does not count as overlap.
-		final Vector2 a = new Vector2();
-		a.set(this.owner.position.x - this.boxWidth / 2, this.owner.position.y - this.boxHeight / 2);
-		final Vector2 b = new Vector2();
-		b.set(this.owner.position.x + this.boxWidth / 2, this.owner.position.y + this.boxHeight / 2);
+		final Vector2 boxMin = new Vector2();
+		boxMin.set(this.owner.position.x - this.boxWidth / 2, this.owner.position.y - this.boxHeight / 2);
+		final Vector2 boxMax = new Vector2();
+		boxMax.set(this.owner.position.x + this.boxWidth / 2, this.owner.position.y + this.boxHeight / 2);
 		final Vector2 viewMin = CameraController.getInstance().getViewMin();
 		final Vector2 viewMax = CameraController.getInstance().getViewMax();
 
 		// Check overlap of box and view bounds.
 		final boolean inView =
-				a.x < viewMax.x &&
-				viewMin.x < b.x &&
-				a.y < viewMax.y &&
-				viewMin.y < b.y;
+				boxMin.x < viewMax.x &&
+				viewMin.x < boxMax.x &&
+				boxMin.y < viewMax.y &&
+				viewMin.y < boxMax.y;
 
 		// SoundManager zeroes the platform target each update, so this must run every step while
 		// the box is in view.

@@ -24,7 +24,7 @@ public class ZoneSensor extends Behavior {
 	public float scanTimer, scanInterval = 0.1f;
 	public RayCastCallback rayCallback;
 	public ComponentMapper<LivesComponent> typeMap;
-	public ComponentMapper<InteractionState> detailMap;
+	public ComponentMapper<InteractionState> stateMap;
 	public HashSet<InteractionState> hits = new HashSet<InteractionState>();
 	public Vector2 base = new Vector2(), baseLeft = new Vector2(), baseRight = new Vector2();
 	public Vector2 topCenter = new Vector2(), topLeft = new Vector2(), topRight = new Vector2();
@@ -32,7 +32,7 @@ public class ZoneSensor extends Behavior {
 	@Override
 	public void onStart() {
 		typeMap = ComponentMapper.getFor(LivesComponent.class);
-		detailMap = ComponentMapper.getFor(InteractionState.class);
+		stateMap = ComponentMapper.getFor(InteractionState.class);
 		rayCallback = new RayCastCallback() {
 
 			@Override
@@ -46,7 +46,7 @@ public class ZoneSensor extends Behavior {
 				// Every entity hit needs a LivesComponent; the one added to hits is its
 				// InteractionState.
 				if (type.lives == 0) {
-					hits.add(detailMap.get(hitEntity));
+					hits.add(stateMap.get(hitEntity));
 				}
 				// Returning 1 lets the ray pass through so every body along it is checked.
 				return 1f;
@@ -95,15 +95,15 @@ public class ZoneSensor extends Behavior {
 		scanTimer = 0f;
 		// Last scan's flags are cleared first. An entity still inside is set true again in the
 		// same call, while one that left stays false.
-		for (InteractionState d : hits) {
-			d.floating = false;
+		for (InteractionState hit : hits) {
+			hit.floating = false;
 		}
 		hits.clear();
 		world.rayCast(rayCallback, base, topCenter);
 		world.rayCast(rayCallback, baseLeft, topLeft);
 		world.rayCast(rayCallback, baseRight, topRight);
-		for (InteractionState d : hits) {
-			d.floating = true;
+		for (InteractionState hit : hits) {
+			hit.floating = true;
 		}
 	}
 
