@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 public class Sway extends Behavior {
 
-	public float baseX, timer = 0f, angleLimit = 0.2f, angleLimit2 = 0.4f, moveTimer = 0f, moveLimit = 0.4f, moveLimit2 = 0.8f;
+	public float baseX, timer = 0f, angleLimit = 0.2f, angleLimit2 = 0.4f, scaleTimer = 0f, scaleLimit = 0.4f, scaleLimit2 = 0.8f;
 	public boolean flipped = false;
 
 	@Override
@@ -25,15 +25,15 @@ public class Sway extends Behavior {
 			timer = 0f;
 		}
 
-		moveTimer += deltaTime;
-		if (moveTimer <= moveLimit) {
+		scaleTimer += deltaTime;
+		if (scaleTimer <= scaleLimit) {
 			owner.scale.x = MathUtils.lerp(owner.scale.x, baseX + 0.1f, deltaTime * 5f);
 			owner.scale.y = MathUtils.lerp(owner.scale.y, baseX + 0.1f, deltaTime * 5f);
-		} else if (moveTimer <= moveLimit2) {
+		} else if (scaleTimer <= scaleLimit2) {
 			owner.scale.x = MathUtils.lerp(owner.scale.x, baseX, deltaTime * 5f);
 			owner.scale.y = MathUtils.lerp(owner.scale.y, baseX, deltaTime * 5f);
 		} else {
-			moveTimer = 0f;
+			scaleTimer = 0f;
 		}
 	}
 
