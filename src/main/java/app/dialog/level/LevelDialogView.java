@@ -109,7 +109,7 @@ public class LevelDialogView extends Group {
         pageView.setFlingTime(0.1f);
         pageView.setItemScale(100f);
 
-        final BYDataTable levels = ConfigRegistry.getInstance().levelConfig;
+        final BYDataTable<LevelCfR> levels = ConfigRegistry.getInstance().levelConfig;
 
         // levelIndex runs across all pages. It is the position in levels.records for the next
         // slot, and it also counts padding slots.
@@ -131,7 +131,7 @@ public class LevelDialogView extends Group {
                         // Past the last record, the rest of the page is filled with null-data
                         // buttons so the 2×5 grid keeps its shape.
                         if (levelIndex < levels.records.size()) {
-                            button = new LevelButton( (LevelCfR) levels.records.get(levelIndex));
+                            button = new LevelButton( levels.records.get(levelIndex));
                         } else {
                             System.out.println("????");
                             button = new LevelButton(null);
