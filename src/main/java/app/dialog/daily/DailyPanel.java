@@ -31,12 +31,12 @@ public class DailyPanel extends Group {
     public ZoomableRegionWidget collectButton;
     public OutlinedLabel collectLabel;
 
-    public Label.LabelStyle titleFont;
+    public Label.LabelStyle font;
     public AssetLoader assets;
 
     public DailyPanel() {
         this.assets = AssetLoaderHolder.getInstance().assetLoader;
-        this.titleFont = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
+        this.font = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
         this.rewardsRoot = new Group();
         this.itemsGroup = new Group();
 
@@ -105,7 +105,7 @@ public class DailyPanel extends Group {
         collectButton.setY(item.getY() - collectButton.getHeight() - 20);
         itemsGroup.addActor(collectButton);
 
-        collectLabel = new OutlinedLabel("COLLECT", titleFont);
+        collectLabel = new OutlinedLabel("COLLECT", font);
         collectLabel.setWidth(collectButton.getWidth());
         collectLabel.setHeight(collectButton.getHeight());
         collectLabel.setFontScale(0.7f);
