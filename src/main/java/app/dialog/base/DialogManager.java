@@ -128,7 +128,6 @@ public class DialogManager {
             action.addAction(new TimedAction(new TimedAction.Callback() {
                 @Override
                 public void run() {
-                    openQueue.size();
                 }
             }, 0.1f));
             background.addAction(action);

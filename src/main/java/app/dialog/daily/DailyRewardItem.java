@@ -134,11 +134,9 @@ public class DailyRewardItem extends Group {
         // locate item near center
         SceneLayout.alignVerticalCenter(lifeIcon, todayBox);
         SceneLayout.alignHorizontalCenter(lifeIcon, todayBox);
-        lifeIcon.setY(lifeIcon.getY());
 
         SceneLayout.alignVerticalCenter(goldIcon, todayBox);
         SceneLayout.alignHorizontalCenter(goldIcon, todayBox);
-        goldIcon.setY(goldIcon.getY());
 
         // setup timer
         elapsed = interval;
