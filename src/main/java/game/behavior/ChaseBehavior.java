@@ -24,7 +24,7 @@ public class ChaseBehavior extends Behavior {
         targetPos.y += yOffset;
         targetPos.x += xOffset * dir;
         // The follower is placed xOffset ahead in the facing direction and mirrored to face back.
-        owner.scale.x = 1f * -dir;
+        owner.scale.x = -dir;
         // At 60 fps with lerpSpeed 3, each frame covers about 5% of the remaining distance.
         Vector2 lerpPos = currentPos.lerp(targetPos, deltaTime * lerpSpeed);
         owner.position.x = lerpPos.x;

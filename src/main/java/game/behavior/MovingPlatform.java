@@ -28,9 +28,9 @@ public class MovingPlatform extends PassengerBehavior {
         elapsed += deltaTime;
         Vector2 destination;
         if (forward)
-            destination = new Vector2(start.x, start.y).add(length * ((elapsed) / 2), 0);
+            destination = new Vector2(start.x, start.y).add(length * (elapsed / 2), 0);
         else
-            destination = new Vector2(end.x, end.y).add(-1 * length * ((elapsed) / 2), 0);
+            destination = new Vector2(end.x, end.y).add(-length * (elapsed / 2), 0);
         // Destination is computed before the reset, so a leg's last step still lands at or past
         // its far end.
         if (elapsed >= 2) {

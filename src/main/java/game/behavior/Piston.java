@@ -19,7 +19,7 @@ public class Piston extends Behavior {
 	public void pull(float direction) {
 		// Input sign is reversed; offset stays within ±maxOffset.
 		offset += speed * -direction;
-		offset = MathUtils.clamp(offset, -1f * maxOffset, maxOffset);
+		offset = MathUtils.clamp(offset, -maxOffset, maxOffset);
 		body.body.setTransform(startX + offset, body.body.getPosition().y, 0f);
 		// offset / maxOffset stays in -1..1, e.g. 0.6 / 1.2 = 0.5.
 		mirror.spin(offset / maxOffset);
