@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
  */
 public class SlideMover extends SensorToggle {
 
-	public Vector2 startPoint, endPoint, pivot;
+	public Vector2 startPoint, endPoint, size;
 	public BodyComponent body;
 
 	public Vector2 target;

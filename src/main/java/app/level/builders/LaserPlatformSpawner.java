@@ -230,7 +230,7 @@ public class LaserPlatformSpawner {
         }
         platformMover.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);
-        platformMover.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
+        platformMover.size = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
         platformMover.body = bodyComponent;
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);
@@ -259,8 +259,8 @@ public class LaserPlatformSpawner {
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per
             // level.
-            endPoint.x = endPoint.x + platformMover.pivot.x/2;
-            endPoint.y = endPoint.y + platformMover.pivot.y/2;
+            endPoint.x = endPoint.x + platformMover.size.x/2;
+            endPoint.y = endPoint.y + platformMover.size.y/2;
             platformMover.endPoint = endPoint;
         }
     }

@@ -184,7 +184,7 @@ public class LeverSpawner {
                 rect.y * 0.01f + rect.height * 0.01f / 2);
         // pivot holds the rect size in world units. linkLevers adds half of it to the end
         // position.
-        leverPlatform.pivot = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
+        leverPlatform.size = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
         leverPlatform.body = bodyComponent;
         leverPlatform.oneWay = oneWay;
 
@@ -215,8 +215,8 @@ public class LeverSpawner {
             Vector2 endPoint = leverPositions.get(index);
             // Changes the vector stored by registerLeverPosition in place, moving it from corner
             // to centre. Calling this twice shifts it twice.
-            endPoint.x = endPoint.x + leverPlatform.pivot.x / 2;
-            endPoint.y = endPoint.y + leverPlatform.pivot.y / 2;
+            endPoint.x = endPoint.x + leverPlatform.size.x / 2;
+            endPoint.y = endPoint.y + leverPlatform.size.y / 2;
             leverPlatform.endPoint = endPoint;
         }
     }

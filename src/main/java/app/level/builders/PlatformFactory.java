@@ -157,7 +157,7 @@ public class PlatformFactory {
         body.body.setTransform(body.body.getPosition(), rotate * 0.017453292f);
         platform.startPoint = new Vector2(area.x * 0.01f + area.width * 0.01f / 2, (area.y * 0.01f + area.height * 0.01f / 2));
         // pivot holds the full area size, not half. linkTriggers halves it.
-        platform.pivot = new Vector2(area.width * 0.01f, area.height * 0.01f);
+        platform.size = new Vector2(area.width * 0.01f, area.height * 0.01f);
         platform.body = body;
         platform.oneWay = oneWay;
         e.add(body);
@@ -191,8 +191,8 @@ public class PlatformFactory {
             SlideMover slider = platforms.get(i);
             trigger1.slider = slider;
             Vector2 p1 = positions.get(i);
-            float centralX = (p1.x + slider.pivot.x / 2);
-            float centralY = (p1.y + slider.pivot.y / 2);
+            float centralX = (p1.x + slider.size.x / 2);
+            float centralY = (p1.y + slider.size.y / 2);
             p1.x = centralX;
             p1.y = centralY;
             slider.endPoint = p1;
