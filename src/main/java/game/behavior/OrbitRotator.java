@@ -21,7 +21,7 @@ public class OrbitRotator extends Behavior {
         for (TransformComponent orbiter : orbiters)
             orbiter.angle += delta;
 
-        int c = 0;
+        int index = 0;
         for (BodyComponent body : bodies) {
             double radians = Math.toRadians(delta);
             float px = body.body.getPosition().x;
@@ -37,7 +37,7 @@ public class OrbitRotator extends Behavior {
             if (clockwise) {
                 // In clockwise mode odd-indexed bodies also spin by spinSpeed; every other body is
                 // reset to rotation 0 each step.
-                if (c % 2 != 0) {
+                if (index % 2 != 0) {
                     float angle = body.body.getTransform().getRotation();
                     angle -= spinSpeed * deltaTime;
                     if (angle <= -360) angle += 360;
@@ -47,7 +47,7 @@ public class OrbitRotator extends Behavior {
             } else {
                 body.body.setTransform(nx, ny, 0);
             }
-            c++;
+            index++;
         }
     }
 
