@@ -19,8 +19,8 @@ public class AimTracker extends Behavior {
 
     @Override
     public void onUpdate() {
-        Vector2 playerPos = source.body.getPosition();
-        direction = direction.set(playerPos.x - origin.x, playerPos.y - origin.y).nor();
+        Vector2 platformPos = source.body.getPosition();
+        direction = direction.set(platformPos.x - origin.x, platformPos.y - origin.y).nor();
         // Folding below the axis maps the angle into 0..360, e.g. a straight-down aim of 90
         // becomes 270.
         float angle = Math.abs(GeometryUtils.angleBetween(referenceAxis, direction));
