@@ -15,24 +15,24 @@ import java.util.ArrayList;
 
 /**
  * Animation state for one character. Frames last 1/24 of elapsedTime's unit, about 0.0417 each. It
- * starts stopped, not looping, at frame 0. position is final: change its contents, never the
+ * starts stopped, not looping, at frame 0. offset is final: change its contents, never the
  * reference.
  */
 public class CharacterComponent implements Component, Pool.Poolable {
-    public ParticleEffect characterModel;
-    public Sprite atlas;
-    public PolygonSprite skeletonData;
-    public Skeleton renderer;
+    public ParticleEffect particleEffect;
+    public Sprite sprite;
+    public PolygonSprite polygonSprite;
+    public Skeleton skeleton;
     public AnimationState animationState;
     public int mode = 0;
-    public TextureRegion currentAnimation = null;
-    public ArrayList<TextureRegion> animationQueue = new ArrayList<>();
+    public TextureRegion region = null;
+    public ArrayList<TextureRegion> frames = new ArrayList<>();
     public float frameDuration;
     public float elapsedTime;
     public int frameIndex;
     public boolean playing;
     public boolean looping;
-    public final Vector2 position;
+    public final Vector2 offset;
 
     public CharacterComponent() {
         frameDuration = 1f / 24f;
@@ -40,26 +40,26 @@ public class CharacterComponent implements Component, Pool.Poolable {
         frameIndex = 0;
         playing = false;
         looping = false;
-        position = new Vector2(0, 0);
+        offset = new Vector2(0, 0);
     }
 
     // The PooledEngine hands freed components to the next level: they start again as new.
     @Override
     public void reset() {
-        characterModel = null;
-        atlas = null;
-        skeletonData = null;
-        renderer = null;
+        particleEffect = null;
+        sprite = null;
+        polygonSprite = null;
+        skeleton = null;
         animationState = null;
         mode = 0;
-        currentAnimation = null;
-        animationQueue.clear();
+        region = null;
+        frames.clear();
         frameDuration = 1f / 24f;
         elapsedTime = 0f;
         frameIndex = 0;
         playing = false;
         looping = false;
-        position.setZero();
+        offset.setZero();
     }
 
 }

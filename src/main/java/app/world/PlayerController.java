@@ -335,7 +335,7 @@ public class PlayerController extends IteratingSystem {
         if (flipPending && state.isRed == activeSide) {
             state.starTransform.position.x = transform.position.x;
             state.starTransform.position.y = transform.position.y - 0.5f;
-            state.starParticles.characterModel.start();
+            state.starParticles.particleEffect.start();
             flipPending = false;
         }
 
@@ -611,14 +611,14 @@ public class PlayerController extends IteratingSystem {
                 }
                 state.deathTransform.position.x = transform.position.x;
                 state.deathTransform.position.y = transform.position.y - 0.5f;
-                state.deathParticles.characterModel.start();
+                state.deathParticles.particleEffect.start();
             } else {
                 ArrayList<DialogIndex> openQueue = DialogManager.getInstance().openQueue;
                 if (!openQueue.contains(DialogIndex.LOSE)) {
                     DialogManager.getInstance().show(DialogIndex.LOSE);
                     state.deathTransform.position.x = transform.position.x;
                     state.deathTransform.position.y = transform.position.y - 0.5f;
-                    state.deathParticles.characterModel.start();
+                    state.deathParticles.particleEffect.start();
                 }
             }
         }

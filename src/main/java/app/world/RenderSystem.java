@@ -113,12 +113,12 @@ public class RenderSystem extends SortedIteratingSystem {
     public final void drawParticles(Entity entity, float deltaTime) {
         CharacterComponent character = emitterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
-        for (ParticleEmitter emitter : character.characterModel.getEmitters()) {
+        for (ParticleEmitter emitter : character.particleEffect.getEmitters()) {
             emitter.setPosition(transform.position.x, transform.position.y);
         }
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        character.characterModel.update(deltaTime);
-        character.characterModel.draw(polyBatch);
+        character.particleEffect.update(deltaTime);
+        character.particleEffect.draw(polyBatch);
     }
 
     /**
@@ -129,34 +129,34 @@ public class RenderSystem extends SortedIteratingSystem {
         CharacterComponent character = emitterMapper.get(entity);
         if (character != null && !transform.flipped) {
             polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-            character.skeletonData.draw(polyBatch);
+            character.polygonSprite.draw(polyBatch);
         }
     }
 
     /**
-     * Only a vertical offset from character.position is added; X comes straight from the
+     * Only a vertical offset from character.offset is added; X comes straight from the
      * transform.
      */
     public final void drawEffect(Entity entity, float deltaTime) {
         TransformComponent transform = transformMapper.get(entity);
         CharacterComponent character = emitterMapper.get(entity);
         if (character != null && !transform.flipped) {
-            character.renderer.setScaleX(transform.scale.x);
-            character.renderer.setScaleY(transform.scale.y);
-            character.renderer.setX(transform.position.x);
-            character.renderer.setY(transform.position.y + character.position.y);
+            character.skeleton.setScaleX(transform.scale.x);
+            character.skeleton.setScaleY(transform.scale.y);
+            character.skeleton.setX(transform.position.x);
+            character.skeleton.setY(transform.position.y + character.offset.y);
             // The pose must be updated, applied and turned into world transforms before drawing.
             // If updateWorldTransform is left out, the bones render in last frame's pose.
             character.animationState.update(deltaTime);
-            character.animationState.apply(character.renderer);
-            character.renderer.updateWorldTransform();
-            effectRenderer.draw(polyBatch, character.renderer);
+            character.animationState.apply(character.skeleton);
+            character.skeleton.updateWorldTransform();
+            effectRenderer.draw(polyBatch, character.skeleton);
         }
     }
 
     /**
      * The blend function is set even when the method returns early. Frames advance only while the
-     * entity is drawn, so flipped entities or a null atlas freeze the animation.
+     * entity is drawn, so flipped entities or a null sprite freeze the animation.
      */
     public final void drawAnimatedSprite(Entity entity, float deltaTime) {
         CharacterComponent character = emitterMapper.get(entity);
@@ -165,19 +165,19 @@ public class RenderSystem extends SortedIteratingSystem {
         if (transform.flipped) {
             return;
         }
-        if (character.atlas == null) {
+        if (character.sprite == null) {
             return;
         }
         // At most one frame advances per call. The overshoot is kept: with frameDuration 0.1, 0.08
         // elapsed plus a delta of 0.05 gives the next frame with 0.03 carried over.
-        if (character.animationQueue.size() > 0 && character.playing) {
-            character.atlas.setRegion(character.animationQueue.get(character.frameIndex));
+        if (character.frames.size() > 0 && character.playing) {
+            character.sprite.setRegion(character.frames.get(character.frameIndex));
             character.elapsedTime += deltaTime;
             if (character.elapsedTime >= character.frameDuration) {
                 character.frameIndex++;
                 // A non-looping queue wraps frameIndex to 0 and stops playing. The region set this
                 // call, the last frame, then stays on screen.
-                if (character.frameIndex >= character.animationQueue.size()) {
+                if (character.frameIndex >= character.frames.size()) {
                     character.frameIndex = 0;
                     if (!character.looping) {
                         character.playing = false;
@@ -186,10 +186,10 @@ public class RenderSystem extends SortedIteratingSystem {
                 character.elapsedTime -= character.frameDuration;
             }
         }
-        character.atlas.setX(transform.position.x + character.position.x);
-        character.atlas.setY(transform.position.y + character.position.y);
-        character.atlas.setRotation(transform.angle);
-        character.atlas.draw(polyBatch);
+        character.sprite.setX(transform.position.x + character.offset.x);
+        character.sprite.setY(transform.position.y + character.offset.y);
+        character.sprite.setRotation(transform.angle);
+        character.sprite.draw(polyBatch);
     }
 
     /**
@@ -200,15 +200,15 @@ public class RenderSystem extends SortedIteratingSystem {
         CharacterComponent character = emitterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        if (character.currentAnimation == null || transform.flipped) {
+        if (character.region == null || transform.flipped) {
             return;
         }
-        if (character.animationQueue.size() > 0 && character.playing) {
-            character.currentAnimation = character.animationQueue.get(character.frameIndex);
+        if (character.frames.size() > 0 && character.playing) {
+            character.region = character.frames.get(character.frameIndex);
             character.elapsedTime += deltaTime;
             if (character.elapsedTime >= character.frameDuration) {
                 character.frameIndex++;
-                if (character.frameIndex >= character.animationQueue.size()) {
+                if (character.frameIndex >= character.frames.size()) {
                     character.frameIndex = 0;
                     if (!character.looping) {
                         character.playing = false;
@@ -219,9 +219,9 @@ public class RenderSystem extends SortedIteratingSystem {
         }
         // Width and height are in region pixels. Scale goes through pixelsToMeters, so a 64 px
         // region at scale 1 draws 0.64 units wide.
-        float w = character.currentAnimation.getRegionWidth();
-        float h = character.currentAnimation.getRegionHeight();
-        polyBatch.draw(character.currentAnimation,
+        float w = character.region.getRegionWidth();
+        float h = character.region.getRegionHeight();
+        polyBatch.draw(character.region,
                 transform.position.x - w / 2f, transform.position.y - h / 2f,
                 w / 2f, h / 2f, w, h,
                 pixelsToMeters(transform.scale.x),

@@ -32,7 +32,7 @@ public class KeyCageBehavior extends Behavior {
 
     @Override
     public void onStart() {
-        startScale = leftKey.atlas.getScaleX();
+        startScale = leftKey.sprite.getScaleX();
     }
 
     @Override
@@ -40,13 +40,13 @@ public class KeyCageBehavior extends Behavior {
         // Called every fixed step. The opened guard makes the sound and cheer animations play only
         // once.
         tryOpen();
-        float currentScale = leftKey.atlas.getScaleX();
+        float currentScale = leftKey.sprite.getScaleX();
         // Scale moves by deltaTime per step, so 1.5 back to a start of 1.0 takes about half a
         // second of steps.
         currentScale = GeometryUtils.moveTowards(currentScale, startScale, deltaTime);
         // Only leftKey's scale is read and both keys get it, so they always share one size.
-        leftKey.atlas.setScale(currentScale, currentScale);
-        rightKey.atlas.setScale(currentScale, currentScale);
+        leftKey.sprite.setScale(currentScale, currentScale);
+        rightKey.sprite.setScale(currentScale, currentScale);
     }
 
     public void tryOpen() {
@@ -65,16 +65,16 @@ public class KeyCageBehavior extends Behavior {
         if (rightTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
         rightTaken = true;
-        rightKey.atlas.setColor(Color.WHITE);
-        rightKey.atlas.setScale(keyScale, keyScale);
+        rightKey.sprite.setColor(Color.WHITE);
+        rightKey.sprite.setScale(keyScale, keyScale);
     }
 
     public void takeLeftKey() {
         if (leftTaken) return;
         SoundManager.getInstance().playSound("sfx/cageKey.mp3");
         leftTaken = true;
-        leftKey.atlas.setColor(Color.WHITE);
-        leftKey.atlas.setScale(keyScale, keyScale);
+        leftKey.sprite.setColor(Color.WHITE);
+        leftKey.sprite.setScale(keyScale, keyScale);
     }
 
 }

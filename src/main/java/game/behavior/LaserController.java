@@ -74,9 +74,9 @@ public class LaserController extends Behavior {
         beamDirection = owner.getUpDirection();
 
         //Reset extension
-        float scaleY = segments.get(0).part.atlas.getScaleY();
+        float scaleY = segments.get(0).part.sprite.getScaleY();
         for (PartPair segment : segments)
-            segment.part.atlas.setScale(0, scaleY);
+            segment.part.sprite.setScale(0, scaleY);
 
         // Extend the first segment and cast
         TransformComponent anchorTransform = segments.get(0).anchor;
@@ -84,7 +84,7 @@ public class LaserController extends Behavior {
 
         anchor.set(owner.getPosition());
         // Full length is set before the cast, then trimmed to the hit or target distance.
-        part.atlas.setScale(range, scaleY);
+        part.sprite.setScale(range, scaleY);
 
         physicsWorld.rayCast(rayCallback, owner.getPosition(), owner.getPosition().add(owner.getUpDirection().scl(range)));
 
@@ -97,9 +97,9 @@ public class LaserController extends Behavior {
             float dst = Vector2.dst(owner.getPosition().x, owner.getPosition().y, target.position.x, target.position.y);
             // With a redirect target, the segment ends at that target's position rather than the
             // hit point.
-            part.atlas.setScale(dst, scaleY);
+            part.sprite.setScale(dst, scaleY);
         } else
-            part.atlas.setScale(hitDistance, scaleY);
+            part.sprite.setScale(hitDistance, scaleY);
 
 
         int index = 0;
@@ -118,7 +118,7 @@ public class LaserController extends Behavior {
             part = segments.get(index).part;
 
             anchor.set(target.position);
-            part.atlas.setScale(range, scaleY);
+            part.sprite.setScale(range, scaleY);
 
             anchorTransform.position.x = target.position.x;
             anchorTransform.position.y = target.position.y;
@@ -139,9 +139,9 @@ public class LaserController extends Behavior {
 
             if (target != null) {
                 float dst = Vector2.dst(start.x, start.y, target.position.x, target.position.y);
-                part.atlas.setScale(dst, scaleY);
+                part.sprite.setScale(dst, scaleY);
             } else
-                part.atlas.setScale(hitDistance, scaleY);
+                part.sprite.setScale(hitDistance, scaleY);
 
         }
 

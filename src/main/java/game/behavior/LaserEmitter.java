@@ -74,16 +74,16 @@ public class LaserEmitter extends Behavior {
 		rayEnd.add(owner.getPosition());
 		rayEnd.add(owner.getUpDirection().scl(range));
 		// All segments share the first segment's height; the list must not be empty.
-		float partHeight = segments.get(0).part.atlas.getHeight();
+		float partHeight = segments.get(0).part.sprite.getHeight();
 		// collapse every part before extending them again
 		for (PartPair p : segments) {
-			p.part.atlas.setSize(0, partHeight);
+			p.part.sprite.setSize(0, partHeight);
 		}
 		TransformComponent anchor = segments.get(0).anchor;
 		CharacterComponent part = segments.get(0).part;
 		lastPos.set(owner.getPosition());
 		// Drawn at full range until the ray shows where it stops.
-		part.atlas.setSize(range, partHeight);
+		part.sprite.setSize(range, partHeight);
 		world.rayCast(rayCallback, owner.getPosition(), rayEnd);
 		// Turns the anchor by the angle from its forward to the cast direction, so the sprite lies
 		// along the rope.
@@ -92,10 +92,10 @@ public class LaserEmitter extends Behavior {
 		if (target != null) {
 			// the first part reaches exactly to the next target
 			float toTarget = Vector2.dst(owner.getPosition().x, owner.getPosition().y, target.position.x, target.position.y);
-			part.atlas.setSize(toTarget, partHeight);
+			part.sprite.setSize(toTarget, partHeight);
 		} else {
 			// With no target the segment ends at the hit nearest the owner, hitDist away.
-			part.atlas.setSize(hitDist, partHeight);
+			part.sprite.setSize(hitDist, partHeight);
 		}
 		int index = 0;
 		while (target != null) {
@@ -112,7 +112,7 @@ public class LaserEmitter extends Behavior {
 			anchor = segments.get(index).anchor;
 			part = segments.get(index).part;
 			lastPos.set(target.position);
-			part.atlas.setSize(range, partHeight);
+			part.sprite.setSize(range, partHeight);
 			anchor.position.x = target.position.x;
 			anchor.position.y = target.position.y;
 			anchor.angle += GeometryUtils.angleBetween(target.direction, anchor.getForward());
@@ -126,9 +126,9 @@ public class LaserEmitter extends Behavior {
 			updateTarget();
 			if (target != null) {
 				float partLength = Vector2.dst(partStart.x, partStart.y, target.position.x, target.position.y);
-				part.atlas.setSize(partLength, partHeight);
+				part.sprite.setSize(partLength, partHeight);
 			} else {
-				part.atlas.setSize(hitDist, partHeight);
+				part.sprite.setSize(hitDist, partHeight);
 			}
 		}
 	}

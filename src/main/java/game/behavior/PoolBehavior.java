@@ -38,7 +38,7 @@ public class PoolBehavior extends Behavior {
     @Override
     public void onStart() {
         frozen = false;
-        character.currentAnimation = poolRegion;
+        character.region = poolRegion;
         body.body.getFixtureList().first().setSensor(true);
         iceRegion.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
         currentRegion = poolRegion;
@@ -46,7 +46,7 @@ public class PoolBehavior extends Behavior {
         textureRepeat -= 1f;
         textureRepeat -= 0.075f;
         currentRegion.setU(-textureRepeat);
-        for (TextureRegion region : character.animationQueue) {
+        for (TextureRegion region : character.frames) {
             region.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             region.setU(-textureRepeat);
         }
@@ -79,7 +79,7 @@ public class PoolBehavior extends Behavior {
         character.playing = false;
         character.looping = false;
         currentRegion = iceRegion;
-        character.currentAnimation = currentRegion;
+        character.region = currentRegion;
         frozen = true;
         body.body.getFixtureList().first().setSensor(false);
     }

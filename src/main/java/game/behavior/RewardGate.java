@@ -191,9 +191,9 @@ public class RewardGate extends Behavior {
                     CharacterComponent sprite = entity.getComponent(CharacterComponent.class);
 
                     if (state.isRed)
-                        sprite.renderer.setSkin(skinConfig.getSkinRed());
+                        sprite.skeleton.setSkin(skinConfig.getSkinRed());
                     else
-                        sprite.renderer.setSkin(skinConfig.getSkinBlue());
+                        sprite.skeleton.setSkin(skinConfig.getSkinBlue());
                 }
                 finish(RewardGate.this);
                 engine.removeEntity(entity);

@@ -22,9 +22,9 @@ public class TimedGate extends Behavior {
         startY = door.position.y;
         // The door rises half the region height scaled by 0.01, e.g. a 200-pixel region gives 1
         // unit.
-        targetY = startY + gate.currentAnimation.getRegionHeight() / 2f * 0.01f;
-        travel = gate.currentAnimation.getRegionHeight();
-        baseline = gate.currentAnimation.getRegionY();
+        targetY = startY + gate.region.getRegionHeight() / 2f * 0.01f;
+        travel = gate.region.getRegionHeight();
+        baseline = gate.region.getRegionY();
         openness = 1;
         // Timer starts full, so the first opening without a lock plays the sound at once.
         timer = openTime;
@@ -60,7 +60,7 @@ public class TimedGate extends Behavior {
             openness = Math.abs(ny - targetY) / (targetY - startY);
         }
         // At openness 1 the region sits at baseline; at 0 it is shifted by the full travel.
-        gate.currentAnimation.setRegionY((int) ((int) (travel * (1 - openness)) + baseline));
+        gate.region.setRegionY((int) ((int) (travel * (1 - openness)) + baseline));
 
         door.position.y = ny;
     }

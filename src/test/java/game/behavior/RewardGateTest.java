@@ -69,8 +69,8 @@ public class RewardGateTest extends LevelTestBase {
         SkinCfR trial = dialog.data.skin;
         assertFalse(GameState.getInstance().ownsSkin(trial.getId()));
         click(dialog.layout.watchButton);
-        Skeleton redSkeleton = red.getComponent(CharacterComponent.class).renderer;
-        Skeleton blueSkeleton = blue.getComponent(CharacterComponent.class).renderer;
+        Skeleton redSkeleton = red.getComponent(CharacterComponent.class).skeleton;
+        Skeleton blueSkeleton = blue.getComponent(CharacterComponent.class).skeleton;
         assertEquals(trial.getSkinRed(), redSkeleton.getSkin().getName());
         assertEquals(trial.getSkinBlue(), blueSkeleton.getSkin().getName());
         assertFalse(GameState.getInstance().ownsSkin(trial.getId()));

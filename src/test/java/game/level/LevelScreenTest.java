@@ -172,8 +172,8 @@ public class LevelScreenTest extends LevelTestBase {
                     s.append(" scale ").append(t.scale).append(" angle ").append(t.angle).append(" hidden ").append(t.flipped);
                 } else if (c instanceof CharacterComponent) {
                     CharacterComponent t = (CharacterComponent) c;
-                    s.append(" mode ").append(t.mode).append(" frames ").append(t.animationQueue.size())
-                            .append(" playing ").append(t.playing).append(" offset ").append(t.position);
+                    s.append(" mode ").append(t.mode).append(" frames ").append(t.frames.size())
+                            .append(" playing ").append(t.playing).append(" offset ").append(t.offset);
                 } else if (c instanceof ItemListComponent) {
                     for (Behavior b : ((ItemListComponent) c).entries) s.append(' ').append(b.getClass().getSimpleName());
                 }

@@ -71,7 +71,7 @@ public class CageSpawner
         t.scale.set(1.4f,1.4f);
         t.position.z = 0.0f;
         CharacterComponent ch = engine.createComponent(CharacterComponent.class);
-        ch.currentAnimation = leftCage;
+        ch.region = leftCage;
         ch.mode = 1;
         ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
@@ -97,14 +97,14 @@ public class CageSpawner
         ch.mode = 4;
         // Each knight gets its own Skeleton and AnimationState, so the colour calls below apply to one
         // knight only.
-        ch.renderer = new Skeleton(assetLoad.loadSpine("spine/character"));
+        ch.skeleton = new Skeleton(assetLoad.loadSpine("spine/character"));
         ch.animationState = new AnimationState(new AnimationStateData(assetLoad.loadSpine("spine/character")));
-        ch.renderer.updateWorldTransform();
+        ch.skeleton.updateWorldTransform();
         ch.animationState.setAnimation(0,"Idle",true);
         // getSkinById may give null; both knights then skip the colour call.
         if(skin != null)
         {
-            ch.renderer.setSkin(skin.getSkinRed());
+            ch.skeleton.setSkin(skin.getSkinRed());
         }
         leftKnight.add(t);
         leftKnight.add(ch);
@@ -119,13 +119,13 @@ public class CageSpawner
         t.position.z = 1.0f;
         ch = engine.createComponent(CharacterComponent.class);
         ch.mode = 4;
-        ch.renderer = new Skeleton(assetLoad.loadSpine("spine/character"));
+        ch.skeleton = new Skeleton(assetLoad.loadSpine("spine/character"));
         ch.animationState = new AnimationState(new AnimationStateData(assetLoad.loadSpine("spine/character")));
-        ch.renderer.updateWorldTransform();
+        ch.skeleton.updateWorldTransform();
         ch.animationState.setAnimation(0,"Idle",true);
         if(skin != null)
         {
-            ch.renderer.setSkin(skin.getSkinBlue());
+            ch.skeleton.setSkin(skin.getSkinBlue());
         }
         rightKnight.add(t);
         rightKnight.add(ch);
@@ -149,10 +149,10 @@ public class CageSpawner
         scaledHeight *= 1.2f;
         leftKeySprite.setSize(scaledWidth,scaledHeight);
         leftKeySprite.setOrigin(leftKeySprite.getWidth()/2f, leftKeySprite.getHeight()/2f);
-        ch.atlas = leftKeySprite;
+        ch.sprite = leftKeySprite;
         // Negated halves of the sprite size, the same halves passed to setOrigin just above. Keep
         // the two in step.
-        ch.position.set(-leftKeySprite.getWidth() / 2f, -leftKeySprite.getHeight() / 2f);
+        ch.offset.set(-leftKeySprite.getWidth() / 2f, -leftKeySprite.getHeight() / 2f);
         Color keyColor = Color.GRAY;
         leftKeySprite.setColor(keyColor);
         leftKey.add(t);
@@ -176,8 +176,8 @@ public class CageSpawner
         scaledHeight *= 1.2f;
         rightKeySprite.setSize(scaledWidth,scaledHeight);
         rightKeySprite.setOrigin(rightKeySprite.getWidth() / 2f, rightKeySprite.getHeight() / 2f);
-        ch.atlas = rightKeySprite;
-        ch.position.set(-rightKeySprite.getWidth()/2f,-rightKeySprite.getHeight()/2f);
+        ch.sprite = rightKeySprite;
+        ch.offset.set(-rightKeySprite.getWidth()/2f,-rightKeySprite.getHeight()/2f);
         // Both keys reuse the keyColor value taken for the left key.
         rightKeySprite.setColor(keyColor);
         rightKey.add(t);
@@ -192,7 +192,7 @@ public class CageSpawner
         t.position.z = 2.0f;
         t.scale.set(1.4f,1.4f);
         ch = engine.createComponent(CharacterComponent.class);
-        ch.currentAnimation = rightCage;
+        ch.region = rightCage;
         ch.mode = 1;
         door.add(t);
         door.add(ch);
@@ -250,7 +250,7 @@ public class CageSpawner
         // example, 300 px gives 1.5. These parts carry no 1.4 scale.
         t.position.y = position.y + (box1Region.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
-        c.currentAnimation = box1Region;
+        c.region = box1Region;
         c.mode = 1;
         if(red)
         {
@@ -270,7 +270,7 @@ public class CageSpawner
         t = engine.createComponent(TransformComponent.class);
         c = engine.createComponent(CharacterComponent.class);
         c.mode = 1;
-        TextureRegion box3Region = c.currentAnimation = assetLoad.loadRegion("gate3.png");
+        TextureRegion box3Region = c.region = assetLoad.loadRegion("gate3.png");
         t.position.x = position.x;
         t.position.y = position.y + (box3Region.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
@@ -282,7 +282,7 @@ public class CageSpawner
         t = engine.createComponent(TransformComponent.class);
         c = engine.createComponent(CharacterComponent.class);
         c.mode = 1;
-        TextureRegion gateRegion = c.currentAnimation = assetLoad.loadRegion("gateRotation.png");
+        TextureRegion gateRegion = c.region = assetLoad.loadRegion("gateRotation.png");
         t.position.x = position.x;
         t.position.y = position.y + (gateRegion.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
@@ -305,7 +305,7 @@ public class CageSpawner
         t.position.x = position.x;
         t.position.y = position.y + (gateReg.getRegionHeight()/2f)*0.01f;
         t.flipped = flipHorizontal;
-        c.currentAnimation = gateReg;
+        c.region = gateReg;
         c.mode = 1;
         gate.add(t);
         gate.add(c);

@@ -74,7 +74,7 @@ public class CollectibleSpawner {
         frameTransform.position.z = 7;
 
         CharacterComponent frameCharacter = engine.createComponent(CharacterComponent.class);
-        frameCharacter.currentAnimation = assets.loadRegion("collect11.png");
+        frameCharacter.region = assets.loadRegion("collect11.png");
         frameCharacter.mode = 1;
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
@@ -94,7 +94,7 @@ public class CollectibleSpawner {
         overlayTransform.position.z = 9;
 
         CharacterComponent overlayCharacter = engine.createComponent(CharacterComponent.class);
-        overlayCharacter.currentAnimation = assets.loadRegion("collect1.png");
+        overlayCharacter.region = assets.loadRegion("collect1.png");
         overlayCharacter.mode = 1;
 
         overlayEntity.add(overlayTransform);
@@ -120,8 +120,8 @@ public class CollectibleSpawner {
         hingeSpriteA.setOrigin(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f*0.2f);
         hingeSpriteA.setScale(-1, 1);
         hingeCharacterA.mode = 2;
-        hingeCharacterA.atlas = hingeSpriteA;
-        hingeCharacterA.position.set(-hingeSpriteA.getWidth()/2, -hingeSpriteA.getHeight()/2);
+        hingeCharacterA.sprite = hingeSpriteA;
+        hingeCharacterA.offset.set(-hingeSpriteA.getWidth()/2, -hingeSpriteA.getHeight()/2);
         hingeEntityA.add(hingeTransformA);
         hingeEntityA.add(hingeCharacterA);
 
@@ -133,7 +133,7 @@ public class CollectibleSpawner {
         TransformComponent hingeTransformB = engine.createComponent(TransformComponent.class);
         // Piece B sits one frame width to the left, plus 0.15. With a 200 px frame this gives v.x
         // - 2 + 0.15 = v.x - 1.85.
-        hingeTransformB.position.x = v.x - frameCharacter.currentAnimation.getRegionWidth()*0.01f + 0.15f;
+        hingeTransformB.position.x = v.x - frameCharacter.region.getRegionWidth()*0.01f + 0.15f;
         hingeTransformB.position.y = v.y + 0.4f;
         hingeTransformB.position.z = 6;
 
@@ -143,10 +143,10 @@ public class CollectibleSpawner {
         hingeSpriteB.setSize(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f);
         hingeSpriteB.setOrigin(hingeRegion.getRegionWidth()*0.01f, hingeRegion.getRegionHeight()*0.01f*0.2f);
         hingeCharacterB.mode = 2;
-        hingeCharacterB.atlas = hingeSpriteB;
+        hingeCharacterB.sprite = hingeSpriteB;
         // Reading A's size is fine here: both hinge sprites use the same region and the same
         // setSize, so A and B have equal width and height.
-        hingeCharacterB.position.set(-hingeSpriteA.getWidth()/2, -hingeSpriteA.getHeight()/2);
+        hingeCharacterB.offset.set(-hingeSpriteA.getWidth()/2, -hingeSpriteA.getHeight()/2);
         hingeEntityB.add(hingeTransformB);
         hingeEntityB.add(hingeCharacterB);
 
@@ -171,7 +171,7 @@ public class CollectibleSpawner {
             case 1:
                 counterComponent.count = 6;
                 iconCharacter.mode = 1;
-                iconCharacter.currentAnimation = assets.loadRegion("magnet.png");
+                iconCharacter.region = assets.loadRegion("magnet.png");
                 iconTransform.scale.set(0.6f, 0.6f);
                 iconTransform.position.y += 0.15f;
                 rewardGate.type = 1;
@@ -179,7 +179,7 @@ public class CollectibleSpawner {
             case 2:
                 counterComponent.count = 8;
                 iconCharacter.mode = 1;
-                iconCharacter.currentAnimation = assets.loadRegion("itemLife.png");
+                iconCharacter.region = assets.loadRegion("itemLife.png");
                 iconTransform.position.y += 0.15f;
                 rewardGate.type = 2;
                 break;
@@ -190,15 +190,15 @@ public class CollectibleSpawner {
                 iconCharacter.mode = 4;
                 // Each skeleton loads the character data and gets its own AnimationState. This
                 // lets the red and blue figures hold different skins.
-                iconCharacter.renderer = new Skeleton(assets.loadSpine("spine/character"));
+                iconCharacter.skeleton = new Skeleton(assets.loadSpine("spine/character"));
                 iconCharacter.animationState = new AnimationState(new AnimationStateData(assets.loadSpine("spine/character")));
-                iconCharacter.renderer.setSkin(trialSkin.getSkinRed());
+                iconCharacter.skeleton.setSkin(trialSkin.getSkinRed());
                 // Red figure: 0.2 left of centre and mirrored by the negative x-scale. The blue
                 // figure sits 0.2 right and faces the other way.
                 iconTransform.position.x -= 0.2f;
-                iconCharacter.position.set(0, -0.5f);
+                iconCharacter.offset.set(0, -0.5f);
                 iconTransform.scale.set(-0.25f, 0.25f);
-                iconCharacter.renderer.setToSetupPose();
+                iconCharacter.skeleton.setToSetupPose();
 
                 Entity blueEntity = engine.createEntity();
 
@@ -209,14 +209,14 @@ public class CollectibleSpawner {
 
                 CharacterComponent blueCharacter = engine.createComponent(CharacterComponent.class);
                 blueCharacter.mode = 4;
-                blueCharacter.renderer = new Skeleton(assets.loadSpine("spine/character"));
+                blueCharacter.skeleton = new Skeleton(assets.loadSpine("spine/character"));
                 blueCharacter.animationState = new AnimationState(new
                         AnimationStateData(assets.loadSpine("spine/character")));
-                blueCharacter.renderer.setSkin(trialSkin.getSkinBlue());
+                blueCharacter.skeleton.setSkin(trialSkin.getSkinBlue());
                 blueTransform.position.x += 0.2f;
-                blueCharacter.position.set(0, -0.5f);
+                blueCharacter.offset.set(0, -0.5f);
                 blueTransform.scale.set(0.25f,0.25f);
-                blueCharacter.renderer.setToSetupPose();
+                blueCharacter.skeleton.setToSetupPose();
 
                 blueEntity.add(blueTransform);
                 blueEntity.add(blueCharacter);
@@ -243,9 +243,9 @@ public class CollectibleSpawner {
 
         CharacterComponent labelCharacter = engine.createComponent(CharacterComponent.class);
         labelCharacter.mode = 1;
-        labelCharacter.currentAnimation = assets.loadRegion("collectFree.png");
+        labelCharacter.region = assets.loadRegion("collectFree.png");
         if (itemType == 3) {
-            labelCharacter.currentAnimation = assets.loadRegion("collectTry.png");
+            labelCharacter.region = assets.loadRegion("collectTry.png");
         }
 
         labelEntity.add(labelTransform);

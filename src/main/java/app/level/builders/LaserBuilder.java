@@ -50,11 +50,11 @@ public class LaserBuilder
         Sprite baseSprite = new Sprite(context.assets.loadRegion("laserEmitter.png"));
         baseSprite.setSize(baseSprite.getWidth()*0.01f, baseSprite.getHeight()*0.01f);
         baseSprite.setOrigin(baseSprite.getWidth()/2f, baseSprite.getHeight()/2f);
-        laserBase.atlas = baseSprite;
+        laserBase.sprite = baseSprite;
         laserBase.mode = 2;
-        laserBase.position.set(-1.f*baseSprite.getWidth()/2f, -1.f*baseSprite.getHeight()/2f);
+        laserBase.offset.set(-1.f*baseSprite.getWidth()/2f, -1.f*baseSprite.getHeight()/2f);
         // The emitter art gets the same 0.25 shift along the up direction as the body.
-        laserBase.position.add(transform.getUpDirection().scl(0.25f));
+        laserBase.offset.add(transform.getUpDirection().scl(0.25f));
 
         laser.add(laserBase);
         laser.add(transform);
@@ -76,9 +76,9 @@ public class LaserBuilder
             TextureRegion laserTex = context.assets.loadRegion("images/iceLaser.png");
             Sprite segmentSprite = new Sprite(laserTex);
             segmentSprite.setSize(1.0f, 0.2f);
-            laserChar.atlas = segmentSprite;
+            laserChar.sprite = segmentSprite;
             laserChar.mode = 2;
-            laserChar.position.set(0.0f, -0.1f);
+            laserChar.offset.set(0.0f, -0.1f);
             segmentSprite.setOrigin(0.0f, 0.1f);
             laserPart.add(pTransform);
             laserPart.add(laserChar);

@@ -81,13 +81,13 @@ public class LaserPlatformSpawner {
         emitterSprite.setSize(emitterSprite.getWidth() * 0.01f, emitterSprite.getHeight() * 0.01f);
         emitterSprite.setOrigin(emitterSprite.getWidth() / 2, emitterSprite.getHeight() / 2);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        characterComponent.atlas = emitterSprite;
+        characterComponent.sprite = emitterSprite;
         characterComponent.mode = 2;
         // Centres the sprite on the transform, then shifts it by the same 0.25 up offset as the
         // body.
-        characterComponent.position.set(emitterSprite.getWidth()/2*-1f,
+        characterComponent.offset.set(emitterSprite.getWidth()/2*-1f,
                 emitterSprite.getHeight()*-1f/2);
-        characterComponent.position.add(transformComponent.getUpDirection().scl(0.25f));
+        characterComponent.offset.add(transformComponent.getUpDirection().scl(0.25f));
         emitterEntity.add(characterComponent);
         emitterEntity.add(transformComponent);
         emitterEntity.add(bodyComponent);
@@ -109,9 +109,9 @@ public class LaserPlatformSpawner {
             TextureRegion laserSegmentRegion = ctx.assets.loadRegion("images/laser.png");
             Sprite segmentSprite = new Sprite(laserSegmentRegion);
             segmentSprite.setSize(0, 0.2f);
-            addCharacterComponent.atlas = segmentSprite;
+            addCharacterComponent.sprite = segmentSprite;
             addCharacterComponent.mode = 2;
-            addCharacterComponent.position.set(0, -0.1f);
+            addCharacterComponent.offset.set(0, -0.1f);
             segmentSprite.setOrigin(0, 0.1f);
             segmentEntity.add(addTransformComponent);
             segmentEntity.add(addCharacterComponent);
@@ -154,11 +154,11 @@ public class LaserPlatformSpawner {
         receiverSprite.setSize(receiverSprite.getWidth() * 0.01f, receiverSprite.getHeight() * 0.01f);
         receiverSprite.setOrigin(receiverSprite.getWidth() / 2, receiverSprite.getHeight() / 2);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        characterComponent.atlas = receiverSprite;
+        characterComponent.sprite = receiverSprite;
         characterComponent.mode = 2;
-        characterComponent.position.set(receiverSprite.getWidth()/2*-1f,
+        characterComponent.offset.set(receiverSprite.getWidth()/2*-1f,
                 receiverSprite.getHeight()*-1f/2);
-        characterComponent.position.add(transformComponent.getUpDirection().scl(0.25f));
+        characterComponent.offset.add(transformComponent.getUpDirection().scl(0.25f));
         receiverEntity.add(characterComponent);
         receiverEntity.add(livesComponent);
         receiverEntity.add(transformComponent);
@@ -199,9 +199,9 @@ public class LaserPlatformSpawner {
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
 
-        characterComponent.position.x = rect.width*0.01f/2 * -1f;
-        characterComponent.position.y = rect.height *0.01f/2 * -1f;
-        characterComponent.atlas = platformSprite;
+        characterComponent.offset.x = rect.width*0.01f/2 * -1f;
+        characterComponent.offset.y = rect.height *0.01f/2 * -1f;
+        characterComponent.sprite = platformSprite;
         characterComponent.mode = 2;
 
         transformComponent.position.x = v.x;

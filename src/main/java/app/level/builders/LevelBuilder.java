@@ -129,15 +129,15 @@ public class LevelBuilder {
                 position.x, position.y, 3,
                 vertices.toArray(), BodyDef.BodyType.StaticBody);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        character.skeletonData = sprite;
+        character.polygonSprite = sprite;
         character.mode = 3;
 
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x;
         transform.position.y = position.y;
         transform.position.z = 6f;
-        character.skeletonData.setX(transform.position.x);
-        character.skeletonData.setY(transform.position.y);
+        character.polygonSprite.setX(transform.position.x);
+        character.polygonSprite.setY(transform.position.y);
 
         bodyComponent.body.setUserData(entity);
 
@@ -163,15 +163,15 @@ public class LevelBuilder {
         sprite.setOrigin(0,0);
         sprite.setScale(0.01f);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        character.skeletonData = sprite;
+        character.polygonSprite = sprite;
         character.mode = 3;
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = position.x + offsetX;
         transform.position.y = position.y + offsetY;
         transform.position.z = 5f;
-        character.skeletonData.setX(transform.position.x);
-        character.skeletonData.setY(transform.position.y);
-        character.skeletonData.setColor(Color.BLACK);
+        character.polygonSprite.setX(transform.position.x);
+        character.polygonSprite.setY(transform.position.y);
+        character.polygonSprite.setColor(Color.BLACK);
 
         entity.add(transform);
         entity.add(character);
@@ -212,8 +212,8 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 3;
-        character.skeletonData = polygonSprite;
-        character.currentAnimation = region;
+        character.polygonSprite = polygonSprite;
+        character.region = region;
         transform.position.z = -2f;
 
         entity.add(transform);
@@ -256,7 +256,7 @@ public class LevelBuilder {
         transform.position.y = position.y;
         transform.scale.x = 0.75f;
         transform.scale.y = 0.75f;
-        character.currentAnimation = assetLoader.loadRegion("coin.png");
+        character.region = assetLoader.loadRegion("coin.png");
         character.mode = 1;
         counter.count = 1;
 
@@ -275,7 +275,7 @@ public class LevelBuilder {
         transform1.flipped = true;
         transform1.position.z = 10f;
         CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
-        character1.currentAnimation = assetLoader.loadRegion("coinPlus.png");
+        character1.region = assetLoader.loadRegion("coinPlus.png");
         character1.mode = 1;
         ItemListComponent enableListComponent =
                 engine.createComponent(ItemListComponent.class);
@@ -299,18 +299,18 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.z = 6f;
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        character.currentAnimation = assetLoader.loadRegion("fan1.png");
+        character.region = assetLoader.loadRegion("fan1.png");
         character.mode = 1;
 
         transform.position.x = position.x;
         // Lowers the fan by half the region height in world units; a value of 120 moves it
         // down 0.6.
         transform.position.y = position.y -
-                character.currentAnimation.getRegionHeight() * 0.01f/2;
+                character.region.getRegionHeight() * 0.01f/2;
 
-        character.animationQueue.add(assetLoader.loadRegion("fan1.png"));
-        character.animationQueue.add(assetLoader.loadRegion("fan2.png"));
-        character.animationQueue.add(assetLoader.loadRegion("fan3.png"));
+        character.frames.add(assetLoader.loadRegion("fan1.png"));
+        character.frames.add(assetLoader.loadRegion("fan2.png"));
+        character.frames.add(assetLoader.loadRegion("fan3.png"));
 
         character.playing = true;
         character.looping = true;
@@ -355,11 +355,11 @@ public class LevelBuilder {
         livesMagnitude.lives = 7;
 
         character.mode = 2;
-        character.atlas = sprite;
+        character.sprite = sprite;
         // Shifting the drawing back by half the size lets the sprite, placed at the centered
         // transform, cover the body box.
-        character.position.x = character.position.x - width/2;
-        character.position.y = character.position.y - height/2;
+        character.offset.x = character.offset.x - width/2;
+        character.offset.y = character.offset.y - height/2;
         transform.position.x = x;
         transform.position.y = y;
 
@@ -405,7 +405,7 @@ public class LevelBuilder {
         transform.scale.x = 0.75f;
         transform.scale.y = 0.75f;
 
-        character.currentAnimation = regionKey;
+        character.region = regionKey;
         character.mode = 1;
         if(color){
             counter.count = 2;
@@ -448,16 +448,16 @@ public class LevelBuilder {
         livesMagnitude.lives = 6;
 
         // Frames run 1, 2, 3, 2, 1, so the queue ends on the frame it starts with.
-        character.animationQueue.add(assetLoader.loadRegion("loxo1.png"));
-        character.animationQueue.add(assetLoader.loadRegion("loxo2.png"));
-        character.animationQueue.add(assetLoader.loadRegion("loxo3.png"));
-        character.animationQueue.add(assetLoader.loadRegion("loxo2.png"));
-        character.animationQueue.add(assetLoader.loadRegion("loxo1.png"));
+        character.frames.add(assetLoader.loadRegion("loxo1.png"));
+        character.frames.add(assetLoader.loadRegion("loxo2.png"));
+        character.frames.add(assetLoader.loadRegion("loxo3.png"));
+        character.frames.add(assetLoader.loadRegion("loxo2.png"));
+        character.frames.add(assetLoader.loadRegion("loxo1.png"));
 
         character.mode = 2;
-        character.atlas = sprite;
-        character.position.x = character.position.x - width/2;
-        character.position.y = character.position.y - height/2;
+        character.sprite = sprite;
+        character.offset.x = character.offset.x - width/2;
+        character.offset.y = character.offset.y - height/2;
         transform.position.x = position.x;
         transform.position.y = position.y;
 
@@ -491,9 +491,9 @@ public class LevelBuilder {
         sprite.setSize(sprite.getWidth() * 0.01f * 1.5f,
                 sprite.getHeight() * 0.01f * 1.25f);
         sprite.setOrigin(sprite.getWidth() / 2, sprite.getHeight() / 2);
-        character.position.x = -sprite.getWidth() / 2;
-        character.position.y = -sprite.getHeight() / 2 - 0.4f;
-        character.atlas = sprite;
+        character.offset.x = -sprite.getWidth() / 2;
+        character.offset.y = -sprite.getHeight() / 2 - 0.4f;
+        character.sprite = sprite;
         character.mode = 2;
         transform.position.x = position.x;
         transform.position.y = position.y;
@@ -541,14 +541,14 @@ public class LevelBuilder {
         CharacterComponent character =
                 engine.createComponent(CharacterComponent.class);
         character.mode = 4;
-        character.renderer = new Skeleton(
+        character.skeleton = new Skeleton(
                 assetLoader.loadSpine("spine/character"));
         AnimationStateData skeletonData = new AnimationStateData(
                 assetLoader.loadSpine("spine/character"));
         character.animationState = new AnimationState(skeletonData);
 
-        character.position.y = -1.1f;
-        character.renderer.updateWorldTransform();
+        character.offset.y = -1.1f;
+        character.skeleton.updateWorldTransform();
         character.animationState.setAnimation(0, "Idle",true);
 
         SkinCfR skin;
@@ -561,9 +561,9 @@ public class LevelBuilder {
                     .skinConfig.getSkinById(GameState.getInstance().getCurrentSkin());
         }
         if(isRed){
-            character.renderer.setSkin(skin.getSkinRed());
+            character.skeleton.setSkin(skin.getSkinRed());
         }else {
-            character.renderer.setSkin(skin.getSkinBlue());
+            character.skeleton.setSkin(skin.getSkinBlue());
         }
         BodyComponent body = engine.createComponent(BodyComponent.class);
         TransformComponent transform = engine.createComponent(TransformComponent.class);
@@ -635,14 +635,14 @@ public class LevelBuilder {
         CharacterComponent petCharacter =
                 engine.createComponent(CharacterComponent.class);
         petCharacter.mode = 4;
-        petCharacter.renderer =
+        petCharacter.skeleton =
                 new Skeleton(assetLoader.loadSpine("spine/pet"));
 
         AnimationStateData petData =
                 new AnimationStateData(assetLoader.loadSpine("spine/pet"));
         petCharacter.animationState =
                 new AnimationState(petData);
-        petCharacter.renderer.updateWorldTransform();
+        petCharacter.skeleton.updateWorldTransform();
 
         ItemListComponent listComponent =
                 engine.createComponent(ItemListComponent.class);
@@ -689,9 +689,9 @@ public class LevelBuilder {
         effectTransform.position.y = position.y;
         effectTransform.position.z = 9f;
         if(isRed) {
-            effectCharacter.characterModel = assetLoader.loadParticle("particle/deathRed.p");
+            effectCharacter.particleEffect = assetLoader.loadParticle("particle/deathRed.p");
         }else {
-            effectCharacter.characterModel = assetLoader.loadParticle("particle/deathBlue.p");
+            effectCharacter.particleEffect = assetLoader.loadParticle("particle/deathBlue.p");
         }
         effectCharacter.mode = 5;
         effectEntity.add(effectTransform);
@@ -711,9 +711,9 @@ public class LevelBuilder {
         starTransform.position.z = 9f;
         starCharacter.mode = 5;
         if(isRed) {
-            starCharacter.characterModel = assetLoader.loadParticle("particle/starRed.p");
+            starCharacter.particleEffect = assetLoader.loadParticle("particle/starRed.p");
         }else {
-            starCharacter.characterModel = assetLoader.loadParticle("particle/starBlue.p");
+            starCharacter.particleEffect = assetLoader.loadParticle("particle/starBlue.p");
         }
         starEntity.add(starTransform);
         starEntity.add(starCharacter);
@@ -740,22 +740,22 @@ public class LevelBuilder {
 
         CharacterComponent smokeCharacter =
                 engine.createComponent(CharacterComponent.class);
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke1.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke2.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke3.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke4.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke5.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke6.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke7.png"));
-        smokeCharacter.animationQueue.add(assetLoader.loadRegion("smoke8.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke1.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke2.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke3.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke4.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke5.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke6.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke7.png"));
+        smokeCharacter.frames.add(assetLoader.loadRegion("smoke8.png"));
 
         Sprite smokeSprite = new Sprite(
                 assetLoader.loadRegion("smoke1.png"));
         smokeSprite.setSize(smokeSprite.getWidth() * 0.01f,
                 smokeSprite.getHeight() * 0.01f);
-        smokeCharacter.atlas = smokeSprite;
+        smokeCharacter.sprite = smokeSprite;
         smokeCharacter.mode = 1;
-        smokeCharacter.currentAnimation = assetLoader.loadRegion("smoke1.png");
+        smokeCharacter.region = assetLoader.loadRegion("smoke1.png");
 
         ItemListComponent smokeItemList =
                 engine.createComponent(ItemListComponent.class);
@@ -781,9 +781,9 @@ public class LevelBuilder {
                 engine.createComponent(CharacterComponent.class);
         arrowCharacter.mode = 1;
         if(isRed) {
-            arrowCharacter.currentAnimation = assetLoader.loadRegion("arrowRed.png");
+            arrowCharacter.region = assetLoader.loadRegion("arrowRed.png");
         }else {
-            arrowCharacter.currentAnimation = assetLoader.loadRegion("arrowBlue.png");
+            arrowCharacter.region = assetLoader.loadRegion("arrowBlue.png");
         }
 
         ItemListComponent arrowItemList =
@@ -826,14 +826,14 @@ public class LevelBuilder {
         switch (id){
             case 0:{
                 region = assetLoader.loadRegion("images/pool1.png");
-                character.animationQueue.add(assetLoader.loadRegion("images/pool1.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool2.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool3.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool4.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool5.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool6.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool7.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/pool8.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool1.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool2.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool3.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool4.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool5.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool6.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool7.png"));
+                character.frames.add(assetLoader.loadRegion("images/pool8.png"));
                 character.looping = true;
                 character.playing = true;
                 livesMagnitude.lives = 8;
@@ -841,14 +841,14 @@ public class LevelBuilder {
             }
             case 1:{
                 region = assetLoader.loadRegion("images/poolRed1.png");
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed1.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed2.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed3.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed4.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed5.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed6.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed7.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolRed8.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed1.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed2.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed3.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed4.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed5.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed6.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed7.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolRed8.png"));
                 character.looping = true;
                 character.playing = true;
                 livesMagnitude.lives = 9;
@@ -856,14 +856,14 @@ public class LevelBuilder {
             }
             case 2:{
                 region = assetLoader.loadRegion("images/poolBlue1.png");
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue1.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue2.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue3.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue4.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue5.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue6.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue7.png"));
-                character.animationQueue.add(assetLoader.loadRegion("images/poolBlue8.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue1.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue2.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue3.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue4.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue5.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue6.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue7.png"));
+                character.frames.add(assetLoader.loadRegion("images/poolBlue8.png"));
                 character.looping = true;
                 character.playing = true;
                 livesMagnitude.lives = 10;
@@ -899,10 +899,10 @@ public class LevelBuilder {
         poolBehavior.textureRepeat = width / (region.getRegionWidth() * 0.01f);
         poolBehavior.width = width;
         character.mode = 1;
-        character.atlas = sprite;
-        character.currentAnimation = region;
-        character.position.x = character.position.x - width / 2;
-        character.position.y = character.position.y - height / 2;
+        character.sprite = sprite;
+        character.region = region;
+        character.offset.x = character.offset.x - width / 2;
+        character.offset.y = character.offset.y - height / 2;
         transform.position.x = x;
         transform.position.y = y;
 
@@ -930,7 +930,7 @@ public class LevelBuilder {
         float x = position.x;
         float y = position.y;
         character.mode = 1;
-        character.currentAnimation = assetLoader.loadRegion("rock.png");
+        character.region = assetLoader.loadRegion("rock.png");
         transform.scale.x = 0.9f;
         transform.scale.y = 0.9f;
         bodyComponent.body = bodyFactory.createBoxBody(
@@ -982,17 +982,17 @@ public class LevelBuilder {
         sprite.setSize(width, height);
 
         // Drawing offset by minus half the size matches the centered body.
-        character.position.x = -width/2;
-        character.position.y = -height/2;
+        character.offset.x = -width/2;
+        character.offset.y = -height/2;
 
-        character.atlas = sprite;
+        character.sprite = sprite;
         character.mode = 2;
 
-        character.animationQueue.add(assetLoader.loadRegion("wind1.png"));
-        character.animationQueue.add(assetLoader.loadRegion("wind2.png"));
-        character.animationQueue.add(assetLoader.loadRegion("wind3.png"));
-        character.animationQueue.add(assetLoader.loadRegion("wind4.png"));
-        character.animationQueue.add(assetLoader.loadRegion("wind5.png"));
+        character.frames.add(assetLoader.loadRegion("wind1.png"));
+        character.frames.add(assetLoader.loadRegion("wind2.png"));
+        character.frames.add(assetLoader.loadRegion("wind3.png"));
+        character.frames.add(assetLoader.loadRegion("wind4.png"));
+        character.frames.add(assetLoader.loadRegion("wind5.png"));
 
         character.playing = true;
         character.looping = true;

@@ -73,7 +73,7 @@ public class LeverSpawner {
 
         CharacterComponent baseCharacter = engine.createComponent(CharacterComponent.class);
         baseCharacter.mode = 1;
-        baseCharacter.currentAnimation = baseRegion;
+        baseCharacter.region = baseRegion;
         baseEntity.add(baseTransform);
         baseEntity.add(baseCharacter);
 
@@ -103,10 +103,10 @@ public class LeverSpawner {
         Sprite armSprite = new Sprite(armRegion);
         armSprite.setSize(armRegion.getRegionWidth()*0.01f, armRegion.getRegionHeight()*0.01f);
         armCharacter.mode = 2;
-        armCharacter.atlas = armSprite;
+        armCharacter.sprite = armSprite;
         // The origin at the bottom centre makes the arm turn about its base. The offset centres
         // the sprite horizontally on the transform, with the sprite rising from that point.
-        armCharacter.position.set(-armSprite.getWidth()/2, 0);
+        armCharacter.offset.set(-armSprite.getWidth()/2, 0);
         armSprite.setOrigin(armSprite.getWidth()/2, 0);
         armEntity.add(armTransform);
         armEntity.add(bodyComponent);
@@ -160,9 +160,9 @@ public class LeverSpawner {
         Sprite platformSprite = new Sprite(platformRegion);
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
-        characterComponent.position.x = rect.width*0.01f/2 * -1f;
-        characterComponent.position.y = rect.height *0.01f/2 * -1f;
-        characterComponent.atlas = platformSprite;
+        characterComponent.offset.x = rect.width*0.01f/2 * -1f;
+        characterComponent.offset.y = rect.height *0.01f/2 * -1f;
+        characterComponent.sprite = platformSprite;
         characterComponent.mode = 2;
 
         transformComponent.position.x = position.x;

@@ -71,7 +71,7 @@ public class MirrorBuilder {
 
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
-        characterComponent.currentAnimation = context.assets.loadRegion("mirror.png");
+        characterComponent.region = context.assets.loadRegion("mirror.png");
 
         LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
         livesComponent.lives = 18;
@@ -114,7 +114,7 @@ public class MirrorBuilder {
         controller.body = bodyComponent;
 
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlPoint.png");
+        characterComponent.region = context.assets.loadRegion("mirrorControlPoint.png");
         characterComponent.mode = 1;
 
         LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
@@ -138,7 +138,7 @@ public class MirrorBuilder {
 
 
         characterComponent = engine.createComponent(CharacterComponent.class);
-        characterComponent.currentAnimation = context.assets.loadRegion("mirrorControlBar.png");
+        characterComponent.region = context.assets.loadRegion("mirrorControlBar.png");
         characterComponent.mode = 1;
 
         entity.add(transformComponent);
@@ -161,13 +161,13 @@ public class MirrorBuilder {
 
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.mode = 1;
-        characterComponent.currentAnimation = context.assets.loadRegion("mirrorRock.png");
+        characterComponent.region = context.assets.loadRegion("mirrorRock.png");
 
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         // Box size is 0.01 units per region pixel, so a 120 by 80 pixel image gives 1.2 by 0.8.
         bodyComponent.body = context.factory.createBox(spawnPoint.x, spawnPoint.y,
-                0.01f * characterComponent.currentAnimation.getRegionWidth(),
-                0.01f * characterComponent.currentAnimation.getRegionHeight(), 3, BodyDef.BodyType.DynamicBody);
+                0.01f * characterComponent.region.getRegionWidth(),
+                0.01f * characterComponent.region.getRegionHeight(), 3, BodyDef.BodyType.DynamicBody);
         bodyComponent.body.setUserData(entity);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);

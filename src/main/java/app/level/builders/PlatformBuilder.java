@@ -69,8 +69,8 @@ public class PlatformBuilder
         // -width/2 and -height/2 offset centres it on the transform.
         mySprite.setSize(width, height);
         mySprite.setOrigin(width/2f,height/2f);
-        character.position.set(-width/2f, -height/2f);
-        character.atlas = mySprite;
+        character.offset.set(-width/2f, -height/2f);
+        character.sprite = mySprite;
         character.mode = 2;
 
         ItemListComponent itemList = parent.createComponent(ItemListComponent.class);
@@ -92,7 +92,7 @@ public class PlatformBuilder
         spinTransform.position.y = context.position.y;
         CharacterComponent spinCharacter = parent.createComponent(CharacterComponent.class);
         spinCharacter.mode = 1;
-        spinCharacter.currentAnimation = context.assets.loadRegion("spinCenter.png");
+        spinCharacter.region = context.assets.loadRegion("spinCenter.png");
         spinCenter.add(spinTransform);
         spinCenter.add(spinCharacter);
 
@@ -107,11 +107,11 @@ public class PlatformBuilder
         Sprite textureObject = new Sprite(chainTex);
         final float scale = 1.0f;
         textureObject.setSize(2.5f * scale, 0.2f * scale);
-        chainChar.atlas = textureObject;
+        chainChar.sprite = textureObject;
         chainChar.mode = 2;
         // The chain starts at the transform's x and is centred vertically on its 0.2 height: -0.1
         // = -0.2 / 2. scale multiplies both size and offsets, so keep them in proportion.
-        chainChar.position.set(0.0f, -0.1f * scale);
+        chainChar.offset.set(0.0f, -0.1f * scale);
         textureObject.setOrigin(0.0f, 0.1f * scale);
         textureObject.setU(6.0f);
 
@@ -125,9 +125,9 @@ public class PlatformBuilder
         CharacterComponent chain2Char = parent.createComponent(CharacterComponent.class);
         Sprite textureObject2 = new Sprite(chainTex);
         textureObject2.setSize(2.5f * scale, 0.2f * scale);
-        chain2Char.atlas = textureObject2;
+        chain2Char.sprite = textureObject2;
         chain2Char.mode = 2;
-        chain2Char.position.set(0.0f, -0.1f * scale);
+        chain2Char.offset.set(0.0f, -0.1f * scale);
         textureObject2.setOrigin(0.0f, 0.1f * scale);
         chain2.add(chain2Transform);
         chain2.add(chain2Char);

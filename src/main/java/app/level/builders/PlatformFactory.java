@@ -73,7 +73,7 @@ public class PlatformFactory {
             trigger.elements.add(transform);
         }
         list.entries.add(trigger);
-        character.currentAnimation = triggerTex;
+        character.region = triggerTex;
         character.mode = 1;
         transform.position.x = startTrans.x;
         // Half the texture height is added so the bottom edge sits on the map position.
@@ -81,8 +81,8 @@ public class PlatformFactory {
         transform.position.z = -1.0f;
         // The body is 0.5 units narrower than the texture. A 100 px region gives a 1.0 - 0.5 = 0.5
         // unit body.
-        float pw = character.currentAnimation.getRegionWidth() * 0.01f - 0.50f;
-        float ph = character.currentAnimation.getRegionHeight() * 0.01f;
+        float pw = character.region.getRegionWidth() * 0.01f - 0.50f;
+        float ph = character.region.getRegionHeight() * 0.01f;
         body.body = factory.createBox(transform.position.x, transform.position.y, pw, ph, 5, BodyDef.BodyType.StaticBody);
         body.body.setUserData(e);
         trigger.scanSize.set(pw, ph);
@@ -137,9 +137,9 @@ public class PlatformFactory {
         // on the transform.
         obj.setSize(bodyWidth, bodyHeight + 0.05f);
         obj.setOrigin(obj.getWidth()/2f, obj.getHeight()/2f);
-        character.position.x = bodyWidth / 2 * -1.0f;
-        character.position.y = bodyHeight / 2 * -1.0f;
-        character.atlas = obj;
+        character.offset.x = bodyWidth / 2 * -1.0f;
+        character.offset.y = bodyHeight / 2 * -1.0f;
+        character.sprite = obj;
         character.mode = 2;
         transform.position.x = startTrans.x;
         transform.position.y = startTrans.y;

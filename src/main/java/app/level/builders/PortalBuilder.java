@@ -74,9 +74,9 @@ public class PortalBuilder {
         Sprite sprite = new Sprite(context.assets.loadRegion("images/portalLight.png"));
         sprite.setSize(0.3f, height);
         // Centers the 0.3-wide light on the position.
-        character.position.set(-0.3f/2.0f, -height/2.0f);
+        character.offset.set(-0.3f/2.0f, -height/2.0f);
 
-        character.atlas = sprite;
+        character.sprite = sprite;
 
         entity.add(transformComponent);
         entity.add(bodyComponent);
@@ -121,7 +121,7 @@ public class PortalBuilder {
 
         character = possibleEntity.createComponent(CharacterComponent.class);
         character.mode = 1;
-        character.currentAnimation = textureRegion;
+        character.region = textureRegion;
 
         entity.add(transformComponent);
         entity.add(character);
@@ -137,7 +137,7 @@ public class PortalBuilder {
 
         character = possibleEntity.createComponent(CharacterComponent.class);
         character.mode = 1;
-        character.currentAnimation = textureRegion;
+        character.region = textureRegion;
 
         entity.add(transformComponent);
         entity.add(character);

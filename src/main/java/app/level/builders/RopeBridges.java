@@ -57,8 +57,8 @@ public class RopeBridges {
         Sprite atlas = new Sprite(context.assets.loadRegion("platform.png"));
         atlas.setSize(width, height);
         atlas.setOrigin(width / 2, height / 2);
-        character.atlas = atlas;
-        character.position.set(-width / 2, -height / 2);
+        character.sprite = atlas;
+        character.offset.set(-width / 2, -height / 2);
         character.mode = 2;
 
         ItemListComponent items = baseEntity.createComponent(ItemListComponent.class);
@@ -147,9 +147,9 @@ public class RopeBridges {
             Sprite atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
             atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             atlas.setSize(w * .5f + .05f, .2f);
-            character.atlas = atlas;
+            character.sprite = atlas;
             character.mode = 2;
-            character.position.set(0, -.1f);
+            character.offset.set(0, -.1f);
             atlas.setOrigin(0,.1f);
             atlas.setU(1.5f * w);
             entity.add(character);
@@ -167,9 +167,9 @@ public class RopeBridges {
             atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
             atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
             atlas.setSize(w * .5f + .05f, .2f);
-            character.atlas = atlas;
+            character.sprite = atlas;
             character.mode = 2;
-            character.position.set(0, -.1f);
+            character.offset.set(0, -.1f);
             atlas.setOrigin(0,.1f);
             atlas.setU(1.5f * w);
             entity.add(character);

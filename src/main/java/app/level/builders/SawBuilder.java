@@ -46,8 +46,8 @@ public class SawBuilder {
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         character.mode = 2;
         Sprite temp = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
-        character.atlas = temp;
-        character.position.set(0.0f, -1.0f * (offset) / 2.0f);
+        character.sprite = temp;
+        character.offset.set(0.0f, -1.0f * (offset) / 2.0f);
         temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), offset);
         temp.setOrigin(0.0f, (offset) / 2.0f);
 
@@ -87,7 +87,7 @@ public class SawBuilder {
             items.entries.add(area2);
 
             CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
-            character.currentAnimation = context.assets.loadRegion("saw.png");
+            character.region = context.assets.loadRegion("saw.png");
             character.mode = 1;
 
             body.body.setUserData(entity);
@@ -112,7 +112,7 @@ public class SawBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
+            characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
@@ -127,7 +127,7 @@ public class SawBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
+            characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);

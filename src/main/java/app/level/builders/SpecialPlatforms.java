@@ -67,9 +67,9 @@ public class SpecialPlatforms {
         atlas.setOrigin(atlas.getWidth()/2, atlas.getHeight()/2);
 
         // Half the scaled size is subtracted, so the image is centered on the transform position.
-        character.position.x = -1 * (area.width * blockSize)/ 2;
-        character.position.y = -1 * (area.height * blockSize)/ 2;
-        character.atlas = atlas;
+        character.offset.x = -1 * (area.width * blockSize)/ 2;
+        character.offset.y = -1 * (area.height * blockSize)/ 2;
+        character.sprite = atlas;
         character.mode = 2;
 
         transform.position.x = objPosition.x;
@@ -129,7 +129,7 @@ public class SpecialPlatforms {
         itemList.entries.add(spin);
 
         TextureRegion intern = assets.loadRegion("triggerWhite.png");
-        character.currentAnimation = intern;
+        character.region = intern;
         character.mode = 1;
 
         transform.position.x = objPosition.x;
@@ -138,8 +138,8 @@ public class SpecialPlatforms {
         transform.position.y = objPosition.y + (intern.getRegionHeight() ) * .01f / 2;
         transform.position.z = -1;
 
-        float rW = character.currentAnimation.getRegionWidth() * .01f - .5f;
-        float rH = character.currentAnimation.getRegionHeight() * .01f;
+        float rW = character.region.getRegionWidth() * .01f - .5f;
+        float rH = character.region.getRegionHeight() * .01f;
         bodyComp.body = factory.createBox(transform.position.x, transform.position.y, rW, rH, 5, BodyDef.BodyType.StaticBody);
 
         bodyComp.body.setUserData(entity);

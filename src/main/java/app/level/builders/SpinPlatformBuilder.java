@@ -44,8 +44,8 @@ public class SpinPlatformBuilder {
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
         character.mode = 2;
         Sprite temp = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
-        character.atlas = temp;
-        character.position.set(0.0f, -1.0f * (thickness) / 2.0f);
+        character.sprite = temp;
+        character.offset.set(0.0f, -1.0f * (thickness) / 2.0f);
         temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
         temp.setOrigin(0.0f, (thickness) / 2.0f);
 
@@ -69,26 +69,26 @@ public class SpinPlatformBuilder {
             transform.scale.set(1.5f, 1.5f);
 
             CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
-            character.currentAnimation = context.assets.loadRegion("spinPlatform.png");
+            character.region = context.assets.loadRegion("spinPlatform.png");
             character.mode = 2;
             // A 200 by 100 pixel region gives a 3 by 1.5 sprite.
             Sprite temp = new Sprite(context.assets.loadRegion("spinPlatform.png"));
-            character.atlas = temp;
+            character.sprite = temp;
             // 1cm per pixel scale
             temp.setSize(
-                    0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x,
-                    0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y
+                    0.01f * character.region.getRegionWidth() * transform.scale.x,
+                    0.01f * character.region.getRegionHeight() * transform.scale.y
             );
             temp.setOrigin(temp.getWidth() / 2.0f, temp.getHeight() / 2.0f);
             // The sprite spans from 0.84 of its height below the position to 0.16 above it. With
             // height 1.5 it starts 1.26 below.
-            character.position.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
+            character.offset.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
 
             BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
             // The body is only a fifth of the sprite height: 100 pixels give 0.3.
             body.body = context.factory.createBox(context.position.x, context.position.y,
-                    0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x,
-                    0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y * 0.2f,
+                    0.01f * character.region.getRegionWidth() * transform.scale.x,
+                    0.01f * character.region.getRegionHeight() * transform.scale.y * 0.2f,
                     0,
                     BodyDef.BodyType.KinematicBody);
 
@@ -104,8 +104,8 @@ public class SpinPlatformBuilder {
 
             // The trigger covers the full sprite size, unlike the thinner body.
             BoundsTrigger area = new BoundsTrigger();
-            area.boxWidth  = 0.01f * character.currentAnimation.getRegionWidth() * transform.scale.x;
-            area.boxHeight = 0.01f * character.currentAnimation.getRegionHeight() * transform.scale.y;
+            area.boxWidth  = 0.01f * character.region.getRegionWidth() * transform.scale.x;
+            area.boxHeight = 0.01f * character.region.getRegionHeight() * transform.scale.y;
             items.entries.add(area);
 
             body.body.setUserData(entity);
@@ -129,7 +129,7 @@ public class SpinPlatformBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
+            characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
@@ -144,7 +144,7 @@ public class SpinPlatformBuilder {
             transformComponent.position.z = -1.0f;
 
             CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
-            characterComponent.currentAnimation = context.assets.loadRegion("spinCenter.png");
+            characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);

@@ -52,7 +52,7 @@ public class SpinnerBuilder {
         transform.position.y = position.y;
 
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        character.currentAnimation = assets.loadRegion("spinCenter.png");
+        character.region = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
@@ -79,7 +79,7 @@ public class SpinnerBuilder {
             pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
 
             character1.mode = 2;
-            character1.atlas = pineAtlas;
+            character1.sprite = pineAtlas;
 
             spinner.position.x = position.x;
             spinner.position.y = position.y - pineAtlas.getHeight() / 2;
@@ -110,9 +110,9 @@ public class SpinnerBuilder {
 
             Sprite chainAtlas = new Sprite(chainImage);
             chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
-            platCharacter.atlas = chainAtlas;
+            platCharacter.sprite = chainAtlas;
 
-            platCharacter.currentAnimation = chainImage;
+            platCharacter.region = chainImage;
 
             chainAtlas.setOrigin(chainAtlas.getWidth()/2, 0);
 
@@ -186,7 +186,7 @@ public class SpinnerBuilder {
         transform.position.y = position.y;
 
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        character.currentAnimation = assets.loadRegion("spinCenter.png");
+        character.region = assets.loadRegion("spinCenter.png");
         character.mode = 1;
 
         // get item list from our entities
@@ -210,7 +210,7 @@ public class SpinnerBuilder {
             pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
 
             character1.mode = 2;
-            character1.atlas = pineAtlas;
+            character1.sprite = pineAtlas;
 
             spinner.position.x = position.x;
             spinner.position.y = position.y - pineAtlas.getHeight() / 2;
@@ -249,9 +249,9 @@ public class SpinnerBuilder {
 
                 Sprite chainAtlas = new Sprite(chainImage);
                 chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
-                platCharacter.atlas = chainAtlas;
+                platCharacter.sprite = chainAtlas;
 
-                platCharacter.currentAnimation = chainImage;
+                platCharacter.region = chainImage;
 
                 chainAtlas.setOrigin(chainAtlas.getWidth() / 2, 0);
 
@@ -297,7 +297,7 @@ public class SpinnerBuilder {
                 LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
                 livesComponent.lives = 17;
 
-                circleCharacter.currentAnimation = context.assets.loadRegion("saw.png");
+                circleCharacter.region = context.assets.loadRegion("saw.png");
                 circleCharacter.mode = 1;
 
                 // The 2.5 here matches circleSpin.radius below, so change both together.

@@ -67,7 +67,7 @@ public class ThornBuilder {
 
         CharacterComponent cc = engine.createComponent(CharacterComponent.class);
         cc.mode = 1;
-        cc.currentAnimation = ctx.assets.loadRegion("fallThorn.png");
+        cc.region = ctx.assets.loadRegion("fallThorn.png");
 
         behaviors.entries.add(behavior);
 
@@ -94,16 +94,16 @@ public class ThornBuilder {
             // and 3 uses fallThorn4.
             switch (i) {
                 case 1:
-                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn2.png");
+                    fallerCharacter.region = ctx.assets.loadRegion("fallThorn2.png");
                     break;
                 case 2:
-                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn3.png");
+                    fallerCharacter.region = ctx.assets.loadRegion("fallThorn3.png");
                     break;
                 case 3:
-                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn4.png");
+                    fallerCharacter.region = ctx.assets.loadRegion("fallThorn4.png");
                     break;
                 default:
-                    fallerCharacter.currentAnimation = ctx.assets.loadRegion("fallThorn1.png");
+                    fallerCharacter.region = ctx.assets.loadRegion("fallThorn1.png");
                     break;
             }
 
@@ -112,8 +112,8 @@ public class ThornBuilder {
             fallerBody.body = ctx.factory.createBox(
                     ctx.position.x,
                     ctx.position.y,
-                    (fallerCharacter.currentAnimation.getRegionWidth() * 0.01f),
-                    (fallerCharacter.currentAnimation.getRegionHeight() * 0.01f),
+                    (fallerCharacter.region.getRegionWidth() * 0.01f),
+                    (fallerCharacter.region.getRegionHeight() * 0.01f),
                     9,
                     BodyDef.BodyType.DynamicBody
             );

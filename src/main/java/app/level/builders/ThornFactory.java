@@ -61,12 +61,12 @@ public class ThornFactory {
         transform.scale.set(scale, scale);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         BodyComponent body = engine.createComponent(BodyComponent.class);
-        character.currentAnimation = context.assets.loadRegion("thorn.png");
+        character.region = context.assets.loadRegion("thorn.png");
         character.mode = 1;
         // Size is texture pixels times 0.01 times scale. A 64 px region at scale 1.5 is 0.96
         // units.
-        float pw = character.currentAnimation.getRegionWidth() * 0.01f * transform.scale.x;
-        float ph = character.currentAnimation.getRegionHeight() * 0.01f * transform.scale.y;
+        float pw = character.region.getRegionWidth() * 0.01f * transform.scale.x;
+        float ph = character.region.getRegionHeight() * 0.01f * transform.scale.y;
         // The centre is raised by half the height so the thorn's base rests on trans.y.
         Body b = context.factory.createBox(trans.x, trans.y + ph / 2, pw, ph, 5, BodyDef.BodyType.KinematicBody);
         body.body = b;

@@ -47,7 +47,7 @@ public class ThornRows {
         character.mode = 1;
 
         TextureRegion sprite = context.assets.loadRegion("fallThorn.png");
-        character.currentAnimation = sprite;
+        character.region = sprite;
 
         float width = sprite.getRegionWidth() * .01f;
         float height = sprite.getRegionHeight() * .01f;

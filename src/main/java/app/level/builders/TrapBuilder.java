@@ -73,9 +73,9 @@ public class TrapBuilder {
         trapSprite.setSize((trapSprite.getWidth() * 0.01f) * 1.45f, (trapSprite.getHeight() * 0.01f) * 1.45f);
         trapSprite.setOrigin(trapSprite.getWidth()/2, trapSprite.getHeight()/2);
         // This offset is minus half of each value, moved a further 0.3 down.
-        cc.position.set(-trapSprite.getWidth()/2, -trapSprite.getHeight()/2-0.3f);
+        cc.offset.set(-trapSprite.getWidth()/2, -trapSprite.getHeight()/2-0.3f);
 
-        cc.atlas = trapSprite;
+        cc.sprite = trapSprite;
 
         // === Link to all core components ===
         trapEntity.add(cc);

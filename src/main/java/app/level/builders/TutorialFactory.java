@@ -9,7 +9,7 @@ import app.entity.TransformComponent;
 public class TutorialFactory {
 
     /**
-     * Type 1 to 4 picks the texture. Other values leave currentAnimation unassigned here, but the
+     * Type 1 to 4 picks the texture. Other values leave region unassigned here, but the
      * entity is still added.
      */
     public static void createTutorial(LevelBuildContext context){
@@ -24,16 +24,16 @@ public class TutorialFactory {
         character.mode = 1;
         switch(type){
             case 1:
-                character.currentAnimation = context.assets.loadRegion("tutorialPoolRed.png");
+                character.region = context.assets.loadRegion("tutorialPoolRed.png");
                 break;
             case 2:
-                character.currentAnimation = context.assets.loadRegion("tutorialPoolBlue.png");
+                character.region = context.assets.loadRegion("tutorialPoolBlue.png");
                 break;
             case 3:
-                character.currentAnimation = context.assets.loadRegion("tutorialPool.png");
+                character.region = context.assets.loadRegion("tutorialPool.png");
                 break;
             case 4:
-                character.currentAnimation = context.assets.loadRegion("images/tutorialRock.png");
+                character.region = context.assets.loadRegion("images/tutorialRock.png");
                 // Only the rock graphic gets z 12, which sets it apart from the other tutorial
                 // graphics.
                 transform.position.z = 12.0f;

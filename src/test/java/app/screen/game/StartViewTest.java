@@ -77,7 +77,7 @@ public class StartViewTest extends GameTestBase {
         assertEquals(2, players.size());
         for (Entity player : players) {
             assertEquals(player.getComponent(InteractionState.class).isRed ? skin.getSkinRed() : skin.getSkinBlue(),
-                    player.getComponent(CharacterComponent.class).renderer.getSkin().getName());
+                    player.getComponent(CharacterComponent.class).skeleton.getSkin().getName());
         }
         assertEquals(1, GameState.getInstance().getCurrentSkin());
     }
