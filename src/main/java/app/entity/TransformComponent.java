@@ -13,13 +13,13 @@ public class TransformComponent implements Component, Pool.Poolable {
 
     public final com.badlogic.gdx.math.Vector3 position;
     public final com.badlogic.gdx.math.Vector2 scale;
-    public boolean flipped;
+    public boolean hidden;
     public float angle;
 
     public TransformComponent() {    position = new Vector3();
         scale = new Vector2(1, 1);
         angle = 0;
-        flipped = false;
+        hidden = false;
     }
 
     // The PooledEngine hands freed components to the next level: they start again as new.
@@ -28,7 +28,7 @@ public class TransformComponent implements Component, Pool.Poolable {
         position.setZero();
         scale.set(1, 1);
         angle = 0;
-        flipped = false;
+        hidden = false;
     }
 
     /**

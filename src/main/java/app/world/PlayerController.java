@@ -178,7 +178,7 @@ public class PlayerController extends IteratingSystem {
             @Override
             public void onRespawn(GameContext ctx) {
                 ctx.body.body.setTransform(ctx.state.anchor, 0f);
-                ctx.transform.flipped = false;
+                ctx.transform.hidden = false;
                 ctx.body.body.setActive(true);
                 dead = false;
                 flipPending = true;
@@ -204,9 +204,9 @@ public class PlayerController extends IteratingSystem {
         hazardEntity = null;
 
         if (state.bobBehavior != null && state.bobBehavior.owner != null) {
-            // The inactive entity's behavior owner is marked flipped, and the active one's is
+            // The inactive entity's behavior owner is marked hidden, and the active one's is
             // cleared.
-            state.bobBehavior.owner.flipped = (state.isRed != activeSide);
+            state.bobBehavior.owner.hidden = (state.isRed != activeSide);
         }
 
         if (state.deathPending) {
@@ -216,7 +216,7 @@ public class PlayerController extends IteratingSystem {
                 SoundManager.getInstance().playSound("sfx/die.mp3");
             }
             dead = true;
-            transform.flipped = true;
+            transform.hidden = true;
             body.body.setActive(false);
             handleDeath(state, body, transform);
         }
@@ -598,7 +598,7 @@ public class PlayerController extends IteratingSystem {
         if (state.deathPending) {
             if (GameState.getInstance().getLife() > 0) {
                 state.deathPending = false;
-                transform.flipped = true;
+                transform.hidden = true;
                 GameContext ctx = new GameContext();
                 ctx.body = body;
                 ctx.state = state;

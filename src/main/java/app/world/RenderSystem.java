@@ -107,7 +107,7 @@ public class RenderSystem extends SortedIteratingSystem {
     }
 
     /**
-     * Emitters follow the transform position every frame. Unlike the other modes, flipped entities
+     * Emitters follow the transform position every frame. Unlike the other modes, hidden entities
      * are still updated and drawn here.
      */
     public final void drawParticles(Entity entity, float deltaTime) {
@@ -122,12 +122,12 @@ public class RenderSystem extends SortedIteratingSystem {
     }
 
     /**
-     * Skipped when the transform is flipped.
+     * Skipped when the transform is hidden.
      */
     public final void drawOverlay(Entity entity) {
         TransformComponent transform = transformMapper.get(entity);
         CharacterComponent character = emitterMapper.get(entity);
-        if (character != null && !transform.flipped) {
+        if (character != null && !transform.hidden) {
             polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             character.polygonSprite.draw(polyBatch);
         }
@@ -140,7 +140,7 @@ public class RenderSystem extends SortedIteratingSystem {
     public final void drawEffect(Entity entity, float deltaTime) {
         TransformComponent transform = transformMapper.get(entity);
         CharacterComponent character = emitterMapper.get(entity);
-        if (character != null && !transform.flipped) {
+        if (character != null && !transform.hidden) {
             character.skeleton.setScaleX(transform.scale.x);
             character.skeleton.setScaleY(transform.scale.y);
             character.skeleton.setX(transform.position.x);
@@ -156,13 +156,13 @@ public class RenderSystem extends SortedIteratingSystem {
 
     /**
      * The blend function is set even when the method returns early. Frames advance only while the
-     * entity is drawn, so flipped entities or a null sprite freeze the animation.
+     * entity is drawn, so hidden entities or a null sprite freeze the animation.
      */
     public final void drawAnimatedSprite(Entity entity, float deltaTime) {
         CharacterComponent character = emitterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        if (transform.flipped) {
+        if (transform.hidden) {
             return;
         }
         if (character.sprite == null) {
@@ -200,7 +200,7 @@ public class RenderSystem extends SortedIteratingSystem {
         CharacterComponent character = emitterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        if (character.region == null || transform.flipped) {
+        if (character.region == null || transform.hidden) {
             return;
         }
         if (character.frames.size() > 0 && character.playing) {

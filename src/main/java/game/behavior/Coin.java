@@ -15,7 +15,7 @@ public class Coin extends Behavior {
         if (collected) {
             owner.position.y = GeometryUtils.moveTowards(owner.position.y, floatY, deltaTime);
             if (owner.position.y == floatY)
-                owner.flipped = true;
+                owner.hidden = true;
         }
     }
 
@@ -33,7 +33,7 @@ public class Coin extends Behavior {
         // The coin floats one unit above a point already 0.5 above the collect position.
         floatY = owner.position.y + 1;
         collected = true;
-        owner.flipped = false;
+        owner.hidden = false;
         GameConfig.coins++;
     }
 

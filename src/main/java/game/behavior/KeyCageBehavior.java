@@ -54,7 +54,7 @@ public class KeyCageBehavior extends Behavior {
         if (hasLeftKey && hasRightKey) {
             opened = true;
             SoundManager.getInstance().playSound("sfx/cageOpen.mp3");
-            doorLink.flipped = true;
+            doorLink.hidden = true;
             leftCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
             rightCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
         }

@@ -9,9 +9,9 @@ public class Launcher extends Behavior {
 
     @Override
     public void onUpdate() {
-        // owner.flipped tracks the inverse of smoke.playing every frame.
+        // owner.hidden tracks the inverse of smoke.playing every frame.
         if (owner != null)
-            owner.flipped = !smoke.playing;
+            owner.hidden = !smoke.playing;
     }
 
     public void launch(float direction, Vector2 position) {

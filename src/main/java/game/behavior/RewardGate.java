@@ -103,8 +103,8 @@ public class RewardGate extends Behavior {
 
     public final void disableAll() {
         for (TransformComponent transform : linkedCoins)
-            transform.flipped = true;
-        owner.flipped = true;
+            transform.hidden = true;
+        owner.hidden = true;
         // Disabling stops this behavior's updates and fixed steps; run still accumulates time.
         enabled = false;
     }

@@ -113,14 +113,14 @@ public class ThornTrapBehavior extends Behavior {
         if (triggered) return;
         triggered = true;
         body.body.setActive(false);
-        owner.flipped = true;
+        owner.hidden = true;
         // Fallers launch at 40, 80, 120 degrees and so on, each with a length-5 vector.
         float angle = 40f;
         for (ThornLink link : fallers) {
             TransformComponent item = link.transform;
             item.position.x = owner.position.x;
             item.position.y = owner.position.y;
-            item.flipped = false;
+            item.hidden = false;
             // Each faller is moved to the trap before its body is enabled, so it starts from
             // there.
             link.body.body.setTransform(item.getPosition(), 0f);

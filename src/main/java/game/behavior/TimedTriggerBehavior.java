@@ -25,7 +25,7 @@ public class TimedTriggerBehavior extends Behavior {
         elapsed += deltaTime;
         if (elapsed >= delay) {
             elapsed = 0f;
-            owner.flipped = true;
+            owner.hidden = true;
             fired = true;
             trigger.body.setActive(false);
         }

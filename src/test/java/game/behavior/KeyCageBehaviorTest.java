@@ -39,7 +39,7 @@ public class KeyCageBehaviorTest extends LevelTestBase {
         place(blue, 51, 4.2f);
         frames(10);
         assertTrue(cage.opened);
-        assertTrue(cage.doorLink.flipped);
+        assertTrue(cage.doorLink.hidden);
         assertTrue(red.getComponent(InteractionState.class).celebrating);
 
         frames(12 * 30);

@@ -169,7 +169,7 @@ public class LevelScreenTest extends LevelTestBase {
             for (Component c : e.getComponents()) {
                 if (c instanceof TransformComponent) {
                     TransformComponent t = (TransformComponent) c;
-                    s.append(" scale ").append(t.scale).append(" angle ").append(t.angle).append(" hidden ").append(t.flipped);
+                    s.append(" scale ").append(t.scale).append(" angle ").append(t.angle).append(" hidden ").append(t.hidden);
                 } else if (c instanceof CharacterComponent) {
                     CharacterComponent t = (CharacterComponent) c;
                     s.append(" mode ").append(t.mode).append(" frames ").append(t.frames.size())

@@ -217,7 +217,7 @@ public class CageSpawner
 
     /**
      * Builds four gate entities. The red flag picks the part list, the regions and the count 4 or
-     * 5. A nonzero skin flips all four parts.
+     * 5. A nonzero skin hides all four parts.
      */
     public static void spawnGate(LevelBuildContext context, boolean red)
     {
@@ -249,7 +249,7 @@ public class CageSpawner
         // Half the region height in world units, so the part's lower edge sits on position.y. For
         // example, 300 px gives 1.5. These parts carry no 1.4 scale.
         t.position.y = position.y + (box1Region.getRegionHeight()/2f)*0.01f;
-        t.flipped = flipHorizontal;
+        t.hidden = flipHorizontal;
         c.region = box1Region;
         c.mode = 1;
         if(red)
@@ -273,7 +273,7 @@ public class CageSpawner
         TextureRegion box3Region = c.region = assetLoad.loadRegion("gate3.png");
         t.position.x = position.x;
         t.position.y = position.y + (box3Region.getRegionHeight()/2f)*0.01f;
-        t.flipped = flipHorizontal;
+        t.hidden = flipHorizontal;
         box3.add(t);
         box3.add(c);
         TransformComponent box3Transform = t;
@@ -285,7 +285,7 @@ public class CageSpawner
         TextureRegion gateRegion = c.region = assetLoad.loadRegion("gateRotation.png");
         t.position.x = position.x;
         t.position.y = position.y + (gateRegion.getRegionHeight()/2f)*0.01f;
-        t.flipped = flipHorizontal;
+        t.hidden = flipHorizontal;
         gateRotation.add(t);
         gateRotation.add(c);
         TransformComponent rotationTransform = t;
@@ -304,7 +304,7 @@ public class CageSpawner
         }
         t.position.x = position.x;
         t.position.y = position.y + (gateReg.getRegionHeight()/2f)*0.01f;
-        t.flipped = flipHorizontal;
+        t.hidden = flipHorizontal;
         c.region = gateReg;
         c.mode = 1;
         gate.add(t);

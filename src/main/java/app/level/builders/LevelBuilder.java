@@ -272,7 +272,7 @@ public class LevelBuilder {
         transform1.position.y = position.y;
         transform1.scale.x = 1f;
         transform1.scale.y = 1f;
-        transform1.flipped = true;
+        transform1.hidden = true;
         transform1.position.z = 10f;
         CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
         character1.region = assetLoader.loadRegion("coinPlus.png");
@@ -658,13 +658,13 @@ public class LevelBuilder {
 
         PetCfR pet = ConfigRegistry.getInstance()
                 .petConfig.getPetById(curPet);
-        // With no pet config for curPet, no animation is started and the pet transform is flipped
+        // With no pet config for curPet, no animation is started and the pet transform is hidden
         // instead.
         if(pet!=null) {
             petCharacter.animationState.setAnimation(0,
                     pet.getSkin(), true);
         }else {
-            petTransform.flipped = true;
+            petTransform.hidden = true;
         }
 
         engine.addEntity(petEntity);
@@ -734,7 +734,7 @@ public class LevelBuilder {
         smokeTransform.position.y = position.y;
         smokeTransform.position.z = 10f;
 
-        smokeTransform.flipped = false;
+        smokeTransform.hidden = false;
         smokeTransform.scale.set(0.5f,0.5f);
 
 

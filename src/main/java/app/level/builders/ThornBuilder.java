@@ -132,7 +132,7 @@ public class ThornBuilder {
             engine.addEntity(fallerEntity);
 
             // This is set only after the set is registered through engine.addEntity.
-            fallerTransform.flipped = true;
+            fallerTransform.hidden = true;
 
             fallerBody.body.setActive(false);
 
