@@ -1,5 +1,6 @@
 package app.entity;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
@@ -11,8 +12,8 @@ import com.badlogic.gdx.utils.Pool;
  */
 public class TransformComponent implements Component, Pool.Poolable {
 
-    public final com.badlogic.gdx.math.Vector3 position;
-    public final com.badlogic.gdx.math.Vector2 scale;
+    public final Vector3 position;
+    public final Vector2 scale;
     public boolean hidden;
     public float angle;
 
@@ -42,21 +43,15 @@ public class TransformComponent implements Component, Pool.Poolable {
      * Rotates (1,0) by angle in degrees. For example, 90 gives about (0,1).
      */
     public Vector2 getForward() {
-        // degrees to radians
-        double radians = angle * 0.017453292F;
-        double x = Math.cos(radians) * 1.0 - Math.sin(radians) * 0.0;
-        double y = Math.sin(radians) * 1.0 + Math.cos(radians) * 0.0;
-        return new Vector2((float)x, (float)y);
+        double radians = angle * MathUtils.degreesToRadians;
+        return new Vector2((float) Math.cos(radians), (float) Math.sin(radians));
     }
 
     /**
      * Rotates (0,1) by angle in degrees. For example, 90 gives about (-1,0).
      */
     public Vector2 getUpDirection() {
-        // degrees to radians
-        double radians = angle * 0.017453292F;
-        double x = Math.cos(radians) * 0.0 - Math.sin(radians) * 1.0;
-        double y = Math.sin(radians) * 0.0 + Math.cos(radians) * 1.0;
-        return new Vector2((float)x, (float)y);
+        double radians = angle * MathUtils.degreesToRadians;
+        return new Vector2((float) -Math.sin(radians), (float) Math.cos(radians));
     }
 }
