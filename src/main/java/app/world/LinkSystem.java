@@ -3,7 +3,7 @@ package app.world;
 import app.entity.BodyComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.PortalComponent;
 import app.entity.StateComponent;
 import com.badlogic.ashley.core.ComponentMapper;
@@ -17,7 +17,7 @@ extends IteratingSystem
 	public ComponentMapper<StateComponent> linkMapper;
 	public ComponentMapper<InteractionState> interactionMapper;
 	public ComponentMapper<ItemListComponent> scriptMapper;
-	public ComponentMapper<LivesComponent> typeMapper;
+	public ComponentMapper<TypeComponent> typeMapper;
 	public ComponentMapper<PortalComponent> targetMapper;
 	public ComponentMapper<BodyComponent> groupMapper;
 	public boolean enabled;
@@ -29,7 +29,7 @@ extends IteratingSystem
 		this.linkMapper = ComponentMapper.getFor(StateComponent.class);
 		this.interactionMapper = ComponentMapper.getFor(InteractionState.class);
 		this.scriptMapper = ComponentMapper.getFor(ItemListComponent.class);
-		this.typeMapper = ComponentMapper.getFor(LivesComponent.class);
+		this.typeMapper = ComponentMapper.getFor(TypeComponent.class);
 		this.targetMapper = ComponentMapper.getFor(PortalComponent.class);
 		this.groupMapper = ComponentMapper.getFor(BodyComponent.class);
 	}
@@ -38,23 +38,23 @@ extends IteratingSystem
 	public void processEntity(Entity entity, float deltaTime)
 	{
 		StateComponent state = this.linkMapper.get(entity);
-		LivesComponent type = this.typeMapper.get(entity);
+		TypeComponent type = this.typeMapper.get(entity);
 		
-		// The target is cleared after handling whenever it has a LivesComponent. Otherwise it
+		// The target is cleared after handling whenever it has a TypeComponent. Otherwise it
 		// stays set and is checked again next update.
 		if (state.target != null)
 		{
-			LivesComponent targetType = this.typeMapper.get(state.target);
+			TypeComponent targetType = this.typeMapper.get(state.target);
 			if (targetType != null)
 			{
-				switch (targetType.lives)
+				switch (targetType.type)
 				{
-				// Only an entity whose own lives is 0 triggers an interactive target, and only as the
+				// Only an entity whose own type is 0 triggers an interactive target, and only as the
 				// contact begins (the end of it, e.g. when the dead body is disabled, kills no more).
-				// That entity needs a LivesComponent and an InteractionState here.
+				// That entity needs a TypeComponent and an InteractionState here.
 				case 17:
 					// Interactive.
-					if (type.lives == 0 && state.active)
+					if (type.type == 0 && state.active)
 					{
 						InteractionState targetState;
 						targetState = this.interactionMapper.get(entity);

@@ -14,7 +14,7 @@ import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TimerComponent;
 import app.entity.TransformComponent;
 import app.event.BoolEvents;
@@ -58,7 +58,7 @@ public class PlayerController extends IteratingSystem {
     public ComponentMapper<TimerComponent> moveMapper;
     public ComponentMapper<CharacterComponent> animMapper;
     public ComponentMapper<TransformComponent> transformMapper;
-    public ComponentMapper<LivesComponent> typeMapper;
+    public ComponentMapper<TypeComponent> typeMapper;
     public ComponentMapper<ItemListComponent> platformMapper;
 
     public RayCastCallback wallCallback;
@@ -116,7 +116,7 @@ public class PlayerController extends IteratingSystem {
         moveMapper = ComponentMapper.getFor(TimerComponent.class);
         animMapper = ComponentMapper.getFor(CharacterComponent.class);
         transformMapper = ComponentMapper.getFor(TransformComponent.class);
-        typeMapper = ComponentMapper.getFor(LivesComponent.class);
+        typeMapper = ComponentMapper.getFor(TypeComponent.class);
         platformMapper = ComponentMapper.getFor(ItemListComponent.class);
 
         // Solid fixtures clip the ray at their hit, so only nearer fixtures are reported after them;
@@ -302,12 +302,12 @@ public class PlayerController extends IteratingSystem {
         } else if (move.getStage() == 2 || move.getStage() == 1) {
             // still airborne: keep the current state
         } else if ((input.rightPressed || input.leftPressed) && activeSide == state.isRed) {
-            // A below entity without a LivesComponent leaves the stage unchanged. For id 3,
+            // A below entity without a TypeComponent leaves the stage unchanged. For id 3,
             // |x velocity| ≤ 0.75 picks stage 4, and anything faster picks 3.
             if (onGround && belowEntity != null) {
-                LivesComponent x = typeMapper.get(belowEntity);
+                TypeComponent x = typeMapper.get(belowEntity);
                 if (x != null) {
-                    int id = x.lives;
+                    int id = x.type;
                     if (id == 3) {
                         if (Math.abs(body.body.getLinearVelocity().x) <= 0.75) {
                             setMoveState(move, state, 4, character);
@@ -354,15 +354,15 @@ public class PlayerController extends IteratingSystem {
      */
     public final void updatePlatform(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (forwardEntity != null) {
-            LivesComponent type = forwardEntity.getComponent(LivesComponent.class);
+            TypeComponent type = forwardEntity.getComponent(TypeComponent.class);
             if (type != null) {
                 // Any forward id other than 7 releases the current rideBehavior, including id 11,
                 // which sets it.
-                if (type.lives != 7 && state.rideBehavior != null) {
+                if (type.type != 7 && state.rideBehavior != null) {
                     state.rideBehavior.passengers.remove(body.body);
                     state.rideBehavior = null;
                 }
-                switch (type.lives) {
+                switch (type.type) {
                     case 5:
                         // Applies only in stage 4.
                         if (move.getStage() == 4) {
@@ -420,9 +420,9 @@ public class PlayerController extends IteratingSystem {
      */
     public final void updateShooter(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (belowEntity != null) {
-            LivesComponent x = typeMapper.get(belowEntity);
+            TypeComponent x = typeMapper.get(belowEntity);
             if (x != null) {
-                switch (x.lives) {
+                switch (x.type) {
                     case 15:
                         ((Lever) platformMapper.get(belowEntity).entries.get(0)).applyInput(transform.scale.x);
                         break;
@@ -441,9 +441,9 @@ public class PlayerController extends IteratingSystem {
      */
     public final void checkHazard(InteractionState state, BodyComponent body) {
         if (hazardEntity == null) return;
-        LivesComponent type = typeMapper.get(hazardEntity);
+        TypeComponent type = typeMapper.get(hazardEntity);
         if (type == null) return;
-        switch (type.lives) {
+        switch (type.type) {
             case 8:
                 PoolBehavior d = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
                 if (!d.frozen) {
@@ -473,8 +473,8 @@ public class PlayerController extends IteratingSystem {
      */
     public final void checkPowerup(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (aboveEntity != null) {
-            LivesComponent type = typeMapper.get(aboveEntity);
-            if (type != null && type.lives == 16) {
+            TypeComponent type = typeMapper.get(aboveEntity);
+            if (type != null && type.type == 16) {
                 state.deathPending = true;
                 body.body.setActive(false);
             }

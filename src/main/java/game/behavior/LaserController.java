@@ -2,7 +2,7 @@ package game.behavior;
 
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.GeometryUtils;
 import com.badlogic.ashley.core.ComponentMapper;
@@ -20,7 +20,7 @@ public class LaserController extends Behavior {
     public float range = 100;
     public ArrayList<PartPair> segments = new ArrayList<>();
     public ArrayList<Integer> attachedIds = new ArrayList<>();
-    public ComponentMapper<LivesComponent> livesMap;
+    public ComponentMapper<TypeComponent> livesMap;
     public ComponentMapper<ItemListComponent> itemsMap;
     public Vector2 beamDirection;
     private Fixture hitFixture;
@@ -35,7 +35,7 @@ public class LaserController extends Behavior {
 
     @Override
     public void onStart() {
-        livesMap = ComponentMapper.getFor(LivesComponent.class);
+        livesMap = ComponentMapper.getFor(TypeComponent.class);
         itemsMap = ComponentMapper.getFor(ItemListComponent.class);
 
         rayCallback = new RayCastCallback() {
@@ -149,18 +149,18 @@ public class LaserController extends Behavior {
     }
 
     public final void updateTarget() {
-        // The lives value picks the handler: 8 to 10 freeze a pool, 18 and 21 aim a rotor or
+        // The type value picks the handler: 8 to 10 freeze a pool, 18 and 21 aim a rotor or
         // mirror rock that supplies the next target; anything else ends the chain at the hit.
         target = null;
 
         if (hitFixture.getBody().getUserData() instanceof Entity) {
             Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
-            LivesComponent type = livesMap.get(hitEntity);
+            TypeComponent type = livesMap.get(hitEntity);
 
             if (type == null)
                 return;
 
-            switch (type.lives) {
+            switch (type.type) {
                 case 8:
                 case 9:
                 case 10:

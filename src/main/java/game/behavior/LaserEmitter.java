@@ -3,7 +3,7 @@ package game.behavior;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.GeometryUtils;
 import com.badlogic.ashley.core.ComponentMapper;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import java.util.ArrayList;
 
 /**
- * Casts a laser along the owner's up direction. A hit on an entity with lives 18 (a Rotor) or 21 (a
+ * Casts a laser along the owner's up direction. A hit on an entity of type 18 (a Rotor) or 21 (a
  * MirrorRock) may return a target from which the laser continues, one segment per bounce.
  */
 public class LaserEmitter extends Behavior {
@@ -29,7 +29,7 @@ public class LaserEmitter extends Behavior {
 	public Fixture hitFixture;
 	public Vector2 hitPoint, beamDirection;
 	public RayCastCallback rayCallback;
-	public ComponentMapper<LivesComponent> livesMap;
+	public ComponentMapper<TypeComponent> livesMap;
 	public ComponentMapper<ItemListComponent> itemsMap;
 	public float hitDist, range = 100f;
 	public Vector2 lastPos = new Vector2();
@@ -37,7 +37,7 @@ public class LaserEmitter extends Behavior {
 
 	@Override
 	public void onStart() {
-		livesMap = ComponentMapper.getFor(LivesComponent.class);
+		livesMap = ComponentMapper.getFor(TypeComponent.class);
 		itemsMap = ComponentMapper.getFor(ItemListComponent.class);
 		rayCallback = new RayCastCallback() {
 
@@ -141,9 +141,9 @@ public class LaserEmitter extends Behavior {
 		target = null;
 		if (hitFixture.getBody().getUserData() instanceof Entity) {
 			Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
-			LivesComponent type = livesMap.get(hitEntity);
+			TypeComponent type = livesMap.get(hitEntity);
 			if (type != null) {
-				switch (type.lives) {
+				switch (type.type) {
 				case 18:
 					// The entity's first item entry must be the matching behaviour for this cast.
 					Rotor rotor = (Rotor) itemsMap.get(hitEntity).entries.get(0);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.audio.SoundManager;
 import app.entity.BodyComponent;
 import app.entity.InteractionState;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.level.builders.ThornLink;
 import app.util.GeometryUtils;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
  * Once a player comes within range below, the trap enables its body and casts rays down. A hit on
- * an entity at lives stage 3 makes it fall and scatter the fallers.
+ * an entity of type 3 makes it fall and scatter the fallers.
  */
 public class ThornTrapBehavior extends Behavior {
 
@@ -35,7 +35,7 @@ public class ThornTrapBehavior extends Behavior {
 
     public ArrayList<TransformComponent> players;
 
-    public ComponentMapper<LivesComponent> livesMap;
+    public ComponentMapper<TypeComponent> livesMap;
     public ComponentMapper<InteractionState> stateMap;
 
     public RayCastCallback rayCallback;
@@ -50,7 +50,7 @@ public class ThornTrapBehavior extends Behavior {
         triggered = false;
         active = false;
         body.body.setActive(false);
-        livesMap = ComponentMapper.getFor(LivesComponent.class);
+        livesMap = ComponentMapper.getFor(TypeComponent.class);
         stateMap = ComponentMapper.getFor(InteractionState.class);
         rayCallback = new RayCastCallback(){
 
@@ -60,7 +60,7 @@ public class ThornTrapBehavior extends Behavior {
                 if (!(fixture.getBody().getUserData() instanceof Entity)) return -1;
                 Entity hitEntity = (Entity) fixture.getBody().getUserData();
                 if (hitEntity == null) return -1;
-                int livesStage = livesMap.get(hitEntity).lives;
+                int livesStage = livesMap.get(hitEntity).type;
                 // Lives stage 3 triggers the fall and stops the ray. Stage 0 marks the entity
                 // for death only once.
                 if (livesStage == 3) {

@@ -1,7 +1,7 @@
 package game.behavior;
 
 import app.audio.SoundManager;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 /**
- * Every scanInterval seconds, three upward rays over each element look for entities with lives 0
+ * Every scanInterval seconds, three upward rays over each element look for entities of type 0
  * or 5. Elements sit 0.2 lower while active.
  */
 public class TriggerSensor extends Behavior {
@@ -30,14 +30,14 @@ public class TriggerSensor extends Behavior {
 	public float scanTimer;
 	public RayCastCallback rayCallback;
 	public ComponentMapper<TransformComponent> elementMap;
-	public ComponentMapper<LivesComponent> kindMap;
+	public ComponentMapper<TypeComponent> kindMap;
 
 	public HashSet<Entity> overlapping = new HashSet<Entity>();
 
 	@Override
 	public void onStart() {
 		elementMap = ComponentMapper.getFor(TransformComponent.class);
-		kindMap = ComponentMapper.getFor(LivesComponent.class);
+		kindMap = ComponentMapper.getFor(TypeComponent.class);
 		active = false;
 		for (TransformComponent t : elements) {
 			// Resting positions; onUpdate sets each element's y from these every frame.
@@ -51,8 +51,8 @@ public class TriggerSensor extends Behavior {
 					return 1f;
 				}
 				Entity entity = (Entity) fixture.getBody().getUserData();
-				// Every entity hit needs a LivesComponent.
-				int type = kindMap.get(entity).lives;
+				// Every entity hit needs a TypeComponent.
+				int type = kindMap.get(entity).type;
 				if (type == 0 || type == 5) {
 					overlapping.add(entity);
 				}

@@ -1,7 +1,7 @@
 package game.behavior;
 
 import app.entity.InteractionState;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.world.CameraController;
 import app.world.SoundManager;
 import com.badlogic.ashley.core.ComponentMapper;
@@ -15,7 +15,7 @@ import java.util.HashSet;
 
 /**
  * Reports whether its box is on screen every fixed step. About every scanInterval seconds, it
- * flags entities with lives 0 that are inside it.
+ * flags entities of type 0 that are inside it.
  */
 public class ZoneSensor extends Behavior {
 
@@ -23,7 +23,7 @@ public class ZoneSensor extends Behavior {
 	public Vector2 zoneSize = new Vector2();
 	public float scanTimer, scanInterval = 0.1f;
 	public RayCastCallback rayCallback;
-	public ComponentMapper<LivesComponent> typeMap;
+	public ComponentMapper<TypeComponent> typeMap;
 	public ComponentMapper<InteractionState> stateMap;
 	public HashSet<InteractionState> hits = new HashSet<InteractionState>();
 	public Vector2 base = new Vector2(), baseLeft = new Vector2(), baseRight = new Vector2();
@@ -31,7 +31,7 @@ public class ZoneSensor extends Behavior {
 
 	@Override
 	public void onStart() {
-		typeMap = ComponentMapper.getFor(LivesComponent.class);
+		typeMap = ComponentMapper.getFor(TypeComponent.class);
 		stateMap = ComponentMapper.getFor(InteractionState.class);
 		rayCallback = new RayCastCallback() {
 
@@ -42,10 +42,10 @@ public class ZoneSensor extends Behavior {
 				}
 				// only register a hit for entities of type 0
 				Entity hitEntity = (Entity) fixture.getBody().getUserData();
-				LivesComponent type = typeMap.get(hitEntity);
-				// Every entity hit needs a LivesComponent; the one added to hits is its
+				TypeComponent type = typeMap.get(hitEntity);
+				// Every entity hit needs a TypeComponent; the one added to hits is its
 				// InteractionState.
-				if (type.lives == 0) {
+				if (type.type == 0) {
 					hits.add(stateMap.get(hitEntity));
 				}
 				// Returning 1 lets the ray pass through so every body along it is checked.

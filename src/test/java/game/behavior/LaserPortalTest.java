@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import org.junit.Test;
 
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.level.builders.LaserPlatformSpawner;
 import game.level.LevelTestBase;
 
@@ -58,8 +58,8 @@ public class LaserPortalTest extends LevelTestBase {
 
     private PoolBehavior pool(int type) {
         for (Entity e : game.levelScreen.engine.getEntities()) {
-            LivesComponent lives = e.getComponent(LivesComponent.class);
-            if (lives != null && lives.lives == type) {
+            TypeComponent lives = e.getComponent(TypeComponent.class);
+            if (lives != null && lives.type == type) {
                 return (PoolBehavior) e.getComponent(ItemListComponent.class).entries.get(0);
             }
         }

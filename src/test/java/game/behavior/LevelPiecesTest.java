@@ -15,7 +15,7 @@ import app.dialog.base.DialogManager;
 import app.entity.CharacterComponent;
 import app.entity.CounterComponent;
 import app.entity.InteractionState;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TimerComponent;
 import app.entity.TransformComponent;
 import app.playerdata.GameState;
@@ -87,8 +87,8 @@ public class LevelPiecesTest extends LevelTestBase {
     public void loXoBouncesThePlayerThatLandsOnIt() {
         playLevel2();
         CharacterComponent spring = null;
-        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(LivesComponent.class).get()))
-            if (e.getComponent(LivesComponent.class).lives == 6 && spring == null) spring = e.getComponent(CharacterComponent.class);
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(TypeComponent.class).get()))
+            if (e.getComponent(TypeComponent.class).type == 6 && spring == null) spring = e.getComponent(CharacterComponent.class);
         Body body = place(red, 26.5f, 6);
         boolean played = false;
         float up = 0;
@@ -116,7 +116,7 @@ public class LevelPiecesTest extends LevelTestBase {
 
         SensorToggle oneWay = null;
         for (SensorToggle t : behaviors(SensorToggle.class))
-            if (t.entity.getComponent(LivesComponent.class).lives == 11 && oneWay == null) oneWay = t;
+            if (t.entity.getComponent(TypeComponent.class).type == 11 && oneWay == null) oneWay = t;
         Vector2 at = oneWay.trigger.body.getPosition();
         place(red, at.x, at.y - 1.3f).setLinearVelocity(0, 9);
         frames(3);

@@ -11,7 +11,7 @@ import com.badlogic.ashley.core.Entity;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -144,8 +144,8 @@ public class LaserPlatformSpawner {
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        livesComponent.lives = 20;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        livesComponent.type = 20;
         // User data maps the body back to the receiver entity.
         currentBody.setUserData(receiverEntity);
 
@@ -185,7 +185,7 @@ public class LaserPlatformSpawner {
         Entity platformEntity = engine.createEntity();
         TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
@@ -224,9 +224,9 @@ public class LaserPlatformSpawner {
         platformMover.oneWay = oneWay;
 
         if (oneWay) {
-            livesComponent.lives = 11;
+            livesComponent.type = 11;
         } else {
-            livesComponent.lives = 7;
+            livesComponent.type = 7;
         }
         platformMover.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);

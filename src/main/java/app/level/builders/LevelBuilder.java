@@ -35,7 +35,7 @@ import app.entity.CharacterComponent;
 import app.entity.CounterComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.StateComponent;
 import app.entity.TimerComponent;
 import app.entity.TransformComponent;
@@ -63,7 +63,7 @@ import java.util.ArrayList;
 /**
  * Builds one level into the engine from a Tiled map. Walls come from the "Wall" layer, and every
  * other object comes from the "Obj" layer, chosen by its N value. Map values are scaled by 0.01
- * into world units, so a 300-wide rectangle becomes 3.0. Each builder writes its own lives value:
+ * into world units, so a 300-wide rectangle becomes 3.0. Each builder writes its own type value:
  * wall 3, rock 5, LoXo 6, free platform 7, pools 8 to 10, platform 11, wind 12, player 0. Counter
  * values differ too: gold 1, red key 2, blue key 3, checkpoint 7.
  */
@@ -141,8 +141,8 @@ public class LevelBuilder {
 
         bodyComponent.body.setUserData(entity);
 
-        LivesComponent lives = engine.createComponent(LivesComponent.class);
-        lives.lives = 3;
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        lives.type = 3;
 
         entity.add(transform);
         entity.add(bodyComponent);
@@ -329,7 +329,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         MovingPlatform movingPlatform = new MovingPlatform();
         // "Range" must parse as a float. Any other text throws NumberFormatException and stops
@@ -352,7 +352,7 @@ public class LevelBuilder {
                 BodyDef.BodyType.KinematicBody, true);
         bodyComponent.body.setUserData(entity);
 
-        livesMagnitude.lives = 7;
+        livesMagnitude.type = 7;
 
         character.mode = 2;
         character.sprite = sprite;
@@ -429,7 +429,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
         float width = 1.5f;
         float height = 1.5999999f;
         float x = 0.5f + position.x;
@@ -445,7 +445,7 @@ public class LevelBuilder {
                 BodyDef.BodyType.StaticBody, true);
         bodyComponent.body.setUserData(entity);
 
-        livesMagnitude.lives = 6;
+        livesMagnitude.type = 6;
 
         // Frames run 1, 2, 3, 2, 1, so the queue ends on the frame it starts with.
         character.frames.add(assetLoader.loadRegion("loxo1.png"));
@@ -480,10 +480,10 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
-        livesMagnitude.lives = 11;
+        livesMagnitude.type = 11;
 
         Sprite sprite = new Sprite(
                 assetLoader.loadRegion("plat.png"));
@@ -576,8 +576,8 @@ public class LevelBuilder {
         StateComponent stateComponent = engine.createComponent(StateComponent.class);
         TimerComponent stateDuration =
                 engine.createComponent(TimerComponent.class);
-        LivesComponent livesMagnitude =
-                engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude =
+                engine.createComponent(TypeComponent.class);
         float height = 0.52f;
         float width = 0.61f;
         body.body = bodyFactory.createBall(
@@ -590,7 +590,7 @@ public class LevelBuilder {
 
         interactionState.isRed = isRed;
 
-        livesMagnitude.lives = 0;
+        livesMagnitude.type = 0;
 
         body.body.setSleepingAllowed(false);
 
@@ -801,7 +801,7 @@ public class LevelBuilder {
     }
 
     /**
-     * id 0, 1 and 2 select the plain, red and blue pool frames with lives 8, 9 and 10.
+     * id 0, 1 and 2 select the plain, red and blue pool frames with type 8, 9 and 10.
      * Precondition: only these ids are valid, since any other leaves region null and it is used
      * below. loadLevel passes only these three.
      */
@@ -810,7 +810,7 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         PoolBehavior poolBehavior = new PoolBehavior();
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
@@ -836,7 +836,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/pool8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.lives = 8;
+                livesMagnitude.type = 8;
                 break;
             }
             case 1:{
@@ -851,7 +851,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/poolRed8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.lives = 9;
+                livesMagnitude.type = 9;
                 break;
             }
             case 2:{
@@ -866,7 +866,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/poolBlue8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.lives = 10;
+                livesMagnitude.type = 10;
                 break;
             }
         }
@@ -922,7 +922,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
         StateComponent stateComponent =
                 engine.createComponent(StateComponent.class);
         float width = w;
@@ -938,7 +938,7 @@ public class LevelBuilder {
                 8, BodyDef.BodyType.DynamicBody, false);
         bodyComponent.body.setUserData(entity);
         bodyComponent.body.setSleepingAllowed(false);
-        livesMagnitude.lives = 5;
+        livesMagnitude.type = 5;
 
         ItemListComponent itemListComponent =
                 engine.createComponent(ItemListComponent.class);
@@ -967,8 +967,8 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesMagnitude = engine.createComponent(LivesComponent.class);
-        livesMagnitude.lives = 12;
+        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        livesMagnitude.type = 12;
         bodyComponent.body = bodyFactory.createBox(
                 area.x * 0.01f + width/2,
                 area.y * 0.01f + height/2,

@@ -11,7 +11,7 @@ import com.badlogic.ashley.core.Entity;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -95,8 +95,8 @@ public class LeverSpawner {
         lever.body = bodyComponent;
         itemListComponent.entries.add(lever);
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        livesComponent.lives = 15;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        livesComponent.type = 15;
 
         CharacterComponent armCharacter = engine.createComponent(CharacterComponent.class);
 
@@ -148,9 +148,9 @@ public class LeverSpawner {
 
         TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        livesComponent.lives = 11;
+        livesComponent.type = 11;
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         ShuttleMover leverPlatform = new ShuttleMover();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import game.behavior.Piston;
 import game.behavior.MirrorRock;
@@ -73,8 +73,8 @@ public class MirrorBuilder {
         characterComponent.mode = 1;
         characterComponent.region = context.assets.loadRegion("mirror.png");
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        livesComponent.lives = 18;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        livesComponent.type = 18;
 
         controller.body = bodyComponent;
 
@@ -117,8 +117,8 @@ public class MirrorBuilder {
         characterComponent.region = context.assets.loadRegion("mirrorControlPoint.png");
         characterComponent.mode = 1;
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        livesComponent.lives = 19;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        livesComponent.type = 19;
 
         itemListComponent.entries.add(controller);
         entity.add(livesComponent);
@@ -177,8 +177,8 @@ public class MirrorBuilder {
 
         itemListComponent.entries.add(controller);
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        livesComponent.lives = 21;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        livesComponent.type = 21;
 
 
         entity.add(bodyComponent);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
@@ -58,9 +58,9 @@ public class PlatformFactory {
         }
         TransformComponent transform = entity.createComponent(TransformComponent.class);
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
-        LivesComponent lives = entity.createComponent(LivesComponent.class);
+        TypeComponent lives = entity.createComponent(TypeComponent.class);
         BodyComponent body = entity.createComponent(BodyComponent.class);
-        lives.lives = 13;
+        lives.type = 13;
         ItemListComponent list = entity.createComponent(ItemListComponent.class);
         SwitchedTrigger trigger;
         // Triggers that share an Index share one SwitchedTrigger, each adding its transform.
@@ -122,9 +122,9 @@ public class PlatformFactory {
         transform.position.y = startTrans.y;
         transform.angle = rotate;
         CharacterComponent character = entity.createComponent(CharacterComponent.class);
-        LivesComponent lives = entity.createComponent(LivesComponent.class);
+        TypeComponent lives = entity.createComponent(TypeComponent.class);
         BodyComponent body = entity.createComponent(BodyComponent.class);
-        lives.lives = 11;
+        lives.type = 11;
         ItemListComponent list = entity.createComponent(ItemListComponent.class);
         SlideMover platform = new SlideMover();
         platform.trigger = body;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.PortalComponent;
 import app.entity.TransformComponent;
 
@@ -61,8 +61,8 @@ public class PortalBuilder {
                         BodyDef.BodyType.StaticBody);
         bodyComponent.body.setUserData(entity);
 
-        LivesComponent livesComponent = possibleEntity.createComponent(LivesComponent.class);
-        livesComponent.lives = 14;
+        TypeComponent livesComponent = possibleEntity.createComponent(TypeComponent.class);
+        livesComponent.type = 14;
 
         PortalComponent portalComponent = possibleEntity.createComponent(PortalComponent.class);
         portalComponent.flipped = flipped;

@@ -13,7 +13,7 @@ import game.behavior.SpinUpdater;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
@@ -110,9 +110,9 @@ public class SpecialPlatforms {
         //retrieve the transform and character components from our entity
         TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
         CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
-        LivesComponent lives = baseEntity.createComponent(LivesComponent.class);
+        TypeComponent lives = baseEntity.createComponent(TypeComponent.class);
         BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
-        lives.lives = 13;
+        lives.type = 13;
         ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
         SpinUpdater spin;
 

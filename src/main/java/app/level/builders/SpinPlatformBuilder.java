@@ -9,7 +9,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.GeometryUtils;
 import app.util.AssetLoaderHolder;
@@ -92,8 +92,8 @@ public class SpinPlatformBuilder {
                     0,
                     BodyDef.BodyType.KinematicBody);
 
-            LivesComponent lives = possibleEntity.createComponent(LivesComponent.class);
-            lives.lives = 11;
+            TypeComponent lives = possibleEntity.createComponent(TypeComponent.class);
+            lives.type = 11;
 
             ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
 

@@ -14,7 +14,7 @@ import game.behavior.OrbitRotator;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import app.util.AssetLoader;
 import app.util.BodyFactory;
@@ -126,8 +126,8 @@ public class SpinnerBuilder {
 
             platBody.body.setUserData(link);
 
-            LivesComponent lives = engine.createComponent(LivesComponent.class);
-            lives.lives = 11;
+            TypeComponent lives = engine.createComponent(TypeComponent.class);
+            lives.type = 11;
 
 
             // creating the behavior
@@ -263,8 +263,8 @@ public class SpinnerBuilder {
 
                 platBody.body.setUserData(link);
 
-                LivesComponent lives = engine.createComponent(LivesComponent.class);
-                lives.lives = 11;
+                TypeComponent lives = engine.createComponent(TypeComponent.class);
+                lives.type = 11;
 
 
                 // creating the behavior
@@ -294,8 +294,8 @@ public class SpinnerBuilder {
                 TransformComponent circleTransform = engine.createComponent(TransformComponent.class);
                 CharacterComponent circleCharacter = engine.createComponent(CharacterComponent.class);
                 BodyComponent circleBody = engine.createComponent(BodyComponent.class);
-                LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-                livesComponent.lives = 17;
+                TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+                livesComponent.type = 17;
 
                 circleCharacter.region = context.assets.loadRegion("saw.png");
                 circleCharacter.mode = 1;

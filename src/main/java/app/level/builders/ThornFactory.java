@@ -10,7 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import game.behavior.Elevator;
 import game.behavior.ElevatorSequencer;
@@ -77,8 +77,8 @@ public class ThornFactory {
         Elevator elevator = new Elevator();
         elevator.body = body;
         list.entries.add(elevator);
-        LivesComponent lives = engine.createComponent(LivesComponent.class);
-        lives.lives = 17;
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        lives.type = 17;
         body.body.setUserData(e);
 
         e.add(lives);

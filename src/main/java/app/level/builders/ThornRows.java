@@ -8,7 +8,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 
 /**
@@ -67,8 +67,8 @@ public class ThornRows {
             transform.scale.y = -1;
         }
 
-        LivesComponent lives = engine.createComponent(LivesComponent.class);
-        lives.lives = 17;
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        lives.type = 17;
         entity.add(lives);
 
         entity.add(character);

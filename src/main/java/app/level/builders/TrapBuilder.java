@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
 import app.entity.ItemListComponent;
-import app.entity.LivesComponent;
+import app.entity.TypeComponent;
 import app.entity.TransformComponent;
 import game.behavior.FallTrapBehavior;
 
@@ -61,9 +61,9 @@ public class TrapBuilder {
         // The component set is attached to the body before any components are added to it.
         body.body.setUserData(trapEntity);
 
-        LivesComponent livesComponent = engine.createComponent(LivesComponent.class);
-        // Every trap starts with exactly 16 lives.
-        livesComponent.lives = 16;
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        // Every trap gets type 16.
+        livesComponent.type = 16;
 
         cc = engine.createComponent(CharacterComponent.class);
         // Mode 2, whereas thorns and their fallers use mode 1.
