@@ -1,7 +1,7 @@
 package app.world;
 
 import app.audio.SoundManager;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Pairs every door (InteractionState) with every interactor (CounterComponent) each frame. An
+ * Pairs every door (InteractionState) with every interactor (InteractorComponent) each frame. An
  * entity holding both is paired with itself at distance 0.
  */
 public class InteractionSystem
@@ -34,18 +34,18 @@ extends IteratingSystem
 
 	public ComponentMapper<InteractionState> stateMapper;
 
-	public ComponentMapper<CounterComponent> componentMapper;
+	public ComponentMapper<InteractorComponent> componentMapper;
 
 	public ComponentMapper<TransformComponent> transformMapper;
 	
 	public InteractionSystem()
 	{
-		super(Family.one(InteractionState.class, CounterComponent.class).get());
+		super(Family.one(InteractionState.class, InteractorComponent.class).get());
 		this.doors = new ArrayList<Entity>();
 		this.interactors = new ArrayList<Entity>();
 		this.finished = false;
 		this.stateMapper = ComponentMapper.getFor(InteractionState.class);
-		this.componentMapper = ComponentMapper.getFor(CounterComponent.class);
+		this.componentMapper = ComponentMapper.getFor(InteractorComponent.class);
 		this.transformMapper = ComponentMapper.getFor(TransformComponent.class);
 		this.finished = false;
 	}
@@ -54,10 +54,10 @@ extends IteratingSystem
 	 * Acts on the interactor's count; most cases act only within distance 1. Cases that read
 	 * entries.get(0) need the matching behavior type first in the interactor's ItemListComponent.
 	 */
-	public final void handleInteraction (TransformComponent doorLocation, InteractionState doorState, CounterComponent targetType, Entity entity, Vector2 entityPosition, float deltaTotal, float deltaX, float deltaY)
+	public final void handleInteraction (TransformComponent doorLocation, InteractionState doorState, InteractorComponent targetType, Entity entity, Vector2 entityPosition, float deltaTotal, float deltaX, float deltaY)
 	{
 		ItemListComponent targetScript;
-		switch (targetType.count)
+		switch (targetType.type)
 		{
 		case 6:
 			if (deltaTotal <= 1f)
@@ -235,7 +235,7 @@ extends IteratingSystem
 
 			for (Entity sibling : this.interactors)
 			{
-				final CounterComponent targetType = this.componentMapper.get(sibling);
+				final InteractorComponent targetType = this.componentMapper.get(sibling);
 				final TransformComponent siblingLocation = this.transformMapper.get(sibling);
 				final Vector2 entityPosition = siblingLocation.getPosition();
 				final float deltaTotal = Vector2.dst(doorPoint.x, doorPoint.y, entityPosition.x, entityPosition.y);
@@ -278,7 +278,7 @@ extends IteratingSystem
 	public void processEntity (Entity entity, float deltaTime)
 	{
 		InteractionState doorState = this.stateMapper.get(entity);
-		CounterComponent targetType = this.componentMapper.get(entity);
+		InteractorComponent targetType = this.componentMapper.get(entity);
 		
 		if (doorState != null)
 		{

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import app.dialog.base.DialogManager;
 import app.entity.CharacterComponent;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.InteractionState;
 import app.entity.TypeComponent;
 import app.entity.TimerComponent;
@@ -51,10 +51,10 @@ public class LevelPiecesTest extends LevelTestBase {
         game.levelScreen.playerController.activeSide = true;
     }
 
-    private int counted(int count) {
+    private int counted(int type) {
         int n = 0;
-        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(CounterComponent.class).get()))
-            if (e.getComponent(CounterComponent.class).count == count) n++;
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(InteractorComponent.class).get()))
+            if (e.getComponent(InteractorComponent.class).type == type) n++;
         return n;
     }
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Level 3 (below level 10) holds a magnet box (counter 6) and a skin box (counter 9). */
+/** Level 3 (below level 10) holds a magnet box (interactor type 6) and a skin box (interactor type 9). */
 public class RewardGateTest extends LevelTestBase {
 
     Entity red, blue;

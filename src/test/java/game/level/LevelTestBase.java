@@ -7,7 +7,7 @@ import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import app.entity.BodyComponent;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.game.GameManager;
@@ -63,10 +63,10 @@ public abstract class LevelTestBase extends GameTestBase {
         return e.getComponent(BodyComponent.class).body.getPosition().x;
     }
 
-    /** The entity with this counter (e.g. a reward box: 6 magnet, 8 life, 9 skin), or null once it is gone. */
-    protected Entity box(int count) {
-        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(CounterComponent.class).get()))
-            if (e.getComponent(CounterComponent.class).count == count) return e;
+    /** The entity with this interactor type (e.g. a reward box: 6 magnet, 8 life, 9 skin), or null once it is gone. */
+    protected Entity box(int type) {
+        for (Entity e : game.levelScreen.engine.getEntitiesFor(Family.all(InteractorComponent.class).get()))
+            if (e.getComponent(InteractorComponent.class).type == type) return e;
         return null;
     }
 

@@ -13,7 +13,7 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import app.config.ConfigRegistry;
 import app.entity.CharacterComponent;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import app.util.AssetLoader;
@@ -229,7 +229,7 @@ public class CageSpawner
         Entity box1 = engine.createEntity();
         TransformComponent t = engine.createComponent(TransformComponent.class);
         CharacterComponent c = engine.createComponent(CharacterComponent.class);
-        CounterComponent counter = engine.createComponent(CounterComponent.class);
+        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
 
         TimedGate tg = new TimedGate();
@@ -254,11 +254,11 @@ public class CageSpawner
         c.mode = 1;
         if(red)
         {
-            counter.count = 4;
+            counter.type = 4;
         }
         else
         {
-            counter.count = 5;
+            counter.type = 5;
         }
         box1.add(t);
         box1.add(c);

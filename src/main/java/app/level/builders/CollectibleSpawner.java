@@ -9,7 +9,7 @@ import app.playerdata.GameState;
 import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.ashley.core.Entity;
 import app.entity.CharacterComponent;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.ItemListComponent;
 import app.entity.TransformComponent;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -160,7 +160,7 @@ public class CollectibleSpawner {
 
         TransformComponent iconTransform = engine.createComponent(TransformComponent.class);
         CharacterComponent iconCharacter = engine.createComponent(CharacterComponent.class);
-        CounterComponent counterComponent = engine.createComponent(CounterComponent.class);
+        InteractorComponent counterComponent = engine.createComponent(InteractorComponent.class);
         iconTransform.position.x = v.x;
         iconTransform.position.y = v.y;
         iconTransform.position.z = 8;
@@ -169,7 +169,7 @@ public class CollectibleSpawner {
         // values. The icon entity is still added.
         switch (itemType) {
             case 1:
-                counterComponent.count = 6;
+                counterComponent.type = 6;
                 iconCharacter.mode = 1;
                 iconCharacter.region = assets.loadRegion("magnet.png");
                 iconTransform.scale.set(0.6f, 0.6f);
@@ -177,7 +177,7 @@ public class CollectibleSpawner {
                 rewardGate.type = 1;
                 break;
             case 2:
-                counterComponent.count = 8;
+                counterComponent.type = 8;
                 iconCharacter.mode = 1;
                 iconCharacter.region = assets.loadRegion("itemLife.png");
                 iconTransform.position.y += 0.15f;
@@ -186,7 +186,7 @@ public class CollectibleSpawner {
             case 3:
                 rewardGate.type = 3;
                 rewardGate.skinConfig = trialSkin;
-                counterComponent.count = 9;
+                counterComponent.type = 9;
                 iconCharacter.mode = 4;
                 // Each skeleton loads the character data and gets its own AnimationState. This
                 // lets the red and blue figures hold different skins.

@@ -32,7 +32,7 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.entity.CounterComponent;
+import app.entity.InteractorComponent;
 import app.entity.InteractionState;
 import app.entity.ItemListComponent;
 import app.entity.TypeComponent;
@@ -64,7 +64,7 @@ import java.util.ArrayList;
  * Builds one level into the engine from a Tiled map. Walls come from the "Wall" layer, and every
  * other object comes from the "Obj" layer, chosen by its N value. Map values are scaled by 0.01
  * into world units, so a 300-wide rectangle becomes 3.0. Each builder writes its own type value:
- * wall 3, rock 5, LoXo 6, free platform 7, pools 8 to 10, platform 11, wind 12, player 0. Counter
+ * wall 3, rock 5, LoXo 6, free platform 7, pools 8 to 10, platform 11, wind 12, player 0. Interactor
  * values differ too: gold 1, red key 2, blue key 3, checkpoint 7.
  */
 public class LevelBuilder {
@@ -222,14 +222,14 @@ public class LevelBuilder {
     }
 
     /**
-     * A checkpoint is only a transform and a counter with count 7, with no sprite or body.
+     * A checkpoint is only a transform and an interactor of type 7, with no sprite or body.
      * addPlayer also places one above each player.
      */
     public final void addCheckpoint(Vector2 position){
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
-        CounterComponent counter = engine.createComponent(CounterComponent.class);
-        counter.count = 7;
+        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
+        counter.type = 7;
         transform.position.x = position.x;
         transform.position.y = position.y;
 
@@ -247,7 +247,7 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        CounterComponent counter = engine.createComponent(CounterComponent.class);
+        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Follower follower = new Follower();
         itemListComponent.entries.add(follower);
@@ -258,7 +258,7 @@ public class LevelBuilder {
         transform.scale.y = 0.75f;
         character.region = assetLoader.loadRegion("coin.png");
         character.mode = 1;
-        counter.count = 1;
+        counter.type = 1;
 
         entity.add(transform);
         entity.add(character);
@@ -384,13 +384,13 @@ public class LevelBuilder {
     }
 
     /**
-     * color true gives the red key with count 2; false gives the blue one with count 3.
+     * color true gives the red key with type 2; false gives the blue one with type 3.
      */
     public final void addKey(Vector2 position, boolean color) {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        CounterComponent counter = engine.createComponent(CounterComponent.class);
+        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Sway sway = new Sway();
         itemListComponent.entries.add(sway);
@@ -408,9 +408,9 @@ public class LevelBuilder {
         character.region = regionKey;
         character.mode = 1;
         if(color){
-            counter.count = 2;
+            counter.type = 2;
         }else{
-            counter.count = 3;
+            counter.type = 3;
         }
 
         entity.add(transform);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Level 3 holds a life box (counter 8): a player who reaches it is offered the ITEM dialog. */
+/** Level 3 holds a life box (interactor type 8): a player who reaches it is offered the ITEM dialog. */
 public class ItemDialogTest extends LevelTestBase {
 
     ItemDialog dialog;
