@@ -24,7 +24,7 @@ public class InteractionState implements Component, Pool.Poolable {
     // The "Hi" idle, until a magnet is taken.
     public boolean waving = true;
     // Pet perks: 2 widens the coin reach, 3 spares one life.
-    public boolean specialTwo, specialThree;
+    public boolean wideReach, extraLife;
     public TransformComponent deathTransform, starTransform;
     public CharacterComponent deathParticles, starParticles;
     public Launcher launcher;
@@ -39,7 +39,7 @@ public class InteractionState implements Component, Pool.Poolable {
     public void reset() {
         collected = doorOpen = celebrating = deathPending = floating = magnetized = false;
         waving = true;
-        specialTwo = specialThree = hasBounced = moveStarted = false;
+        wideReach = extraLife = hasBounced = moveStarted = false;
         stillTime = 0f;
         gate = null;
         gatePoint = null;

@@ -124,7 +124,7 @@ extends IteratingSystem
 			break;
 		case 1:
 			// Follow reach is 1, widened to 6 by pet 2 or the magnet.
-			if (!doorState.specialTwo && !doorState.magnetized)
+			if (!doorState.wideReach && !doorState.magnetized)
 			{
 				if (deltaTotal <= 1f)
 				{

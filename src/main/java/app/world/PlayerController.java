@@ -590,7 +590,7 @@ public class PlayerController extends IteratingSystem {
     }
 
     /**
-     * With lives left, deathPending is cleared and one life is spent, unless specialThree is set,
+     * With lives left, deathPending is cleared and one life is spent, unless extraLife is set,
      * in which case that flag is consumed instead. With no lives left, deathPending stays set and
      * this runs every frame; the openQueue check keeps LOSE from being shown twice.
      */
@@ -604,8 +604,8 @@ public class PlayerController extends IteratingSystem {
                 ctx.state = state;
                 ctx.transform = transform;
                 ResultEvents.fireLifeLost(ctx);
-                if (state.specialThree) {
-                    state.specialThree = false;
+                if (state.extraLife) {
+                    state.extraLife = false;
                 } else {
                     GameState.getInstance().addLife(-1);
                 }

@@ -184,7 +184,7 @@ public class LevelPiecesTest extends LevelTestBase {
         playLevel2();
         place(red, 41, 3.4f);
         frames(90);
-        assertFalse(state.specialThree);
+        assertFalse(state.extraLife);
         assertEquals(10, GameState.getInstance().getLife());
         place(red, 41, 3.4f);
         frames(90);

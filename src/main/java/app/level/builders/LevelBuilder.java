@@ -605,11 +605,11 @@ public class LevelBuilder {
         // Pets 2 and 3 each set a flag on interactionState; any other id sets none.
         switch (curPet){
             case 2:{
-                interactionState.specialTwo = true;
+                interactionState.wideReach = true;
                 break;
             }
             case 3:{
-                interactionState.specialThree = true;
+                interactionState.extraLife = true;
                 break;
             }
             default:{
