@@ -19,13 +19,13 @@ public class PortalComponent implements Component {
      */
     public void teleport(BodyComponent body) {
         Vector2 destPos = partner.transform.getPosition();
-        float destUp = 1;
+        float direction = 1;
         if (partner.flipped) {
-            destUp = -1f;
+            direction = -1f;
         }
-        destPos.x += 1f * destUp;
+        destPos.x += 1f * direction;
         body.body.setTransform(destPos, 0);
-        body.body.setLinearVelocity(5 * destUp, body.body.getLinearVelocity().y);
+        body.body.setLinearVelocity(5 * direction, body.body.getLinearVelocity().y);
         SoundManager.getInstance().playSound("sfx/portal.mp3");
     }
 }
