@@ -41,7 +41,7 @@ public class SplashStage extends Group {
 
         SceneLayout.alignHorizontalCenter(logoImage, dummyImage);
         SceneLayout.alignVerticalCenter(logoImage, dummyImage);
-        SceneLayout.centerInParent(logoImage);
+        SceneLayout.centerOrigin(logoImage);
 
         addActor(dummyImage);
         addActor(logoImage);

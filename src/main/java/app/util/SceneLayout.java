@@ -26,7 +26,7 @@ public class SceneLayout {
         alignVerticalCenterOffset(actor, other, yOffset);
     }
 
-    public static void centerInParent(Actor actor) {
+    public static void centerOrigin(Actor actor) {
         actor.setOrigin(actor.getWidth() / 2f, actor.getHeight() / 2f);
     }
 

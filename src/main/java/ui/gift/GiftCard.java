@@ -177,8 +177,8 @@ public class GiftCard extends Group
         addActor(actionGroup);
         addActor(cardGroup);
 
-        SceneLayout.centerInParent(actionGroup);
-        SceneLayout.centerInParent(cardGroup);
+        SceneLayout.centerOrigin(actionGroup);
+        SceneLayout.centerOrigin(cardGroup);
 
         // These sit on top of the buttons. Making them untouchable lets a tap on the icon or text
         // reach the button underneath.

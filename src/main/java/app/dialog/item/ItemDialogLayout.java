@@ -74,7 +74,7 @@ public class ItemDialogLayout extends Group
 		contentGroup.addActor(exitButton);
 		contentGroup.addActor(titleLabel);
 
-		SceneLayout.centerInParent(contentGroup);
+		SceneLayout.centerOrigin(contentGroup);
 
 		addActor(contentGroup);
 

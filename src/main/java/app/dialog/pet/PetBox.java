@@ -84,7 +84,7 @@ public class PetBox extends Group {
         addActor(checkIcon);
         addActor(lockIcon);
 
-        SceneLayout.centerInParent(this);
+        SceneLayout.centerOrigin(this);
         setScale(0.8f);
 
         /* Click handler */

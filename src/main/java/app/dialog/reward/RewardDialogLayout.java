@@ -70,7 +70,7 @@ public class RewardDialogLayout extends Group
 		contentGroup.addActor(exitButton);
 		contentGroup.addActor(titleLabel);
 
-		SceneLayout.centerInParent(contentGroup);
+		SceneLayout.centerOrigin(contentGroup);
 
 		addActor(contentGroup);
 

@@ -54,13 +54,13 @@ public class CoinReward extends Group {
         coinLabel.setAlignment(Align.center);
         coinLabel.setFontScale(1);
         container.addActor(coinLabel);
-        SceneLayout.centerInParent(container);
+        SceneLayout.centerOrigin(container);
         container.setY(100);
         for (int i = 0; i < coinCount; i++) {
             ZoomableRegionWidget coin = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
             SceneLayout.centerHorizontally(coin);
             coin.setY(170);
-            SceneLayout.centerInParent(coin);
+            SceneLayout.centerOrigin(coin);
             coin.setScale(0f);
             coins.add(coin);
             addActor(coin);

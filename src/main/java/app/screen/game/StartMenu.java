@@ -235,7 +235,7 @@ public class StartMenu extends Group {
         levelBanner.setY(GameConfig.screenHeight - 100);
 
         SceneLayout.centerHorizontally(levelBanner);
-        SceneLayout.centerInParent(levelBanner);
+        SceneLayout.centerOrigin(levelBanner);
 
         levelLabel = new OutlinedLabel("Level 01", labelStyle);
         levelLabel.setWidth(GameConfig.getVisibleWidth());
@@ -251,7 +251,7 @@ public class StartMenu extends Group {
         completeBanner.setY(GameConfig.screenHeight - 110 - levelLabel.getFontScaleX() * 60);
 
         SceneLayout.centerHorizontally(completeBanner);
-        SceneLayout.centerInParent(completeBanner);
+        SceneLayout.centerOrigin(completeBanner);
 
         completeLabel = new OutlinedLabel("COMPLETE", labelStyle);
         completeLabel.setWidth(GameConfig.getVisibleWidth());

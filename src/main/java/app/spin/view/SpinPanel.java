@@ -89,7 +89,7 @@ public class SpinPanel extends Group {
         wheel.setHeight(segmentTwo.getHeight());
         wheel.addActor(segmentTwo);
 
-        SceneLayout.centerInParent(wheel);
+        SceneLayout.centerOrigin(wheel);
         SceneLayout.centerHorizontally(segmentOne);
         SceneLayout.centerHorizontally(wheel);
 

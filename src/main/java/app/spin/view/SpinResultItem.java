@@ -32,7 +32,7 @@ public class SpinResultItem extends Group {
 
         rewardIcon = new ZoomableRegionWidget(assets.loadRegion("coin.png"));
         rewardIcon.rotateBy(-90);
-        SceneLayout.centerInParent(rewardIcon);
+        SceneLayout.centerOrigin(rewardIcon);
 
         rewardIcon.setScale(0.5f);
 

@@ -36,7 +36,7 @@ public class SpinRewardItem extends Group {
         labelStyle = new Label.LabelStyle(assets.loadFont("font/main.fnt"), Color.WHITE);
 
         background = new ZoomableRegionWidget(assets.loadRegion("spinReward.png"));
-        SceneLayout.centerInParent(background);
+        SceneLayout.centerOrigin(background);
         // The icon offsets below read this item's getWidth() and getHeight(), so these two calls come first.
         setWidth(background.getWidth());
         setHeight(background.getHeight());
@@ -84,7 +84,7 @@ public class SpinRewardItem extends Group {
         addActor(spineGroup);
         addActor(amountLabel);
 
-        SceneLayout.centerInParent(this);
+        SceneLayout.centerOrigin(this);
 
     }
 

@@ -68,14 +68,14 @@ public class LevelView extends BaseView {
         // btnNext points left (unturned on the left, as in the level dialog); right and up are the
         // same image turned about its centre.
         leftButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
-        SceneLayout.centerInParent(leftButton);
+        SceneLayout.centerOrigin(leftButton);
         leftButton.setPosition(40, 40);
         rightButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
-        SceneLayout.centerInParent(rightButton);
+        SceneLayout.centerOrigin(rightButton);
         rightButton.setScaleX(-1);
         rightButton.setPosition(leftButton.getX() + leftButton.getWidth() + 40, 40);
         upButton = new ZoomableRegionWidget(assets.loadRegion("btnNext.png"));
-        SceneLayout.centerInParent(upButton);
+        SceneLayout.centerOrigin(upButton);
         upButton.setRotation(-90);
         upButton.setPosition(GameConfig.getVisibleWidth() - upButton.getWidth() - 40, 40);
 
