@@ -24,11 +24,11 @@ public class PagedScrollPane extends ScrollPane {
         setOverscroll(false, false);
     }
 
-    public void setItemScale(float scale) {
+    public void setPageSpacing(float spacing) {
         if (table != null) {
-            table.defaults().space(scale);
+            table.defaults().space(spacing);
             for (Cell cell : table.getCells()) {
-                cell.space(scale);
+                cell.space(spacing);
             }
             table.invalidate();
         }
@@ -51,11 +51,11 @@ public class PagedScrollPane extends ScrollPane {
     }
 
     @Override
-    public void setWidth(float delta) {
-        super.setWidth(delta);
+    public void setWidth(float width) {
+        super.setWidth(width);
         if (table != null) {
             for (Cell cell : table.getCells()) {
-                cell.width(delta);
+                cell.width(width);
             }
             table.invalidate();
         }

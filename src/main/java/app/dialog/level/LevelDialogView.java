@@ -107,7 +107,7 @@ public class LevelDialogView extends Group {
 
         pageView = new PagedScrollPane();
         pageView.setFlingTime(0.1f);
-        pageView.setItemScale(100f);
+        pageView.setPageSpacing(100f);
 
         final BYDataTable<LevelCfR> levels = ConfigRegistry.getInstance().levelConfig;
 
