@@ -136,23 +136,23 @@ public class BodyFactory {
     }
 
     public Body createBox(float x, float y, float width, float height, int fixtureType,
-           BodyDef.BodyType dynamicorstatic) {
-        return createBoxBody(x, y, width, height, fixtureType, dynamicorstatic, false);
+           BodyDef.BodyType bodyType) {
+        return createBoxBody(x, y, width, height, fixtureType, bodyType, false);
     }
 
     /**
-     * The rotatable flag is written straight to fixedRotation, so passing true locks rotation.
+     * fixedRotation goes straight to the body definition, so passing true locks rotation.
      * createBox passes false.
      */
     public Body createBoxBody (float x, float y, float width, float height,
-        int fixtureType, BodyDef.BodyType body, boolean rotatable) {
+        int fixtureType, BodyDef.BodyType bodyType, boolean fixedRotation) {
         //create a definition for the body
         BodyDef boxbodyDef = new BodyDef();
-        boxbodyDef.type = body;
+        boxbodyDef.type = bodyType;
         //position of the shape
         boxbodyDef.position.x = x;
         boxbodyDef.position.y = y;
-        boxbodyDef.fixedRotation = rotatable;
+        boxbodyDef.fixedRotation = fixedRotation;
         //create a body in the world using the above definition
         Body boxBody = createBody(boxbodyDef);
         //create a shape
@@ -169,18 +169,18 @@ public class BodyFactory {
     }
 
     public Body createChain(float xPos, float yPos,
-             int fixtureType, float points[], BodyDef.BodyType body) {
+             int fixtureType, float points[], BodyDef.BodyType bodyType) {
         // Passes true, so chain bodies made this way have fixed rotation.
-        return createChainBody(xPos, yPos, fixtureType, points, body, true);
+        return createChainBody(xPos, yPos, fixtureType, points, bodyType, true);
     }
 
     public Body createChainBody(float xPos, float yPos,
-            int fixtureType, float points[], BodyDef.BodyType body, boolean rotatable) {
+            int fixtureType, float points[], BodyDef.BodyType bodyType, boolean fixedRotation) {
         BodyDef bodydef = new BodyDef();
-        bodydef.type = body;
+        bodydef.type = bodyType;
         bodydef.position.x = xPos;
         bodydef.position.y = yPos;
-        bodydef.fixedRotation = rotatable;
+        bodydef.fixedRotation = fixedRotation;
         Body newBody = createBody(bodydef);
         ChainShape shape = new ChainShape();
         // The points are flat x,y pairs relative to the body position.
@@ -192,21 +192,21 @@ public class BodyFactory {
     }
 
     public Body createCircle(float x, float y,
-            float radius, int fixtureType, BodyDef.BodyType body) {
-        return createCircleBody(x, y, radius, fixtureType, body, false);
+            float diameter, int fixtureType, BodyDef.BodyType bodyType) {
+        return createCircleBody(x, y, diameter, fixtureType, bodyType, false);
     }
 
     public Body createCircleBody(float x, float y,
-            float radius, int fixtureType, BodyDef.BodyType body, boolean rotatable) {
+            float diameter, int fixtureType, BodyDef.BodyType bodyType, boolean fixedRotation) {
         BodyDef bd = new BodyDef();
-        bd.type = body;
+        bd.type = bodyType;
         bd.position.x = x;
         bd.position.y = y;
-        bd.fixedRotation = rotatable;
+        bd.fixedRotation = fixedRotation;
         Body newBody = createBody(bd);
         Shape shape = new CircleShape();
         // The argument is halved, so it acts as a diameter: passing 2 gives a circle of radius 1.
-        shape.setRadius(radius / 2);
+        shape.setRadius(diameter / 2);
         FixtureDef box2DFix = createFixtureDef(fixtureType, shape);
         newBody.createFixture(box2DFix);
         shape.dispose();
