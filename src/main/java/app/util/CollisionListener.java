@@ -69,7 +69,7 @@ public class CollisionListener implements ContactListener {
      * Nothing happens unless both bodies carry Entities. If both have a StateComponent, only e1's
      * is updated; e2's is written only when e1 has none.
      */
-    public final void notifyCollision(Entity e1, Fixture f2, boolean flag) {
+    public final void notifyCollision(Entity e1, Fixture f2, boolean touching) {
         if (f2.getBody().getUserData() instanceof Entity) {
             Entity e2 = (Entity) f2.getBody().getUserData();
             StateComponent state1 =
@@ -78,11 +78,11 @@ public class CollisionListener implements ContactListener {
                 e2.getComponent(StateComponent.class);
             if (state1 != null) {
                 state1.target = e2;
-                state1.active = flag;
+                state1.active = touching;
             }
             else if (state2 != null) {
                 state2.target = e1;
-                state2.active = flag;
+                state2.active = touching;
             }
         }
     }

@@ -84,12 +84,12 @@ public class KeyboardInput implements InputProcessor {
     }
 
     @Override
-    public boolean touchDown(int x, int y, int p, int b) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean touchUp(int x, int y, int p, int b) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         return false;
     }
 

@@ -10,9 +10,9 @@ public class TimedAction extends TemporalAction {
 
     public Callback callback;
 
-    public TimedAction(Callback runnable, float duration) {
+    public TimedAction(Callback callback, float duration) {
         super(duration);
-        this.callback = runnable;
+        this.callback = callback;
     }
 
     /**
@@ -24,6 +24,6 @@ public class TimedAction extends TemporalAction {
     }
 
     @Override
-    public void update(float factor) {
+    public void update(float percent) {
     }
 }
