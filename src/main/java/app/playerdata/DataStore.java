@@ -125,10 +125,10 @@ public class DataStore {
     /**
      * Returns null, after logging, when any path segment has no public field.
      */
-    public Object get(String string) {
-        ArrayList<String> key = PathUtil.splitPath(string);
+    public Object get(String path) {
+        ArrayList<String> segments = PathUtil.splitPath(path);
         try {
-            return getByPath(playerData, key);
+            return getByPath(playerData, segments);
         } catch (NoSuchFieldException e) {
             System.out.println("DataModel: " + e.getClass());
         } catch (IllegalAccessException e) {
@@ -139,23 +139,23 @@ public class DataStore {
     }
 
     /**
-     * Consumes the key list as it recurses, so callers must pass a fresh list. getField sees only
+     * Consumes the segment list as it recurses, so callers must pass a fresh list. getField sees only
      * public fields, inherited ones included.
      */
-    public Object getByPath(Object parent, ArrayList<String> key) throws NoSuchFieldException, IllegalAccessException {
-        String currentKey = key.get(0);
+    public Object getByPath(Object parent, ArrayList<String> segments) throws NoSuchFieldException, IllegalAccessException {
+        String currentKey = segments.get(0);
 
         Field field = parent.getClass().getField(currentKey);
         Object object = field.get(parent);
 
         //Nếu mảng chỉ có 1 phần tử (trường hợp get số dư, singleValue, leaf)
         // => trả về đối tượng tương ứng
-        if (key.size() == 1) {
+        if (segments.size() == 1) {
             return object;
         } else {
             //Dang tim theo & tham chieu duoc luu theo mangof
-            key.remove(0);
-            return getByPath(object, key);
+            segments.remove(0);
+            return getByPath(object, segments);
         }
     }
 
@@ -170,12 +170,12 @@ public class DataStore {
      * Intermediate segments must already hold objects, and only the last segment is assigned.
      * Listeners are notified before save(). On a missing field nothing is notified or saved.
      */
-    public void set(String string, Object newValue) {
-        ArrayList<String> key = PathUtil.splitPath(string);
+    public void set(String path, Object newValue) {
+        ArrayList<String> segments = PathUtil.splitPath(path);
         try {
-            setByPath(playerData, newValue, key);
+            setByPath(playerData, newValue, segments);
             //Listen here to everything
-            pathListeners.dispatch(string, newValue);
+            pathListeners.dispatch(path, newValue);
             save();
         } catch (NoSuchFieldException e) {
             System.out.println("Data Model: " + e.getMessage());
@@ -184,16 +184,16 @@ public class DataStore {
         }
     }
 
-    public void setByPath(Object object, Object value, ArrayList<String> key) throws NoSuchFieldException, IllegalAccessException {
-        String currentKey = key.get(0);
+    public void setByPath(Object object, Object value, ArrayList<String> segments) throws NoSuchFieldException, IllegalAccessException {
+        String currentKey = segments.get(0);
         Field field = object.getClass().getField(currentKey);
-        if (key.size() == 1) {
+        if (segments.size() == 1) {
             //Đến cuối
             field.set(object, value);
         } else {
             Object next = field.get(object);
-            key.remove(0);
-            setByPath(next, value, key);
+            segments.remove(0);
+            setByPath(next, value, segments);
         }
     }
 
