@@ -344,10 +344,10 @@ public class GameState {
 
 
     // Một số hàm get khác=========================
-    public Coord getGift(int gift) {
+    public Coord getGift(int skinId) {
         HashMap<String, Coord> giftList = (HashMap<String, Coord>)dataStore.get("gifts");
-        if(giftList.containsKey(PathUtil.toKey(gift))) {
-            return giftList.get(PathUtil.toKey(gift));
+        if(giftList.containsKey(PathUtil.toKey(skinId))) {
+            return giftList.get(PathUtil.toKey(skinId));
         }else {
             return null;
         }
@@ -364,10 +364,10 @@ public class GameState {
     /**
      * A pet with no recorded ads counts as 0.
      */
-    public int getPetAds(int PetId) {
-        HashMap<String, Integer> petads = (HashMap<String, Integer>) dataStore.get("petAds");
-        if(petads.containsKey(PathUtil.toKey(PetId))) {
-            return (int) (petads.get(PathUtil.toKey(PetId)));
+    public int getPetAds(int petId) {
+        HashMap<String, Integer> petAds = (HashMap<String, Integer>) dataStore.get("petAds");
+        if(petAds.containsKey(PathUtil.toKey(petId))) {
+            return petAds.get(PathUtil.toKey(petId));
         }else {
             return 0;
         }
