@@ -33,18 +33,18 @@ public class SoundManager {
     /**
      * Returns the value passed in.
      */
-    public static boolean setSoundMuted(SoundManager manager, boolean mu) {
-        manager.soundMuted = mu;
-        return mu;
+    public static boolean setSoundMuted(SoundManager manager, boolean muted) {
+        manager.soundMuted = muted;
+        return muted;
     }
 
     public static boolean isMusicMuted(SoundManager manager) {
         return manager.musicMuted;
     }
 
-    public static boolean setMusicMuted(SoundManager manager, boolean mu) {
-        manager.musicMuted = mu;
-        return mu;
+    public static boolean setMusicMuted(SoundManager manager, boolean muted) {
+        manager.musicMuted = muted;
+        return muted;
     }
 
     public static String getCurrentMusic(SoundManager manager) {
@@ -64,11 +64,11 @@ public class SoundManager {
      */
     public void playMusic(String name){
         // restart only when the track changes or nothing is loaded
-        boolean stop = true;
+        boolean restart = true;
         // Asking again for the playing track does not restart it.
-        if(currentMusic.equals(name) && currentMusicPlayer != null) stop = false;
+        if(currentMusic.equals(name) && currentMusicPlayer != null) restart = false;
        this.currentMusic = name;
-        if(!paused && !musicMuted && stop) {
+        if(!paused && !musicMuted && restart) {
             if (currentMusicPlayer != null) {
                 currentMusicPlayer.stop();
             }
