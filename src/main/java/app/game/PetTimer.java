@@ -16,18 +16,17 @@ public class PetTimer {
         long now = System.currentTimeMillis() / 1000;
         long last = GameState.getInstance().getGoldTime();
         long diff = now - last;
-        int s = 30;
 
         // Offline reward counts whole 30-second intervals. For example, 95 s gives 3, and with a
         // pet gold of 2 that adds 6. If the stored time is ahead of now, nothing is added.
-        long getGold = diff / s;
+        long intervals = diff / 30;
         int sign = diff < 0 ? -1 : diff == 0 ? 0 : 1;
         int petId = GameState.getInstance().getCurrentPet();
 
         pet = ConfigRegistry.getInstance().petConfig.getPetById(petId);
 
         if (pet != null && sign > 0) {
-            GameState.getInstance().addSavedGold((int) getGold * pet.getGold());
+            GameState.getInstance().addSavedGold((int) intervals * pet.getGold());
         }
 
         // Written after crediting, so the same interval is not credited again on the next start.
