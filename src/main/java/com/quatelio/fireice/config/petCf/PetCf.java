@@ -20,19 +20,19 @@ public class PetCf extends BYDataTable<PetCfR>{
 	 * give null.
 	 */
 	public PetCfR getPetById(int id) {
-		PetCfR daily = null;
+		PetCfR pet = null;
 		if (id > 0 && id <= records.size()) {
-			daily = records.get(id - 1);
-			if (daily.getId() != id) {
-				daily = null;
+			pet = records.get(id - 1);
+			if (pet.getId() != id) {
+				pet = null;
 				for (PetCfR record : records) {
 					if (record.getId() == id) {
-						daily = record;
+						pet = record;
 					}
 				}
 			}
 		}
-		return daily;
+		return pet;
 	}
 
 	public PetCf(List<PetCfR> records) {
