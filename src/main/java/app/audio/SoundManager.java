@@ -88,7 +88,7 @@ public class SoundManager {
     public void playSound(String name){
         if(!soundMuted) {
             SoundSlot slot = soundSlots.get(nextSoundIndex);
-            slot.setSound(assets.loadSound(name));
+            slot.play(assets.loadSound(name));
             nextSoundIndex++;
             if (nextSoundIndex >= soundSlots.size()) {
                 nextSoundIndex = 0;

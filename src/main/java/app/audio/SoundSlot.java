@@ -9,7 +9,7 @@ public class SoundSlot {
     /**
      * Stores the sound and plays it at full volume at once.
      */
-    public void setSound(Sound sound){
+    public void play(Sound sound){
         this.sound = sound;
         sound.play(1.0f);
     }
