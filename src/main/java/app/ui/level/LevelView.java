@@ -141,8 +141,8 @@ public class LevelView extends BaseView {
         // true is the red side.
         BoolEvents.listeners.add(new BoolEvents.BoolListener() {
             @Override
-            public void onToggle(boolean value) {
-                sideIcon.setRegion(assets.loadRegion(value ? "arrowRed.png" : "arrowBlue.png"));
+            public void onToggle(boolean red) {
+                sideIcon.setRegion(assets.loadRegion(red ? "arrowRed.png" : "arrowBlue.png"));
             }
         });
 
@@ -200,13 +200,13 @@ public class LevelView extends BaseView {
     public void holdKey(Actor button, final int keycode) {
         button.addListener(new InputListener() {
             @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int b) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 input.keyDown(keycode);
                 return true;
             }
 
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int b) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (keycode != Input.Keys.B) {
                     input.keyUp(keycode);
                 }
