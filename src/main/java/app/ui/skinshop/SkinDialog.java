@@ -48,10 +48,10 @@ public class SkinDialog extends Dialog {
                         public void run() {
                             if (content.selectedSkin != null) {
                                 DialogManager.getInstance().hide(getIndex());
-                                GameConfig.skinOverride = (content.selectedSkin.getId());
+                                GameConfig.skinOverride = content.selectedSkin.getId();
                                 // Clamped against the number of level records: with 20 records and
                                 // current level 21 it becomes 20; the reduction is by one only.
-                                GameConfig.selectedLevel = (GameState.getInstance().getCurrentLevel());
+                                GameConfig.selectedLevel = GameState.getInstance().getCurrentLevel();
                                 if (GameConfig.selectedLevel > ConfigRegistry.getInstance().levelConfig.records.size()) {
                                     GameConfig.selectedLevel--;
                                 }
