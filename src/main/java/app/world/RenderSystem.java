@@ -39,13 +39,13 @@ public class RenderSystem extends SortedIteratingSystem {
 
     public ComponentMapper<TransformComponent> transformMapper =
             ComponentMapper.getFor(TransformComponent.class);
-    public ComponentMapper<CharacterComponent> emitterMapper = 
+    public ComponentMapper<CharacterComponent> characterMapper = 
             ComponentMapper.getFor(CharacterComponent.class);
 
     public Array<Entity> entities;
     public SpriteBatch spriteBatch;
     public PolygonSpriteBatch polyBatch;
-    public SkeletonRenderer effectRenderer;
+    public SkeletonRenderer skeletonRenderer;
     public OrthographicCamera camera;
 
     /**
@@ -58,8 +58,8 @@ public class RenderSystem extends SortedIteratingSystem {
         this.entities = new Array<Entity>();
         this.spriteBatch = spriteBatch;
         this.polyBatch = polyBatch;
-        effectRenderer = new SkeletonRenderer();
-        effectRenderer.setPremultipliedAlpha(true);
+        skeletonRenderer = new SkeletonRenderer();
+        skeletonRenderer.setPremultipliedAlpha(true);
         this.camera = new OrthographicCamera(worldWidth, worldHeight);
     }
 
@@ -81,19 +81,19 @@ public class RenderSystem extends SortedIteratingSystem {
         // of entities decides which blend state is active.
         for (Entity entity: entities) {
             // mode 0 and unknown modes are not drawn
-            int mode = emitterMapper.get(entity).mode;
+            int mode = characterMapper.get(entity).mode;
             switch (mode) {
                 case 1:
-                    drawSprite(entity, deltaTime);
+                    drawRegion(entity, deltaTime);
                     break;
                 case 2:
-                    drawAnimatedSprite(entity, deltaTime);
+                    drawSprite(entity, deltaTime);
                     break;
                 case 4:
-                    drawEffect(entity, deltaTime);
+                    drawSkeleton(entity, deltaTime);
                     break;
                 case 3:
-                    drawOverlay(entity);
+                    drawPolygonSprite(entity);
                     break;
                 case 5:
                     drawParticles(entity, deltaTime);
@@ -111,7 +111,7 @@ public class RenderSystem extends SortedIteratingSystem {
      * are still updated and drawn here.
      */
     public final void drawParticles(Entity entity, float deltaTime) {
-        CharacterComponent character = emitterMapper.get(entity);
+        CharacterComponent character = characterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         for (ParticleEmitter emitter : character.particleEffect.getEmitters()) {
             emitter.setPosition(transform.position.x, transform.position.y);
@@ -124,9 +124,9 @@ public class RenderSystem extends SortedIteratingSystem {
     /**
      * Skipped when the transform is hidden.
      */
-    public final void drawOverlay(Entity entity) {
+    public final void drawPolygonSprite(Entity entity) {
         TransformComponent transform = transformMapper.get(entity);
-        CharacterComponent character = emitterMapper.get(entity);
+        CharacterComponent character = characterMapper.get(entity);
         if (character != null && !transform.hidden) {
             polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             character.polygonSprite.draw(polyBatch);
@@ -137,9 +137,9 @@ public class RenderSystem extends SortedIteratingSystem {
      * Only a vertical offset from character.offset is added; X comes straight from the
      * transform.
      */
-    public final void drawEffect(Entity entity, float deltaTime) {
+    public final void drawSkeleton(Entity entity, float deltaTime) {
         TransformComponent transform = transformMapper.get(entity);
-        CharacterComponent character = emitterMapper.get(entity);
+        CharacterComponent character = characterMapper.get(entity);
         if (character != null && !transform.hidden) {
             character.skeleton.setScaleX(transform.scale.x);
             character.skeleton.setScaleY(transform.scale.y);
@@ -150,7 +150,7 @@ public class RenderSystem extends SortedIteratingSystem {
             character.animationState.update(deltaTime);
             character.animationState.apply(character.skeleton);
             character.skeleton.updateWorldTransform();
-            effectRenderer.draw(polyBatch, character.skeleton);
+            skeletonRenderer.draw(polyBatch, character.skeleton);
         }
     }
 
@@ -158,8 +158,8 @@ public class RenderSystem extends SortedIteratingSystem {
      * The blend function is set even when the method returns early. Frames advance only while the
      * entity is drawn, so hidden entities or a null sprite freeze the animation.
      */
-    public final void drawAnimatedSprite(Entity entity, float deltaTime) {
-        CharacterComponent character = emitterMapper.get(entity);
+    public final void drawSprite(Entity entity, float deltaTime) {
+        CharacterComponent character = characterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         if (transform.hidden) {
@@ -193,11 +193,11 @@ public class RenderSystem extends SortedIteratingSystem {
     }
 
     /**
-     * Uses the same frame stepping as drawAnimatedSprite. The region is centred on the transform
+     * Uses the same frame stepping as drawSprite. The region is centred on the transform
      * position and rotates about its centre.
      */
-    public final void drawSprite(Entity entity, float deltaTime) {
-        CharacterComponent character = emitterMapper.get(entity);
+    public final void drawRegion(Entity entity, float deltaTime) {
+        CharacterComponent character = characterMapper.get(entity);
         TransformComponent transform = transformMapper.get(entity);
         polyBatch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         if (character.region == null || transform.hidden) {
