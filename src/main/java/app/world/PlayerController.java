@@ -61,16 +61,16 @@ public class PlayerController extends IteratingSystem {
     public ComponentMapper<TypeComponent> typeMapper;
     public ComponentMapper<ItemListComponent> platformMapper;
 
-    public RayCastCallback wallCallback;
     public RayCastCallback groundCallback;
+    public RayCastCallback wallCallback;
     public RayCastCallback ceilingCallback;
 
-    public boolean wallAhead = false;
     public boolean onGround = false;
+    public boolean wallAhead = false;
     public boolean dead = false;
 
-    public Entity forwardEntity;
     public Entity belowEntity;
+    public Entity forwardEntity;
     public Entity aboveEntity;
     public Entity hazardEntity;
 
@@ -121,11 +121,11 @@ public class PlayerController extends IteratingSystem {
 
         // Solid fixtures clip the ray at their hit, so only nearer fixtures are reported after them;
         // sensors are recorded as hazards and ignored.
-        wallCallback = new RayCastCallback() {
+        groundCallback = new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
                 // Fixtures whose categoryBits is 2 are skipped before any field is written, so they never
-                // count as forward, hazard or wall hits.
+                // count as below, hazard or ground hits.
                 if (f.getFilterData().categoryBits == 2) return -1f;
                 boolean hit = false;
                 if (f.isSensor()) {
@@ -133,28 +133,28 @@ public class PlayerController extends IteratingSystem {
                         hazardEntity = (Entity) f.getBody().getUserData();
                     }
                 } else {
-                    wallAhead = true;
+                    onGround = true;
                     hit = true;
                 }
-                // forwardEntity takes sensors and solids alike, and a later hit can replace it.
+                // belowEntity takes sensors and solids alike, and a later hit can replace it.
                 if (f.getBody().getUserData() instanceof Entity) {
-                    forwardEntity = (Entity) f.getBody().getUserData();
+                    belowEntity = (Entity) f.getBody().getUserData();
                 }
                 return hit ? frac : -1f;
             }
         };
 
-        groundCallback = new RayCastCallback() {
+        wallCallback = new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture f, Vector2 p, Vector2 n, float frac) {
                 if (f.getFilterData().categoryBits == 2) return -1f;
-                // Only solid fixtures count as ground, and returning 0 ends the ray at the first
+                // Only solid fixtures count as a wall, and returning 0 ends the ray at the first
                 // one.
                 if (f.isSensor()) return -1f;
                 if (f.getBody().getUserData() instanceof Entity) {
-                    belowEntity = (Entity) f.getBody().getUserData();
+                    forwardEntity = (Entity) f.getBody().getUserData();
                 }
-                onGround = true;
+                wallAhead = true;
                 return 0f;
             }
         };
@@ -196,10 +196,10 @@ public class PlayerController extends IteratingSystem {
 
         // These fields are shared by all entities. Without this reset, hits found for the previous
         // entity would steer this one.
-        wallAhead = false;
         onGround = false;
-        forwardEntity = null;
+        wallAhead = false;
         belowEntity = null;
+        forwardEntity = null;
         aboveEntity = null;
         hazardEntity = null;
 
@@ -225,14 +225,14 @@ public class PlayerController extends IteratingSystem {
 
         updateProbes(transform);
 
-        // All wallCallback rays run downward, from the body center to 0.2 below the feet.
-        // wallAhead therefore becomes true when something solid is underneath, and the jump branch
+        // All groundCallback rays run downward, from the body center to 0.2 below the feet.
+        // onGround therefore becomes true when something solid is underneath, and the jump branch
         // requires it.
-        world.rayCast(wallCallback, center, lowCenter);
+        world.rayCast(groundCallback, center, lowCenter);
         world.rayCast(ceilingCallback, center, headProbe);
         // The side rays are cast only if the center ray found nothing solid.
-        if (!wallAhead) world.rayCast(wallCallback, leftProbe, lowLeft);
-        if (!wallAhead) world.rayCast(wallCallback, rightProbe, lowRight);
+        if (!onGround) world.rayCast(groundCallback, leftProbe, lowLeft);
+        if (!onGround) world.rayCast(groundCallback, rightProbe, lowRight);
 
         // Celebration skips the gravity tweaks, the input handling and the state chain.
         if (state.celebrating) {
@@ -266,8 +266,8 @@ public class PlayerController extends IteratingSystem {
             body.body.setLinearVelocity(body.body.getLinearVelocity().x, MathUtils.lerp(body.body.getLinearVelocity().y, 28f, 1f * deltaTime));
         }
 
-        // Order matters. updateMovementInput sets onGround through its ground rays, and
-        // updatePlatform can clear wallAhead, so both must run before the state chain reads those
+        // Order matters. updateMovementInput sets wallAhead through its forward rays, and
+        // updatePlatform can clear onGround, so both must run before the state chain reads those
         // flags.
         checkHazard(state, body);
         updatePlatform(state, body, move, character, transform);
@@ -275,37 +275,37 @@ public class PlayerController extends IteratingSystem {
         faceMovementDirection(transform, body);
 
         // Runs after updateMovementInput and replaces the first argument with 0 when nothing solid
-        // is below but a forward ground ray hit.
-        if (!wallAhead && onGround) {
+        // is below but a forward ray hit.
+        if (!onGround && wallAhead) {
             body.body.setLinearVelocity(0f, body.body.getLinearVelocity().y);
         }
 
         // A jump needs stage 0, 3 or 4 plus a solid hit below. An inactive entity meeting these
         // conditions returns here, skipping updateShooter, checkPowerup, the flip effect, dust and
         // camera for this frame.
-        if (input.upPressed && (move.getStage() == 0 || move.getStage() == 3 || move.getStage() == 4) && wallAhead) {
+        if (input.upPressed && (move.getStage() == 0 || move.getStage() == 3 || move.getStage() == 4) && onGround) {
             if (activeSide != state.isRed) return;
             body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0f);
             body.body.applyLinearImpulse(0f, 4f, body.body.getWorldCenter().x, body.body.getWorldCenter().y, true);
             SoundManager.getInstance().playSound("sfx/jump.mp3");
             setMoveState(move, state, 1, character);
-        } else if (body.body.getLinearVelocity().y > 0f && !wallAhead) {
+        } else if (body.body.getLinearVelocity().y > 0f && !onGround) {
             if (move.getStage() != 1) {
                 setMoveState(move, state, 2, character);
             }
-        } else if (!wallAhead && body.body.getLinearVelocity().y <= 0f) {
+        } else if (!onGround && body.body.getLinearVelocity().y <= 0f) {
             setMoveState(move, state, 2, character);
-        } else if (move.getStage() == 1 && wallAhead) {
+        } else if (move.getStage() == 1 && onGround) {
             setMoveState(move, state, 0, character);
-        } else if (move.getStage() == 2 && wallAhead) {
+        } else if (move.getStage() == 2 && onGround) {
             setMoveState(move, state, 0, character);
         } else if (move.getStage() == 2 || move.getStage() == 1) {
             // still airborne: keep the current state
         } else if ((input.rightPressed || input.leftPressed) && activeSide == state.isRed) {
-            // A below entity without a TypeComponent leaves the stage unchanged. For id 3,
+            // A forward entity without a TypeComponent leaves the stage unchanged. For id 3,
             // |x velocity| ≤ 0.75 picks stage 4, and anything faster picks 3.
-            if (onGround && belowEntity != null) {
-                TypeComponent x = typeMapper.get(belowEntity);
+            if (wallAhead && forwardEntity != null) {
+                TypeComponent x = typeMapper.get(forwardEntity);
                 if (x != null) {
                     int id = x.type;
                     if (id == 3) {
@@ -349,14 +349,14 @@ public class PlayerController extends IteratingSystem {
     }
 
     /**
-     * Entry 0 of the forward entity's ItemListComponent must be a PassengerBehavior for id 7 and a
+     * Entry 0 of the below entity's ItemListComponent must be a PassengerBehavior for id 7 and a
      * SensorToggle for id 11, or the cast throws ClassCastException.
      */
     public final void updatePlatform(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
-        if (forwardEntity != null) {
-            TypeComponent type = forwardEntity.getComponent(TypeComponent.class);
+        if (belowEntity != null) {
+            TypeComponent type = belowEntity.getComponent(TypeComponent.class);
             if (type != null) {
-                // Any forward id other than 7 releases the current rideBehavior, including id 11,
+                // Any below id other than 7 releases the current rideBehavior, including id 11,
                 // which sets it.
                 if (type.type != 7 && state.rideBehavior != null) {
                     state.rideBehavior.passengers.remove(body.body);
@@ -366,7 +366,7 @@ public class PlayerController extends IteratingSystem {
                     case 5:
                         // Applies only in stage 4.
                         if (move.getStage() == 4) {
-                            BodyComponent otherBody = forwardEntity.getComponent(BodyComponent.class);
+                            BodyComponent otherBody = belowEntity.getComponent(BodyComponent.class);
                             float dir = transform.scale.x <= 0 ? 1f : -1f;
                             otherBody.body.setLinearVelocity(-dir * 3f, 0);
                         }
@@ -380,13 +380,13 @@ public class PlayerController extends IteratingSystem {
                             setMoveState(move, state, 1, character);
                             state.hasBounced = true;
                             SoundManager.getInstance().playSound("sfx/boing.mp3");
-                            CharacterComponent ch = forwardEntity.getComponent(CharacterComponent.class);
+                            CharacterComponent ch = belowEntity.getComponent(CharacterComponent.class);
                             ch.playing = true;
                         }
                         break;
                     case 7:
                         if (state.rideBehavior == null) {
-                            ItemListComponent list = forwardEntity.getComponent(ItemListComponent.class);
+                            ItemListComponent list = belowEntity.getComponent(ItemListComponent.class);
                             state.rideBehavior = (PassengerBehavior) list.entries.get(0);
                             state.rideBehavior.passengers.add(body.body);
                         }
@@ -394,7 +394,7 @@ public class PlayerController extends IteratingSystem {
                     case 11:
                         if (state.rideBehavior == null && body.body.getLinearVelocity().y <= 0) {
                             body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0f);
-                            ItemListComponent list = forwardEntity.getComponent(ItemListComponent.class);
+                            ItemListComponent list = belowEntity.getComponent(ItemListComponent.class);
                             SensorToggle t = (SensorToggle) list.entries.get(0);
                             state.rideBehavior = t;
                             t.passengers.add(body.body);
@@ -402,9 +402,9 @@ public class PlayerController extends IteratingSystem {
                         }
                         break;
                     case 12:
-                        // Clearing wallAhead after the ray casts makes the state chain act as if
+                        // Clearing onGround after the ray casts makes the state chain act as if
                         // nothing solid were below.
-                        wallAhead = false;
+                        onGround = false;
                         break;
                 }
             }
@@ -419,15 +419,15 @@ public class PlayerController extends IteratingSystem {
      * follows facing.
      */
     public final void updateShooter(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
-        if (belowEntity != null) {
-            TypeComponent x = typeMapper.get(belowEntity);
+        if (forwardEntity != null) {
+            TypeComponent x = typeMapper.get(forwardEntity);
             if (x != null) {
                 switch (x.type) {
                     case 15:
-                        ((Lever) platformMapper.get(belowEntity).entries.get(0)).applyInput(transform.scale.x);
+                        ((Lever) platformMapper.get(forwardEntity).entries.get(0)).applyInput(transform.scale.x);
                         break;
                     case 19:
-                        ((Piston) platformMapper.get(belowEntity).entries.get(0)).pull(transform.scale.x);
+                        ((Piston) platformMapper.get(forwardEntity).entries.get(0)).pull(transform.scale.x);
                         break;
                 }
             }
@@ -507,11 +507,11 @@ public class PlayerController extends IteratingSystem {
                 body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
             }
             if (input.leftPressed || input.rightPressed) {
-                // Ground rays are cast only while a direction key is held, so onGround stays false
+                // Forward rays are cast only while a direction key is held, so wallAhead stays false
                 // when standing still.
-                world.rayCast(groundCallback, feetPoint, frontLowProbe);
-                if (!onGround) {
-                    world.rayCast(groundCallback, center, frontProbe);
+                world.rayCast(wallCallback, feetPoint, frontLowProbe);
+                if (!wallAhead) {
+                    world.rayCast(wallCallback, center, frontProbe);
                 }
             }
             // actionPressed is cleared here so one press toggles activeSide only once, even though
