@@ -59,7 +59,7 @@ public class PlayerController extends IteratingSystem {
     public ComponentMapper<CharacterComponent> animMapper;
     public ComponentMapper<TransformComponent> transformMapper;
     public ComponentMapper<TypeComponent> typeMapper;
-    public ComponentMapper<ItemListComponent> platformMapper;
+    public ComponentMapper<ItemListComponent> itemListMapper;
 
     public RayCastCallback groundCallback;
     public RayCastCallback wallCallback;
@@ -101,8 +101,8 @@ public class PlayerController extends IteratingSystem {
 
     public boolean finished = false;
 
-    public boolean cheeredSideA = false;
-    public boolean cheeredSideB = false;
+    public boolean cheeredRed = false;
+    public boolean cheeredBlue = false;
 
     public PlayerController(KeyboardInput input, World world) {
         super(Family.one(InteractionState.class).get());
@@ -117,7 +117,7 @@ public class PlayerController extends IteratingSystem {
         animMapper = ComponentMapper.getFor(CharacterComponent.class);
         transformMapper = ComponentMapper.getFor(TransformComponent.class);
         typeMapper = ComponentMapper.getFor(TypeComponent.class);
-        platformMapper = ComponentMapper.getFor(ItemListComponent.class);
+        itemListMapper = ComponentMapper.getFor(ItemListComponent.class);
 
         // Solid fixtures clip the ray at their hit, so only nearer fixtures are reported after them;
         // sensors are recorded as hazards and ignored.
@@ -237,9 +237,9 @@ public class PlayerController extends IteratingSystem {
         // Celebration skips the gravity tweaks, the input handling and the state chain.
         if (state.celebrating) {
             if (state.gate.lock != null) {
-                celebrateOnMover(move, state, character, transform, body, deltaTime);
+                celebrateAtCage(move, state, character, transform, body, deltaTime);
             } else {
-                celebrateOnFloor(move, state, character, transform, body, deltaTime);
+                celebrateAtGate(move, state, character, transform, body, deltaTime);
             }
             return;
         }
@@ -281,8 +281,8 @@ public class PlayerController extends IteratingSystem {
         }
 
         // A jump needs stage 0, 3 or 4 plus a solid hit below. An inactive entity meeting these
-        // conditions returns here, skipping updateShooter, checkPowerup, the flip effect, dust and
-        // camera for this frame.
+        // conditions returns here, skipping updateLeverAndPiston, checkTrapAbove, the flip effect,
+        // dust and camera for this frame.
         if (input.upPressed && (move.getStage() == 0 || move.getStage() == 3 || move.getStage() == 4) && onGround) {
             if (activeSide != state.isRed) return;
             body.body.setLinearVelocity(body.body.getLinearVelocity().x, 0f);
@@ -305,9 +305,9 @@ public class PlayerController extends IteratingSystem {
             // A forward entity without a TypeComponent leaves the stage unchanged. For id 3,
             // |x velocity| ≤ 0.75 picks stage 4, and anything faster picks 3.
             if (wallAhead && forwardEntity != null) {
-                TypeComponent x = typeMapper.get(forwardEntity);
-                if (x != null) {
-                    int id = x.type;
+                TypeComponent type = typeMapper.get(forwardEntity);
+                if (type != null) {
+                    int id = type.type;
                     if (id == 3) {
                         if (Math.abs(body.body.getLinearVelocity().x) <= 0.75) {
                             setMoveState(move, state, 4, character);
@@ -327,8 +327,8 @@ public class PlayerController extends IteratingSystem {
             setMoveState(move, state, 0, character);
         }
 
-        updateShooter(state, body, move, character, transform);
-        checkPowerup(state, body, move, character, transform);
+        updateLeverAndPiston(state, body, move, character, transform);
+        checkTrapAbove(state, body, move, character, transform);
 
         // After a toggle, activeSide no longer matches this entity, so the flip effect fires
         // during the newly active entity's update instead.
@@ -418,16 +418,16 @@ public class PlayerController extends IteratingSystem {
      * Entry 0 must be a Lever for id 15 and a Piston for id 19. Both receive scale.x, whose sign
      * follows facing.
      */
-    public final void updateShooter(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
+    public final void updateLeverAndPiston(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (forwardEntity != null) {
-            TypeComponent x = typeMapper.get(forwardEntity);
-            if (x != null) {
-                switch (x.type) {
+            TypeComponent type = typeMapper.get(forwardEntity);
+            if (type != null) {
+                switch (type.type) {
                     case 15:
-                        ((Lever) platformMapper.get(forwardEntity).entries.get(0)).applyInput(transform.scale.x);
+                        ((Lever) itemListMapper.get(forwardEntity).entries.get(0)).applyInput(transform.scale.x);
                         break;
                     case 19:
-                        ((Piston) platformMapper.get(forwardEntity).entries.get(0)).pull(transform.scale.x);
+                        ((Piston) itemListMapper.get(forwardEntity).entries.get(0)).pull(transform.scale.x);
                         break;
                 }
             }
@@ -445,21 +445,21 @@ public class PlayerController extends IteratingSystem {
         if (type == null) return;
         switch (type.type) {
             case 8:
-                PoolBehavior d = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                PoolBehavior d = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
                 if (!d.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 9:
-                PoolBehavior left = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                PoolBehavior left = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
                 if (!state.isRed && !left.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 10:
-                PoolBehavior right = (PoolBehavior) platformMapper.get(hazardEntity).entries.get(0);
+                PoolBehavior right = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
                 if (state.isRed && !right.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
@@ -471,7 +471,7 @@ public class PlayerController extends IteratingSystem {
     /**
      * Only id 16, found by the upward ray reaching 1.3 above center, triggers a death.
      */
-    public final void checkPowerup(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
+    public final void checkTrapAbove(InteractionState state, BodyComponent body, TimerComponent move, CharacterComponent character, TransformComponent transform) {
         if (aboveEntity != null) {
             TypeComponent type = typeMapper.get(aboveEntity);
             if (type != null && type.type == 16) {
@@ -531,7 +531,7 @@ public class PlayerController extends IteratingSystem {
      * celebrateTime grows at half of real time. The limit stage1Time * 2 = 4 is therefore reached
      * after 8 s at the gate point.
      */
-    public final void celebrateOnMover(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
+    public final void celebrateAtCage(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
         if (finished) return;
         float deltaX = transform.position.x - state.gatePoint.x;
         float direction = deltaX > 0 ? -1f : 1f;
@@ -540,7 +540,7 @@ public class PlayerController extends IteratingSystem {
         if (Math.abs(deltaX) <= 0.1f && body.body.getLinearVelocity().y == 0f) {
             // True when the current side's flag is already set, so each side cheers at most once
             // until reset.
-            if ((cheeredSideA || !state.isRed) && (cheeredSideB || state.isRed)) {
+            if ((cheeredRed || !state.isRed) && (cheeredBlue || state.isRed)) {
                 // this side has already cheered
             } else {
                 switch (MathUtils.random(0, 2)) {
@@ -554,7 +554,7 @@ public class PlayerController extends IteratingSystem {
                         SoundManager.getInstance().playSound("sfx/yeah3.mp3");
                         break;
                 }
-                if (state.isRed) cheeredSideA = true; else cheeredSideB = true;
+                if (state.isRed) cheeredRed = true; else cheeredBlue = true;
             }
             celebrateTime += deltaTime / 2f;
             body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
@@ -584,8 +584,8 @@ public class PlayerController extends IteratingSystem {
         finished = false;
         levelEnded = false;
         dead = false;
-        cheeredSideA = false;
-        cheeredSideB = false;
+        cheeredRed = false;
+        cheeredBlue = false;
         activeSide = MathUtils.randomBoolean();
     }
 
@@ -738,12 +738,12 @@ public class PlayerController extends IteratingSystem {
      * rises toward gatePoint.y + 1.5 with the camera released. From 6 to 8 s, gate.opening is let
      * go. After that, finishLevel runs.
      */
-    public final void celebrateOnFloor(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
+    public final void celebrateAtGate(TimerComponent move, InteractionState state, CharacterComponent character, TransformComponent transform, BodyComponent body, float deltaTime) {
         if (finished) return;
         float deltaX = transform.position.x - state.gatePoint.x;
         float direction = deltaX > 0 ? -1f : 1f;
         if (Math.abs(deltaX) <= 0.1f && body.body.getLinearVelocity().y == 0f) {
-            if ((cheeredSideA || !state.isRed) && (cheeredSideB || state.isRed)) {
+            if ((cheeredRed || !state.isRed) && (cheeredBlue || state.isRed)) {
                 // this side has already cheered
             } else {
                 switch (MathUtils.random(0, 2)) {
@@ -757,7 +757,7 @@ public class PlayerController extends IteratingSystem {
                         SoundManager.getInstance().playSound("sfx/yeah3.mp3");
                         break;
                 }
-                if (state.isRed) cheeredSideA = true; else cheeredSideB = true;
+                if (state.isRed) cheeredRed = true; else cheeredBlue = true;
             }
             celebrateTime += deltaTime / 2f;
             body.body.setLinearVelocity(MathUtils.lerp(body.body.getLinearVelocity().x, 0f, 1f), body.body.getLinearVelocity().y);
