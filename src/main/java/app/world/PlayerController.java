@@ -727,7 +727,7 @@ public class PlayerController extends IteratingSystem {
     public final void faceMovementDirection(TransformComponent transform, BodyComponent body) {
         // The ±0.5 dead band keeps the last facing while nearly still.
         if (body.body.getLinearVelocity().x > 0.5f) {
-            transform.scale.x = Math.abs(transform.scale.x) * -1f;
+            transform.scale.x = -Math.abs(transform.scale.x);
         } else if (body.body.getLinearVelocity().x < -0.5f) {
             transform.scale.x = Math.abs(transform.scale.x);
         }
