@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Pairs every door (InteractionState) with every interactor (InteractorComponent) each frame. An
+ * Pairs every player (InteractionState) with every interactor (InteractorComponent) each frame. An
  * entity holding both is paired with itself at distance 0.
  */
 public class InteractionSystem
 extends IteratingSystem 
 {
-	public ArrayList<Entity> doors;
+	public ArrayList<Entity> players;
 	public ArrayList<Entity> interactors;
 
 	// Set once every door is open.
@@ -34,75 +34,74 @@ extends IteratingSystem
 
 	public ComponentMapper<InteractionState> stateMapper;
 
-	public ComponentMapper<InteractorComponent> componentMapper;
+	public ComponentMapper<InteractorComponent> interactorMapper;
 
 	public ComponentMapper<TransformComponent> transformMapper;
 	
 	public InteractionSystem()
 	{
 		super(Family.one(InteractionState.class, InteractorComponent.class).get());
-		this.doors = new ArrayList<Entity>();
+		this.players = new ArrayList<Entity>();
 		this.interactors = new ArrayList<Entity>();
 		this.finished = false;
 		this.stateMapper = ComponentMapper.getFor(InteractionState.class);
-		this.componentMapper = ComponentMapper.getFor(InteractorComponent.class);
+		this.interactorMapper = ComponentMapper.getFor(InteractorComponent.class);
 		this.transformMapper = ComponentMapper.getFor(TransformComponent.class);
-		this.finished = false;
 	}
 
 	/**
-	 * Acts on the interactor's count; most cases act only within distance 1. Cases that read
+	 * Acts on the interactor's type; most cases act only within distance 1. Cases that read
 	 * entries.get(0) need the matching behavior type first in the interactor's ItemListComponent.
 	 */
-	public final void handleInteraction (TransformComponent doorLocation, InteractionState doorState, InteractorComponent targetType, Entity entity, Vector2 entityPosition, float deltaTotal, float deltaX, float deltaY)
+	public final void handleInteraction (TransformComponent playerTransform, InteractionState playerState, InteractorComponent interactor, Entity entity, Vector2 entityPosition, float deltaTotal, float deltaX, float deltaY)
 	{
-		ItemListComponent targetScript;
-		switch (targetType.type)
+		ItemListComponent behaviors;
+		switch (interactor.type)
 		{
 		case 6:
 			if (deltaTotal <= 1f)
 			{
-				final Vector2 worldTouch = CameraController.getInstance().screenToWorld(entityPosition);
+				final Vector2 screenPoint = CameraController.getInstance().screenToWorld(entityPosition);
 	
-				// Every door must have an ItemListComponent whose first entry is a
+				// Every player must have an ItemListComponent whose first entry is a
 				// CountdownBehavior.
-				ArrayList<CountdownBehavior> targetDoors = new ArrayList<CountdownBehavior>();
-				Iterator<Entity> iterator = this.doors.iterator();
+				ArrayList<CountdownBehavior> countdowns = new ArrayList<CountdownBehavior>();
+				Iterator<Entity> iterator = this.players.iterator();
 				while (iterator.hasNext())
 				{
-					Entity sibling = iterator.next();
-					targetScript = (ItemListComponent) sibling.getComponent(ItemListComponent.class);
-					targetDoors.add((CountdownBehavior) targetScript.entries.get(0));
+					Entity player = iterator.next();
+					behaviors = player.getComponent(ItemListComponent.class);
+					countdowns.add((CountdownBehavior) behaviors.entries.get(0));
 				}
 	
-				targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
-				RewardGate targetDoor = (RewardGate) targetScript.entries.get(0);
-				targetDoor.showCollectDialog(targetDoors, worldTouch);
+				behaviors = entity.getComponent(ItemListComponent.class);
+				RewardGate rewardGate = (RewardGate) behaviors.entries.get(0);
+				rewardGate.showCollectDialog(countdowns, screenPoint);
 			}
 			break;
 		case 9:
 			if (deltaTotal <= 1f)
 			{
-				targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
-				((RewardGate) targetScript.entries.get(0)).showSkinDialog();
+				behaviors = entity.getComponent(ItemListComponent.class);
+				((RewardGate) behaviors.entries.get(0)).showSkinDialog();
 			}
 			break;
 		case 8:
 			if (deltaTotal <= 1f)
 			{
-				targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
-				((RewardGate) targetScript.entries.get(0)).showRewardDialog();
+				behaviors = entity.getComponent(ItemListComponent.class);
+				((RewardGate) behaviors.entries.get(0)).showRewardDialog();
 			}
 			break;
 		case 2:
 			// Left key.
 			if (deltaTotal <= 1f)
 			{
-				// Only a door on the left side collects a left key. It marks that door collected
+				// Only a player on the left side collects a left key. It marks that player collected
 				// and removes the key entity.
-				if (doorState.isRed)
+				if (playerState.isRed)
 				{
-					doorState.collected = true;
+					playerState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
 					VectorEvents.fireKeyTaken(true, CameraController.getInstance().screenToWorld(entityPosition));
@@ -113,9 +112,9 @@ extends IteratingSystem
 			// Right key.
 			if (deltaTotal <= 1f)
 			{
-				if (!doorState.isRed)
+				if (!playerState.isRed)
 				{
-					doorState.collected = true;
+					playerState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
 					VectorEvents.fireKeyTaken(false, CameraController.getInstance().screenToWorld(entityPosition));
@@ -124,20 +123,20 @@ extends IteratingSystem
 			break;
 		case 1:
 			// Follow reach is 1, widened to 6 by pet 2 or the magnet.
-			if (!doorState.wideReach && !doorState.magnetized)
+			if (!playerState.wideReach && !playerState.magnetized)
 			{
 				if (deltaTotal <= 1f)
 				{
-					final Follower componentScript = (Follower) ((ItemListComponent) entity.getComponent(ItemListComponent.class)).entries.get(0);
-					componentScript.setTarget(doorLocation);
+					final Follower follower = (Follower) entity.getComponent(ItemListComponent.class).entries.get(0);
+					follower.setTarget(playerTransform);
 				}
 			}
 			else
 			{
 				if (deltaTotal <= 6f)
 				{
-					final Follower componentScript = (Follower) ((ItemListComponent) entity.getComponent(ItemListComponent.class)).entries.get(0);
-					componentScript.setTarget(doorLocation);
+					final Follower follower = (Follower) entity.getComponent(ItemListComponent.class).entries.get(0);
+					follower.setTarget(playerTransform);
 				}
 			}
 			break;
@@ -145,21 +144,21 @@ extends IteratingSystem
 			// Box test: within 1 horizontally and 3 vertically.
 			if (deltaX <= 1f && deltaY <= 3f)
 			{
-				doorState.anchor = entityPosition;
+				playerState.anchor = entityPosition;
 			}
 			break;
 		case 4:
 			// Left timed gate.
-			if (!doorState.isRed)
+			if (!playerState.isRed)
 				return;
 			
-			targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
-			final TimedGate targetDoor = (TimedGate) targetScript.entries.get(0);
-			// Stays open only while this door's key is collected and the gate is within
+			behaviors = entity.getComponent(ItemListComponent.class);
+			final TimedGate targetDoor = (TimedGate) behaviors.entries.get(0);
+			// Stays open only while this player's key is collected and the gate is within
 			// speedScale. Otherwise it closes again every frame.
-			if (doorState.collected && deltaTotal <= targetDoor.speedScale)
+			if (playerState.collected && deltaTotal <= targetDoor.speedScale)
 			{
-				doorState.doorOpen = true;
+				playerState.doorOpen = true;
 				if (targetDoor.lock != null)
 				{
 					targetDoor.lock.hasLeftKey = true;
@@ -168,28 +167,28 @@ extends IteratingSystem
 			}
 			else
 			{
-				doorState.doorOpen = false;
+				playerState.doorOpen = false;
 				if (targetDoor.lock != null)
 				{
 					targetDoor.lock.hasLeftKey = false;
 				}
 			}
 			
-			targetDoor.opening = doorState.doorOpen;
-			doorState.gate = targetDoor;
-			doorState.gatePoint = entityPosition;
+			targetDoor.opening = playerState.doorOpen;
+			playerState.gate = targetDoor;
+			playerState.gatePoint = entityPosition;
 
 			break;
 		case 5:
 			// Right timed gate.
-			if (doorState.isRed)
+			if (playerState.isRed)
 				return;
 			
-			targetScript = (ItemListComponent) entity.getComponent(ItemListComponent.class);
-			final TimedGate rightDoor = (TimedGate) targetScript.entries.get(0);
-			if (doorState.collected && deltaTotal <= rightDoor.speedScale)
+			behaviors = entity.getComponent(ItemListComponent.class);
+			final TimedGate rightDoor = (TimedGate) behaviors.entries.get(0);
+			if (playerState.collected && deltaTotal <= rightDoor.speedScale)
 			{
-				doorState.doorOpen = true;
+				playerState.doorOpen = true;
 				if (rightDoor.lock != null)
 				{
 					rightDoor.lock.hasRightKey = true;
@@ -198,16 +197,16 @@ extends IteratingSystem
 			}
 			else
 			{
-				doorState.doorOpen = false;
+				playerState.doorOpen = false;
 				if (rightDoor.lock != null)
 				{
 					rightDoor.lock.hasRightKey = false;
 				}
 			}
 			
-			rightDoor.opening = doorState.doorOpen;
-			doorState.gate = rightDoor;
-			doorState.gatePoint = entityPosition;
+			rightDoor.opening = playerState.doorOpen;
+			playerState.gate = rightDoor;
+			playerState.gatePoint = entityPosition;
 
 			break;
 		}
@@ -220,40 +219,40 @@ extends IteratingSystem
 		if (this.finished)
 			return;
 		
-		this.doors.clear();
+		this.players.clear();
 		this.interactors.clear();
 		
-		// Fills doors and interactors through processEntity, so it must follow the clears.
+		// Fills players and interactors through processEntity, so it must follow the clears.
 		super.update(deltaTime);
 
 		Iterator<Entity> iterator;
-		for (Entity entity : this.doors)
+		for (Entity entity : this.players)
 		{
-			TransformComponent doorLocation = this.transformMapper.get(entity);
-			final Vector2 doorPoint = doorLocation.getPosition();
-			InteractionState doorState = this.stateMapper.get(entity);
+			TransformComponent playerTransform = this.transformMapper.get(entity);
+			final Vector2 playerPoint = playerTransform.getPosition();
+			InteractionState playerState = this.stateMapper.get(entity);
 
-			for (Entity sibling : this.interactors)
+			for (Entity interactorEntity : this.interactors)
 			{
-				final InteractorComponent targetType = this.componentMapper.get(sibling);
-				final TransformComponent siblingLocation = this.transformMapper.get(sibling);
-				final Vector2 entityPosition = siblingLocation.getPosition();
-				final float deltaTotal = Vector2.dst(doorPoint.x, doorPoint.y, entityPosition.x, entityPosition.y);
-				final float deltaX = Vector2.dst(doorPoint.x, 0f, entityPosition.x, 0f);
-				final float deltaY = Vector2.dst(0f, doorPoint.y, 0f, entityPosition.y);
+				final InteractorComponent interactor = this.interactorMapper.get(interactorEntity);
+				final TransformComponent interactorTransform = this.transformMapper.get(interactorEntity);
+				final Vector2 entityPosition = interactorTransform.getPosition();
+				final float deltaTotal = Vector2.dst(playerPoint.x, playerPoint.y, entityPosition.x, entityPosition.y);
+				final float deltaX = Vector2.dst(playerPoint.x, 0f, entityPosition.x, 0f);
+				final float deltaY = Vector2.dst(0f, playerPoint.y, 0f, entityPosition.y);
 
-				this.handleInteraction(doorLocation, doorState, targetType, sibling, entityPosition, deltaTotal, deltaX, deltaY);
+				this.handleInteraction(playerTransform, playerState, interactor, interactorEntity, entityPosition, deltaTotal, deltaX, deltaY);
 			}
 		}
 		
-		// With no doors this stays true, so the system finishes on its first update.
+		// With no players this stays true, so the system finishes on its first update.
 		boolean allOpened = true;
-		iterator = this.doors.iterator();
+		iterator = this.players.iterator();
 		while (iterator.hasNext())
 		{
 			Entity entity = iterator.next();
-			InteractionState doorState = this.stateMapper.get(entity);
-			if (!doorState.doorOpen)
+			InteractionState playerState = this.stateMapper.get(entity);
+			if (!playerState.doorOpen)
 			{
 				allOpened = false;
 				break;
@@ -262,12 +261,12 @@ extends IteratingSystem
 
 		if (allOpened)
 		{
-			iterator = this.doors.iterator();
+			iterator = this.players.iterator();
 			while (iterator.hasNext())
 			{
 				Entity entity = iterator.next();
-				InteractionState doorState = this.stateMapper.get(entity);
-				doorState.celebrating = true;
+				InteractionState playerState = this.stateMapper.get(entity);
+				playerState.celebrating = true;
 			}
 
 			this.finished = true;
@@ -277,22 +276,22 @@ extends IteratingSystem
 	@Override
 	public void processEntity (Entity entity, float deltaTime)
 	{
-		InteractionState doorState = this.stateMapper.get(entity);
-		InteractorComponent targetType = this.componentMapper.get(entity);
+		InteractionState playerState = this.stateMapper.get(entity);
+		InteractorComponent interactor = this.interactorMapper.get(entity);
 		
-		if (doorState != null)
+		if (playerState != null)
 		{
-			this.doors.add(entity);
+			this.players.add(entity);
 		}
 		
-		if (targetType != null)
+		if (interactor != null)
 		{
 			this.interactors.add(entity);
 		}
 	}
 
 	/**
-	 * Clears only the latch; doors keep celebrating set.
+	 * Clears only the latch; players keep celebrating set.
 	 */
 	public void reset ()
 	{
