@@ -14,30 +14,30 @@ import com.badlogic.ashley.systems.IteratingSystem;
 public class LinkSystem
 extends IteratingSystem 
 {
-	public ComponentMapper<StateComponent> linkMapper;
+	public ComponentMapper<StateComponent> stateMapper;
 	public ComponentMapper<InteractionState> interactionMapper;
 	public ComponentMapper<ItemListComponent> scriptMapper;
 	public ComponentMapper<TypeComponent> typeMapper;
-	public ComponentMapper<PortalComponent> targetMapper;
-	public ComponentMapper<BodyComponent> groupMapper;
+	public ComponentMapper<PortalComponent> portalMapper;
+	public ComponentMapper<BodyComponent> bodyMapper;
 	public boolean enabled;
 
 	public LinkSystem()
 	{
 		super(Family.all(StateComponent.class).get());
 		this.enabled = true;
-		this.linkMapper = ComponentMapper.getFor(StateComponent.class);
+		this.stateMapper = ComponentMapper.getFor(StateComponent.class);
 		this.interactionMapper = ComponentMapper.getFor(InteractionState.class);
 		this.scriptMapper = ComponentMapper.getFor(ItemListComponent.class);
 		this.typeMapper = ComponentMapper.getFor(TypeComponent.class);
-		this.targetMapper = ComponentMapper.getFor(PortalComponent.class);
-		this.groupMapper = ComponentMapper.getFor(BodyComponent.class);
+		this.portalMapper = ComponentMapper.getFor(PortalComponent.class);
+		this.bodyMapper = ComponentMapper.getFor(BodyComponent.class);
 	}
 	
 	@Override
 	public void processEntity(Entity entity, float deltaTime)
 	{
-		StateComponent state = this.linkMapper.get(entity);
+		StateComponent state = this.stateMapper.get(entity);
 		TypeComponent type = this.typeMapper.get(entity);
 		
 		// The target is cleared after handling whenever it has a TypeComponent. Otherwise it
@@ -56,20 +56,20 @@ extends IteratingSystem
 					// Interactive.
 					if (type.type == 0 && state.active)
 					{
-						InteractionState targetState;
-						targetState = this.interactionMapper.get(entity);
-						if (!targetState.deathPending)
+						InteractionState playerState;
+						playerState = this.interactionMapper.get(entity);
+						if (!playerState.deathPending)
 						{
-							targetState.deathPending = true;
+							playerState.deathPending = true;
 						}
 					}
 					break;
 				// The target must carry a PortalComponent and this entity a BodyComponent.
 				case 14:
 					// Teleporter.
-					PortalComponent targetScript = this.targetMapper.get(state.target);
-					BodyComponent targetGroup = this.groupMapper.get(entity);
-					targetScript.teleport(targetGroup);
+					PortalComponent portal = this.portalMapper.get(state.target);
+					BodyComponent body = this.bodyMapper.get(entity);
+					portal.teleport(body);
 					break;
 				}
 				
