@@ -17,7 +17,7 @@ extends EntitySystem
 {
 	public static CameraController instance;
 	
-	public OrthographicCamera body;
+	public OrthographicCamera camera;
 	
 	public TransformComponent followTarget;
 	
@@ -32,7 +32,7 @@ extends EntitySystem
 	public float boundsMaxX;
 	public float boundsMaxY;
 
-	public Vector2 aimVector;
+	public Vector2 levelSize;
 	public boolean following = true;
 	public float followSpeed = 10f;
 	public Vector2 velocity = new Vector2(0, 0);
@@ -41,18 +41,18 @@ extends EntitySystem
 	public float shakeTarget = 0;
 	public float shakeDecay = 0.02f;
 	public float shakeOffset = 0;
-	public float damping = 0.1f;
+	public float shakeAmplitude = 0.1f;
 	
 	public CameraController(OrthographicCamera camera)
 	{
-		this.body = camera;
+		this.camera = camera;
 		CameraController.instance = this;
 		
 		this.normalZoom = 1.5f;
 		this.wideZoom = 2.0f;
 		this.zoom = 1.5f;
 		
-		this.body.zoom = 1.5f;
+		this.camera.zoom = 1.5f;
 		
 		this.following = true;
 	}
@@ -90,7 +90,7 @@ extends EntitySystem
 	 */
 	public void resetShake ()
 	{
-		this.shakeTarget = this.damping;
+		this.shakeTarget = this.shakeAmplitude;
 	}
 	
 	@Override
@@ -102,14 +102,14 @@ extends EntitySystem
 		{
 			if (this.followTarget != null)
 			{
-				// Bounds are refreshed only while following a target. setAim must have been called
-				// first, since aimVector is read here.
-				this.boundsMinX = this.body.viewportWidth * this.baseZoom + 0;
-				this.boundsMinY = this.body.viewportHeight * this.baseZoom + 0;
-				this.boundsMaxX = this.aimVector.x - this.body.viewportWidth * this.baseZoom;
-				this.boundsMaxY = this.aimVector.y - this.body.viewportHeight * this.baseZoom;
+				// Bounds are refreshed only while following a target. setLevelSize must have been
+				// called first, since levelSize is read here.
+				this.boundsMinX = this.camera.viewportWidth * this.baseZoom;
+				this.boundsMinY = this.camera.viewportHeight * this.baseZoom;
+				this.boundsMaxX = this.levelSize.x - this.camera.viewportWidth * this.baseZoom;
+				this.boundsMaxY = this.levelSize.y - this.camera.viewportHeight * this.baseZoom;
 				
-				this.body.position.set(this.followTarget.position.x, this.followTarget.position.y, 0f);
+				this.camera.position.set(this.followTarget.position.x, this.followTarget.position.y, 0f);
 			}
 		}
 		else
@@ -117,8 +117,8 @@ extends EntitySystem
 			// nor() rescales velocity in place to unit length before either axis reads it, which
 			// also changes the vector given to setVelocity. A zero velocity adds nothing.
 			this.velocity.nor();
-			this.body.position.set(this.body.position.x + (8.0f * this.velocity.x * this.velocity.nor().len() * deltaTime),
-					this.body.position.y + (8.0f * this.velocity.y * this.velocity.nor().len() * deltaTime),
+			this.camera.position.set(this.camera.position.x + (8.0f * this.velocity.x * this.velocity.nor().len() * deltaTime),
+					this.camera.position.y + (8.0f * this.velocity.y * this.velocity.nor().len() * deltaTime),
 					0f);
 		}
 
@@ -126,20 +126,20 @@ extends EntitySystem
 		this.updateShake(deltaTime);
 		
 		// Shake moves x only and is added before clamping, so at a bound the clamp can cancel it.
-		final Vector2 pos2 = new Vector2(this.body.position.x, this.body.position.y);
+		final Vector2 pos2 = new Vector2(this.camera.position.x, this.camera.position.y);
 		pos2.x += this.shakeOffset;
-		this.body.position.set(this.clampToBounds(pos2), 0f);
+		this.camera.position.set(this.clampToBounds(pos2), 0f);
 		
 		// Zoom.
-		this.body.zoom = MathUtils.lerp(this.body.zoom, this.zoom, deltaTime * 4);
+		this.camera.zoom = MathUtils.lerp(this.camera.zoom, this.zoom, deltaTime * 4);
 		
-		this.body.update();
+		this.camera.update();
 	}
 	
 	/**
 	 * The offset moves 4 units per second toward the target. Once it equals the target, the target
-	 * shrinks by shakeDecay and flips sign. Starting from damping 0.1, the targets run 0.1, -0.08,
-	 * 0.06, -0.04, 0.02, then settle at 0.
+	 * shrinks by shakeDecay and flips sign. Starting from shakeAmplitude 0.1, the targets run 0.1,
+	 * -0.08, 0.06, -0.04, 0.02, then settle at 0.
 	 */
 	public final void updateShake (float deltaTime)
 	{
@@ -157,7 +157,7 @@ extends EntitySystem
 					this.shakeTarget = 0f;
 				}
 				
-				this.shakeTarget *= -1f;
+				this.shakeTarget = -this.shakeTarget;
 			}
 			// Negative.
 			else
@@ -168,25 +168,25 @@ extends EntitySystem
 					this.shakeTarget = 0f;
 				}
 				
-				this.shakeTarget *= -1f;
+				this.shakeTarget = -this.shakeTarget;
 			}
 		}
 	}
 
-	public Vector2 screenToWorld (Vector2 pos)
+	public Vector2 worldToScreen (Vector2 pos)
 	{
 		// Offset of pos from the camera position.
-		final float dx = pos.x - this.body.position.x;
-		final float dy = pos.y - this.body.position.y;
+		final float dx = pos.x - this.camera.position.x;
+		final float dy = pos.y - this.camera.position.y;
 		
 		// Scale the offset and apply it around the screen center.
-		Vector2 worldPos = new Vector2(GameConfig.getVisibleWidth() / 2.0f, GameConfig.screenHeight / 2);
-		// The 0.01 matches the scale setAim applies. dx 0.5 at zoom 1.5 adds about 33.3 to the
-		// screen centre.
-		worldPos.x += (dx / 0.01f) / this.zoom;
-		worldPos.y += (dy / 0.01f) / this.zoom;
+		Vector2 screenPos = new Vector2(GameConfig.getVisibleWidth() / 2.0f, GameConfig.screenHeight / 2);
+		// The 0.01 matches the scale setLevelSize applies. dx 0.5 at zoom 1.5 adds about 33.3 to
+		// the screen centre.
+		screenPos.x += (dx / 0.01f) / this.zoom;
+		screenPos.y += (dy / 0.01f) / this.zoom;
 		
-		return worldPos;
+		return screenPos;
 	}
 	
 	/**
@@ -196,10 +196,10 @@ extends EntitySystem
 	{
 		// Cast an edge to world space.
 		Vector2 viewMin = new Vector2();
-		// Uses the target zoom rather than body.zoom, so while zoom eases the reported edges lead
+		// Uses the target zoom rather than camera.zoom, so while zoom eases the reported edges lead
 		// the rendered ones.
-		viewMin.set(this.body.position.x - (this.body.viewportWidth / 2) * this.zoom,
-				this.body.position.y - (this.body.viewportHeight / 2) * this.zoom);
+		viewMin.set(this.camera.position.x - (this.camera.viewportWidth / 2) * this.zoom,
+				this.camera.position.y - (this.camera.viewportHeight / 2) * this.zoom);
 		return viewMin;
 	}
 	
@@ -207,8 +207,8 @@ extends EntitySystem
 	{
 		// Cast an edge to world space.
 		Vector2 viewMax = new Vector2();
-		viewMax.set(this.body.position.x + (this.body.viewportWidth / 2) * this.zoom,
-				this.body.position.y + (this.body.viewportHeight / 2) * this.zoom);
+		viewMax.set(this.camera.position.x + (this.camera.viewportWidth / 2) * this.zoom,
+				this.camera.position.y + (this.camera.viewportHeight / 2) * this.zoom);
 		return viewMax;
 	}
 	
@@ -225,12 +225,12 @@ extends EntitySystem
 		this.priority = 1;
 	}
 	
-	public void setAim (Vector2 aim)
+	public void setLevelSize (Vector2 size)
 	{
 		// Scales the caller's vector in place and keeps it: (1000, 600) becomes (10, 6).
-		aim.x *= 0.01f;
-		aim.y *= 0.01f;
-		this.aimVector = aim;
+		size.x *= 0.01f;
+		size.y *= 0.01f;
+		this.levelSize = size;
 	}
 	
 	public void setVelocity (Vector2 velocity)

@@ -61,7 +61,7 @@ extends IteratingSystem
 		case 6:
 			if (deltaTotal <= 1f)
 			{
-				final Vector2 screenPoint = CameraController.getInstance().screenToWorld(entityPosition);
+				final Vector2 screenPoint = CameraController.getInstance().worldToScreen(entityPosition);
 	
 				// Every player must have an ItemListComponent whose first entry is a
 				// CountdownBehavior.
@@ -104,7 +104,7 @@ extends IteratingSystem
 					playerState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
-					VectorEvents.fireKeyTaken(true, CameraController.getInstance().screenToWorld(entityPosition));
+					VectorEvents.fireKeyTaken(true, CameraController.getInstance().worldToScreen(entityPosition));
 				}
 			}
 			break;
@@ -117,7 +117,7 @@ extends IteratingSystem
 					playerState.collected = true;
 					SoundManager.getInstance().playSound("sfx/collectKey.mp3");
 					this.getEngine().removeEntity(entity);
-					VectorEvents.fireKeyTaken(false, CameraController.getInstance().screenToWorld(entityPosition));
+					VectorEvents.fireKeyTaken(false, CameraController.getInstance().worldToScreen(entityPosition));
 				}
 			}
 			break;

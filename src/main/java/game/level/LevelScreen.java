@@ -138,7 +138,7 @@ public class LevelScreen extends BaseScreen {
         // record 0. It must be at least 1.
         LevelCfR level = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.selectedLevel-1);
         // The camera aims at whatever loadLevel returns.
-        CameraController.getInstance().setAim(levelBuilder.loadLevel(level));
+        CameraController.getInstance().setLevelSize(levelBuilder.loadLevel(level));
         InputParams data = new InputParams();
         data.input = keyboardInput;
         ViewManager.getInstance().switchTo(ViewIndex.GAME_VIEW, data);
