@@ -70,8 +70,7 @@ extends IteratingSystem
 				transform.position.x = pos.x;
 				transform.position.y = pos.y;
 
-				// Radians to degrees.
-				transform.angle = bodyComponent.body.getAngle() * 57.295776f;
+				transform.angle = bodyComponent.body.getAngle() * MathUtils.radiansToDegrees;
 			}
 		}
 
