@@ -1,7 +1,7 @@
 package game.behavior;
 
 import app.world.CameraController;
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 import com.badlogic.gdx.math.Vector2;
 
 public class AreaSensor extends Behavior {
@@ -21,8 +21,8 @@ public class AreaSensor extends Behavior {
         // Strict overlap test: a box that only touches the view edge counts as outside and sets
         // the saw target to 0.
         if (min.x < vMax.x && vMin.x < max.x && min.y < vMax.y && vMin.y < max.y)
-            SoundManager.getInstance().raiseSawTarget(1);
+            AmbientSoundSystem.getInstance().raiseSawTarget(1);
         else
-            SoundManager.getInstance().raiseSawTarget(0);
+            AmbientSoundSystem.getInstance().raiseSawTarget(0);
     }
 }

@@ -1,7 +1,7 @@
 package game.behavior;
 
 import app.world.CameraController;
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 import com.badlogic.gdx.math.Vector2;
 
 public class BoundsTrigger
@@ -27,15 +27,15 @@ extends Behavior
 				boxMin.y < viewMax.y &&
 				viewMin.y < boxMax.y;
 
-		// SoundManager zeroes the platform target each update, so this must run every step while
-		// the box is in view.
+		// AmbientSoundSystem zeroes the platform target each update, so this must run every step
+		// while the box is in view.
 		if (inView)
 		{
-			SoundManager.getInstance().raisePlatformTarget(1.0f);
+			AmbientSoundSystem.getInstance().raisePlatformTarget(1.0f);
 		}
 		else
 		{
-			SoundManager.getInstance().raisePlatformTarget(0.0f);
+			AmbientSoundSystem.getInstance().raisePlatformTarget(0.0f);
 		}
 	}
 }

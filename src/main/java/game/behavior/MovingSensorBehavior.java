@@ -2,7 +2,7 @@ package game.behavior;
 
 import com.badlogic.gdx.math.Vector2;
 
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 
 public class MovingSensorBehavior extends Behavior {
 
@@ -23,9 +23,9 @@ public class MovingSensorBehavior extends Behavior {
         // Rock sound is on only when x changed this step and y moved less than 0.1, meaning a
         // sideways slide rather than a fall.
         if (lastPosition.x != owner.position.x && dY < 0.1f) {
-            SoundManager.getInstance().raiseRockTarget(1.0f);
+            AmbientSoundSystem.getInstance().raiseRockTarget(1.0f);
         } else {
-            SoundManager.getInstance().raiseRockTarget(0f);
+            AmbientSoundSystem.getInstance().raiseRockTarget(0f);
         }
         lastPosition.set(owner.position.x, owner.position.y);
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 import app.world.CameraController;
 
 /**
@@ -64,9 +64,9 @@ public class PoolBehavior extends Behavior {
             Vector2 camMin = CameraController.getInstance().getViewMin();
             Vector2 camMax = CameraController.getInstance().getViewMax();
             if (poolMin.x < camMax.x && camMin.x < poolMax.x && poolMin.y < camMax.y && camMin.y < poolMax.y) {
-                SoundManager.getInstance().raiseWaterTarget(1.0f);
+                AmbientSoundSystem.getInstance().raiseWaterTarget(1.0f);
             } else {
-                SoundManager.getInstance().raiseWaterTarget(0f);
+                AmbientSoundSystem.getInstance().raiseWaterTarget(0f);
             }
         }
     }

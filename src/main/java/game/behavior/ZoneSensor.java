@@ -3,7 +3,7 @@ package game.behavior;
 import app.entity.InteractionState;
 import app.entity.TypeComponent;
 import app.world.CameraController;
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
@@ -76,9 +76,9 @@ public class ZoneSensor extends Behavior {
 		// Strict comparisons, so a zone only touching the view edge counts as off screen.
 		if (zoneMin.x < cameraMax.x && cameraMin.x < zoneMax.x && zoneMin.y < cameraMax.y && cameraMin.y < zoneMax.y) {
 			// the zone overlaps the camera view
-			SoundManager.getInstance().raiseFanTarget(1f);
+			AmbientSoundSystem.getInstance().raiseFanTarget(1f);
 		} else {
-			SoundManager.getInstance().raiseFanTarget(0f);
+			AmbientSoundSystem.getInstance().raiseFanTarget(0f);
 		}
 	}
 

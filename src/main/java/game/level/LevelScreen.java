@@ -33,7 +33,7 @@ import app.world.PhysicsSystem;
 import app.world.PlayerController;
 import app.world.RenderSystem;
 import app.world.ScriptSystem;
-import app.world.SoundManager;
+import app.world.AmbientSoundSystem;
 import app.world.WorldSystem;
 
 /**
@@ -51,7 +51,7 @@ public class LevelScreen extends BaseScreen {
     public KeyboardInput keyboardInput;
     public PlayerController playerController;
     public PooledEngine engine;
-    public SoundManager soundManager;
+    public AmbientSoundSystem soundManager;
     public InteractionSystem interactionSystem;
     public CameraController cameraController;
 
@@ -79,7 +79,7 @@ public class LevelScreen extends BaseScreen {
         polygonBatch.setProjectionMatrix(worldCamera.combined);
         engine = new PooledEngine();
         cameraController = new CameraController(worldCamera);
-        soundManager = new SoundManager();
+        soundManager = new AmbientSoundSystem();
         // Systems are registered in this listed order. The player controller and interaction
         // system are also kept in fields so enterScreen can reset them.
         engine.addSystem(renderSystem);

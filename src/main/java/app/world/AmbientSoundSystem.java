@@ -12,10 +12,10 @@ import com.badlogic.gdx.math.MathUtils;
  * Drives five sound ids that start at volume 0. Systems raise a target every frame, and each
  * volume fades toward it.
  */
-public class SoundManager
+public class AmbientSoundSystem
 extends EntitySystem
 {
-	public static SoundManager instance;
+	public static AmbientSoundSystem instance;
 	
 	public float waterTarget = 0;
 	public float waterCap = 0.3f;
@@ -37,7 +37,7 @@ extends EntitySystem
 	public float fanCap = 0.2f;
 	public float fanVolume = 0;
 
-	public AssetLoader audio;
+	public AssetLoader assets;
 	public Sound waterSound;
 	public long waterSoundId;
 	public Sound rockSound;
@@ -49,26 +49,26 @@ extends EntitySystem
 	public Sound fanSound;
 	public long fanSoundId;
 	
-	public SoundManager()
+	public AmbientSoundSystem()
 	{
-		this.audio = AssetLoaderHolder.getInstance().assetLoader;
+		this.assets = AssetLoaderHolder.getInstance().assetLoader;
 		
 		// The most recently constructed manager replaces the static instance.
-		SoundManager.instance = this;
+		AmbientSoundSystem.instance = this;
 		
-		this.waterSound = this.audio.loadSound("sfx/water.ogg");
+		this.waterSound = this.assets.loadSound("sfx/water.ogg");
 		this.waterSoundId = this.waterSound.loop(0f);
 		
-		this.rockSound = this.audio.loadSound("sfx/rock.ogg");
+		this.rockSound = this.assets.loadSound("sfx/rock.ogg");
 		this.rockSoundId = this.rockSound.loop(0f);
 		
-		this.sawSound= this.audio.loadSound("sfx/saw.ogg");
+		this.sawSound= this.assets.loadSound("sfx/saw.ogg");
 		this.sawSoundId = this.sawSound.loop(0f);
 		
-		this.platformSound = this.audio.loadSound("sfx/movePlatform.ogg");
+		this.platformSound = this.assets.loadSound("sfx/movePlatform.ogg");
 		this.platformSoundId = this.platformSound.loop(0f);
 		
-		this.fanSound = this.audio.loadSound("sfx/fan.ogg");
+		this.fanSound = this.assets.loadSound("sfx/fan.ogg");
 		this.fanSoundId = this.fanSound.loop(0f);
 		
 	    VoidEvents.listeners.add(new VoidEvents.Listener()
@@ -96,9 +96,9 @@ extends EntitySystem
 	    });
 	}
 	
-	public static SoundManager getInstance ()
+	public static AmbientSoundSystem getInstance ()
 	{
-		return SoundManager.instance;
+		return AmbientSoundSystem.instance;
 	}
 	
 	// Shift target volume for each track toward a given level. If the given level is lower than the current
@@ -162,26 +162,26 @@ extends EntitySystem
 		
 		// Volumes move 0.5 per second. The platform track reaches its cap of 1 from silence in 2
 		// seconds and fades out just as slowly once raises stop.
-		float mul = deltaTime * 0.5f;
+		float step = deltaTime * 0.5f;
 		
-		this.waterVolume = GeometryUtils.moveTowards(this.waterVolume, this.waterTarget, mul);
+		this.waterVolume = GeometryUtils.moveTowards(this.waterVolume, this.waterTarget, step);
 		this.waterSound.setVolume(this.waterSoundId, this.waterVolume);
 		// A raise made after this update is not lost; it waits for the next update.
 		this.waterTarget = 0f;
 		
-		this.rockVolume = GeometryUtils.moveTowards(this.rockVolume, this.rockTarget, mul);
+		this.rockVolume = GeometryUtils.moveTowards(this.rockVolume, this.rockTarget, step);
 		this.rockSound.setVolume(this.rockSoundId, this.rockVolume);
 		this.rockTarget = 0f;
 		
-		this.sawVolume = GeometryUtils.moveTowards(this.sawVolume, this.sawTarget, mul);
+		this.sawVolume = GeometryUtils.moveTowards(this.sawVolume, this.sawTarget, step);
 		this.sawSound.setVolume(this.sawSoundId, this.sawVolume);
 		this.sawTarget = 0f;
 		
-		this.platformVolume = GeometryUtils.moveTowards(this.platformVolume, this.platformTarget, mul);
+		this.platformVolume = GeometryUtils.moveTowards(this.platformVolume, this.platformTarget, step);
 		this.platformSound.setVolume(this.platformSoundId, this.platformVolume);
 		this.platformTarget = 0f;
 		
-		this.fanVolume = GeometryUtils.moveTowards(this.fanVolume, this.fanTarget, mul);
+		this.fanVolume = GeometryUtils.moveTowards(this.fanVolume, this.fanTarget, step);
 		this.fanSound.setVolume(this.fanSoundId, this.fanVolume);
 		this.fanTarget = 0f;
 	}
