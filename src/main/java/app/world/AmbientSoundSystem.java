@@ -109,7 +109,6 @@ extends EntitySystem
 	{
 		if (this.fanTarget < target)
 		{
-			this.fanTarget = target;
 			this.fanTarget = MathUtils.clamp(target, 0.0f, this.fanCap);
 		}
 	}
@@ -122,7 +121,6 @@ extends EntitySystem
 	{
 		if (this.platformTarget < target)
 		{
-			this.platformTarget = target;
 			this.platformTarget = MathUtils.clamp(target, 0.0f, this.platformCap);
 		}
 	}
@@ -131,7 +129,6 @@ extends EntitySystem
 	{
 		if (this.rockTarget < target)
 		{
-			this.rockTarget = target;
 			this.rockTarget = MathUtils.clamp(target, 0.0f, this.rockCap);
 		}
 	}
@@ -140,7 +137,6 @@ extends EntitySystem
 	{
 		if (this.sawTarget < target)
 		{
-			this.sawTarget = target;
 			this.sawTarget = MathUtils.clamp(target, 0.0f, this.sawCap);
 		}
 	}
@@ -149,7 +145,6 @@ extends EntitySystem
 	{
 		if (this.waterTarget < target)
 		{
-			this.waterTarget = target;
 			this.waterTarget = MathUtils.clamp(target, 0.0f, this.waterCap);
 		}
 	}
