@@ -4,6 +4,7 @@ import com.badlogic.ashley.core.Engine;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -38,12 +39,12 @@ public class PlatformFactory {
     }
 
     public static void createTrigger(LevelBuildContext context) {
-        Engine entity = context.engine;
+        Engine engine = context.engine;
         Vector2 startTrans = context.position;
         BodyFactory factory = context.factory;
         AssetLoader assets = context.assets;
         //create a trigger.
-        Entity e = entity.createEntity();
+        Entity e = engine.createEntity();
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         TextureRegion triggerTex;
         switch(index){
@@ -56,15 +57,15 @@ public class PlatformFactory {
             default:
                 triggerTex = assets.loadRegion("triggerRed.png");
         }
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
-        TypeComponent lives = entity.createComponent(TypeComponent.class);
-        BodyComponent body = entity.createComponent(BodyComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         lives.type = 13;
-        ItemListComponent list = entity.createComponent(ItemListComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
         SwitchedTrigger trigger;
         // Triggers that share an Index share one SwitchedTrigger, each adding its transform.
-        // scanSize and world3 end up with the values of the last trigger built.
+        // scanSize and world end up with the values of the last trigger built.
         if(triggers.containsKey(index)) {
             trigger = triggers.get(index);
             trigger.elements.add(transform);
@@ -93,12 +94,12 @@ public class PlatformFactory {
         e.add(transform);
         e.add(character);
         e.add(list);
-        entity.addEntity(e);
+        engine.addEntity(e);
         triggers.put(index, trigger);
     }
 
     public static void createPlatform(LevelBuildContext context){
-        Engine entity = context.engine;
+        Engine engine = context.engine;
         Vector2 startTrans = context.position;
         BodyFactory factory = context.factory;
         Rectangle area = context.area;
@@ -116,16 +117,16 @@ public class PlatformFactory {
         }else{
             platformTex = assets.loadRegion("platformRed.png");
         }
-        Entity e = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
+        Entity e = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = startTrans.x;
         transform.position.y = startTrans.y;
         transform.angle = rotate;
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
-        TypeComponent lives = entity.createComponent(TypeComponent.class);
-        BodyComponent body = entity.createComponent(BodyComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         lives.type = 11;
-        ItemListComponent list = entity.createComponent(ItemListComponent.class);
+        ItemListComponent list = engine.createComponent(ItemListComponent.class);
         SlideMover platform = new SlideMover();
         platform.trigger = body;
         list.entries.add(platform);
@@ -150,11 +151,11 @@ public class PlatformFactory {
         // Only the first fixture is made solid. One-way platforms keep the sensor state
         // createBoxBody gave them.
         if(!oneWay){
-            Fixture f = (Fixture)body.body.getFixtureList().first();
+            Fixture f = body.body.getFixtureList().first();
             f.setSensor(false);
         }
         // Degrees to radians: a Rotate of 90 gives about 1.5708.
-        body.body.setTransform(body.body.getPosition(), rotate * 0.017453292f);
+        body.body.setTransform(body.body.getPosition(), rotate * MathUtils.degreesToRadians);
         platform.startPoint = new Vector2(area.x * 0.01f + area.width * 0.01f / 2, (area.y * 0.01f + area.height * 0.01f / 2));
         // pivot holds the full area size, not half. linkTriggers halves it.
         platform.size = new Vector2(area.width * 0.01f, area.height * 0.01f);
@@ -165,7 +166,7 @@ public class PlatformFactory {
         e.add(lives);
         e.add(transform);
         e.add(character);
-        entity.addEntity(e);
+        engine.addEntity(e);
         // A later platform with the same Index replaces the earlier one, and only the last is
         // linked.
         platforms.put(index, platform);
