@@ -24,13 +24,13 @@ public class PlatformBuilder
      */
     public static void buildPlatform(LevelBuildContext context)
     {
-        PooledEngine parent = context.engine;
-        Entity platformEntity = parent.createEntity();
-        TransformComponent platformTransform = parent.createComponent(TransformComponent.class);
+        PooledEngine engine = context.engine;
+        Entity platformEntity = engine.createEntity();
+        TransformComponent platformTransform = engine.createComponent(TransformComponent.class);
         platformTransform.position.x = context.position.x;
         platformTransform.position.y = context.position.y;
 
-        BodyComponent body = parent.createComponent(BodyComponent.class);
+        BodyComponent body = engine.createComponent(BodyComponent.class);
         final float width = 3.5f;
         final float height = 0.3f;
         Body b = context.factory.createBox(context.position.x, context.position.y, width, height, 3, BodyDef.BodyType.DynamicBody);
@@ -62,9 +62,8 @@ public class PlatformBuilder
 
         body.body = b;
 
-        CharacterComponent character = parent.createComponent(CharacterComponent.class);
-        TextureRegion platformTexture = context.assets.loadRegion("platform.png");
-        Sprite mySprite = new Sprite(platformTexture);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        Sprite mySprite = new Sprite(context.assets.loadRegion("platform.png"));
         // The sprite uses the body's width and height so the art matches the physics box. The
         // -width/2 and -height/2 offset centres it on the transform.
         mySprite.setSize(width, height);
@@ -73,72 +72,70 @@ public class PlatformBuilder
         character.sprite = mySprite;
         character.mode = 2;
 
-        ItemListComponent itemList = parent.createComponent(ItemListComponent.class);
-        AimTracker aimTacker = new AimTracker();
-        aimTacker.source = body;
-        Vector2 origin = aimTacker.origin;
+        ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
+        AimTracker aimTracker = new AimTracker();
+        aimTracker.source = body;
         // The tracker's origin is the spawn point, where the static anchor body sits.
-        origin.set(context.position.x, context.position.y);
-        itemList.entries.add(aimTacker);
+        aimTracker.origin.set(context.position.x, context.position.y);
+        itemList.entries.add(aimTracker);
 
         platformEntity.add(itemList);
         platformEntity.add(platformTransform);
         platformEntity.add(body);
         platformEntity.add(character);
 
-        Entity spinCenter = parent.createEntity();
-        TransformComponent spinTransform = parent.createComponent(TransformComponent.class);
+        Entity spinCenter = engine.createEntity();
+        TransformComponent spinTransform = engine.createComponent(TransformComponent.class);
         spinTransform.position.x = context.position.x;
         spinTransform.position.y = context.position.y;
-        CharacterComponent spinCharacter = parent.createComponent(CharacterComponent.class);
+        CharacterComponent spinCharacter = engine.createComponent(CharacterComponent.class);
         spinCharacter.mode = 1;
         spinCharacter.region = context.assets.loadRegion("spinCenter.png");
         spinCenter.add(spinTransform);
         spinCenter.add(spinCharacter);
 
-        Entity chain = parent.createEntity();
-        TransformComponent chainTransform = parent.createComponent(TransformComponent.class);
+        Entity chain = engine.createEntity();
+        TransformComponent chainTransform = engine.createComponent(TransformComponent.class);
         chainTransform.position.x = context.position.x;
         chainTransform.position.y = context.position.y;
-        CharacterComponent chainChar = parent.createComponent(CharacterComponent.class);
+        CharacterComponent chainChar = engine.createComponent(CharacterComponent.class);
         TextureRegion chainTex = context.assets.loadRegion("images/chain.png");
-        Texture myTexture = chainTex.getTexture();
-        myTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-        Sprite textureObject = new Sprite(chainTex);
+        chainTex.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+        Sprite chainSprite = new Sprite(chainTex);
         final float scale = 1.0f;
-        textureObject.setSize(2.5f * scale, 0.2f * scale);
-        chainChar.sprite = textureObject;
+        chainSprite.setSize(2.5f * scale, 0.2f * scale);
+        chainChar.sprite = chainSprite;
         chainChar.mode = 2;
         // The chain starts at the transform's x and is centred vertically on its 0.2 height: -0.1
         // = -0.2 / 2. scale multiplies both size and offsets, so keep them in proportion.
         chainChar.offset.set(0.0f, -0.1f * scale);
-        textureObject.setOrigin(0.0f, 0.1f * scale);
-        textureObject.setU(6.0f);
+        chainSprite.setOrigin(0.0f, 0.1f * scale);
+        chainSprite.setU(6.0f);
 
         chain.add(chainTransform);
         chain.add(chainChar);
 
-        Entity chain2 = parent.createEntity();
-        TransformComponent chain2Transform = parent.createComponent(TransformComponent.class);
+        Entity chain2 = engine.createEntity();
+        TransformComponent chain2Transform = engine.createComponent(TransformComponent.class);
         chain2Transform.position.x = context.position.x;
         chain2Transform.position.y = context.position.y;
-        CharacterComponent chain2Char = parent.createComponent(CharacterComponent.class);
-        Sprite textureObject2 = new Sprite(chainTex);
-        textureObject2.setSize(2.5f * scale, 0.2f * scale);
-        chain2Char.sprite = textureObject2;
+        CharacterComponent chain2Char = engine.createComponent(CharacterComponent.class);
+        Sprite chain2Sprite = new Sprite(chainTex);
+        chain2Sprite.setSize(2.5f * scale, 0.2f * scale);
+        chain2Char.sprite = chain2Sprite;
         chain2Char.mode = 2;
         chain2Char.offset.set(0.0f, -0.1f * scale);
-        textureObject2.setOrigin(0.0f, 0.1f * scale);
+        chain2Sprite.setOrigin(0.0f, 0.1f * scale);
         chain2.add(chain2Transform);
         chain2.add(chain2Char);
 
-        aimTacker.secondaryArm = chain2Transform;
-        aimTacker.primaryArm = chainTransform;
+        aimTracker.secondaryArm = chain2Transform;
+        aimTracker.primaryArm = chainTransform;
 
         // The platform entity is added last, after the entities its tracker refers to.
-        parent.addEntity(chain2);
-        parent.addEntity(chain);
-        parent.addEntity(spinCenter);
-        parent.addEntity(platformEntity);
+        engine.addEntity(chain2);
+        engine.addEntity(chain);
+        engine.addEntity(spinCenter);
+        engine.addEntity(platformEntity);
     }
 }
