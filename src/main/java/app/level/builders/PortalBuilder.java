@@ -23,7 +23,7 @@ public class PortalBuilder {
     public static ArrayList<PortalComponent> portals = new ArrayList<PortalComponent>();
 
     public static void createPortal(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         // Left must be stored as a Boolean. A missing value makes the if below throw on unboxing.
         Boolean flipped = (Boolean)context.mapObject.getProperties().get("Left");
@@ -44,16 +44,16 @@ public class PortalBuilder {
             spawnPoint.y += 1.0f;
         }
 
-        Entity entity = possibleEntity.createEntity();
+        Entity entity = engine.createEntity();
 
-        TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y;
         transformComponent.position.z = 6.0f;
 
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
 
-        BodyComponent bodyComponent = possibleEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         bodyComponent.body = context.factory
                 .createBox(spawnPoint.x, spawnPoint.y,
                         icewidth, height,
@@ -61,15 +61,15 @@ public class PortalBuilder {
                         BodyDef.BodyType.StaticBody);
         bodyComponent.body.setUserData(entity);
 
-        TypeComponent livesComponent = possibleEntity.createComponent(TypeComponent.class);
+        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
         livesComponent.type = 14;
 
-        PortalComponent portalComponent = possibleEntity.createComponent(PortalComponent.class);
+        PortalComponent portalComponent = engine.createComponent(PortalComponent.class);
         portalComponent.flipped = flipped;
         portalComponent.transform = transformComponent;
         portalComponent.portalIndex = index;
 
-        CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 2;
         Sprite sprite = new Sprite(context.assets.loadRegion("images/portalLight.png"));
         sprite.setSize(0.3f, height);
@@ -84,7 +84,7 @@ public class PortalBuilder {
         entity.add(portalComponent);
         entity.add(character);
 
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         // Pair this portal with an earlier one of the same index
         for(PortalComponent component: portals) {
@@ -111,37 +111,37 @@ public class PortalBuilder {
         }
 
         // Upper cap, mirrored vertically
-        entity = possibleEntity.createEntity();
+        entity = engine.createEntity();
 
-        transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y + height/2.0f;
         transformComponent.position.z = 6.0f;
         transformComponent.scale.y = -1.0f;
 
-        character = possibleEntity.createComponent(CharacterComponent.class);
+        character = engine.createComponent(CharacterComponent.class);
         character.mode = 1;
         character.region = textureRegion;
 
         entity.add(transformComponent);
         entity.add(character);
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         // Lower cap
-        entity = possibleEntity.createEntity();
+        entity = engine.createEntity();
 
-        transformComponent = possibleEntity.createComponent(TransformComponent.class);
+        transformComponent = engine.createComponent(TransformComponent.class);
         transformComponent.position.x = spawnPoint.x;
         transformComponent.position.y = spawnPoint.y - height/2.0f;
         transformComponent.position.z = 6.0f;
 
-        character = possibleEntity.createComponent(CharacterComponent.class);
+        character = engine.createComponent(CharacterComponent.class);
         character.mode = 1;
         character.region = textureRegion;
 
         entity.add(transformComponent);
         entity.add(character);
-        possibleEntity.addEntity(entity);
+        engine.addEntity(entity);
 
     }
 
