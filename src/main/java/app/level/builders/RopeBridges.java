@@ -37,31 +37,31 @@ public class RopeBridges {
     public static void buildPendulum(LevelBuildContext context){
         // retrieve the index
         Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         // create the entity
-        Entity entity = baseEntity.createEntity();
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+        Entity entity = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = context.position.x;
         transform.position.y = context.position.y;
 
-        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
+        BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
         // creating the body from the regional size
         float width = context.area.width * 0.01f;
         float height = context.area.height * 0.01f;
 
-        bodyComp.body = context.factory.createBox(context.position.x, context.position.y, width, height, 0x003, BodyDef.BodyType.DynamicBody);
+        bodyComp.body = context.factory.createBox(context.position.x, context.position.y, width, height, 3, BodyDef.BodyType.DynamicBody);
 
         // set the character
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
-        Sprite atlas = new Sprite(context.assets.loadRegion("platform.png"));
-        atlas.setSize(width, height);
-        atlas.setOrigin(width / 2, height / 2);
-        character.sprite = atlas;
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        Sprite sprite = new Sprite(context.assets.loadRegion("platform.png"));
+        sprite.setSize(width, height);
+        sprite.setOrigin(width / 2, height / 2);
+        character.sprite = sprite;
         character.offset.set(-width / 2, -height / 2);
         character.mode = 2;
 
-        ItemListComponent items = baseEntity.createComponent(ItemListComponent.class);
+        ItemListComponent items = engine.createComponent(ItemListComponent.class);
         RopeBehavior link = new RopeBehavior();
         items.entries.add(link);
         link.anchor = bodyComp;
@@ -72,7 +72,7 @@ public class RopeBridges {
         entity.add(character);
         entity.add(items);
 
-        baseEntity.addEntity(entity);
+        engine.addEntity(entity);
         PendulumData pend = new PendulumData();
         pend.body = bodyComp.body;
         pend.height = height;
@@ -102,7 +102,7 @@ public class RopeBridges {
      */
     public static void buildChain(LevelBuildContext context){
         int size = segments.size();
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         for (int i = 0; i < size; i++) {
             Vector2 firstEnd = startPoints.get(i);
@@ -139,43 +139,43 @@ public class RopeBridges {
             context.world.createJoint(connect);
 
             // first end of chain
-            Entity entity = baseEntity.createEntity();
-            TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
+            Entity entity = engine.createEntity();
+            TransformComponent transform = engine.createComponent(TransformComponent.class);
             transform.position.set(firstEnd, 0);
-            CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
+            CharacterComponent character = engine.createComponent(CharacterComponent.class);
 
-            Sprite atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
-            atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-            atlas.setSize(w * .5f + .05f, .2f);
-            character.sprite = atlas;
+            Sprite chainSprite = new Sprite(context.assets.loadRegion("images/chain.png"));
+            chainSprite.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            chainSprite.setSize(w * .5f + .05f, .2f);
+            character.sprite = chainSprite;
             character.mode = 2;
             character.offset.set(0, -.1f);
-            atlas.setOrigin(0,.1f);
-            atlas.setU(1.5f * w);
+            chainSprite.setOrigin(0,.1f);
+            chainSprite.setU(1.5f * w);
             entity.add(character);
             entity.add(transform);
 
-            baseEntity.addEntity(entity);
+            engine.addEntity(entity);
             TransformComponent firstEndTransform = transform;
 
             // create the chain object for the other edge point
-            entity = baseEntity.createEntity();
-            transform = baseEntity.createComponent(TransformComponent.class);
+            entity = engine.createEntity();
+            transform = engine.createComponent(TransformComponent.class);
             transform.position.set(secondEnd, 0);
-            character = baseEntity.createComponent(CharacterComponent.class);
+            character = engine.createComponent(CharacterComponent.class);
 
-            atlas = new Sprite(context.assets.loadRegion("images/chain.png"));
-            atlas.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
-            atlas.setSize(w * .5f + .05f, .2f);
-            character.sprite = atlas;
+            chainSprite = new Sprite(context.assets.loadRegion("images/chain.png"));
+            chainSprite.getTexture().setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            chainSprite.setSize(w * .5f + .05f, .2f);
+            character.sprite = chainSprite;
             character.mode = 2;
             character.offset.set(0, -.1f);
-            atlas.setOrigin(0,.1f);
-            atlas.setU(1.5f * w);
+            chainSprite.setOrigin(0,.1f);
+            chainSprite.setU(1.5f * w);
             entity.add(character);
             entity.add(transform);
 
-            baseEntity.addEntity(entity);
+            engine.addEntity(entity);
 
             pend.link.firstEnd = firstEndTransform;
             pend.link.secondEnd = transform;
