@@ -30,63 +30,62 @@ public class SawBuilder {
     }
 
     /**
-     * The sprite spans posA to posB: its width is their distance and its height is offset. The
+     * The sprite spans posA to posB: its width is their distance and its height is thickness. The
      * origin sits at its left middle so it turns about posA. The offset shifts it down half its
-     * height to center it on the line. A(0,0), B(3,4) and offset 0.1 give a 5 by 0.1 sprite
+     * height to center it on the line. A(0,0), B(3,4) and thickness 0.1 give a 5 by 0.1 sprite
      * starting at y -0.05.
      */
-    public static void createSpinPineSegment(PooledEngine entity, Vector2 posA, Vector2 posB, float offset, Vector2 orientation) {
-        Entity regular = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
+    public static void createTrackSegment(PooledEngine engine, Vector2 posA, Vector2 posB, float thickness, Vector2 orientation) {
+        Entity segment = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = posA.x;
         transform.position.y = posA.y;
         // At z -2 the track sits behind the waypoint markers at -1.
         transform.position.z = -2.0f;
 
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite temp = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
-        character.sprite = temp;
-        character.offset.set(0.0f, -1.0f * (offset) / 2.0f);
-        temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), offset);
-        temp.setOrigin(0.0f, (offset) / 2.0f);
+        Sprite trackSprite = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
+        character.sprite = trackSprite;
+        character.offset.set(0.0f, -1.0f * (thickness) / 2.0f);
+        trackSprite.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
+        trackSprite.setOrigin(0.0f, (thickness) / 2.0f);
 
-        Vector2 vecA3 = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
-        Vector2 vecB3 = orientation;
+        Vector2 direction = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
 
-        transform.angle = GeometryUtils.angleBetween(vecA3, vecB3);
+        transform.angle = GeometryUtils.angleBetween(direction, orientation);
 
-        regular.add(transform);
-        regular.add(character);
-        entity.addEntity(regular);
+        segment.add(transform);
+        segment.add(character);
+        engine.addEntity(segment);
     }
 
     public static void createSaw(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
+        PooledEngine engine = context.engine;
         // In the else branch this entity becomes a waypoint marker, not a saw.
-        Entity entity = possibleEntity.createEntity();
+        Entity entity = engine.createEntity();
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         int order = Integer.parseInt(context.mapObject.getProperties().get("Order").toString());
 
         if(!saws.containsKey(index)){
-            TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);
-            BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
+            TransformComponent transform = engine.createComponent(TransformComponent.class);
+            BodyComponent body = engine.createComponent(BodyComponent.class);
             body.body = context.factory.createCircle(context.position.x, context.position.y, 2.5f, 5, BodyDef.BodyType.KinematicBody);
-            TypeComponent lives = possibleEntity.createComponent(TypeComponent.class);
+            TypeComponent lives = engine.createComponent(TypeComponent.class);
             lives.type = 17;
-            ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
+            ItemListComponent items = engine.createComponent(ItemListComponent.class);
             WaypointFollower path = new WaypointFollower();
             path.body = body;
 
             items.entries.add(path);
 
-            AreaSensor area2 = new AreaSensor();
-            area2.width = 2.5f;
-            area2.height = 2.5f;
+            AreaSensor areaSensor = new AreaSensor();
+            areaSensor.width = 2.5f;
+            areaSensor.height = 2.5f;
 
-            items.entries.add(area2);
+            items.entries.add(areaSensor);
 
-            CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent character = engine.createComponent(CharacterComponent.class);
             character.region = context.assets.loadRegion("saw.png");
             character.mode = 1;
 
@@ -97,36 +96,36 @@ public class SawBuilder {
             entity.add(body);
             entity.add(lives);
             entity.add(items);
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
 
             saws.put(index, path);
 
             // The first object's position is also a waypoint, under its own Order.
             path.waypoints.put(order, context.position);
 
-            entity = possibleEntity.createEntity();
+            entity = engine.createEntity();
 
-            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
             transformComponent.position.x = context.position.x;
             transformComponent.position.y = context.position.y;
             transformComponent.position.z = -1.0f;
 
-            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
             characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
             entity.add(transformComponent);
 
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
         }else{
             // Further waypoints of an already created saw
-            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
             transformComponent.position.x = context.position.x;
             transformComponent.position.y = context.position.y;
             transformComponent.position.z = -1.0f;
 
-            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
             characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
@@ -134,24 +133,24 @@ public class SawBuilder {
             entity.add(transformComponent);
             // A repeated Order keeps only the later position.
             saws.get(index).waypoints.put(order, context.position);
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
         }
     }
 
     // Draws the track between consecutive waypoints and closes the loop back to the first one
-    public static void connectSawPath(PooledEngine possibleEntity) {
+    public static void connectSawPath(PooledEngine engine) {
         int wsize = saws.size();
-        Vector2 vecA = new Vector2(1.0f, 0.0f);
+        Vector2 xAxis = new Vector2(1.0f, 0.0f);
         for(int i = 0; i < wsize ; i++) {
             // Saw Index and waypoint Order must each run from 0 without gaps, since both are read
             // by counting up from 0.
             WaypointFollower worker = saws.get(i);
             int wysize = worker.waypoints.size();
             for(int r = 0; r < wysize - 1; r++) {
-                createSpinPineSegment(possibleEntity, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, vecA);
+                createTrackSegment(engine, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, xAxis);
             }
             // With a single waypoint this closing segment has zero length.
-            createSpinPineSegment(possibleEntity, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, vecA);
+            createTrackSegment(engine, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, xAxis);
         }
     }
 }

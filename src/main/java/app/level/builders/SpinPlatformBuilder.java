@@ -34,57 +34,56 @@ public class SpinPlatformBuilder {
      * thickness, and it pivots at posA's left middle. A(1,1), B(1,3) and thickness 0.1 give a 2 by
      * 0.1 sprite.
      */
-    public static void createSpinPineSegment(PooledEngine entity, Vector2 posA, Vector2 posB, float thickness, Vector2 orientation) {
-        Entity regular = entity.createEntity();
-        TransformComponent transform = entity.createComponent(TransformComponent.class);
+    public static void createTrackSegment(PooledEngine engine, Vector2 posA, Vector2 posB, float thickness, Vector2 orientation) {
+        Entity segment = engine.createEntity();
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
         transform.position.x = posA.x;
         transform.position.y = posA.y;
         transform.position.z = -2.0f;
 
-        CharacterComponent character = entity.createComponent(CharacterComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 2;
-        Sprite temp = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
-        character.sprite = temp;
+        Sprite trackSprite = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
+        character.sprite = trackSprite;
         character.offset.set(0.0f, -1.0f * (thickness) / 2.0f);
-        temp.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
-        temp.setOrigin(0.0f, (thickness) / 2.0f);
+        trackSprite.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
+        trackSprite.setOrigin(0.0f, (thickness) / 2.0f);
 
-        Vector2 vecA3 = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
-        Vector2 vecB3 = orientation;
-        transform.angle = GeometryUtils.angleBetween(vecA3, vecB3);
+        Vector2 direction = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
+        transform.angle = GeometryUtils.angleBetween(direction, orientation);
 
-        regular.add(transform);
-        regular.add(character);
-        entity.addEntity(regular);
+        segment.add(transform);
+        segment.add(character);
+        engine.addEntity(segment);
     }
 
     public static void createSpinPlatform(LevelBuildContext context) {
-        PooledEngine possibleEntity = context.engine;
-        Entity entity = possibleEntity.createEntity();
+        PooledEngine engine = context.engine;
+        Entity entity = engine.createEntity();
         int index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
         int order = Integer.parseInt(context.mapObject.getProperties().get("Order").toString());
         if(!spinPlatforms.containsKey(index)){
-            TransformComponent transform = possibleEntity.createComponent(TransformComponent.class);
+            TransformComponent transform = engine.createComponent(TransformComponent.class);
             // This scale also sizes the sprite, the body and the trigger below.
             transform.scale.set(1.5f, 1.5f);
 
-            CharacterComponent character = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent character = engine.createComponent(CharacterComponent.class);
             character.region = context.assets.loadRegion("spinPlatform.png");
             character.mode = 2;
             // A 200 by 100 pixel region gives a 3 by 1.5 sprite.
-            Sprite temp = new Sprite(context.assets.loadRegion("spinPlatform.png"));
-            character.sprite = temp;
+            Sprite sprite = new Sprite(context.assets.loadRegion("spinPlatform.png"));
+            character.sprite = sprite;
             // 1cm per pixel scale
-            temp.setSize(
+            sprite.setSize(
                     0.01f * character.region.getRegionWidth() * transform.scale.x,
                     0.01f * character.region.getRegionHeight() * transform.scale.y
             );
-            temp.setOrigin(temp.getWidth() / 2.0f, temp.getHeight() / 2.0f);
+            sprite.setOrigin(sprite.getWidth() / 2.0f, sprite.getHeight() / 2.0f);
             // The sprite spans from 0.84 of its height below the position to 0.16 above it. With
             // height 1.5 it starts 1.26 below.
-            character.offset.set(-temp.getWidth() / 2.0f, -temp.getHeight()*0.84f);
+            character.offset.set(-sprite.getWidth() / 2.0f, -sprite.getHeight()*0.84f);
 
-            BodyComponent body = possibleEntity.createComponent(BodyComponent.class);
+            BodyComponent body = engine.createComponent(BodyComponent.class);
             // The body is only a fifth of the sprite height: 100 pixels give 0.3.
             body.body = context.factory.createBox(context.position.x, context.position.y,
                     0.01f * character.region.getRegionWidth() * transform.scale.x,
@@ -92,10 +91,10 @@ public class SpinPlatformBuilder {
                     0,
                     BodyDef.BodyType.KinematicBody);
 
-            TypeComponent lives = possibleEntity.createComponent(TypeComponent.class);
+            TypeComponent lives = engine.createComponent(TypeComponent.class);
             lives.type = 11;
 
-            ItemListComponent items = possibleEntity.createComponent(ItemListComponent.class);
+            ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
             WaypointMover path = new WaypointMover();
             path.trigger = body;
@@ -103,10 +102,10 @@ public class SpinPlatformBuilder {
             items.entries.add(path);
 
             // The trigger covers the full sprite size, unlike the thinner body.
-            BoundsTrigger area = new BoundsTrigger();
-            area.boxWidth  = 0.01f * character.region.getRegionWidth() * transform.scale.x;
-            area.boxHeight = 0.01f * character.region.getRegionHeight() * transform.scale.y;
-            items.entries.add(area);
+            BoundsTrigger boundsTrigger = new BoundsTrigger();
+            boundsTrigger.boxWidth  = 0.01f * character.region.getRegionWidth() * transform.scale.x;
+            boundsTrigger.boxHeight = 0.01f * character.region.getRegionHeight() * transform.scale.y;
+            items.entries.add(boundsTrigger);
 
             body.body.setUserData(entity);
 
@@ -115,58 +114,58 @@ public class SpinPlatformBuilder {
             entity.add(body);
             entity.add(lives);
             entity.add(items);
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
 
             spinPlatforms.put(index, path);
 
             path.waypoints.put(order, context.position);
 
-            entity = possibleEntity.createEntity();
+            entity = engine.createEntity();
 
-            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
             transformComponent.position.x = context.position.x;
             transformComponent.position.y = context.position.y;
             transformComponent.position.z = -1.0f;
 
-            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
             characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
             entity.add(transformComponent);
 
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
         }else{
             // Further waypoints of an already created platform
-            TransformComponent transformComponent = possibleEntity.createComponent(TransformComponent.class);
+            TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
             transformComponent.position.x = context.position.x;
             transformComponent.position.y = context.position.y;
             transformComponent.position.z = -1.0f;
 
-            CharacterComponent characterComponent = possibleEntity.createComponent(CharacterComponent.class);
+            CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
             characterComponent.region = context.assets.loadRegion("spinCenter.png");
             characterComponent.mode = 1;
 
             entity.add(characterComponent);
             entity.add(transformComponent);
             spinPlatforms.get(index).waypoints.put(order, context.position);
-            possibleEntity.addEntity(entity);
+            engine.addEntity(entity);
         }
     }
 
     // Draws the track between consecutive waypoints and closes the loop back to the first one
-    public static void connectSpinPlatformPath(PooledEngine possibleEntity) {
+    public static void connectSpinPlatformPath(PooledEngine engine) {
         int wsize = spinPlatforms.size();
-        Vector2 vecA = new Vector2(1.0f, 0.0f);
+        Vector2 xAxis = new Vector2(1.0f, 0.0f);
         for(int i = 0; i < wsize ; i++) {
             // Index and Order must each run from 0 with no gaps, since both are read by counting.
             WaypointMover worker = spinPlatforms.get(i);
             int wysize = worker.waypoints.size();
             for(int r = 0; r < wysize - 1; r++) {
-                createSpinPineSegment(possibleEntity, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, vecA);
+                createTrackSegment(engine, worker.waypoints.get(r), worker.waypoints.get(r + 1), 0.1f, xAxis);
             }
             // Closes the loop from the last waypoint back to the first.
-            createSpinPineSegment(possibleEntity, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, vecA);
+            createTrackSegment(engine, worker.waypoints.get(wysize - 1), worker.waypoints.get(0), 0.1f, xAxis);
         }
     }
 }
