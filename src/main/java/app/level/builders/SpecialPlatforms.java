@@ -35,7 +35,7 @@ public class SpecialPlatforms {
     }
 
     public static void buildWhitePlatform(LevelBuildContext context){
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
         final float blockSize = .01f;
 
         Rectangle area = context.area;
@@ -48,28 +48,28 @@ public class SpecialPlatforms {
         // Rotate must be an integer string. It is parsed as an int and widened to float.
         float rotate = Integer.parseInt(context.mapObject.getProperties().get("Rotate").toString());
 
-        Entity entity = baseEntity.createEntity();
+        Entity entity = engine.createEntity();
 
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
-        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
 
         // spin behavior
-        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
         SpinBehavior spin = new SpinBehavior();
         spin.body = bodyComp;
         spin.angle = rotate;
         itemList.entries.add(spin);
 
         // create the rotating platform
-        Sprite atlas = new Sprite(assets.loadRegion("platformWhite.png"));
-        atlas.setSize(area.width * blockSize, area.height * blockSize);
-        atlas.setOrigin(atlas.getWidth()/2, atlas.getHeight()/2);
+        Sprite sprite = new Sprite(assets.loadRegion("platformWhite.png"));
+        sprite.setSize(area.width * blockSize, area.height * blockSize);
+        sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 
         // Half the scaled size is subtracted, so the image is centered on the transform position.
         character.offset.x = -1 * (area.width * blockSize)/ 2;
         character.offset.y = -1 * (area.height * blockSize)/ 2;
-        character.sprite = atlas;
+        character.sprite = sprite;
         character.mode = 2;
 
         transform.position.x = objPosition.x;
@@ -93,31 +93,31 @@ public class SpecialPlatforms {
         entity.add(character);
 
         // place the item in the gamePoint
-        baseEntity.addEntity(entity);
+        engine.addEntity(entity);
         whitePlatforms.put(index, spin);
     }
 
     public static void buildTrigger(LevelBuildContext context){
         Integer index = Integer.parseInt(context.mapObject.getProperties().get("Index").toString());
-        PooledEngine baseEntity = context.engine;
+        PooledEngine engine = context.engine;
 
         AssetLoader assets = context.assets;
         Vector2 objPosition = context.position;
         BodyFactory factory = context.factory;
 
-        Entity entity = baseEntity.createEntity();
+        Entity entity = engine.createEntity();
 
         //retrieve the transform and character components from our entity
-        TransformComponent transform = baseEntity.createComponent(TransformComponent.class);
-        CharacterComponent character = baseEntity.createComponent(CharacterComponent.class);
-        TypeComponent lives = baseEntity.createComponent(TypeComponent.class);
-        BodyComponent bodyComp = baseEntity.createComponent(BodyComponent.class);
+        TransformComponent transform = engine.createComponent(TransformComponent.class);
+        CharacterComponent character = engine.createComponent(CharacterComponent.class);
+        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
         lives.type = 13;
-        ItemListComponent itemList = baseEntity.createComponent(ItemListComponent.class);
+        ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
         SpinUpdater spin;
 
         // Triggers with the same Index share one SpinUpdater that holds all their transforms.
-        // scanSize and world3 end up set by the last trigger built.
+        // scanSize and world end up set by the last trigger built.
         if (triggers.containsKey(index)){
             spin = triggers.get(index);
             spin.elements.add(transform);
@@ -128,14 +128,14 @@ public class SpecialPlatforms {
 
         itemList.entries.add(spin);
 
-        TextureRegion intern = assets.loadRegion("triggerWhite.png");
-        character.region = intern;
+        TextureRegion triggerRegion = assets.loadRegion("triggerWhite.png");
+        character.region = triggerRegion;
         character.mode = 1;
 
         transform.position.x = objPosition.x;
         // Raises the transform by half of rH, so the body's center sits rH/2 above the object
         // point.
-        transform.position.y = objPosition.y + (intern.getRegionHeight() ) * .01f / 2;
+        transform.position.y = objPosition.y + (triggerRegion.getRegionHeight() ) * .01f / 2;
         transform.position.z = -1;
 
         float rW = character.region.getRegionWidth() * .01f - .5f;
@@ -149,7 +149,7 @@ public class SpecialPlatforms {
         entity.add(transform);
         entity.add(character);
         entity.add(itemList);
-        baseEntity.addEntity(entity);
+        engine.addEntity(entity);
 
         spin.scanSize.set(rW, rH);
         spin.world = context.world;
