@@ -81,7 +81,7 @@ public class LevelBuilder {
 
     public TextureRegion fillRegion;
 
-    public EarClippingTriangulator shapeBuilder;
+    public EarClippingTriangulator triangulator;
 
     public TmxMapLoader mapLoader;
 
@@ -202,7 +202,7 @@ public class LevelBuilder {
         vertices.add(bounds.x);
         vertices.add(0);
 
-        ShortArray indices = shapeBuilder.computeTriangles(vertices);
+        ShortArray indices = triangulator.computeTriangles(vertices);
         PolygonRegion polygonRegion = new PolygonRegion(region,
                 vertices.toArray(), indices.toArray());
         PolygonSprite polygonSprite = new PolygonSprite(polygonRegion);
@@ -266,7 +266,7 @@ public class LevelBuilder {
         entity.add(itemListComponent);
         engine.addEntity(entity);
 
-        Entity particles = engine.createEntity();
+        Entity coinPlus = engine.createEntity();
         TransformComponent transform1 = engine.createComponent(TransformComponent.class);
         transform1.position.x = position.x;
         transform1.position.y = position.y;
@@ -277,18 +277,18 @@ public class LevelBuilder {
         CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
         character1.region = assetLoader.loadRegion("coinPlus.png");
         character1.mode = 1;
-        ItemListComponent enableListComponent =
+        ItemListComponent coinPlusItemList =
                 engine.createComponent(ItemListComponent.class);
         Coin coin = new Coin();
-        enableListComponent.entries.add(coin);
+        coinPlusItemList.entries.add(coin);
 
-        particles.add(enableListComponent);
-        particles.add(transform1);
-        particles.add(character1);
-        particles.add(enableListComponent);
+        coinPlus.add(coinPlusItemList);
+        coinPlus.add(transform1);
+        coinPlus.add(character1);
+        coinPlus.add(coinPlusItemList);
 
         follower.coin = coin;
-        engine.addEntity(particles);
+        engine.addEntity(coinPlus);
     }
 
     /**
@@ -324,7 +324,7 @@ public class LevelBuilder {
     /**
      * A kinematic box that travels along x only, between center x - Range and center x + Range.
      */
-    public final void addFreePlatform(Vector2 position, MapObject atlas, Rectangle area) {
+    public final void addFreePlatform(Vector2 position, MapObject mapObject, Rectangle area) {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
@@ -334,7 +334,7 @@ public class LevelBuilder {
         MovingPlatform movingPlatform = new MovingPlatform();
         // "Range" must parse as a float. Any other text throws NumberFormatException and stops
         // loadLevel.
-        float range = Float.parseFloat(atlas.getProperties().get("Range").toString());
+        float range = Float.parseFloat(mapObject.getProperties().get("Range").toString());
         float width = area.width * 0.01f;
         float height = area.height * 0.01f;
         // area gives a corner, and half the size is added to get the center. A 200 by 50 area at
@@ -384,9 +384,9 @@ public class LevelBuilder {
     }
 
     /**
-     * color true gives the red key with type 2; false gives the blue one with type 3.
+     * isRed true gives the red key with type 2; false gives the blue one with type 3.
      */
-    public final void addKey(Vector2 position, boolean color) {
+    public final void addKey(Vector2 position, boolean isRed) {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
@@ -395,7 +395,7 @@ public class LevelBuilder {
         Sway sway = new Sway();
         itemListComponent.entries.add(sway);
         TextureRegion regionKey;
-        if(color){
+        if(isRed){
             regionKey = assetLoader.loadRegion("keyRed.png");
         }else {
             regionKey = assetLoader.loadRegion("keyBlue.png");
@@ -407,7 +407,7 @@ public class LevelBuilder {
 
         character.region = regionKey;
         character.mode = 1;
-        if(color){
+        if(isRed){
             counter.type = 2;
         }else{
             counter.type = 3;
@@ -471,12 +471,11 @@ public class LevelBuilder {
     /**
      * id comes from the map's "Oneway" value; only 1 adds a SensorToggle on the body.
      */
-    public final void addPlatform(Vector2 position, int id, MapObject atlas) {
-        String temp = atlas.getProperties().get("IsLeft").toString();
+    public final void addPlatform(Vector2 position, int id, MapObject mapObject) {
         // Boolean.parseBoolean is true only for "true" in any letter case. Any other text,
         // including a misspelling, takes the not-left path: the sprite is mirrored by
         // setScale(-1, 1) and the body shifts right.
-        boolean isLeft = Boolean.parseBoolean(temp);
+        boolean isLeft = Boolean.parseBoolean(mapObject.getProperties().get("IsLeft").toString());
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
@@ -543,9 +542,9 @@ public class LevelBuilder {
         character.mode = 4;
         character.skeleton = new Skeleton(
                 assetLoader.loadSpine("spine/character"));
-        AnimationStateData skeletonData = new AnimationStateData(
+        AnimationStateData stateData = new AnimationStateData(
                 assetLoader.loadSpine("spine/character"));
-        character.animationState = new AnimationState(skeletonData);
+        character.animationState = new AnimationState(stateData);
 
         character.offset.y = -1.1f;
         character.skeleton.updateWorldTransform();
@@ -578,11 +577,11 @@ public class LevelBuilder {
                 engine.createComponent(TimerComponent.class);
         TypeComponent livesMagnitude =
                 engine.createComponent(TypeComponent.class);
-        float height = 0.52f;
-        float width = 0.61f;
+        float radius = 0.52f;
+        float halfHeight = 0.61f;
         body.body = bodyFactory.createBall(
-                position.x, position.y, height, -width ,
-                0.51f, width);
+                position.x, position.y, radius, -halfHeight ,
+                0.51f, halfHeight);
         transform.position.set(position.x, position.y, transform.position.z);
 
         stateDuration.setStage(0);
@@ -805,7 +804,7 @@ public class LevelBuilder {
      * Precondition: only these ids are valid, since any other leaves region null and it is used
      * below. loadLevel passes only these three.
      */
-    public final void addPool(Vector2 position, MapObject atlas,
+    public final void addPool(Vector2 position, MapObject mapObject,
                    Rectangle area, int id) {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
@@ -1052,7 +1051,7 @@ public class LevelBuilder {
                 Texture.TextureWrap.Repeat);
 
         spriteBatch = new PolygonSpriteBatch();
-        shapeBuilder = new EarClippingTriangulator();
+        triangulator = new EarClippingTriangulator();
 
     }
 
@@ -1083,10 +1082,10 @@ public class LevelBuilder {
         Vector2 bounds = new Vector2(0f, 0f);
         // Every wall object is cast to PolygonMapObject, so any other object type in this layer
         // throws ClassCastException.
-        for (MapObject atlas :
+        for (MapObject mapObject :
                 tiledMap.getLayers().get("Wall").getObjects()) {
-                PolygonMapObject rect = (PolygonMapObject) atlas;
-                Polygon polygonShape = rect.getPolygon();
+                PolygonMapObject polygonObject = (PolygonMapObject) mapObject;
+                Polygon polygonShape = polygonObject.getPolygon();
                 FloatArray vertices = new FloatArray(polygonShape.getVertices());
                 Array<Vector2> vertexArray = getVertexList(polygonShape);
                 for (Vector2 vec : vertexArray
@@ -1099,7 +1098,7 @@ public class LevelBuilder {
                         bounds.y = vec.y;
                     }
                 }
-                ShortArray indices = shapeBuilder.computeTriangles(vertices);
+                ShortArray indices = triangulator.computeTriangles(vertices);
 
                 PolygonRegion polygonRegion =
                         new PolygonRegion(fillRegion, vertices.toArray(), indices.toArray());
@@ -1134,16 +1133,16 @@ public class LevelBuilder {
         // objects' values, and RopeBridges.buildChain gets it as filled for the last object that
         // had an N value.
         LevelBuildContext context = new LevelBuildContext();
-        for (MapObject atlas :
+        for (MapObject mapObject :
                 tiledMap.getLayers().get("Obj").getObjects()) {
             // Every Obj entry must be this rectangle type, otherwise ClassCastException ends
             // loadLevel.
             RectangleMapObject rectangle =
-                    (RectangleMapObject) atlas;
+                    (RectangleMapObject) mapObject;
             Rectangle area = rectangle.getRectangle();
             Vector2 position = new Vector2(area.x * 0.01f, area.y * 0.01f);
 
-            Object type = atlas.getProperties().get("N");
+            Object type = mapObject.getProperties().get("N");
 
             // Objects without N are skipped. N values not listed in the switch fall through and
             // add nothing.
@@ -1157,7 +1156,7 @@ public class LevelBuilder {
             }
 
             context.engine = engine;
-            context.mapObject = atlas;
+            context.mapObject = mapObject;
             context.position = position;
             context.area = area;
             context.factory = bodyFactory;
@@ -1167,21 +1166,21 @@ public class LevelBuilder {
 
             switch (s){
                 case "PlayerBlue":{addPlayer(position, false); break;}
-                case "Pool":{addPool(position, atlas, area, 0); break;}
+                case "Pool":{addPool(position, mapObject, area, 0); break;}
                 case "LoXo":{addLoXo(position, area); break;}
                 case "Rock":{addRock(position,
                         area.width * 0.01f,
                         area.height * 0.01f); break;}
                 case "PlayerRed":{addPlayer(position, true); break;}
-                case "PoolRed":{addPool(position, atlas, area, 1); break;}
-                case "PoolBlue":{addPool(position, atlas, area, 2); break;}
+                case "PoolRed":{addPool(position, mapObject, area, 1); break;}
+                case "PoolBlue":{addPool(position, mapObject, area, 2); break;}
                 case "KeyRed":{addKey(position, true); break;}
                 case "KeyBlue":{addKey(position, false); break;}
                 case "Fan":{addFan(position);break;}
                 case "TriggerPlatform":{PlatformFactory.createPlatform(context); break;}
                 case "TriggerPoint":{PlatformFactory.recordPosition(context); break;}
                 case "Trigger":{PlatformFactory.createTrigger(context); break;}
-                case "FreePlatform":{addFreePlatform(position, atlas, area); break;}
+                case "FreePlatform":{addFreePlatform(position, mapObject, area); break;}
                 case "HangingPlatform":{PlatformBuilder.buildPlatform(context); break;}
                 case "GateRed":{CageSpawner.spawnRedGate(context); break;}
                 case "GateBlue":{CageSpawner.spawnBlueGate(context); break;}
@@ -1202,8 +1201,8 @@ public class LevelBuilder {
                 case "MovePlatform":{SpinPlatformBuilder.createSpinPlatform(context); break;}
                 // "Oneway" must parse as an int, otherwise NumberFormatException ends loadLevel.
                 case "Platform":{addPlatform(position,
-                        Integer.parseInt(atlas.getProperties().get("Oneway").toString()),
-                        atlas); break;}
+                        Integer.parseInt(mapObject.getProperties().get("Oneway").toString()),
+                        mapObject); break;}
                 case "Mirror":{ MirrorBuilder.createMirror(context); break; }
                 case "MirrorControl":{ MirrorBuilder.createMirrorControlPoint(context); break; }
                 case "MirrorRock":{ MirrorBuilder.createMirrorRock(context); break; }
@@ -1217,7 +1216,7 @@ public class LevelBuilder {
                 case "Portal":{ PortalBuilder.createPortal(context); break; }
                 // "Type" must parse as an int, just like "Oneway" above.
                 case "Item":{CollectibleSpawner.spawnCollectibles(context,
-                        Integer.parseInt(atlas.getProperties().get("Type").toString()));
+                        Integer.parseInt(mapObject.getProperties().get("Type").toString()));
                     break; }
                 case "Life":{CollectibleSpawner.spawnLifeItems(context); break; }
                 case "Skin":{CollectibleSpawner.spawnSkinItems(context); break; }
