@@ -26,12 +26,12 @@ public class RopeBridges {
 
     public static HashMap<Integer, Vector2> startPoints = new HashMap<Integer, Vector2>();
     public static HashMap<Integer, Vector2> endPoints = new HashMap<Integer, Vector2>();
-    public static HashMap<Integer, PendulumData> segments = new HashMap<Integer, PendulumData>();
+    public static HashMap<Integer, PendulumData> pendulums = new HashMap<Integer, PendulumData>();
 
     public static void clearAll(){
         startPoints.clear();
         endPoints.clear();
-        segments.clear();
+        pendulums.clear();
     }
 
     public static void buildPendulum(LevelBuildContext context){
@@ -78,7 +78,7 @@ public class RopeBridges {
         pend.height = height;
         pend.width = width;
         pend.link = link;
-        segments.put(index, pend);
+        pendulums.put(index, pend);
     }
 
 
@@ -101,14 +101,14 @@ public class RopeBridges {
      * count minus one, so they must be contiguous and each needs both points.
      */
     public static void buildChain(LevelBuildContext context){
-        int size = segments.size();
+        int size = pendulums.size();
         PooledEngine engine = context.engine;
 
         for (int i = 0; i < size; i++) {
             Vector2 firstEnd = startPoints.get(i);
             Vector2 secondEnd = endPoints.get(i);
             // pendulum info
-            PendulumData pend = segments.get(i);
+            PendulumData pend = pendulums.get(i);
 
             // The argument is the span between the ends minus the pendulum width, e.g. ends at x 2
             // and 12 with width 2 give 8.
