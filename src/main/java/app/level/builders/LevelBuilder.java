@@ -141,13 +141,13 @@ public class LevelBuilder {
 
         bodyComponent.body.setUserData(entity);
 
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
-        lives.type = 3;
+        TypeComponent type = engine.createComponent(TypeComponent.class);
+        type.type = 3;
 
         entity.add(transform);
         entity.add(bodyComponent);
         entity.add(character);
-        entity.add(lives);
+        entity.add(type);
 
         engine.addEntity(entity);
     }
@@ -228,13 +228,13 @@ public class LevelBuilder {
     public final void addCheckpoint(Vector2 position){
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
-        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
-        counter.type = 7;
+        InteractorComponent interactor = engine.createComponent(InteractorComponent.class);
+        interactor.type = 7;
         transform.position.x = position.x;
         transform.position.y = position.y;
 
         entity.add(transform);
-        entity.add(counter);
+        entity.add(interactor);
         engine.addEntity(entity);
     }
 
@@ -247,7 +247,7 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
+        InteractorComponent interactor = engine.createComponent(InteractorComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Follower follower = new Follower();
         itemListComponent.entries.add(follower);
@@ -258,11 +258,11 @@ public class LevelBuilder {
         transform.scale.y = 0.75f;
         character.region = assetLoader.loadRegion("coin.png");
         character.mode = 1;
-        counter.type = 1;
+        interactor.type = 1;
 
         entity.add(transform);
         entity.add(character);
-        entity.add(counter);
+        entity.add(interactor);
         entity.add(itemListComponent);
         engine.addEntity(entity);
 
@@ -329,7 +329,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         MovingPlatform movingPlatform = new MovingPlatform();
         // "Range" must parse as a float. Any other text throws NumberFormatException and stops
@@ -352,7 +352,7 @@ public class LevelBuilder {
                 BodyDef.BodyType.KinematicBody, true);
         bodyComponent.body.setUserData(entity);
 
-        livesMagnitude.type = 7;
+        type.type = 7;
 
         character.mode = 2;
         character.sprite = sprite;
@@ -377,7 +377,7 @@ public class LevelBuilder {
         entity.add(character);
         entity.add(transform);
         entity.add(bodyComponent);
-        entity.add(livesMagnitude);
+        entity.add(type);
         entity.add(itemListComponent);
 
         engine.addEntity(entity);
@@ -390,7 +390,7 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
+        InteractorComponent interactor = engine.createComponent(InteractorComponent.class);
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         Sway sway = new Sway();
         itemListComponent.entries.add(sway);
@@ -408,14 +408,14 @@ public class LevelBuilder {
         character.region = regionKey;
         character.mode = 1;
         if(isRed){
-            counter.type = 2;
+            interactor.type = 2;
         }else{
-            counter.type = 3;
+            interactor.type = 3;
         }
 
         entity.add(transform);
         entity.add(character);
-        entity.add(counter);
+        entity.add(interactor);
         entity.add(itemListComponent);
         engine.addEntity(entity);
     }
@@ -429,7 +429,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         float width = 1.5f;
         float height = 1.5999999f;
         float x = 0.5f + position.x;
@@ -445,7 +445,7 @@ public class LevelBuilder {
                 BodyDef.BodyType.StaticBody, true);
         bodyComponent.body.setUserData(entity);
 
-        livesMagnitude.type = 6;
+        type.type = 6;
 
         // Frames run 1, 2, 3, 2, 1, so the queue ends on the frame it starts with.
         character.frames.add(assetLoader.loadRegion("loxo1.png"));
@@ -464,7 +464,7 @@ public class LevelBuilder {
         entity.add(character);
         entity.add(transform);
         entity.add(bodyComponent);
-        entity.add(livesMagnitude);
+        entity.add(type);
         engine.addEntity(entity);
     }
 
@@ -479,10 +479,10 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
-        livesMagnitude.type = 11;
+        type.type = 11;
 
         Sprite sprite = new Sprite(
                 assetLoader.loadRegion("plat.png"));
@@ -522,7 +522,7 @@ public class LevelBuilder {
             entity.add(itemList);
         }
         entity.add(bodyComponent);
-        entity.add(livesMagnitude);
+        entity.add(type);
         entity.add(transform);
         entity.add(character);
 
@@ -575,7 +575,7 @@ public class LevelBuilder {
         StateComponent stateComponent = engine.createComponent(StateComponent.class);
         TimerComponent stateDuration =
                 engine.createComponent(TimerComponent.class);
-        TypeComponent livesMagnitude =
+        TypeComponent type =
                 engine.createComponent(TypeComponent.class);
         float radius = 0.52f;
         float halfHeight = 0.61f;
@@ -589,7 +589,7 @@ public class LevelBuilder {
 
         interactionState.isRed = isRed;
 
-        livesMagnitude.type = 0;
+        type.type = 0;
 
         body.body.setSleepingAllowed(false);
 
@@ -674,7 +674,7 @@ public class LevelBuilder {
         entity.add(stateComponent);
         entity.add(stateDuration);
         entity.add(character);
-        entity.add(livesMagnitude);
+        entity.add(type);
         entity.add(itemListComponent);
 
         engine.addEntity(entity);
@@ -809,7 +809,7 @@ public class LevelBuilder {
         Entity entity = engine.createEntity();
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         PoolBehavior poolBehavior = new PoolBehavior();
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
@@ -835,7 +835,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/pool8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.type = 8;
+                type.type = 8;
                 break;
             }
             case 1:{
@@ -850,7 +850,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/poolRed8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.type = 9;
+                type.type = 9;
                 break;
             }
             case 2:{
@@ -865,7 +865,7 @@ public class LevelBuilder {
                 character.frames.add(assetLoader.loadRegion("images/poolBlue8.png"));
                 character.looping = true;
                 character.playing = true;
-                livesMagnitude.type = 10;
+                type.type = 10;
                 break;
             }
         }
@@ -907,7 +907,7 @@ public class LevelBuilder {
 
         entity.add(transform);
         entity.add(character);
-        entity.add(livesMagnitude);
+        entity.add(type);
         entity.add(itemListComponent);
         engine.addEntity(entity);
     }
@@ -921,7 +921,7 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         StateComponent stateComponent =
                 engine.createComponent(StateComponent.class);
         float width = w;
@@ -937,7 +937,7 @@ public class LevelBuilder {
                 8, BodyDef.BodyType.DynamicBody, false);
         bodyComponent.body.setUserData(entity);
         bodyComponent.body.setSleepingAllowed(false);
-        livesMagnitude.type = 5;
+        type.type = 5;
 
         ItemListComponent itemListComponent =
                 engine.createComponent(ItemListComponent.class);
@@ -949,7 +949,7 @@ public class LevelBuilder {
         entity.add(transform);
         entity.add(bodyComponent);
         entity.add(character);
-        entity.add(livesMagnitude);
+        entity.add(type);
         engine.addEntity(entity);
     }
 
@@ -966,8 +966,8 @@ public class LevelBuilder {
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesMagnitude = engine.createComponent(TypeComponent.class);
-        livesMagnitude.type = 12;
+        TypeComponent type = engine.createComponent(TypeComponent.class);
+        type.type = 12;
         bodyComponent.body = bodyFactory.createBox(
                 area.x * 0.01f + width/2,
                 area.y * 0.01f + height/2,
@@ -1010,7 +1010,7 @@ public class LevelBuilder {
         entity.add(itemListComponent);
         entity.add(character);
         entity.add(transform);
-        entity.add(livesMagnitude);
+        entity.add(type);
         entity.add(bodyComponent);
         engine.addEntity(entity);
     }

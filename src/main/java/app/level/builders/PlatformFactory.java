@@ -59,9 +59,9 @@ public class PlatformFactory {
         }
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         BodyComponent body = engine.createComponent(BodyComponent.class);
-        lives.type = 13;
+        type.type = 13;
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
         SwitchedTrigger trigger;
         // Triggers that share an Index share one SwitchedTrigger, each adding its transform.
@@ -90,7 +90,7 @@ public class PlatformFactory {
         trigger.world = context.world;
 
         e.add(body);
-        e.add(lives);
+        e.add(type);
         e.add(transform);
         e.add(character);
         e.add(list);
@@ -123,9 +123,9 @@ public class PlatformFactory {
         transform.position.y = startTrans.y;
         transform.angle = rotate;
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         BodyComponent body = engine.createComponent(BodyComponent.class);
-        lives.type = 11;
+        type.type = 11;
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
         SlideMover platform = new SlideMover();
         platform.trigger = body;
@@ -163,7 +163,7 @@ public class PlatformFactory {
         platform.oneWay = oneWay;
         e.add(body);
         e.add(list);
-        e.add(lives);
+        e.add(type);
         e.add(transform);
         e.add(character);
         engine.addEntity(e);

@@ -61,8 +61,8 @@ public class PortalBuilder {
                         BodyDef.BodyType.StaticBody);
         bodyComponent.body.setUserData(entity);
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 14;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 14;
 
         PortalComponent portalComponent = engine.createComponent(PortalComponent.class);
         portalComponent.flipped = flipped;
@@ -80,7 +80,7 @@ public class PortalBuilder {
 
         entity.add(transformComponent);
         entity.add(bodyComponent);
-        entity.add(livesComponent);
+        entity.add(typeComponent);
         entity.add(portalComponent);
         entity.add(character);
 

@@ -71,8 +71,8 @@ public class SawBuilder {
             TransformComponent transform = engine.createComponent(TransformComponent.class);
             BodyComponent body = engine.createComponent(BodyComponent.class);
             body.body = context.factory.createCircle(context.position.x, context.position.y, 2.5f, 5, BodyDef.BodyType.KinematicBody);
-            TypeComponent lives = engine.createComponent(TypeComponent.class);
-            lives.type = 17;
+            TypeComponent type = engine.createComponent(TypeComponent.class);
+            type.type = 17;
             ItemListComponent items = engine.createComponent(ItemListComponent.class);
             WaypointFollower path = new WaypointFollower();
             path.body = body;
@@ -94,7 +94,7 @@ public class SawBuilder {
             entity.add(character);
             entity.add(transform);
             entity.add(body);
-            entity.add(lives);
+            entity.add(type);
             entity.add(items);
             engine.addEntity(entity);
 

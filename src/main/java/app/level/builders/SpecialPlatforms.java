@@ -110,9 +110,9 @@ public class SpecialPlatforms {
         //retrieve the transform and character components from our entity
         TransformComponent transform = engine.createComponent(TransformComponent.class);
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
+        TypeComponent type = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
-        lives.type = 13;
+        type.type = 13;
         ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
         SpinUpdater spin;
 
@@ -145,7 +145,7 @@ public class SpecialPlatforms {
         bodyComp.body.setUserData(entity);
 
         entity.add(bodyComp);
-        entity.add(lives);
+        entity.add(type);
         entity.add(transform);
         entity.add(character);
         entity.add(itemList);

@@ -91,8 +91,8 @@ public class SpinPlatformBuilder {
                     0,
                     BodyDef.BodyType.KinematicBody);
 
-            TypeComponent lives = engine.createComponent(TypeComponent.class);
-            lives.type = 11;
+            TypeComponent type = engine.createComponent(TypeComponent.class);
+            type.type = 11;
 
             ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
@@ -112,7 +112,7 @@ public class SpinPlatformBuilder {
             entity.add(character);
             entity.add(transform);
             entity.add(body);
-            entity.add(lives);
+            entity.add(type);
             entity.add(items);
             engine.addEntity(entity);
 
