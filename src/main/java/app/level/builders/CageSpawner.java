@@ -216,7 +216,7 @@ public class CageSpawner
     }
 
     /**
-     * Builds four gate entities. The red flag picks the part list, the regions and the count 4 or
+     * Builds four gate entities. The red flag picks the part list, the regions and the type 4 or
      * 5. A nonzero skin hides all four parts.
      */
     public static void spawnGate(LevelBuildContext context, boolean red)
@@ -229,7 +229,7 @@ public class CageSpawner
         Entity box1 = engine.createEntity();
         TransformComponent t = engine.createComponent(TransformComponent.class);
         CharacterComponent c = engine.createComponent(CharacterComponent.class);
-        InteractorComponent counter = engine.createComponent(InteractorComponent.class);
+        InteractorComponent interactor = engine.createComponent(InteractorComponent.class);
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
 
         TimedGate tg = new TimedGate();
@@ -254,15 +254,15 @@ public class CageSpawner
         c.mode = 1;
         if(red)
         {
-            counter.type = 4;
+            interactor.type = 4;
         }
         else
         {
-            counter.type = 5;
+            interactor.type = 5;
         }
         box1.add(t);
         box1.add(c);
-        box1.add(counter);
+        box1.add(interactor);
         box1.add(list);
         TransformComponent box1Transform = t;
 

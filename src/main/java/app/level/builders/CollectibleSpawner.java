@@ -160,16 +160,16 @@ public class CollectibleSpawner {
 
         TransformComponent iconTransform = engine.createComponent(TransformComponent.class);
         CharacterComponent iconCharacter = engine.createComponent(CharacterComponent.class);
-        InteractorComponent counterComponent = engine.createComponent(InteractorComponent.class);
+        InteractorComponent interactor = engine.createComponent(InteractorComponent.class);
         iconTransform.position.x = v.x;
         iconTransform.position.y = v.y;
         iconTransform.position.z = 8;
 
-        // Any other itemType leaves the icon graphic, the counter and gate.type at their starting
-        // values. The icon entity is still added.
+        // Any other itemType leaves the icon graphic, the interactor and gate.type at their
+        // starting values. The icon entity is still added.
         switch (itemType) {
             case 1:
-                counterComponent.type = 6;
+                interactor.type = 6;
                 iconCharacter.mode = 1;
                 iconCharacter.region = assets.loadRegion("magnet.png");
                 iconTransform.scale.set(0.6f, 0.6f);
@@ -177,7 +177,7 @@ public class CollectibleSpawner {
                 rewardGate.type = 1;
                 break;
             case 2:
-                counterComponent.type = 8;
+                interactor.type = 8;
                 iconCharacter.mode = 1;
                 iconCharacter.region = assets.loadRegion("itemLife.png");
                 iconTransform.position.y += 0.15f;
@@ -186,7 +186,7 @@ public class CollectibleSpawner {
             case 3:
                 rewardGate.type = 3;
                 rewardGate.skinConfig = trialSkin;
-                counterComponent.type = 9;
+                interactor.type = 9;
                 iconCharacter.mode = 4;
                 // Each skeleton loads the character data and gets its own AnimationState. This
                 // lets the red and blue figures hold different skins.
@@ -230,7 +230,7 @@ public class CollectibleSpawner {
         iconEntity.add(iconTransform);
         iconEntity.add(iconCharacter);
 
-        frameEntity.add(counterComponent);
+        frameEntity.add(interactor);
         engine.addEntity(iconEntity);
 
         /* ---- Side label ---- */

@@ -144,8 +144,8 @@ public class LaserPlatformSpawner {
         // degrees to radians
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 20;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 20;
         // User data maps the body back to the receiver entity.
         currentBody.setUserData(receiverEntity);
 
@@ -160,7 +160,7 @@ public class LaserPlatformSpawner {
                 receiverSprite.getHeight()*-1f/2);
         characterComponent.offset.add(transformComponent.getUpDirection().scl(0.25f));
         receiverEntity.add(characterComponent);
-        receiverEntity.add(livesComponent);
+        receiverEntity.add(typeComponent);
         receiverEntity.add(transformComponent);
         receiverEntity.add(bodyComponent);
 
@@ -185,7 +185,7 @@ public class LaserPlatformSpawner {
         Entity platformEntity = engine.createEntity();
         TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
@@ -224,9 +224,9 @@ public class LaserPlatformSpawner {
         platformMover.oneWay = oneWay;
 
         if (oneWay) {
-            livesComponent.type = 11;
+            typeComponent.type = 11;
         } else {
-            livesComponent.type = 7;
+            typeComponent.type = 7;
         }
         platformMover.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);
@@ -234,7 +234,7 @@ public class LaserPlatformSpawner {
         platformMover.body = bodyComponent;
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);
-        platformEntity.add(livesComponent);
+        platformEntity.add(typeComponent);
         platformEntity.add(transformComponent);
         platformEntity.add(characterComponent);
         engine.addEntity(platformEntity);

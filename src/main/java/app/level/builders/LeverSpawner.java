@@ -95,8 +95,8 @@ public class LeverSpawner {
         lever.body = bodyComponent;
         itemListComponent.entries.add(lever);
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 15;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 15;
 
         CharacterComponent armCharacter = engine.createComponent(CharacterComponent.class);
 
@@ -110,7 +110,7 @@ public class LeverSpawner {
         armSprite.setOrigin(armSprite.getWidth()/2, 0);
         armEntity.add(armTransform);
         armEntity.add(bodyComponent);
-        armEntity.add(livesComponent);
+        armEntity.add(typeComponent);
 
         armEntity.add(itemListComponent);
         armEntity.add(armCharacter);
@@ -148,9 +148,9 @@ public class LeverSpawner {
 
         TransformComponent transformComponent = engine.createComponent(TransformComponent.class);
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
         BodyComponent bodyComponent = engine.createComponent(BodyComponent.class);
-        livesComponent.type = 11;
+        typeComponent.type = 11;
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         ShuttleMover leverPlatform = new ShuttleMover();
@@ -182,7 +182,7 @@ public class LeverSpawner {
 
         leverPlatform.startPoint = new Vector2(rect.x * 0.01f + rect.width * 0.01f / 2,
                 rect.y * 0.01f + rect.height * 0.01f / 2);
-        // pivot holds the rect size in world units. linkLevers adds half of it to the end
+        // size holds the rect size in world units. linkLevers adds half of it to the end
         // position.
         leverPlatform.size = new Vector2(rect.width * 0.01f, rect.height * 0.01f);
         leverPlatform.body = bodyComponent;
@@ -190,7 +190,7 @@ public class LeverSpawner {
 
         platformEntity.add(bodyComponent);
         platformEntity.add(itemListComponent);
-        platformEntity.add(livesComponent);
+        platformEntity.add(typeComponent);
         platformEntity.add(transformComponent);
         platformEntity.add(characterComponent);
         engine.addEntity(platformEntity);

@@ -73,8 +73,8 @@ public class MirrorBuilder {
         characterComponent.mode = 1;
         characterComponent.region = context.assets.loadRegion("mirror.png");
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 18;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 18;
 
         controller.body = bodyComponent;
 
@@ -82,7 +82,7 @@ public class MirrorBuilder {
         entity.add(bodyComponent);
         entity.add(transformComponent);
         entity.add(itemListComponent);
-        entity.add(livesComponent);
+        entity.add(typeComponent);
 
         engine.addEntity(entity);
 
@@ -117,11 +117,11 @@ public class MirrorBuilder {
         characterComponent.region = context.assets.loadRegion("mirrorControlPoint.png");
         characterComponent.mode = 1;
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 19;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 19;
 
         itemListComponent.entries.add(controller);
-        entity.add(livesComponent);
+        entity.add(typeComponent);
         entity.add(bodyComponent);
         entity.add(transformComponent);
         entity.add(itemListComponent);
@@ -177,15 +177,15 @@ public class MirrorBuilder {
 
         itemListComponent.entries.add(controller);
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-        livesComponent.type = 21;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 21;
 
 
         entity.add(bodyComponent);
         entity.add(transformComponent);
         entity.add(characterComponent);
         entity.add(itemListComponent);
-        entity.add(livesComponent);
+        entity.add(typeComponent);
 
         engine.addEntity(entity);
         mirrorCount++;

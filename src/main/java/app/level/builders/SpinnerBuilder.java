@@ -126,8 +126,8 @@ public class SpinnerBuilder {
 
             platBody.body.setUserData(link);
 
-            TypeComponent lives = engine.createComponent(TypeComponent.class);
-            lives.type = 11;
+            TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+            typeComponent.type = 11;
 
 
             // creating the behavior
@@ -146,7 +146,7 @@ public class SpinnerBuilder {
             link.add(platTransform);
             link.add(platCharacter);
             link.add(platBody);
-            link.add(lives);
+            link.add(typeComponent);
             link.add(behaviors);
             engine.addEntity(link);
 
@@ -263,8 +263,8 @@ public class SpinnerBuilder {
 
                 platBody.body.setUserData(link);
 
-                TypeComponent lives = engine.createComponent(TypeComponent.class);
-                lives.type = 11;
+                TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+                typeComponent.type = 11;
 
 
                 // creating the behavior
@@ -283,7 +283,7 @@ public class SpinnerBuilder {
                 link.add(platTransform);
                 link.add(platCharacter);
                 link.add(platBody);
-                link.add(lives);
+                link.add(typeComponent);
                 link.add(behaviors);
                 engine.addEntity(link);
 
@@ -294,8 +294,8 @@ public class SpinnerBuilder {
                 TransformComponent circleTransform = engine.createComponent(TransformComponent.class);
                 CharacterComponent circleCharacter = engine.createComponent(CharacterComponent.class);
                 BodyComponent circleBody = engine.createComponent(BodyComponent.class);
-                TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
-                livesComponent.type = 17;
+                TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+                typeComponent.type = 17;
 
                 circleCharacter.region = context.assets.loadRegion("saw.png");
                 circleCharacter.mode = 1;
@@ -312,7 +312,7 @@ public class SpinnerBuilder {
                 circler.add(circleBehaviors);
                 circler.add(circleTransform);
                 circler.add(circleBody);
-                circler.add(livesComponent);
+                circler.add(typeComponent);
                 circler.add(circleCharacter);
 
                 engine.addEntity(circler);

@@ -77,11 +77,11 @@ public class ThornFactory {
         Elevator elevator = new Elevator();
         elevator.body = body;
         list.entries.add(elevator);
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
-        lives.type = 17;
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 17;
         body.body.setUserData(e);
 
-        e.add(lives);
+        e.add(typeComponent);
         e.add(body);
         e.add(transform);
         e.add(list);

@@ -67,9 +67,9 @@ public class ThornRows {
             transform.scale.y = -1;
         }
 
-        TypeComponent lives = engine.createComponent(TypeComponent.class);
-        lives.type = 17;
-        entity.add(lives);
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
+        typeComponent.type = 17;
+        entity.add(typeComponent);
 
         entity.add(character);
         entity.add(transform);

@@ -61,9 +61,9 @@ public class TrapBuilder {
         // The component set is attached to the body before any components are added to it.
         body.body.setUserData(trapEntity);
 
-        TypeComponent livesComponent = engine.createComponent(TypeComponent.class);
+        TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
         // Every trap gets type 16.
-        livesComponent.type = 16;
+        typeComponent.type = 16;
 
         cc = engine.createComponent(CharacterComponent.class);
         // Mode 2, whereas thorns and their fallers use mode 1.
@@ -82,7 +82,7 @@ public class TrapBuilder {
         trapEntity.add(transform);
         trapEntity.add(body);
         trapEntity.add(behaviors);
-        trapEntity.add(livesComponent);
+        trapEntity.add(typeComponent);
 
         // Register with the engine
         engine.addEntity(trapEntity);
