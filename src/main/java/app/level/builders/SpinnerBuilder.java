@@ -66,32 +66,32 @@ public class SpinnerBuilder {
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            Entity wheel = engine.createEntity();
-            TransformComponent spinner = engine.createComponent(TransformComponent.class);
-            CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
+            Entity arm = engine.createEntity();
+            TransformComponent armTransform = engine.createComponent(TransformComponent.class);
+            CharacterComponent armCharacter = engine.createComponent(CharacterComponent.class);
             TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
-            Sprite pineAtlas = new Sprite(pineImage);
+            Sprite pineSprite = new Sprite(pineImage);
 
             float unit = .01f;
             // The arm image is scaled by 0.01 and by Length, e.g. a first size of 100 with Length
             // 12 becomes 12.
-            pineAtlas.setSize(pineAtlas.getWidth() * unit * length, pineAtlas.getHeight() * unit);
-            pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
+            pineSprite.setSize(pineSprite.getWidth() * unit * length, pineSprite.getHeight() * unit);
+            pineSprite.setOrigin(0, pineSprite.getHeight() / 2);
 
-            character1.mode = 2;
-            character1.sprite = pineAtlas;
+            armCharacter.mode = 2;
+            armCharacter.sprite = pineSprite;
 
-            spinner.position.x = position.x;
-            spinner.position.y = position.y - pineAtlas.getHeight() / 2;
-            spinner.angle = angle;
+            armTransform.position.x = position.x;
+            armTransform.position.y = position.y - pineSprite.getHeight() / 2;
+            armTransform.angle = angle;
 
-            wheel.add(spinner);
-            wheel.add(character1);
+            arm.add(armTransform);
+            arm.add(armCharacter);
 
-            engine.addEntity(wheel);
+            engine.addEntity(arm);
             // get the deg radians
             double r = Math.toRadians(angle);
-            float gX = spinner.position.x + pineAtlas.getWidth();
+            float gX = armTransform.position.x + pineSprite.getWidth();
             float gY = position.y;
 
             double x = (gX - position.x);
@@ -100,21 +100,21 @@ public class SpinnerBuilder {
             float nX = (float)(x * Math.cos(r) - y * Math.sin(r) + position.x);
             float nY = (float)(x * Math.sin(r) + y * Math.cos(r) + position.y);
 
-            Entity link = engine.createEntity();
+            Entity platform = engine.createEntity();
             TransformComponent platTransform = engine.createComponent(TransformComponent.class);
             CharacterComponent platCharacter = engine.createComponent(CharacterComponent.class);
             BodyComponent platBody = engine.createComponent(BodyComponent.class);
 
-            TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
+            TextureRegion platformImage = assets.loadRegion("spinPlatform.png");
             platCharacter.mode = 1;
 
-            Sprite chainAtlas = new Sprite(chainImage);
-            chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
-            platCharacter.sprite = chainAtlas;
+            Sprite platformSprite = new Sprite(platformImage);
+            platformSprite.setSize(platformSprite.getWidth() * 1.6f * unit, platformSprite.getHeight() * 1.6f * unit);
+            platCharacter.sprite = platformSprite;
 
-            platCharacter.region = chainImage;
+            platCharacter.region = platformImage;
 
-            chainAtlas.setOrigin(chainAtlas.getWidth()/2, 0);
+            platformSprite.setOrigin(platformSprite.getWidth()/2, 0);
 
             // The body below uses the same 1.5 and 1.2 factors as this scale, with 0.2 taken off
             // the second size. BoundsTrigger gets the same box without that 0.2.
@@ -122,9 +122,9 @@ public class SpinnerBuilder {
             platTransform.position.x = nX;
             platTransform.position.y = nY;
 
-            platBody.body = factory.createBox(nX, nY, chainImage.getRegionWidth() * 1.5f * unit, chainImage.getRegionHeight() * 1.2f*unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
+            platBody.body = factory.createBox(nX, nY, platformImage.getRegionWidth() * 1.5f * unit, platformImage.getRegionHeight() * 1.2f*unit - .2f, 4, BodyDef.BodyType.StaticBody);
 
-            platBody.body.setUserData(link);
+            platBody.body.setUserData(platform);
 
             TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
             typeComponent.type = 11;
@@ -136,21 +136,21 @@ public class SpinnerBuilder {
             sense.trigger = platBody;
             behaviors.entries.add(sense);
 
-            BoundsTrigger grow = new BoundsTrigger();
-            grow.boxWidth = chainImage.getRegionWidth() * 1.5f * unit;
-            grow.boxHeight = chainImage.getRegionHeight() * 1.2f * unit;
+            BoundsTrigger bounds = new BoundsTrigger();
+            bounds.boxWidth = platformImage.getRegionWidth() * 1.5f * unit;
+            bounds.boxHeight = platformImage.getRegionHeight() * 1.2f * unit;
 
-            behaviors.entries.add(grow);
+            behaviors.entries.add(bounds);
 
             // adding the data to the entity
-            link.add(platTransform);
-            link.add(platCharacter);
-            link.add(platBody);
-            link.add(typeComponent);
-            link.add(behaviors);
-            engine.addEntity(link);
+            platform.add(platTransform);
+            platform.add(platCharacter);
+            platform.add(platBody);
+            platform.add(typeComponent);
+            platform.add(behaviors);
+            engine.addEntity(platform);
 
-            rot.orbiters.add(spinner);
+            rot.orbiters.add(armTransform);
             rot.bodies.add(platBody);
         }
 
@@ -199,36 +199,36 @@ public class SpinnerBuilder {
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
 
-            Entity wheel = engine.createEntity();
-            TransformComponent spinner = engine.createComponent(TransformComponent.class);
-            CharacterComponent character1 = engine.createComponent(CharacterComponent.class);
+            Entity arm = engine.createEntity();
+            TransformComponent armTransform = engine.createComponent(TransformComponent.class);
+            CharacterComponent armCharacter = engine.createComponent(CharacterComponent.class);
             TextureRegion pineImage = assets.loadRegion("images/spinPine.png");
-            Sprite pineAtlas = new Sprite(pineImage);
+            Sprite pineSprite = new Sprite(pineImage);
 
             float unit = .01f;
-            pineAtlas.setSize(pineAtlas.getWidth() * unit * length, pineAtlas.getHeight() * unit);
-            pineAtlas.setOrigin(0, pineAtlas.getHeight() / 2);
+            pineSprite.setSize(pineSprite.getWidth() * unit * length, pineSprite.getHeight() * unit);
+            pineSprite.setOrigin(0, pineSprite.getHeight() / 2);
 
-            character1.mode = 2;
-            character1.sprite = pineAtlas;
+            armCharacter.mode = 2;
+            armCharacter.sprite = pineSprite;
 
-            spinner.position.x = position.x;
-            spinner.position.y = position.y - pineAtlas.getHeight() / 2;
-            spinner.angle = angle;
+            armTransform.position.x = position.x;
+            armTransform.position.y = position.y - pineSprite.getHeight() / 2;
+            armTransform.angle = angle;
 
-            wheel.add(spinner);
-            wheel.add(character1);
+            arm.add(armTransform);
+            arm.add(armCharacter);
 
             // The orbiter is added here, before the branch, and each branch adds exactly one body.
             // This keeps orbiters and bodies paired by arm.
-            rot.orbiters.add(spinner);
+            rot.orbiters.add(armTransform);
 
 
 
-            engine.addEntity(wheel);
+            engine.addEntity(arm);
             // get the deg radians
             double r = Math.toRadians(angle);
-            float gX = spinner.position.x + pineAtlas.getWidth();
+            float gX = armTransform.position.x + pineSprite.getWidth();
             float gY = position.y;
 
             double x = (gX - position.x);
@@ -239,29 +239,29 @@ public class SpinnerBuilder {
 
             if (i % 2 == 0) {
 
-                Entity link = engine.createEntity();
+                Entity platform = engine.createEntity();
                 TransformComponent platTransform = engine.createComponent(TransformComponent.class);
                 CharacterComponent platCharacter = engine.createComponent(CharacterComponent.class);
                 BodyComponent platBody = engine.createComponent(BodyComponent.class);
 
-                TextureRegion chainImage = assets.loadRegion("spinPlatform.png");
+                TextureRegion platformImage = assets.loadRegion("spinPlatform.png");
                 platCharacter.mode = 1;
 
-                Sprite chainAtlas = new Sprite(chainImage);
-                chainAtlas.setSize(chainAtlas.getWidth() * 1.6f * unit, chainAtlas.getHeight() * 1.6f * unit);
-                platCharacter.sprite = chainAtlas;
+                Sprite platformSprite = new Sprite(platformImage);
+                platformSprite.setSize(platformSprite.getWidth() * 1.6f * unit, platformSprite.getHeight() * 1.6f * unit);
+                platCharacter.sprite = platformSprite;
 
-                platCharacter.region = chainImage;
+                platCharacter.region = platformImage;
 
-                chainAtlas.setOrigin(chainAtlas.getWidth() / 2, 0);
+                platformSprite.setOrigin(platformSprite.getWidth() / 2, 0);
 
                 platTransform.scale.set(1.5f, 1.2f);
                 platTransform.position.x = nX;
                 platTransform.position.y = nY;
 
-                platBody.body = factory.createBox(nX, nY, chainImage.getRegionWidth() * 1.5f * unit, chainImage.getRegionHeight() * 1.2f * unit - .2f, 0x004, BodyDef.BodyType.StaticBody);
+                platBody.body = factory.createBox(nX, nY, platformImage.getRegionWidth() * 1.5f * unit, platformImage.getRegionHeight() * 1.2f * unit - .2f, 4, BodyDef.BodyType.StaticBody);
 
-                platBody.body.setUserData(link);
+                platBody.body.setUserData(platform);
 
                 TypeComponent typeComponent = engine.createComponent(TypeComponent.class);
                 typeComponent.type = 11;
@@ -273,24 +273,24 @@ public class SpinnerBuilder {
                 sense.trigger = platBody;
                 behaviors.entries.add(sense);
 
-                BoundsTrigger grow = new BoundsTrigger();
-                grow.boxWidth = chainImage.getRegionWidth() * 1.5f * unit;
-                grow.boxHeight = chainImage.getRegionHeight() * 1.2f * unit;
+                BoundsTrigger bounds = new BoundsTrigger();
+                bounds.boxWidth = platformImage.getRegionWidth() * 1.5f * unit;
+                bounds.boxHeight = platformImage.getRegionHeight() * 1.2f * unit;
 
-                behaviors.entries.add(grow);
+                behaviors.entries.add(bounds);
 
                 // adding the data to the entity
-                link.add(platTransform);
-                link.add(platCharacter);
-                link.add(platBody);
-                link.add(typeComponent);
-                link.add(behaviors);
-                engine.addEntity(link);
+                platform.add(platTransform);
+                platform.add(platCharacter);
+                platform.add(platBody);
+                platform.add(typeComponent);
+                platform.add(behaviors);
+                engine.addEntity(platform);
 
 
                 rot.bodies.add(platBody);
             } else {
-                Entity circler = engine.createEntity();
+                Entity saw = engine.createEntity();
                 TransformComponent circleTransform = engine.createComponent(TransformComponent.class);
                 CharacterComponent circleCharacter = engine.createComponent(CharacterComponent.class);
                 BodyComponent circleBody = engine.createComponent(BodyComponent.class);
@@ -302,20 +302,20 @@ public class SpinnerBuilder {
 
                 // The 2.5 here matches circleSpin.radius below, so change both together.
                 circleBody.body = context.factory.createCircle(nX, nY, 2.5f, 5, BodyDef.BodyType.KinematicBody);
-                circleBody.body.setUserData(circler);
+                circleBody.body.setUserData(saw);
 
                 ItemListComponent circleBehaviors = engine.createComponent(ItemListComponent.class);
                 CircleSpinner circleSpin = new CircleSpinner();
                 circleSpin.radius = 2.5f; circleSpin.speed = 2.5f;
                 circleBehaviors.entries.add(circleSpin);
 
-                circler.add(circleBehaviors);
-                circler.add(circleTransform);
-                circler.add(circleBody);
-                circler.add(typeComponent);
-                circler.add(circleCharacter);
+                saw.add(circleBehaviors);
+                saw.add(circleTransform);
+                saw.add(circleBody);
+                saw.add(typeComponent);
+                saw.add(circleCharacter);
 
-                engine.addEntity(circler);
+                engine.addEntity(saw);
                 rot.bodies.add(circleBody);
             }
 
