@@ -52,7 +52,7 @@ public class LaserBuilder
         baseSprite.setOrigin(baseSprite.getWidth()/2f, baseSprite.getHeight()/2f);
         laserBase.sprite = baseSprite;
         laserBase.mode = 2;
-        laserBase.offset.set(-1.f*baseSprite.getWidth()/2f, -1.f*baseSprite.getHeight()/2f);
+        laserBase.offset.set(-baseSprite.getWidth()/2f, -baseSprite.getHeight()/2f);
         // The emitter art gets the same 0.25 shift along the up direction as the body.
         laserBase.offset.add(transform.getUpDirection().scl(0.25f));
 

@@ -85,8 +85,8 @@ public class LaserPlatformSpawner {
         characterComponent.mode = 2;
         // Centres the sprite on the transform, then shifts it by the same 0.25 up offset as the
         // body.
-        characterComponent.offset.set(emitterSprite.getWidth()/2*-1f,
-                emitterSprite.getHeight()*-1f/2);
+        characterComponent.offset.set(-emitterSprite.getWidth()/2,
+                -emitterSprite.getHeight()/2);
         characterComponent.offset.add(transformComponent.getUpDirection().scl(0.25f));
         emitterEntity.add(characterComponent);
         emitterEntity.add(transformComponent);
@@ -156,8 +156,8 @@ public class LaserPlatformSpawner {
         CharacterComponent characterComponent = engine.createComponent(CharacterComponent.class);
         characterComponent.sprite = receiverSprite;
         characterComponent.mode = 2;
-        characterComponent.offset.set(receiverSprite.getWidth()/2*-1f,
-                receiverSprite.getHeight()*-1f/2);
+        characterComponent.offset.set(-receiverSprite.getWidth()/2,
+                -receiverSprite.getHeight()/2);
         characterComponent.offset.add(transformComponent.getUpDirection().scl(0.25f));
         receiverEntity.add(characterComponent);
         receiverEntity.add(typeComponent);
@@ -199,8 +199,8 @@ public class LaserPlatformSpawner {
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
 
-        characterComponent.offset.x = rect.width*0.01f/2 * -1f;
-        characterComponent.offset.y = rect.height *0.01f/2 * -1f;
+        characterComponent.offset.x = -rect.width*0.01f/2;
+        characterComponent.offset.y = -rect.height *0.01f/2;
         characterComponent.sprite = platformSprite;
         characterComponent.mode = 2;
 

@@ -160,8 +160,8 @@ public class LeverSpawner {
         Sprite platformSprite = new Sprite(platformRegion);
         platformSprite.setSize(rect.width * 0.01f, rect.height * 0.01f);
         platformSprite.setOrigin(platformSprite.getWidth() / 2, platformSprite.getHeight() / 2);
-        characterComponent.offset.x = rect.width*0.01f/2 * -1f;
-        characterComponent.offset.y = rect.height *0.01f/2 * -1f;
+        characterComponent.offset.x = -rect.width*0.01f/2;
+        characterComponent.offset.y = -rect.height *0.01f/2;
         characterComponent.sprite = platformSprite;
         characterComponent.mode = 2;
 
