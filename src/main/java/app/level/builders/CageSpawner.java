@@ -59,19 +59,19 @@ public class CageSpawner
     public static void spawnCage(PooledEngine engine, Vector2 position, LevelCfR level)
     {
         AssetLoader assetLoad = AssetLoaderHolder.getInstance().assetLoader;
-        TextureRegion leftCage = assetLoad.loadRegion("cage1.png");
-        TextureRegion rightCage = assetLoad.loadRegion("cage2.png");
+        TextureRegion cageRegion = assetLoad.loadRegion("cage1.png");
+        TextureRegion doorRegion = assetLoad.loadRegion("cage2.png");
 
         Entity cage = engine.createEntity();
         TransformComponent t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x;
         // Pixels times 0.01 give world units, times the 1.4 scale, halved, so the cage's lower
         // edge rests on position.y. For example, a 200 px region gives 2.0 * 1.4 / 2 = 1.4.
-        t.position.y = position.y + ((leftCage.getRegionHeight() * 0.01f)*1.4f)/2f;
+        t.position.y = position.y + ((cageRegion.getRegionHeight() * 0.01f)*1.4f)/2f;
         t.scale.set(1.4f,1.4f);
         t.position.z = 0.0f;
         CharacterComponent ch = engine.createComponent(CharacterComponent.class);
-        ch.region = leftCage;
+        ch.region = cageRegion;
         ch.mode = 1;
         ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
@@ -188,11 +188,11 @@ public class CageSpawner
         Entity door = engine.createEntity();
         t = engine.createComponent(TransformComponent.class);
         t.position.x = position.x;
-        t.position.y = position.y + ((rightCage.getRegionHeight() * 0.01f)*1.4f)/2f + 0.37800002f;
+        t.position.y = position.y + ((doorRegion.getRegionHeight() * 0.01f)*1.4f)/2f + 0.37800002f;
         t.position.z = 2.0f;
         t.scale.set(1.4f,1.4f);
         ch = engine.createComponent(CharacterComponent.class);
-        ch.region = rightCage;
+        ch.region = doorRegion;
         ch.mode = 1;
         door.add(t);
         door.add(ch);
