@@ -224,7 +224,7 @@ public class CageSpawner
         PooledEngine engine = context.engine;
         AssetLoader assetLoad = context.assets;
         Vector2 position = context.position;
-        boolean flipHorizontal = context.config.getSkin() != 0;
+        boolean hidden = context.config.getSkin() != 0;
 
         Entity box1 = engine.createEntity();
         TransformComponent t = engine.createComponent(TransformComponent.class);
@@ -249,7 +249,7 @@ public class CageSpawner
         // Half the region height in world units, so the part's lower edge sits on position.y. For
         // example, 300 px gives 1.5. These parts carry no 1.4 scale.
         t.position.y = position.y + (box1Region.getRegionHeight()/2f)*0.01f;
-        t.hidden = flipHorizontal;
+        t.hidden = hidden;
         c.region = box1Region;
         c.mode = 1;
         if(red)
@@ -273,7 +273,7 @@ public class CageSpawner
         TextureRegion box3Region = c.region = assetLoad.loadRegion("gate3.png");
         t.position.x = position.x;
         t.position.y = position.y + (box3Region.getRegionHeight()/2f)*0.01f;
-        t.hidden = flipHorizontal;
+        t.hidden = hidden;
         box3.add(t);
         box3.add(c);
         TransformComponent box3Transform = t;
@@ -285,7 +285,7 @@ public class CageSpawner
         TextureRegion gateRegion = c.region = assetLoad.loadRegion("gateRotation.png");
         t.position.x = position.x;
         t.position.y = position.y + (gateRegion.getRegionHeight()/2f)*0.01f;
-        t.hidden = flipHorizontal;
+        t.hidden = hidden;
         gateRotation.add(t);
         gateRotation.add(c);
         TransformComponent rotationTransform = t;
@@ -304,7 +304,7 @@ public class CageSpawner
         }
         t.position.x = position.x;
         t.position.y = position.y + (gateReg.getRegionHeight()/2f)*0.01f;
-        t.hidden = flipHorizontal;
+        t.hidden = hidden;
         c.region = gateReg;
         c.mode = 1;
         gate.add(t);
