@@ -46,11 +46,11 @@ public class ThornRows {
         CharacterComponent character = engine.createComponent(CharacterComponent.class);
         character.mode = 1;
 
-        TextureRegion sprite = context.assets.loadRegion("fallThorn.png");
-        character.region = sprite;
+        TextureRegion region = context.assets.loadRegion("fallThorn.png");
+        character.region = region;
 
-        float width = sprite.getRegionWidth() * .01f;
-        float height = sprite.getRegionHeight() * .01f;
+        float width = region.getRegionWidth() * .01f;
+        float height = region.getRegionHeight() * .01f;
 
         BodyComponent bodyComp = engine.createComponent(BodyComponent.class);
         bodyComp.body = context.factory.createBox(position.x, position.y, width, height, 0, BodyDef.BodyType.KinematicBody);
