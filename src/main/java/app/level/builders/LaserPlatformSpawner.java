@@ -72,9 +72,9 @@ public class LaserPlatformSpawner {
         currentBody.setTransform(v1.x, v1.y, rotation * MathUtils.degreesToRadians);
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
-        LaserEmitter grappleHook = new LaserEmitter();
-        grappleHook.world = ctx.world;
-        itemListComponent.entries.add(grappleHook);
+        LaserEmitter emitter = new LaserEmitter();
+        emitter.world = ctx.world;
+        itemListComponent.entries.add(emitter);
 
         TextureRegion textureRegion = ctx.assets.loadRegion("laserEmitter.png");
         Sprite emitterSprite = new Sprite(textureRegion);
@@ -94,33 +94,33 @@ public class LaserPlatformSpawner {
         emitterEntity.add(itemListComponent);
 
         engine.addEntity(emitterEntity);
-        laserEmitters.put(index, grappleHook);
+        laserEmitters.put(index, emitter);
 
         // Five laser segments per emitter, each starting with zero width. Origin (0, 0.1) with
         // offset -0.1 pins each segment's left-middle point to its anchor transform.
         for (int i = 0; i < 5; i++) {
             Entity segmentEntity = engine.createEntity();
-            TransformComponent addTransformComponent = new TransformComponent();
-            addTransformComponent.position.x = currentBody.getPosition().x;
-            addTransformComponent.position.y = currentBody.getPosition().y;
-            addTransformComponent.position.z = -1;
-            CharacterComponent addCharacterComponent = engine.createComponent(CharacterComponent.class);
+            TransformComponent segmentTransform = new TransformComponent();
+            segmentTransform.position.x = currentBody.getPosition().x;
+            segmentTransform.position.y = currentBody.getPosition().y;
+            segmentTransform.position.z = -1;
+            CharacterComponent segmentCharacter = engine.createComponent(CharacterComponent.class);
 
             TextureRegion laserSegmentRegion = ctx.assets.loadRegion("images/laser.png");
             Sprite segmentSprite = new Sprite(laserSegmentRegion);
             segmentSprite.setSize(0, 0.2f);
-            addCharacterComponent.sprite = segmentSprite;
-            addCharacterComponent.mode = 2;
-            addCharacterComponent.offset.set(0, -0.1f);
+            segmentCharacter.sprite = segmentSprite;
+            segmentCharacter.mode = 2;
+            segmentCharacter.offset.set(0, -0.1f);
             segmentSprite.setOrigin(0, 0.1f);
-            segmentEntity.add(addTransformComponent);
-            segmentEntity.add(addCharacterComponent);
+            segmentEntity.add(segmentTransform);
+            segmentEntity.add(segmentCharacter);
             engine.addEntity(segmentEntity);
             PartPair partPair = new PartPair();
-            partPair.part = addCharacterComponent;
-            partPair.anchor = addTransformComponent;
+            partPair.part = segmentCharacter;
+            partPair.anchor = segmentTransform;
 
-            grappleHook.segments.add(partPair);
+            emitter.segments.add(partPair);
         }
     }
 
@@ -166,7 +166,7 @@ public class LaserPlatformSpawner {
 
         engine.addEntity(receiverEntity);
         // The receiver body goes into receiverBodies. linkLasers gives it to the emitter of the
-        // same index as grappleHook.body.
+        // same index as emitter.body.
         receiverBodies.put(index, bodyComponent);
     }
 
@@ -251,10 +251,10 @@ public class LaserPlatformSpawner {
     /** Link laser emitters, moving platforms, and receiver bodies. */
     public static void linkLasers() {
         for (int i = 0; i < laserEmitters.size(); i++) {
-            LaserEmitter grappleHook = laserEmitters.get(i);
+            LaserEmitter emitter = laserEmitters.get(i);
             LaserPlatformMover platformMover = movingPlatforms.get(i);
-            grappleHook.mover = platformMover;
-            grappleHook.body = receiverBodies.get(i);
+            emitter.mover = platformMover;
+            emitter.body = receiverBodies.get(i);
             Vector2 endPoint = platformPositions.get(i);
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per
