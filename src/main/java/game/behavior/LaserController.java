@@ -20,7 +20,7 @@ public class LaserController extends Behavior {
     public float range = 100;
     public ArrayList<PartPair> segments = new ArrayList<>();
     public ArrayList<Integer> attachedIds = new ArrayList<>();
-    public ComponentMapper<TypeComponent> livesMap;
+    public ComponentMapper<TypeComponent> typeMap;
     public ComponentMapper<ItemListComponent> itemsMap;
     public Vector2 beamDirection;
     private Fixture hitFixture;
@@ -35,7 +35,7 @@ public class LaserController extends Behavior {
 
     @Override
     public void onStart() {
-        livesMap = ComponentMapper.getFor(TypeComponent.class);
+        typeMap = ComponentMapper.getFor(TypeComponent.class);
         itemsMap = ComponentMapper.getFor(ItemListComponent.class);
 
         rayCallback = new RayCastCallback() {
@@ -155,7 +155,7 @@ public class LaserController extends Behavior {
 
         if (hitFixture.getBody().getUserData() instanceof Entity) {
             Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
-            TypeComponent type = livesMap.get(hitEntity);
+            TypeComponent type = typeMap.get(hitEntity);
 
             if (type == null)
                 return;

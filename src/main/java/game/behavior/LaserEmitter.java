@@ -29,7 +29,7 @@ public class LaserEmitter extends Behavior {
 	public Fixture hitFixture;
 	public Vector2 hitPoint, beamDirection;
 	public RayCastCallback rayCallback;
-	public ComponentMapper<TypeComponent> livesMap;
+	public ComponentMapper<TypeComponent> typeMap;
 	public ComponentMapper<ItemListComponent> itemsMap;
 	public float hitDist, range = 100f;
 	public Vector2 lastPos = new Vector2();
@@ -37,7 +37,7 @@ public class LaserEmitter extends Behavior {
 
 	@Override
 	public void onStart() {
-		livesMap = ComponentMapper.getFor(TypeComponent.class);
+		typeMap = ComponentMapper.getFor(TypeComponent.class);
 		itemsMap = ComponentMapper.getFor(ItemListComponent.class);
 		rayCallback = new RayCastCallback() {
 
@@ -141,7 +141,7 @@ public class LaserEmitter extends Behavior {
 		target = null;
 		if (hitFixture.getBody().getUserData() instanceof Entity) {
 			Entity hitEntity = (Entity) hitFixture.getBody().getUserData();
-			TypeComponent type = livesMap.get(hitEntity);
+			TypeComponent type = typeMap.get(hitEntity);
 			if (type != null) {
 				switch (type.type) {
 				case 18:

@@ -35,7 +35,7 @@ public class ThornTrapBehavior extends Behavior {
 
     public ArrayList<TransformComponent> players;
 
-    public ComponentMapper<TypeComponent> livesMap;
+    public ComponentMapper<TypeComponent> typeMap;
     public ComponentMapper<InteractionState> stateMap;
 
     public RayCastCallback rayCallback;
@@ -50,7 +50,7 @@ public class ThornTrapBehavior extends Behavior {
         triggered = false;
         active = false;
         body.body.setActive(false);
-        livesMap = ComponentMapper.getFor(TypeComponent.class);
+        typeMap = ComponentMapper.getFor(TypeComponent.class);
         stateMap = ComponentMapper.getFor(InteractionState.class);
         rayCallback = new RayCastCallback(){
 
@@ -60,13 +60,13 @@ public class ThornTrapBehavior extends Behavior {
                 if (!(fixture.getBody().getUserData() instanceof Entity)) return -1;
                 Entity hitEntity = (Entity) fixture.getBody().getUserData();
                 if (hitEntity == null) return -1;
-                int livesStage = livesMap.get(hitEntity).type;
-                // Lives stage 3 triggers the fall and stops the ray. Stage 0 marks the entity
+                int type = typeMap.get(hitEntity).type;
+                // Type 3 triggers the fall and stops the ray. Type 0 marks the entity
                 // for death only once.
-                if (livesStage == 3) {
+                if (type == 3) {
                     fall();
                     return 0;
-                } else if (livesStage == 0) {
+                } else if (type == 0) {
                     InteractionState spikeState = stateMap.get(hitEntity);
                     if (spikeState.deathPending) return -1;
                     spikeState.deathPending = true;
