@@ -186,14 +186,14 @@ public class RewardGate extends Behavior {
             public void run() {
                 // Each skinned entity needs both components; red state gets the red skin,
                 // otherwise blue.
-                for (Entity entity : skinnedEntities) {
-                    InteractionState state = entity.getComponent(InteractionState.class);
-                    CharacterComponent sprite = entity.getComponent(CharacterComponent.class);
+                for (Entity skinnedEntity : skinnedEntities) {
+                    InteractionState state = skinnedEntity.getComponent(InteractionState.class);
+                    CharacterComponent character = skinnedEntity.getComponent(CharacterComponent.class);
 
                     if (state.isRed)
-                        sprite.skeleton.setSkin(skinConfig.getSkinRed());
+                        character.skeleton.setSkin(skinConfig.getSkinRed());
                     else
-                        sprite.skeleton.setSkin(skinConfig.getSkinBlue());
+                        character.skeleton.setSkin(skinConfig.getSkinBlue());
                 }
                 finish(RewardGate.this);
                 engine.removeEntity(entity);
