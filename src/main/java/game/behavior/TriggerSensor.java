@@ -30,14 +30,14 @@ public class TriggerSensor extends Behavior {
 	public float scanTimer;
 	public RayCastCallback rayCallback;
 	public ComponentMapper<TransformComponent> elementMap;
-	public ComponentMapper<TypeComponent> kindMap;
+	public ComponentMapper<TypeComponent> typeMap;
 
 	public HashSet<Entity> overlapping = new HashSet<Entity>();
 
 	@Override
 	public void onStart() {
 		elementMap = ComponentMapper.getFor(TransformComponent.class);
-		kindMap = ComponentMapper.getFor(TypeComponent.class);
+		typeMap = ComponentMapper.getFor(TypeComponent.class);
 		active = false;
 		for (TransformComponent t : elements) {
 			// Resting positions; onUpdate sets each element's y from these every frame.
@@ -50,11 +50,11 @@ public class TriggerSensor extends Behavior {
 				if (!(fixture.getBody().getUserData() instanceof Entity)) {
 					return 1f;
 				}
-				Entity entity = (Entity) fixture.getBody().getUserData();
+				Entity hitEntity = (Entity) fixture.getBody().getUserData();
 				// Every entity hit needs a TypeComponent.
-				int type = kindMap.get(entity).type;
+				int type = typeMap.get(hitEntity).type;
 				if (type == 0 || type == 5) {
-					overlapping.add(entity);
+					overlapping.add(hitEntity);
 				}
 				// Returning 1 keeps the ray at full length, so every body along it is reported,
 				// not only the nearest.
