@@ -30,27 +30,6 @@ public class SoundManager {
     public String currentMusic = "";
     public boolean paused = false;
 
-    /**
-     * Returns the value passed in.
-     */
-    public static boolean setSoundMuted(SoundManager manager, boolean muted) {
-        manager.soundMuted = muted;
-        return muted;
-    }
-
-    public static boolean isMusicMuted(SoundManager manager) {
-        return manager.musicMuted;
-    }
-
-    public static boolean setMusicMuted(SoundManager manager, boolean muted) {
-        manager.musicMuted = muted;
-        return muted;
-    }
-
-    public static String getCurrentMusic(SoundManager manager) {
-        return manager.currentMusic;
-    }
-
     public static SoundManager getInstance(){
         if(instance == null){
             instance = new SoundManager();
@@ -109,7 +88,7 @@ public class SoundManager {
             public void invoke(Object value){
                 // The setting holds an "on" flag, so it is inverted into the muted flag.
                 boolean isOpen = (Boolean)value;
-                setSoundMuted(SoundManager.this, !isOpen);
+                soundMuted = !isOpen;
             }
         };
         GameState.getInstance().removeListener("setting/isSoundOn", soundListener);
@@ -118,10 +97,10 @@ public class SoundManager {
             @Override
             public void invoke(Object value){
                 boolean isOpen = (Boolean)value;
-                setMusicMuted(SoundManager.this, !isOpen);
+                musicMuted = !isOpen;
                 // Unmuting replays the recorded track. Muting stops it and drops the player.
-                if(!isMusicMuted(SoundManager.this)) {
-                    playMusic(getCurrentMusic(SoundManager.this));
+                if(!musicMuted) {
+                    playMusic(currentMusic);
                 }else{
                     stopMusic();
                 }

@@ -58,7 +58,7 @@ public class GameState {
         dataStore.pathListeners.listeners.add(new PathListenerSet.PathListener() {
             @Override
             public void onChanged(String path, final Object value) {
-                GameState.notifyFromStore(GameState.this, path, value);
+                notifyListeners(path, value);
             }
         });
 
@@ -381,10 +381,6 @@ public class GameState {
         int current = getSavedGold();
         current += gold;
         dataStore.set("savedGold", current);
-    }
-
-    public static void notifyFromStore(GameState gamestate, String key, Object value) {
-        gamestate.notifyListeners(key, value);
     }
 
     public int getSpinCount() {

@@ -77,7 +77,7 @@ public class LevelButton extends Group {
             @Override
             public void clicked( final InputEvent event, final float x, final float y ) {
 
-                if( isLocked( LevelButton.this ) ) {
+                if( locked ) {
                     return;
                 }
 
@@ -125,9 +125,4 @@ public class LevelButton extends Group {
         // It is only current after refreshLock has run.
         locked = lockIcon.isVisible();
     }
-
-    public static boolean isLocked( LevelButton levelButton ) {
-        return levelButton.locked;
-    }
-
 }

@@ -102,14 +102,9 @@ public class PetBox extends Group {
             @Override
             public void invoke(final Object value) {
                 final int currentPetId = (Integer) value;
-                getCheckIcon(PetBox.this).setVisible(currentPetId == pet.getId());
+                checkIcon.setVisible(currentPetId == pet.getId());
             }
         });
-    }
-
-    /* Accessor for the checkIcon field, used by the pet-change listener */
-    public static ZoomableRegionWidget getCheckIcon(final PetBox box) {
-        return box.checkIcon;
     }
 
     /* ================================================================
