@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.event.IntEvents;
 import app.event.VoidEvents;
@@ -56,7 +55,7 @@ public class SplashStage extends Group {
             logoImage.setScale(0);
 
             // The whole sequence runs on dummyImage.
-            ParallelAction seq = new SequenceAction();
+            SequenceAction seq = new SequenceAction();
             seq.addAction(Actions.fadeIn(.3f));
             seq.addAction(new TimedAction(() -> {
                 logoImage.addAction(Actions.scaleTo(1f, 1, .5f, Interpolation.elasticOut));
@@ -79,7 +78,7 @@ public class SplashStage extends Group {
             logoImage.clearActions();
             logoImage.addAction(Actions.scaleTo(0,0,.2f));
 
-            ParallelAction seq = new SequenceAction();
+            SequenceAction seq = new SequenceAction();
             seq.addAction(Actions.fadeOut(1f));
             // setTouchable(Touchable.disabled) follows the 1f step, so touch stays as it was until that step
             // is done.

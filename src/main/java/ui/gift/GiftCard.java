@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -357,7 +356,7 @@ public class GiftCard extends Group
         actionGroup.setVisible(false);
 
         // flip the card to its back, then load the next skin and reveal it again
-        ParallelAction sequence = new SequenceAction();
+        SequenceAction sequence = new SequenceAction();
         sequence.addAction(Actions.scaleTo(0f, 1f, 0.25f, Interpolation.circleOut));
         sequence.addAction(new TimedAction(new TimedAction.Callback()
         {
@@ -430,7 +429,7 @@ public class GiftCard extends Group
         actionGroup.setY(cardGroup.getY() + cardGroup.getHeight() / 2f - actionGroup.getHeight() / 2f);
         actionGroup.setVisible(false);
 
-        ParallelAction sequence = new SequenceAction();
+        SequenceAction sequence = new SequenceAction();
         sequence.addAction(Actions.scaleTo(-1f, 1f, 0f));
         // The second argument grows by 0.2f per index, for example 0.6f for index 3. This lets the
         // cards from onEnter follow one another.

@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -79,7 +78,7 @@ public class CoinReward extends Group {
             return;
         }
         coinLabel.setText("+"+amount);
-        ParallelAction containerActions = new SequenceAction();
+        SequenceAction containerActions = new SequenceAction();
         containerActions.addAction(Actions.rotateBy(0f, 0.5f));
         containerActions.addAction(new TimedAction(new TimedAction.Callback() {
             @Override
@@ -92,7 +91,7 @@ public class CoinReward extends Group {
                 }
                 for (int i = 0; i < count; i++) {
                     ZoomableRegionWidget coin = coins.get(i);
-                    ParallelAction coinActions = new SequenceAction();
+                    SequenceAction coinActions = new SequenceAction();
                     coinActions.addAction(Actions.moveTo(startPosition.x, startPosition.y, 0f));
                     Interpolation coinInterp = Interpolation.circleOut;
                     coinActions.addAction(Actions.scaleTo(1f, 1f, 0.5f, coinInterp));
@@ -100,14 +99,14 @@ public class CoinReward extends Group {
                     // gets 1.4.
                     coinActions.addAction(Actions.rotateBy(0f, 0.5f + i * 0.1f));
                     coinActions.addAction(Actions.moveTo(targetPosition.x, targetPosition.y,0.3f, coinInterp));
-                    ParallelAction fadeActions = new SequenceAction();
+                    SequenceAction fadeActions = new SequenceAction();
                     // For every i, 1f + i * 0.1f stays exactly 0.5 above the value used for the
                     // same coin in coinActions.
                     fadeActions.addAction(Actions.rotateBy(0f, 1f + i * 0.1f));
                     fadeActions.addAction(Actions.scaleTo(0f, 0f, 0.5f));
                     // Each coin plays collectCoin.mp3 and then coin.mp3, separated by the same
                     // i-scaled value as its flight.
-                    ParallelAction soundActions = new SequenceAction();                   
+                    SequenceAction soundActions = new SequenceAction();                   
                     soundActions.addAction(Actions.rotateBy(0f, 0.5f));
                     soundActions.addAction(new TimedAction(new TimedAction.Callback(){
                     	@Override

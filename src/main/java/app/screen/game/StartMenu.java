@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -392,9 +391,8 @@ public class StartMenu extends Group {
         blueCharacter.playAnimationAt(0, true);
 
 
-        // SequenceAction extends ParallelAction, so this variable holds a sequence: the two steps
-        // run one after the other, not at the same time.
-        ParallelAction rightActions = new SequenceAction();
+        // The two steps run one after the other, not at the same time.
+        SequenceAction rightActions = new SequenceAction();
 
         // rightX is read once, before any action runs. Both steps use this fixed value, 20 above it
         // and then back to it, so repeats return to the same point. leftButton does the same with
@@ -407,7 +405,7 @@ public class StartMenu extends Group {
 
         rightButton.addAction(Actions.forever(rightActions));
 
-        ParallelAction leftActions = new SequenceAction();
+        SequenceAction leftActions = new SequenceAction();
 
         float leftX = leftButton.getX();
 

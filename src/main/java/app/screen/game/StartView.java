@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.skinCf.SkinCfR;
@@ -235,13 +234,13 @@ public class StartView extends BaseView{
 			if(GameConfig.selectedLevel == 5) {
 				DialogManager.getInstance().show(DialogIndex.RATE);
 			}
-			ParallelAction bannerActions = new SequenceAction();
+			SequenceAction bannerActions = new SequenceAction();
 			bannerActions.addAction(Actions.rotateBy(0f, 0.5f));
 			bannerActions.addAction(new TimedAction(new TimedAction.Callback() {
 				@Override
 				public void run() {
 					SoundManager.getInstance().playSound("sfx/win.mp3");
-					ParallelAction bannerActions = new SequenceAction();
+					SequenceAction bannerActions = new SequenceAction();
 					bannerActions.addAction(Actions.rotateBy(0f, 0.2f));
 					Interpolation.SwingOut bannerInterp = Interpolation.swingOut;
 					bannerActions.addAction(Actions.scaleTo(1f, 1f, 0.5f, bannerInterp));

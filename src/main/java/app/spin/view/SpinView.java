@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.quatelio.fireice.config.common.RewardType;
@@ -60,7 +59,7 @@ public class SpinView extends BaseView {
                 // This random angle decides both the segment paid out and where the rotation
                 // sequence ends.
                 SpinView.this.angle = GeometryUtils.randomRange(1, 359);
-                ParallelAction sequence = new SequenceAction();
+                SequenceAction sequence = new SequenceAction();
                 SpinView.this.hideSpinControls();
                 SpinView.this.panel.wheel.setRotation(0);
                 SpinView.this.panel.exitButton.setVisible(false);
