@@ -21,7 +21,7 @@ import app.util.AssetLoaderHolder;
 import app.util.SceneLayout;
 import app.view.ViewManager;
 import app.widget.SpineActor;
-import game.level.LevelLoadScreen;
+import game.level.HomeScreen;
 import game.level.LevelScreen;
 
 /**
@@ -36,7 +36,7 @@ public class GameApp extends Game {
     public Stage stage;
     public SplashStage splash;
     public PetTimer petTimer;
-    public LevelLoadScreen levelLoadScreen;
+    public HomeScreen homeScreen;
     public LevelScreen levelScreen;
 
     public GameApp(AdsHandler ads) {
@@ -67,7 +67,7 @@ public class GameApp extends Game {
         stage.addActor(splash);
         petTimer = new PetTimer();
 
-        levelLoadScreen = new LevelLoadScreen(this);
+        homeScreen = new HomeScreen(this);
         levelScreen = new LevelScreen(this);
         openScreen(0);
     }
@@ -80,7 +80,7 @@ public class GameApp extends Game {
     }
 
     public void showScreen(int index) {
-        setScreen(index == 2 ? levelScreen : levelLoadScreen);
+        setScreen(index == 2 ? levelScreen : homeScreen);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class LevelScreen extends BaseScreen {
     public KeyboardInput keyboardInput;
     public PlayerController playerController;
     public PooledEngine engine;
-    public AmbientSoundSystem soundManager;
+    public AmbientSoundSystem ambientSoundSystem;
     public InteractionSystem interactionSystem;
     public CameraController cameraController;
 
@@ -79,7 +79,7 @@ public class LevelScreen extends BaseScreen {
         polygonBatch.setProjectionMatrix(worldCamera.combined);
         engine = new PooledEngine();
         cameraController = new CameraController(worldCamera);
-        soundManager = new AmbientSoundSystem();
+        ambientSoundSystem = new AmbientSoundSystem();
         // Systems are registered in this listed order. The player controller and interaction
         // system are also kept in fields so enterScreen can reset them.
         engine.addSystem(renderSystem);
@@ -89,7 +89,7 @@ public class LevelScreen extends BaseScreen {
         engine.addSystem(playerController = new PlayerController(this.keyboardInput, this.world));
         engine.addSystem(interactionSystem = new InteractionSystem());
         engine.addSystem(new ScriptSystem());
-        engine.addSystem(soundManager);
+        engine.addSystem(ambientSoundSystem);
         engine.addSystem(cameraController);
         // The builder gets this same container, factory and world, so loaded entities join these
         // systems and bodies.

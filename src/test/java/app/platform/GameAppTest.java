@@ -17,7 +17,7 @@ public class GameAppTest extends GameTestBase {
 
     @Test
     public void bootsThroughTheSplashToTheHomeView() {
-        assertSame(game.levelLoadScreen, game.getScreen());
+        assertSame(game.homeScreen, game.getScreen());
         assertEquals(ViewIndex.START_VIEW, ViewManager.getInstance().currentView.getIndex());
         assertTrue(ViewManager.getInstance().currentView.isVisible());
         assertEquals(Touchable.disabled, game.splash.getTouchable());

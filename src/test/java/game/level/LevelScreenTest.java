@@ -190,7 +190,7 @@ public class LevelScreenTest extends LevelTestBase {
         walk(false, Input.Keys.RIGHT, 25.9f);
         for (int i = 0; i < 400 && game.getScreen() == game.levelScreen; i++) frames(1);
         frames(60);
-        assertSame(game.levelLoadScreen, game.getScreen());
+        assertSame(game.homeScreen, game.getScreen());
         // Home offers the unclaimed daily gift again; the player closes it.
         DialogManager.getInstance().hide(DialogIndex.DAILY);
     }

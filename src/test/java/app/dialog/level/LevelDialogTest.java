@@ -34,7 +34,7 @@ public class LevelDialogTest extends GameTestBase {
 
         click(dialog.content.levelButtons.get(3));
         assertTrue(dialog.isVisible());
-        assertSame(game.levelLoadScreen, game.getScreen());
+        assertSame(game.homeScreen, game.getScreen());
 
         click(dialog.content.levelButtons.get(1));
         frames(30);

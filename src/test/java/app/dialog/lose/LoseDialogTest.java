@@ -67,7 +67,7 @@ public class LoseDialogTest extends GameTestBase {
     public void homeLeavesTheLevelWithTheDialogClosed() {
         click(dialog.content.closeButton);
         frames(60);
-        assertSame(game.levelLoadScreen, game.getScreen());
+        assertSame(game.homeScreen, game.getScreen());
         assertEquals(ViewIndex.START_VIEW, ViewManager.getInstance().currentView.getIndex());
         assertFalse(dialog.isVisible());
         assertFalse(DialogManager.getInstance().openQueue.contains(DialogIndex.LOSE));

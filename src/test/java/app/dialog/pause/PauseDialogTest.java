@@ -43,7 +43,7 @@ public class PauseDialogTest extends GameTestBase {
         click(dialog.view.homeButton);
         frames(30);
         assertFalse(dialog.isVisible());
-        assertSame(game.levelLoadScreen, game.getScreen());
+        assertSame(game.homeScreen, game.getScreen());
         assertEquals(ViewIndex.START_VIEW, ViewManager.getInstance().currentView.getIndex());
         assertTrue(ads.calls.contains("logLevelFailed 1"));
     }

@@ -16,9 +16,9 @@ import app.viewdata.SkinParams;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
-public class LevelLoadScreen extends BaseScreen {
+public class HomeScreen extends BaseScreen {
 
-    public LevelLoadScreen (GameApp game) {
+    public HomeScreen (GameApp game) {
         super(game);
     }
 
@@ -45,7 +45,7 @@ public class LevelLoadScreen extends BaseScreen {
         // An unknown id gives null.
         LevelCfR record = ConfigRegistry.getInstance().levelConfig.getLevelById(GameConfig.selectedLevel);
         if (record!=null) {
-            if ((GameConfig.levelCompleted)) {
+            if (GameConfig.levelCompleted) {
                 if (!GameState.getInstance().ownsSkin(record.getSkin())) {
                     SkinParams data = new SkinParams();
                     data.skin = ConfigRegistry.getInstance().skinConfig.getSkinById(record.getSkin());
