@@ -20,8 +20,8 @@ public class KeyCageBehavior extends Behavior {
     public TransformComponent doorLink;
     public CharacterComponent leftKey;
     public CharacterComponent rightKey;
-    public CharacterComponent leftCage;
-    public CharacterComponent rightCage;
+    public CharacterComponent leftKnight;
+    public CharacterComponent rightKnight;
 
     public boolean hasLeftKey = false, hasRightKey = false, opened = false;
 
@@ -55,8 +55,8 @@ public class KeyCageBehavior extends Behavior {
             opened = true;
             SoundManager.getInstance().playSound("sfx/cageOpen.mp3");
             doorLink.hidden = true;
-            leftCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
-            rightCage.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
+            leftKnight.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
+            rightKnight.animationState.setAnimation(0, CheerMessages.randomCheer(), true);
         }
     }
 

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 public class RewardGate extends Behavior {
     public TransformComponent hingeA, hingeB;
-    public ArrayList<TransformComponent> linkedCoins = new ArrayList<>();
-    public ArrayList<Entity> skinnedEntities = new ArrayList<>();
+    public ArrayList<TransformComponent> parts = new ArrayList<>();
+    public ArrayList<Entity> players = new ArrayList<>();
     public float maxAngle = 40, minAngle = -40, targetAngle, angularSpeed = 200;
     public float ySpeed = .5f, targetY, upperY, lowerY;
 
@@ -62,12 +62,12 @@ public class RewardGate extends Behavior {
 
         float y = owner.position.y;
         owner.position.y = GeometryUtils.moveTowards(owner.position.y, targetY, deltaTime * ySpeed);
-        // The bob offset is applied to each linked coin so they move with the gate, e.g. 2.000 to
+        // The bob offset is applied to each linked part so they move with the gate, e.g. 2.000 to
         // 2.004 adds 0.004.
         y = owner.position.y - y;
 
-        for (TransformComponent coin : linkedCoins)
-            coin.position.y += y;
+        for (TransformComponent part : parts)
+            part.position.y += y;
 
         if (owner.position.y == targetY) {
             if (targetY == upperY)
@@ -102,7 +102,7 @@ public class RewardGate extends Behavior {
     }
 
     public final void disableAll() {
-        for (TransformComponent transform : linkedCoins)
+        for (TransformComponent transform : parts)
             transform.hidden = true;
         owner.hidden = true;
         // Disabling stops this behavior's updates and fixed steps; run still accumulates time.
@@ -125,7 +125,7 @@ public class RewardGate extends Behavior {
             @Override
             public void run() {
                 GameState.getInstance().addLife(2);
-                finish(RewardGate.this);
+                disableAll();
                 engine.removeEntity(entity);
             }
         };
@@ -162,7 +162,7 @@ public class RewardGate extends Behavior {
                 for (CountdownBehavior entry : items)
                     entry.startCountdown(position);
 
-                finish(RewardGate.this);
+                disableAll();
                 engine.removeEntity(entity);
             }
         };
@@ -184,25 +184,21 @@ public class RewardGate extends Behavior {
         data.onWatchComplete = new TimedAction.Callback() {
             @Override
             public void run() {
-                // Each skinned entity needs both components; red state gets the red skin,
+                // Each player needs both components; red state gets the red skin,
                 // otherwise blue.
-                for (Entity skinnedEntity : skinnedEntities) {
-                    InteractionState state = skinnedEntity.getComponent(InteractionState.class);
-                    CharacterComponent character = skinnedEntity.getComponent(CharacterComponent.class);
+                for (Entity player : players) {
+                    InteractionState state = player.getComponent(InteractionState.class);
+                    CharacterComponent character = player.getComponent(CharacterComponent.class);
 
                     if (state.isRed)
                         character.skeleton.setSkin(skinConfig.getSkinRed());
                     else
                         character.skeleton.setSkin(skinConfig.getSkinBlue());
                 }
-                finish(RewardGate.this);
+                disableAll();
                 engine.removeEntity(entity);
             }
         };
         DialogManager.getInstance().showWithData(DialogIndex.ITEM, data);
-    }
-
-    public static void finish(RewardGate gate) {
-        gate.disableAll();
     }
 }

@@ -202,8 +202,8 @@ public class CageSpawner
         // populate controller interface for cage / key interactions
         behavior.leftKey = leftKeyCharacter;
         behavior.rightKey = rightKeyCharacter;
-        behavior.leftCage = leftKnightCharacter;
-        behavior.rightCage = rightKnightCharacter;
+        behavior.leftKnight = leftKnightCharacter;
+        behavior.rightKnight = rightKnightCharacter;
         // At this point t holds the door's transform, the last one assigned. Reordering the blocks
         // above would link a different entity.
         behavior.doorLink = t;

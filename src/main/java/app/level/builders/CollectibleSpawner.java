@@ -222,8 +222,8 @@ public class CollectibleSpawner {
                 blueEntity.add(blueCharacter);
 
                 engine.addEntity(blueEntity);
-                // Only type 3 adds this sixth transform to linkedCoins.
-                rewardGate.linkedCoins.add(blueTransform);
+                // Only type 3 adds this sixth transform to parts.
+                rewardGate.parts.add(blueTransform);
                 break;
         }
 
@@ -253,13 +253,13 @@ public class CollectibleSpawner {
 
         engine.addEntity(labelEntity);
 
-        // linkedCoins gets every piece's transform except the frame's. The frame reaches the gate
+        // parts gets every piece's transform except the frame's. The frame reaches the gate
         // through its ItemListComponent.
-        rewardGate.linkedCoins.add(hingeTransformB);
-        rewardGate.linkedCoins.add(hingeTransformA);
-        rewardGate.linkedCoins.add(iconTransform);
-        rewardGate.linkedCoins.add(labelTransform);
-        rewardGate.linkedCoins.add(overlayTransform);
+        rewardGate.parts.add(hingeTransformB);
+        rewardGate.parts.add(hingeTransformA);
+        rewardGate.parts.add(iconTransform);
+        rewardGate.parts.add(labelTransform);
+        rewardGate.parts.add(overlayTransform);
         engine.addEntity(frameEntity);
         // Registered only after all pieces exist, so setCollectibleTargets never sees a half-built
         // gate.
@@ -277,7 +277,7 @@ public class CollectibleSpawner {
         for (RewardGate gate : collectibles) {
             // Every gate holds the same list object, not a copy. Later changes to playerEntities
             // show up in all gates. Gates spawned after this call do not get the list.
-            gate.skinnedEntities = playerEntities;
+            gate.players = playerEntities;
         }
     }
 }
