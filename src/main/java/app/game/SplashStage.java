@@ -25,8 +25,8 @@ public class SplashStage extends Group {
      */
     public AssetLoader assets = AssetLoaderHolder.getInstance().assetLoader;
 
-    public SplashStage(GameApp g) {
-        game = g;
+    public SplashStage(GameApp game) {
+        this.game = game;
 
         dummyImage = new ZoomableRegionWidget(assets.loadRegion("dummy.png"));
         dummyImage.setWidth(GameConfig.getVisibleWidth());
@@ -64,7 +64,7 @@ public class SplashStage extends Group {
             // showScreen is queued last, so the screen is shown only after the earlier steps of the
             // sequence.
             seq.addAction(new TimedAction(() -> {
-                g.showScreen(index);
+                game.showScreen(index);
             }, 0f));
 
             dummyImage.addAction(seq);

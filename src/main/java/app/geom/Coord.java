@@ -1,7 +1,8 @@
 package app.geom;
 
 /**
- * Plain mutable grid position; both fields start at zero until assigned.
+ * A skin gift's progress, kept in the saved "gifts" map: column holds the skin id and row the ads
+ * watched so far. Both start at zero until assigned.
  */
 public class Coord {
     public int column;
