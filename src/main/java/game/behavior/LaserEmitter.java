@@ -86,7 +86,7 @@ public class LaserEmitter extends Behavior {
 		part.sprite.setSize(range, partHeight);
 		world.rayCast(rayCallback, owner.getPosition(), rayEnd);
 		// Turns the anchor by the angle from its forward to the cast direction, so the sprite lies
-		// along the rope.
+		// along the laser.
 		anchor.angle += GeometryUtils.angleBetween(owner.getUpDirection(), anchor.getForward());
 		updateTarget();
 		if (target != null) {

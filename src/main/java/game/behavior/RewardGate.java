@@ -28,7 +28,7 @@ public class RewardGate extends Behavior {
     public SkinCfR skinConfig;
 
     public int pending;
-    // 1 magnet, 2 life, 3 skin, as set by the builder; never read, the counter picks the dialog.
+    // 1 magnet, 2 life, 3 skin, as set by the builder; never read, the interactor type picks the dialog.
     public int type;
     public boolean busy = false;
     public float cooldown = 0.5f;

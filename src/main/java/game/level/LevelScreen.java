@@ -121,7 +121,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     /**
-     * Per-run state is cleared here: coins, pause, banner, systems, both controllers and every
+     * Per-run state is cleared here: coins, completion flag, banner, systems, both controllers and every
      * body from the last attempt.
      */
     public void enterScreen () {
@@ -137,7 +137,7 @@ public class LevelScreen extends BaseScreen {
         // selectedLevel is a 1-based level number while records index from 0, so level 1 reads
         // record 0. It must be at least 1.
         LevelCfR level = ConfigRegistry.getInstance().levelConfig.records.get(GameConfig.selectedLevel-1);
-        // The camera aims at whatever loadLevel returns.
+        // The camera is kept within whatever level size loadLevel returns.
         CameraController.getInstance().setLevelSize(levelBuilder.loadLevel(level));
         InputParams data = new InputParams();
         data.input = keyboardInput;

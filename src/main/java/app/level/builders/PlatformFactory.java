@@ -157,7 +157,7 @@ public class PlatformFactory {
         // Degrees to radians: a Rotate of 90 gives about 1.5708.
         body.body.setTransform(body.body.getPosition(), rotate * MathUtils.degreesToRadians);
         platform.startPoint = new Vector2(area.x * 0.01f + area.width * 0.01f / 2, (area.y * 0.01f + area.height * 0.01f / 2));
-        // pivot holds the full area size, not half. linkTriggers halves it.
+        // size holds the full area size, not half. linkTriggers halves it.
         platform.size = new Vector2(area.width * 0.01f, area.height * 0.01f);
         platform.body = body;
         platform.oneWay = oneWay;
@@ -181,7 +181,7 @@ public class PlatformFactory {
 
     /**
      * Run once, after every trigger, platform and position exists. Each platform Index needs a
-     * matching trigger and position, or this throws. A recorded point (2, 1) with pivot (3, 0.4)
+     * matching trigger and position, or this throws. A recorded point (2, 1) with size (3, 0.4)
      * gives endPoint (3.5, 1.2). A second call would shift it again.
      */
     public static void linkTriggers() {
