@@ -4,7 +4,7 @@ import app.entity.BodyComponent;
 
 public class SensorToggle extends PassengerBehavior {
 
-    public BodyComponent trigger;
+    public BodyComponent platformBody;
     public boolean oneWay = true;
 
     @Override
@@ -14,10 +14,10 @@ public class SensorToggle extends PassengerBehavior {
         // The first fixture turns into a sensor once no passengers remain; disable makes it solid
         // again.
         if (passengers.size() <= 0)
-            trigger.body.getFixtureList().first().setSensor(true);
+            platformBody.body.getFixtureList().first().setSensor(true);
     }
 
     public void disable() {
-        trigger.body.getFixtureList().first().setSensor(false);
+        platformBody.body.getFixtureList().first().setSensor(false);
     }
 }

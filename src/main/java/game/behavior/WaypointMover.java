@@ -17,7 +17,7 @@ public class WaypointMover extends SensorToggle {
 	public void onStart() {
 		// Placed on waypoint 0 before the stored points are raised 0.3 in place, so the path runs
 		// 0.3 above them.
-		trigger.body.setTransform(waypoints.get(0), 0f);
+		platformBody.body.setTransform(waypoints.get(0), 0f);
 		index = 1;
 		for (Vector2 v : waypoints.values()) {
 			v.set(v.x, v.y + 0.3f);
@@ -26,7 +26,7 @@ public class WaypointMover extends SensorToggle {
 
 	@Override
 	public void onFixedStep() {
-		Vector2 at = trigger.body.getTransform().getPosition();
+		Vector2 at = platformBody.body.getTransform().getPosition();
 		Vector2 goal = waypoints.get(index);
 		float newX = GeometryUtils.moveTowards(at.x, goal.x, speed * deltaTime);
 		float newY = GeometryUtils.moveTowards(at.y, goal.y, speed * deltaTime);
@@ -37,7 +37,7 @@ public class WaypointMover extends SensorToggle {
 				index = 0;
 			}
 		}
-		trigger.body.setTransform(newX, newY, 0f);
+		platformBody.body.setTransform(newX, newY, 0f);
 		if (waypoints.size() > 2) {
 			System.out.println(waypoints.size());
 		}

@@ -117,13 +117,13 @@ public class LevelPiecesTest extends LevelTestBase {
         SensorToggle oneWay = null;
         for (SensorToggle t : behaviors(SensorToggle.class))
             if (t.entity.getComponent(TypeComponent.class).type == 11 && oneWay == null) oneWay = t;
-        Vector2 at = oneWay.trigger.body.getPosition();
+        Vector2 at = oneWay.platformBody.body.getPosition();
         place(red, at.x, at.y - 1.3f).setLinearVelocity(0, 9);
         frames(3);
-        assertTrue(oneWay.trigger.body.getFixtureList().first().isSensor());
+        assertTrue(oneWay.platformBody.body.getFixtureList().first().isSensor());
         frames(40);
         assertSame(oneWay, state.rideBehavior);
-        assertFalse(oneWay.trigger.body.getFixtureList().first().isSensor());
+        assertFalse(oneWay.platformBody.body.getFixtureList().first().isSensor());
         assertTrue(body.getPosition().y > at.y + 1);
     }
 

@@ -132,7 +132,7 @@ public class MovingPlatformsTest extends LevelTestBase {
         float sawAngle = saw.body.body.getAngle();
         for (int i = 0; i < 240; i++) {
             frames(1);
-            note(platform.waypoints, platform.trigger.body.getPosition(), platformPassed);
+            note(platform.waypoints, platform.platformBody.body.getPosition(), platformPassed);
             note(saw.waypoints, saw.body.body.getPosition(), sawPassed);
         }
         loopsInOrder(platform.waypoints, platformPassed);
@@ -140,12 +140,12 @@ public class MovingPlatformsTest extends LevelTestBase {
         assertNotEquals(sawAngle, saw.body.body.getAngle(), 0.01f);
 
         Entity red = player(true);
-        Body body = place(red, platform.trigger.body.getPosition().x, platform.trigger.body.getPosition().y + 1.3f);
+        Body body = place(red, platform.platformBody.body.getPosition().x, platform.platformBody.body.getPosition().y + 1.3f);
         frames(15);
         assertSame(platform, red.getComponent(InteractionState.class).rideBehavior);
-        float platformX = platform.trigger.body.getPosition().x, redX = body.getPosition().x;
+        float platformX = platform.platformBody.body.getPosition().x, redX = body.getPosition().x;
         frames(20);
-        assertNotEquals(platformX, platform.trigger.body.getPosition().x, 0.5f);
-        assertEquals(platform.trigger.body.getPosition().x - platformX, body.getPosition().x - redX, 0.05f);
+        assertNotEquals(platformX, platform.platformBody.body.getPosition().x, 0.5f);
+        assertEquals(platform.platformBody.body.getPosition().x - platformX, body.getPosition().x - redX, 0.05f);
     }
 }

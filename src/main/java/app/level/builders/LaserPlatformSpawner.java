@@ -190,7 +190,7 @@ public class LaserPlatformSpawner {
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         LaserPlatformMover platformMover = new LaserPlatformMover();
-        platformMover.trigger = bodyComponent;
+        platformMover.platformBody = bodyComponent;
         itemListComponent.entries.add(platformMover);
 
 

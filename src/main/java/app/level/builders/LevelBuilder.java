@@ -517,7 +517,7 @@ public class LevelBuilder {
         if(id == 1) {
             ItemListComponent itemList = engine.createComponent(ItemListComponent.class);
             SensorToggle sensorToggle = new SensorToggle();
-            sensorToggle.trigger = bodyComponent;
+            sensorToggle.platformBody = bodyComponent;
             itemList.entries.add(sensorToggle);
             entity.add(itemList);
         }

@@ -154,7 +154,7 @@ public class LeverSpawner {
 
         ItemListComponent itemListComponent = engine.createComponent(ItemListComponent.class);
         ShuttleMover leverPlatform = new ShuttleMover();
-        leverPlatform.trigger = bodyComponent;
+        leverPlatform.platformBody = bodyComponent;
         itemListComponent.entries.add(leverPlatform);
 
         Sprite platformSprite = new Sprite(platformRegion);

@@ -128,7 +128,7 @@ public class PlatformFactory {
         type.type = 11;
         ItemListComponent list = engine.createComponent(ItemListComponent.class);
         SlideMover platform = new SlideMover();
-        platform.trigger = body;
+        platform.platformBody = body;
         list.entries.add(platform);
         // Area is in map pixels. A 300 x 40 area becomes a 3.0 x 0.4 body.
         float bodyWidth = area.width * 0.01f;

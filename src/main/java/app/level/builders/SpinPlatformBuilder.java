@@ -97,7 +97,7 @@ public class SpinPlatformBuilder {
             ItemListComponent items = engine.createComponent(ItemListComponent.class);
 
             WaypointMover path = new WaypointMover();
-            path.trigger = body;
+            path.platformBody = body;
             path.looping = true;
             items.entries.add(path);
 

@@ -133,7 +133,7 @@ public class SpinnerBuilder {
             // creating the behavior
             ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
             SensorToggle sense = new SensorToggle();
-            sense.trigger = platBody;
+            sense.platformBody = platBody;
             behaviors.entries.add(sense);
 
             BoundsTrigger bounds = new BoundsTrigger();
@@ -270,7 +270,7 @@ public class SpinnerBuilder {
                 // creating the behavior
                 ItemListComponent behaviors = engine.createComponent(ItemListComponent.class);
                 SensorToggle sense = new SensorToggle();
-                sense.trigger = platBody;
+                sense.platformBody = platBody;
                 behaviors.entries.add(sense);
 
                 BoundsTrigger bounds = new BoundsTrigger();
