@@ -8,7 +8,7 @@ public class TimedTriggerBehavior extends Behavior {
 
     }
 
-    public BodyComponent trigger;
+    public BodyComponent body;
 
     public float elapsed = 0f;
 
@@ -27,7 +27,7 @@ public class TimedTriggerBehavior extends Behavior {
             elapsed = 0f;
             owner.hidden = true;
             fired = true;
-            trigger.body.setActive(false);
+            body.body.setActive(false);
         }
     }
 

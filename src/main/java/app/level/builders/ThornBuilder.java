@@ -120,7 +120,7 @@ public class ThornBuilder {
 
             ItemListComponent fallerBehaviors = engine.createComponent(ItemListComponent.class);
             TimedTriggerBehavior fallerTimer = new TimedTriggerBehavior();
-            fallerTimer.trigger = fallerBody;
+            fallerTimer.body = fallerBody;
 
             fallerBehaviors.entries.add(fallerTimer);
 
