@@ -24,7 +24,7 @@ public class LaserEmitter extends Behavior {
 	public LaserPlatformMover mover;
 	public ArrayList<PartPair> segments = new ArrayList<PartPair>();
 	public LaserReflection target;
-	public BodyComponent body;
+	public BodyComponent receiverBody;
 	public World world;
 	public Fixture hitFixture;
 	public Vector2 hitPoint, beamDirection;
@@ -135,7 +135,7 @@ public class LaserEmitter extends Behavior {
 
 	/**
 	 * Sets target from the hit entity, or null when the hit gives none. The mover goes to its end
-	 * only when the hit body is this hook's own body.
+	 * only when the hit body is its receiver's body.
 	 */
 	public final void updateTarget() {
 		target = null;
@@ -156,7 +156,7 @@ public class LaserEmitter extends Behavior {
 				}
 			}
 		}
-		if (hitFixture.getBody() == body.body) {
+		if (hitFixture.getBody() == receiverBody.body) {
 			mover.setTargetToEnd();
 		} else {
 			mover.setTargetToStart();

@@ -166,7 +166,7 @@ public class LaserPlatformSpawner {
 
         engine.addEntity(receiverEntity);
         // The receiver body goes into receiverBodies. linkLasers gives it to the emitter of the
-        // same index as emitter.body.
+        // same index as emitter.receiverBody.
         receiverBodies.put(index, bodyComponent);
     }
 
@@ -254,7 +254,7 @@ public class LaserPlatformSpawner {
             LaserEmitter emitter = laserEmitters.get(i);
             LaserPlatformMover platformMover = movingPlatforms.get(i);
             emitter.mover = platformMover;
-            emitter.body = receiverBodies.get(i);
+            emitter.receiverBody = receiverBodies.get(i);
             Vector2 endPoint = platformPositions.get(i);
             // Turns the stored corner point into a centre. Position (4, 2) with size (3, 0.5)
             // becomes (5.5, 2.25). A second call would shift it again, so link only once per
