@@ -445,22 +445,22 @@ public class PlayerController extends IteratingSystem {
         if (type == null) return;
         switch (type.type) {
             case 8:
-                PoolBehavior d = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
-                if (!d.frozen) {
+                PoolBehavior pool = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
+                if (!pool.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 9:
-                PoolBehavior left = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
-                if (!state.isRed && !left.frozen) {
+                PoolBehavior redPool = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
+                if (!state.isRed && !redPool.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
                 break;
             case 10:
-                PoolBehavior right = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
-                if (state.isRed && !right.frozen) {
+                PoolBehavior bluePool = (PoolBehavior) itemListMapper.get(hazardEntity).entries.get(0);
+                if (state.isRed && !bluePool.frozen) {
                     state.deathPending = true;
                     body.body.setActive(false);
                 }
