@@ -21,7 +21,7 @@ public class FallTrapBehavior extends Behavior {
 
     }
 
-    public ComponentMapper<InteractionState> triggerQuery;
+    public ComponentMapper<InteractionState> stateMap;
 
     public BodyComponent body;
 
@@ -38,7 +38,7 @@ public class FallTrapBehavior extends Behavior {
 
     @Override
     public void onStart() {
-        triggerQuery = ComponentMapper.getFor(InteractionState.class);
+        stateMap = ComponentMapper.getFor(InteractionState.class);
         startX = owner.position.x;
     }
 
