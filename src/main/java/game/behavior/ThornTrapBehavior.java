@@ -67,9 +67,9 @@ public class ThornTrapBehavior extends Behavior {
                     fall();
                     return 0;
                 } else if (type == 0) {
-                    InteractionState spikeState = stateMap.get(hitEntity);
-                    if (spikeState.deathPending) return -1;
-                    spikeState.deathPending = true;
+                    InteractionState playerState = stateMap.get(hitEntity);
+                    if (playerState.deathPending) return -1;
+                    playerState.deathPending = true;
                 }
                 return -1;
             }
