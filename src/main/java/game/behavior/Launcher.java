@@ -23,7 +23,7 @@ public class Launcher extends Behavior {
         if (direction < 0)
             sign = -1;
         // Scale x takes the sign opposite to direction, e.g. direction 3 gives a negative x scale.
-        owner.scale.set(Math.abs(owner.scale.x) * sign * -1, owner.scale.y);
+        owner.scale.set(-Math.abs(owner.scale.x) * sign, owner.scale.y);
         owner.position.set(position.x + offsetX * sign, position.y - offsetY, 0);
     }
 }

@@ -47,9 +47,9 @@ public class SawBuilder {
         character.mode = 2;
         Sprite trackSprite = new Sprite(AssetLoaderHolder.getInstance().assetLoader.loadRegion("images/spinPine.png"));
         character.sprite = trackSprite;
-        character.offset.set(0.0f, -1.0f * (thickness) / 2.0f);
+        character.offset.set(0.0f, -thickness / 2.0f);
         trackSprite.setSize(Vector2.dst(posA.x, posA.y, posB.x, posB.y), thickness);
-        trackSprite.setOrigin(0.0f, (thickness) / 2.0f);
+        trackSprite.setOrigin(0.0f, thickness / 2.0f);
 
         Vector2 direction = new Vector2(posB.x - posA.x, posB.y - posA.y).nor();
 

@@ -67,8 +67,8 @@ public class SpecialPlatforms {
         sprite.setOrigin(sprite.getWidth()/2, sprite.getHeight()/2);
 
         // Half the scaled size is subtracted, so the image is centered on the transform position.
-        character.offset.x = -1 * (area.width * blockSize)/ 2;
-        character.offset.y = -1 * (area.height * blockSize)/ 2;
+        character.offset.x = -(area.width * blockSize)/ 2;
+        character.offset.y = -(area.height * blockSize)/ 2;
         character.sprite = sprite;
         character.mode = 2;
 
