@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import app.entity.BodyComponent;
 import app.entity.CharacterComponent;
@@ -138,8 +137,8 @@ public class PlatformFactory {
         // on the transform.
         obj.setSize(bodyWidth, bodyHeight + 0.05f);
         obj.setOrigin(obj.getWidth()/2f, obj.getHeight()/2f);
-        character.offset.x = bodyWidth / 2 * -1.0f;
-        character.offset.y = bodyHeight / 2 * -1.0f;
+        character.offset.x = -bodyWidth / 2;
+        character.offset.y = -bodyHeight / 2;
         character.sprite = obj;
         character.mode = 2;
         transform.position.x = startTrans.x;
@@ -151,8 +150,7 @@ public class PlatformFactory {
         // Only the first fixture is made solid. One-way platforms keep the sensor state
         // createBoxBody gave them.
         if(!oneWay){
-            Fixture f = body.body.getFixtureList().first();
-            f.setSensor(false);
+            body.body.getFixtureList().first().setSensor(false);
         }
         // Degrees to radians: a Rotate of 90 gives about 1.5708.
         body.body.setTransform(body.body.getPosition(), rotate * MathUtils.degreesToRadians);
