@@ -132,14 +132,14 @@ public class PlatformFactory {
         // Area is in map pixels. A 300 x 40 area becomes a 3.0 x 0.4 body.
         float bodyWidth = area.width * 0.01f;
         float bodyHeight = area.height * 0.01f;
-        Sprite obj = new Sprite(platformTex);
+        Sprite sprite = new Sprite(platformTex);
         // The sprite is 0.05 taller than the body and offset by half its size, so it stays centred
         // on the transform.
-        obj.setSize(bodyWidth, bodyHeight + 0.05f);
-        obj.setOrigin(obj.getWidth()/2f, obj.getHeight()/2f);
+        sprite.setSize(bodyWidth, bodyHeight + 0.05f);
+        sprite.setOrigin(sprite.getWidth()/2f, sprite.getHeight()/2f);
         character.offset.x = -bodyWidth / 2;
         character.offset.y = -bodyHeight / 2;
-        character.sprite = obj;
+        character.sprite = sprite;
         character.mode = 2;
         transform.position.x = startTrans.x;
         transform.position.y = startTrans.y;
