@@ -186,15 +186,15 @@ public class PlatformFactory {
         //硬性刷新
         //需要building触发器，平台都制作完毕之后，重新关联触发器与它的真正的平台
         for(Integer i : platforms.keySet()){
-            SwitchedTrigger trigger1 = triggers.get(i);
+            SwitchedTrigger trigger = triggers.get(i);
             SlideMover slider = platforms.get(i);
-            trigger1.slider = slider;
-            Vector2 p1 = positions.get(i);
-            float centralX = (p1.x + slider.size.x / 2);
-            float centralY = (p1.y + slider.size.y / 2);
-            p1.x = centralX;
-            p1.y = centralY;
-            slider.endPoint = p1;
+            trigger.slider = slider;
+            Vector2 endPoint = positions.get(i);
+            float centralX = (endPoint.x + slider.size.x / 2);
+            float centralY = (endPoint.y + slider.size.y / 2);
+            endPoint.x = centralX;
+            endPoint.y = centralY;
+            slider.endPoint = endPoint;
         }
     }
 }
