@@ -924,16 +924,12 @@ public class LevelBuilder {
         TypeComponent type = engine.createComponent(TypeComponent.class);
         StateComponent stateComponent =
                 engine.createComponent(StateComponent.class);
-        float width = w;
-        float height = h;
-        float x = position.x;
-        float y = position.y;
         character.mode = 1;
         character.region = assetLoader.loadRegion("rock.png");
         transform.scale.x = 0.9f;
         transform.scale.y = 0.9f;
         bodyComponent.body = bodyFactory.createBoxBody(
-                x, y, width, height,
+                position.x, position.y, w, h,
                 8, BodyDef.BodyType.DynamicBody, false);
         bodyComponent.body.setUserData(entity);
         bodyComponent.body.setSleepingAllowed(false);
