@@ -171,9 +171,9 @@ public class PlayerController extends IteratingSystem {
             }
         };
 
-        // Places the body back at spawnPosition and clears dead. Apart from reset, this is the
-        // only place that lets processEntity run past its dead check again. flipPending makes the active
-        // entity emit its flip effect on its next update.
+        // Places the body back at its respawn point (state.anchor) and clears dead. Apart from
+        // reset, this is the only place that lets processEntity run past its dead check again.
+        // flipPending makes the active entity emit its flip effect on its next update.
         PayloadEvents.listeners.add(new PayloadEvents.Listener() {
             @Override
             public void onRespawn(GameContext ctx) {
@@ -211,7 +211,7 @@ public class PlayerController extends IteratingSystem {
 
         if (state.deathPending) {
             // The sound plays only on the frame dead first turns true. After that, every frame
-            // returns at the dead check until the payload listener or reset clears it.
+            // returns at the dead check until the respawn listener or reset clears it.
             if (!dead) {
                 SoundManager.getInstance().playSound("sfx/die.mp3");
             }
