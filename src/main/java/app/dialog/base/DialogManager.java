@@ -165,7 +165,7 @@ public class DialogManager {
     }
 
     /**
-     * Same as show but forwards the caller's data. Status is applied before the dialog is made
+     * Same as show but forwards the caller's data. refresh runs before the dialog is made
      * visible, the reverse of show.
      */
     public void showWithData(DialogIndex dialogIndex, DialogData data) {

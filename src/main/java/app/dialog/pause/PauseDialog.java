@@ -128,7 +128,7 @@ public class PauseDialog extends Dialog {
     }
 
     /**
-     * Re-syncs the view from GameState each time it is applied: button touch state, the skip row
+     * Re-syncs the view from GameState each time it runs: button touch state, the skip row
      * and the two check icons.
      */
     @Override
