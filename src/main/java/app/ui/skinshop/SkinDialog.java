@@ -37,8 +37,8 @@ public class SkinDialog extends Dialog {
             }
         });
 
-        /* Buy group - on success, close the dialog and open level 2 with the selected skin */
-        this.content.buyGroup.addListener(new ClickListener() {
+        /* Try group - on success, close the dialog and open the level screen with the selected skin */
+        this.content.tryGroup.addListener(new ClickListener() {
             @Override
             public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
                 SoundManager.getInstance().playSound("sfx/uiYes.mp3");

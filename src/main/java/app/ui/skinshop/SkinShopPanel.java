@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Skin shop dialog. rootLayer holds the dialog frame, and contentLayer holds the tabs, a fixed
  * grid of 12 slots, a preview with both characters and three mutually exclusive action groups
- * (select, unlock/buy, ad). applySkin decides which action group is visible.
+ * (select, unlock/try, ad). applySkin decides which action group is visible.
  */
 public class SkinShopPanel extends Group {
     // Fields
@@ -62,10 +62,10 @@ public class SkinShopPanel extends Group {
     public OutlinedLabel priceLabel;
     public ZoomableRegionWidget goldIcon;
 
-    // ===== BUY BUTTON =====
-    public Group buyGroup;
-    public ZoomableRegionWidget buyButton;
-    public ZoomableRegionWidget buyAdIcon;   // icon ad
+    // ===== TRY BUTTON =====
+    public Group tryGroup;
+    public ZoomableRegionWidget tryButton;
+    public ZoomableRegionWidget tryAdIcon;   // icon ad
     public OutlinedLabel tryLabel;
 
     // ===== AD BUTTON =====
@@ -300,43 +300,43 @@ public class SkinShopPanel extends Group {
         unlockGroup.addActor(unlockLabel);
         unlockGroup.addActor(priceLabel);
         unlockGroup.addActor(goldIcon);
-        // unlockGroup sits to the left under the preview and buyGroup to the right. Both are shown
+        // unlockGroup sits to the left under the preview and tryGroup to the right. Both are shown
         // together only for GOLD skins.
         unlockGroup.setX(previewBox.getX() - 10);
         unlockGroup.setY(selectButton.getY());
 
 
-        // ===== BUY BUTTON =====
-        buyGroup = new Group();
+        // ===== TRY BUTTON =====
+        tryGroup = new Group();
 
-        buyButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
-        buyButton.setWidth(selectButton.getWidth());
-        buyButton.setHeight(selectButton.getHeight());
+        tryButton = new ZoomableRegionWidget(assets.loadRegion("btnGreen.png"));
+        tryButton.setWidth(selectButton.getWidth());
+        tryButton.setHeight(selectButton.getHeight());
 
-        buyGroup.setWidth(unlockButton.getWidth());
-        buyGroup.setHeight(unlockButton.getHeight());
-        buyGroup.addActor(buyButton);
+        tryGroup.setWidth(unlockButton.getWidth());
+        tryGroup.setHeight(unlockButton.getHeight());
+        tryGroup.addActor(tryButton);
 
-        buyGroup.setY(selectButton.getY());
-        buyGroup.setX(previewBox.getX() + previewBox.getWidth() - selectButton.getWidth()+10);
+        tryGroup.setY(selectButton.getY());
+        tryGroup.setX(previewBox.getX() + previewBox.getWidth() - selectButton.getWidth()+10);
 
-        buyAdIcon     = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
-        SceneLayout.alignVerticalCenter(buyAdIcon,buyButton);
+        tryAdIcon     = new ZoomableRegionWidget(assets.loadRegion("icAd.png"));
+        SceneLayout.alignVerticalCenter(tryAdIcon,tryButton);
         // x is set after vertical centring, so only y keeps the centring, nudged up 2 px.
-        buyAdIcon.setX(30);
-        buyAdIcon.setY(buyAdIcon.getY()+2);
+        tryAdIcon.setX(30);
+        tryAdIcon.setY(tryAdIcon.getY()+2);
 
         tryLabel      = new OutlinedLabel("Try", fontStyle);
         tryLabel.setWidth(selectButton.getWidth()/2);
         tryLabel.setAlignment(Align.left);
         tryLabel.setY(42);
-        tryLabel.setX(buyAdIcon.getX()+buyAdIcon.getWidth()+10);
+        tryLabel.setX(tryAdIcon.getX()+tryAdIcon.getWidth()+10);
         tryLabel.setHeight(30);
         tryLabel.setFontScale(0.6f);
         tryLabel.enableOutline(Color.BLACK,1);
 
-        buyGroup.addActor(buyAdIcon);
-        buyGroup.addActor(tryLabel);
+        tryGroup.addActor(tryAdIcon);
+        tryGroup.addActor(tryLabel);
 
 
         // ===== AD BUTTON =====
@@ -372,7 +372,7 @@ public class SkinShopPanel extends Group {
         adGroup.addActor(getAdIcon);
         adGroup.addActor(getLabel);
         contentLayer.addActor(unlockGroup);
-        contentLayer.addActor(buyGroup);
+        contentLayer.addActor(tryGroup);
         contentLayer.addActor(adGroup);
 
         // ===== CHILD =====//
@@ -425,7 +425,7 @@ public class SkinShopPanel extends Group {
         selectButton.setVisible(false);
         selectLabel.setVisible(false);
         // ===== ẨN TẤT CẢ BUTTON =====
-        buyGroup.setVisible(false);
+        tryGroup.setVisible(false);
         adGroup.setVisible(false);
         unlockGroup.setVisible(false);
         skinId = skin.getId();
@@ -447,11 +447,11 @@ public class SkinShopPanel extends Group {
 
                 case PREMIUM:
                     if(GameEvents.isAdLoaded()){
-                        buyGroup.setVisible(true);
+                        tryGroup.setVisible(true);
                     }
-                    // buyGroup's x survives between calls and the GOLD case moves it right, so
+                    // tryGroup's x survives between calls and the GOLD case moves it right, so
                     // each case sets it again.
-                    buyGroup.setX(selectButton.getX());
+                    tryGroup.setX(selectButton.getX());
                     break;
 
                 case RESCUE:
@@ -463,19 +463,19 @@ public class SkinShopPanel extends Group {
                         }
                     } else {
                         if(GameEvents.isAdLoaded()) {
-                            buyGroup.setVisible(true);
+                            tryGroup.setVisible(true);
                         }
-                        buyGroup.setX(selectButton.getX());
+                        tryGroup.setX(selectButton.getX());
                     }
                     break;
 
                 case GOLD:
                     if(GameEvents.isAdLoaded()) {
-                        buyGroup.setVisible(true);
+                        tryGroup.setVisible(true);
                     }
-                    // For GOLD, buyGroup moves back to the right so it sits beside the unlock
+                    // For GOLD, tryGroup moves back to the right so it sits beside the unlock
                     // button.
-                    buyGroup.setX(previewBox.getX() + previewBox.getWidth() - selectButton.getWidth()+10);
+                    tryGroup.setX(previewBox.getX() + previewBox.getWidth() - selectButton.getWidth()+10);
                     unlockGroup.setVisible(true);
                     break;
             }
