@@ -63,19 +63,19 @@ public class RewardDialog extends Dialog
 		layout.blueHero.setVisible(false);
 		layout.lifeIcon.setVisible(false);
 		layout.goldIcon.setVisible(false);
-		layout.goldAmountLabel.setVisible(false);
+		layout.amountLabel.setVisible(false);
 		switch (data.reward)
 		{
 			case GOLD:
 				layout.goldIcon.setVisible(true);
-				layout.goldAmountLabel.setVisible(true);
-				layout.goldAmountLabel.setText("+" + data.amount);
+				layout.amountLabel.setVisible(true);
+				layout.amountLabel.setText("+" + data.amount);
 				break;
 			case LIFE:
-				// Life rewards reuse the gold amount label; only the icon differs.
+				// Life rewards use the same amount label as gold; only the icon differs.
 				layout.lifeIcon.setVisible(true);
-				layout.goldAmountLabel.setVisible(true);
-				layout.goldAmountLabel.setText("+" + data.amount);
+				layout.amountLabel.setVisible(true);
+				layout.amountLabel.setText("+" + data.amount);
 				break;
 			case SKIN:
 				layout.redHero.setVisible(true);

@@ -25,7 +25,7 @@ public class RewardDialogLayout extends Group
 	public ZoomableRegionWidget exitButton;
 	public OutlinedLabel titleLabel;
 	public ZoomableRegionWidget goldIcon, lifeIcon;
-	public OutlinedLabel goldAmountLabel;
+	public OutlinedLabel amountLabel;
 	public Group redHero, blueHero;
 	public SpineActor redSpine, blueSpine;
 
@@ -92,15 +92,15 @@ public class RewardDialogLayout extends Group
 
 
 		// "+10000" is only initial text; refresh replaces it with the slot amount.
-		goldAmountLabel = new OutlinedLabel("+10000", font);
-		goldAmountLabel.setWidth(background.getWidth());
-		goldAmountLabel.setAlignment(Align.center);
-		goldAmountLabel.setHeight(50);
-		goldAmountLabel.setFontScale(.8f);
-		goldAmountLabel.enableOutline(Color.BLACK, 1.5f);
-		SceneLayout.centerHorizontally(goldAmountLabel);
+		amountLabel = new OutlinedLabel("+10000", font);
+		amountLabel.setWidth(background.getWidth());
+		amountLabel.setAlignment(Align.center);
+		amountLabel.setHeight(50);
+		amountLabel.setFontScale(.8f);
+		amountLabel.enableOutline(Color.BLACK, 1.5f);
+		SceneLayout.centerHorizontally(amountLabel);
 		// Reads goldIcon's final getY(), so goldIcon must be fully placed before this line.
-		goldAmountLabel.setY(goldIcon.getY() - goldAmountLabel.getHeight());
+		amountLabel.setY(goldIcon.getY() - amountLabel.getHeight());
 		redHero = new Group();
 		blueHero = new Group();
 
@@ -133,7 +133,7 @@ public class RewardDialogLayout extends Group
 
 		rewardGroup.addActor(goldIcon);
 		rewardGroup.addActor(lifeIcon);
-		rewardGroup.addActor(goldAmountLabel);
+		rewardGroup.addActor(amountLabel);
 
 		rewardGroup.addActor(redHero);
 		rewardGroup.addActor(blueHero);

@@ -58,7 +58,7 @@ public class DailyDialogTest extends GameTestBase {
         assertEquals(1100, GameState.getInstance().getGold());
         assertTrue(get.isVisible());
         assertEquals(RewardType.GOLD, get.data.reward);
-        assertEquals("+100", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+100", get.layout.amountLabel.getText().toString());
         assertTrue(get.layout.goldIcon.isVisible());
         click(get.layout.exitButton);
         assertFalse(get.isVisible());
@@ -80,7 +80,7 @@ public class DailyDialogTest extends GameTestBase {
         assertEquals(11, GameState.getInstance().getLife());
         assertEquals(RewardType.LIFE, get.data.reward);
         assertTrue(get.layout.lifeIcon.isVisible());
-        assertEquals("+1", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+1", get.layout.amountLabel.getText().toString());
 
         relaunchNextDay(6);
         click(daily.content.collectButton);
@@ -101,6 +101,6 @@ public class DailyDialogTest extends GameTestBase {
         click(daily.content.collectButton);
         assertEquals(61000, GameState.getInstance().getGold());
         assertEquals(RewardType.GOLD, get.data.reward);
-        assertEquals("+60000", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+60000", get.layout.amountLabel.getText().toString());
     }
 }

@@ -86,7 +86,7 @@ public class PetDialogTest extends GameTestBase {
         RewardDialog get = (RewardDialog) DialogManager.getInstance().dialogs.get(DialogIndex.GET);
         assertTrue(get.isVisible());
         assertEquals(RewardType.GOLD, get.data.reward);
-        assertEquals("+20", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+20", get.layout.amountLabel.getText().toString());
         boot();
         assertEquals(1020, GameState.getInstance().getGold());
     }

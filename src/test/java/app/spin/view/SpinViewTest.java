@@ -67,7 +67,7 @@ public class SpinViewTest extends GameTestBase {
         // Closing the wheel's reward shows the milestone, closing that hides the popup.
         click(get.layout.exitButton);
         assertEquals(RewardType.GOLD, get.data.reward);
-        assertEquals("+500", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+500", get.layout.amountLabel.getText().toString());
         click(get.layout.exitButton);
         assertFalse(get.isVisible());
         assertTrue(spin.panel.exitButton.isVisible());
@@ -106,7 +106,7 @@ public class SpinViewTest extends GameTestBase {
         frames(8 * 30 + 30);
         assertEquals(61000, GameState.getInstance().getGold());
         assertTrue(get.isVisible());
-        assertEquals("+60000", get.layout.goldAmountLabel.getText().toString());
+        assertEquals("+60000", get.layout.amountLabel.getText().toString());
         assertTrue(spin.panel.exitButton.isVisible());
     }
 
