@@ -243,7 +243,7 @@ public class SpinView extends BaseView {
      * Runs callback only once GameEvents.isAdLoaded() returns true inside the 1-second
      * TimedAction. adCheckActor.clearActions() runs at the start of every call and again after the callback.
      */
-    public final void runDelayed(final TimedAction.Callback callback) {
+    public final void runWhenAdLoaded(final TimedAction.Callback callback) {
         // adCheckActor is created and added only on the first call.
         if (this.adCheckActor == null) {
             this.adCheckActor = new Actor();
@@ -315,7 +315,7 @@ public class SpinView extends BaseView {
     }
 
     /**
-     * The ad button, icon and label only get setVisible(true) through runDelayed, once an ad is loaded.
+     * The ad button, icon and label only get setVisible(true) through runWhenAdLoaded, once an ad is loaded.
      */
     public final void showCooldown() {
         this.startCountdown();
@@ -324,7 +324,7 @@ public class SpinView extends BaseView {
         this.panel.spinLabel.setVisible(true);
         this.panel.nextSpinLabel.setVisible(true);
 
-        this.runDelayed(new TimedAction.Callback() {
+        this.runWhenAdLoaded(new TimedAction.Callback() {
             @Override
             public void run() {
                 SpinView.this.panel.adButton.setVisible(true);
