@@ -44,9 +44,9 @@ public class PetTimer {
         });
     }
 
-    private PetCfR setPet(PetCfR byId) {
-        pet = byId;
-        return byId;
+    private PetCfR setPet(PetCfR pet) {
+        this.pet = pet;
+        return pet;
     }
 
     public void update(float delta) {

@@ -353,9 +353,9 @@ public class PetDialogView extends Group{
      * Refreshes each box and then deselects it, in that order, for every pet.
      */
     public void refreshItems(){
-        for(PetBox pet: items){
-            pet.refresh();
-            pet.deselect();
+        for(PetBox box: items){
+            box.refresh();
+            box.deselect();
         }
     }
 }
