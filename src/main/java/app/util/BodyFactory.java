@@ -218,7 +218,7 @@ public class BodyFactory {
      * fixtures are category 2 and collide only with category 4.
      */
     public Body createBall(float x, float y, float radius,
-            float circleYOffset, float rectWidth, float rectHeight) {
+            float circleYOffset, float halfWidth, float halfHeight) {
         BodyDef bd = new BodyDef();
         bd.type = BodyDef.BodyType.DynamicBody;
         bd.position.x = x;
@@ -230,9 +230,9 @@ public class BodyFactory {
         circleShape.setRadius(radius);
         circleShape.setPosition(new Vector2(0, circleYOffset));
         PolygonShape boxShape = new PolygonShape();
-        // Unlike createBoxBody, the sizes are not halved, so rectWidth 0.5 gives a box 1 unit
+        // Unlike createBoxBody, the sizes are not halved, so halfWidth 0.5 gives a box 1 unit
         // wide.
-        boxShape.setAsBox(rectWidth, rectHeight);
+        boxShape.setAsBox(halfWidth, halfHeight);
 
         FixtureDef circleFixtureDef = new FixtureDef();
         circleFixtureDef.density = 0.2f;
