@@ -207,10 +207,10 @@ public class DataStore {
         //Biến đổi thành đường dẫn như xnm/skins(The Path)/K_1(The Key)/winrate(property)
         // Trong Ví dụ path là xnm/skins/
 
-        ArrayList<String> pathArr = PathUtil.splitPath(path);
+        ArrayList<String> segments = PathUtil.splitPath(path);
 
         try {
-            Object modified = putInMapByPath(playerData, value, pathArr, key);
+            Object modified = putInMapByPath(playerData, value, segments, key);
             //Listen here
 
             pathListeners.dispatch(path + "/" + PathUtil.toKey(key), value);
@@ -227,12 +227,12 @@ public class DataStore {
     /**
      * Returns the map that received the entry.
      */
-    public Object putInMapByPath(Object object, Object value, ArrayList<String> path, Object key) throws IllegalAccessException, NoSuchFieldException {
-        String currentKey = path.get(0);
+    public Object putInMapByPath(Object object, Object value, ArrayList<String> segments, Object key) throws IllegalAccessException, NoSuchFieldException {
+        String currentKey = segments.get(0);
         Field field = object.getClass().getField(currentKey);
 
 
-        if (path.size() == 1) {
+        if (segments.size() == 1) {
             HashMap<String, Object> map = new HashMap<String, Object>();
             Object current = field.get(object);
             if (current != null) {
@@ -246,8 +246,8 @@ public class DataStore {
         } else {
             //Trường hợp truy xuất đến đâu đó
             Object next = field.get(object);
-            path.remove(0);
-            return putInMapByPath(next, value, path, key);
+            segments.remove(0);
+            return putInMapByPath(next, value, segments, key);
         }
         return object;
     }
