@@ -121,7 +121,7 @@ public class GameState {
      */
     public int collectSavedGold() {
         int saved = getSavedGold();
-        addSavedGold(-1 * saved);
+        addSavedGold(-saved);
         addGold(saved);
         return saved;
     }

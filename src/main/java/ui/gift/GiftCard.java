@@ -109,7 +109,7 @@ public class GiftCard extends Group
 
         redGroup.setScale(40f);
         blueGroup.setScale(40f);
-        blueGroup.setScaleX(blueGroup.getScaleX() * -1f);
+        blueGroup.setScaleX(-blueGroup.getScaleX());
 
         SceneLayout.centerOn(redGroup, giftFront);
         SceneLayout.centerOn(blueGroup, giftFront);

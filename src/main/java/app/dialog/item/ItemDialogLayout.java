@@ -121,7 +121,7 @@ public class ItemDialogLayout extends Group
 
 		redGroup.setScale(50);
 		blueGroup.setScale(50);
-		redGroup.setScaleX(redGroup.getScaleX() * -1);
+		redGroup.setScaleX(-redGroup.getScaleX());
 
 		SceneLayout.centerHorizontally(redGroup);
 		SceneLayout.centerHorizontally(blueGroup);

@@ -119,7 +119,7 @@ public class RewardDialogLayout extends Group
 		redHero.setScale(60.000004f);
 		blueHero.setScale(60.000004f);
 		// Only red gets its getScaleX() value negated; blue keeps the original.
-		redHero.setScaleX(redHero.getScaleX() * -1);
+		redHero.setScaleX(-redHero.getScaleX());
 
 		SceneLayout.centerHorizontally(redHero);
 		SceneLayout.centerHorizontally(blueHero);

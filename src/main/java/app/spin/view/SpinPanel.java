@@ -294,7 +294,7 @@ public class SpinPanel extends Group {
         redGroup.addActor(redCharacter);
         blueGroup.addActor(blueCharacter);
         redGroup.setScale(70);
-        redGroup.setScaleX(redGroup.getScaleX() * -1);
+        redGroup.setScaleX(-redGroup.getScaleX());
         blueGroup.setScale(70);
         redCharacter.playAnimationAt(0, true);
         blueCharacter.playAnimationAt(0, true);

@@ -211,7 +211,7 @@ public class SkinShopPanel extends Group {
         leftCharacterGroup.setScale(40);
         leftCharacterGroup.setX(previewBox.getX() + previewBox.getWidth() / 2f - 60);
         leftCharacterGroup.setY(previewBox.getY() + 35);
-        leftCharacterGroup.setScaleX(leftCharacterGroup.getScaleX() * -1);
+        leftCharacterGroup.setScaleX(-leftCharacterGroup.getScaleX());
 
         // Right Group
         rightCharacterGroup.addActor(blueCharacter);

@@ -53,7 +53,7 @@ public class SkinSlot extends Group {
 
         redGroup.setScale(25);
         blueGroup.setScale(25);
-        blueGroup.setScaleX(blueGroup.getScaleX() * -1);
+        blueGroup.setScaleX(-blueGroup.getScaleX());
         redGroup.addActor(redSpine);
         blueGroup.addActor(blueSpine);
 
